@@ -1,0 +1,31 @@
+package zxm.android.car.company.car.own
+
+import zxm.android.car.config.http.HoBaseResponse
+import zxm.android.car.config.http.HoCallback
+import zxm.android.car.util.CollectionUtils
+
+//get服务类型
+internal class ItemTypeCallback(private val owner: StartSelectSeatListener) : HoCallback() {
+
+
+    /**
+     * Replaces the activity's item type list rather than appending, so entries from an earlier
+     * template do not remain.
+     */
+    override fun handleSuccess(json: String, response: HoBaseResponse) {
+        if (CollectionUtils.checkNull(response.body as Collection<*>?)) {
+            owner.activity.itemTypeVoList.clear()
+            val body = response.body as List<ItemTypeVo>?
+            if (body != null) {
+                owner.activity.itemTypeVoList.addAll(body)
+            }
+        }
+    }
+
+    /**
+     * Errors leave the previous list as it is.
+     */
+    override fun onErrorResponse(err: String) {
+
+    }
+}

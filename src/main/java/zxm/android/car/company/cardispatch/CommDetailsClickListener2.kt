@@ -1,0 +1,13 @@
+package zxm.android.car.company.cardispatch
+
+import android.view.View
+import zxm.android.car.company.cardispatch.vo.TaskDetailVo
+
+/**
+ * Passes orderRidersList to showPopu without a null check.
+ */
+internal class CommDetailsClickListener2(private val orderDetail: TaskDetailVo.OrderDetailRespBean, private val inlinedActivity: PlushTaskActivity, holder: PlushTaskDetailsHolder, taskDetailVo: TaskDetailVo) : View.OnClickListener {
+    override fun onClick(view: View) {
+        inlinedActivity.showPopu(orderDetail.orderRidersList)
+    }
+}

@@ -1,0 +1,6 @@
+package zxm.android.car.company.cardispatch.dto;
+
+/**查询自营车dto
+ */
+public class QueryOwnCarDto {
+}

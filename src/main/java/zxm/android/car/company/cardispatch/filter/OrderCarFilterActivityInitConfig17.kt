@@ -1,0 +1,31 @@
+package zxm.android.car.company.cardispatch.filter
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import rx_activity_result2.RxActivityResult
+import zxm.android.car.R
+import zxm.android.car.company.map.PoiKeywordSearchActivity
+
+class OrderCarFilterActivityInitConfig17(
+    val activity: OrderCarFilterActivity,
+    val didianMap: MutableMap<String, String?>
+) :
+    View.OnClickListener {
+
+    /**
+     * The current address is sent as a prefill only when the field is non-empty.
+     * OrderCarFilterActivityInitConfig171 handles the result only for result code 6.
+     */
+    override fun onClick(v: View) {
+        val mIntent = Intent(activity, PoiKeywordSearchActivity::class.java)
+        mIntent.putExtra("type", 6)
+        val startLocationText = activity.findViewById<TextView>(R.id.find_address_tv).text
+        val find_address_tv = startLocationText.toString()
+        if (find_address_tv.isNotEmpty()) {
+            mIntent.putExtra("address", find_address_tv)
+        }
+        RxActivityResult.on(activity).startIntent(mIntent)
+            .subscribe(OrderCarFilterActivityInitConfig171(this))
+    }
+}

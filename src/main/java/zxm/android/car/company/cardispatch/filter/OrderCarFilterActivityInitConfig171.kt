@@ -1,0 +1,34 @@
+package zxm.android.car.company.cardispatch.filter
+
+import android.widget.TextView
+import io.reactivex.functions.Consumer
+import rx_activity_result2.Result
+import zxm.android.car.R
+
+class OrderCarFilterActivityInitConfig171(private val parent: OrderCarFilterActivityInitConfig17) :
+    Consumer<Result<OrderCarFilterActivity>> {
+    override fun accept(result: Result<OrderCarFilterActivity>) {
+        // Only result code 6 applies. Each pick overwrites all four keys in didianMap, storing
+        // null for any missing extra.
+        if (6 == result.resultCode()) {
+            val data = result.data()!!
+            val address = data.getStringExtra("address")
+            parent.didianMap["address"] = address
+            val adcode = data.getStringExtra("adcode")
+            parent.didianMap["adcode"] = adcode
+            val latitude = data.getStringExtra("latitude")
+            parent.didianMap["latitude"] = latitude
+            val longitude = data.getStringExtra("longitude")
+            parent.didianMap["longitude"] = longitude
+            val find_address_tv = parent
+                .activity
+                .findViewById<TextView>(R.id.find_address_tv);
+            find_address_tv.text = address;
+            val find_address_tv1 = parent
+                .activity
+                .findViewById<TextView>(R.id.find_address_tv);
+            // The adcode is kept as the tag of the same TextView that shows the address.
+            find_address_tv1?.tag = adcode;
+        }
+    }
+}

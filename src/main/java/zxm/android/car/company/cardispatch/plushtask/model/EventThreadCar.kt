@@ -1,0 +1,6 @@
+package zxm.android.car.company.cardispatch.plushtask.model
+
+/**
+ * Has no members, so instances differ only by their type.
+ */
+class EventThreadCar

@@ -1,0 +1,13 @@
+package zxm.android.car.company.cardispatch.plushtask.model
+
+/**
+ * Starts shown, editable, and with empty unit and ext strings.
+ */
+class NewTaskModel(
+        var title: String?, var content: String?
+) {
+    var isGoneArr = false
+    var unit = ""
+    var isEdit = true
+    var ext = ""
+}

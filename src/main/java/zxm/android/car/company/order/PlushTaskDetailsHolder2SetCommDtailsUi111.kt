@@ -1,0 +1,13 @@
+package zxm.android.car.company.order
+
+import android.view.View
+import zxm.android.car.company.cardispatch.vo.TaskDetailVo
+
+/**
+ * Holds one order bean per instance, unlike the shared singleton listeners.
+ */
+class PlushTaskDetailsHolder2SetCommDtailsUi111(val bean: TaskDetailVo.OrderDetailRespBean):View.OnClickListener {
+    override fun onClick(v: View?) {
+        bean.orderRidersList
+    }
+}

@@ -1,0 +1,12 @@
+package zxm.android.car.company.order
+
+import android.view.View
+
+/**
+ * One shared instance serves every view; clicks produce no effect.
+ */
+object PlushTaskDetailsHolder2SetCommDtailsUi112:View.OnClickListener {
+    override fun onClick(v: View?) {
+
+    }
+}

@@ -1,0 +1,28 @@
+package zxm.android.car.company.order
+
+import android.view.View
+
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.enums.PopupPosition
+
+import zxm.android.car.company.order.dialog.AddOrderTimePopup
+
+/**
+ * Opens the picker for the rental start time, preset to the last value chosen.
+ */
+class RentTimeClickListener(val activity: AddOrderActivity) :
+    View.OnClickListener {
+    override fun onClick(v: View) {
+        XPopup.Builder(activity)
+            .popupPosition(PopupPosition.Bottom) //手动指定弹窗的位置
+            .hasStatusBarShadow(true) //启用状态栏阴影
+            .enableDrag(true) //是否启用拖拽
+            .dismissOnBackPressed(true)
+            .asCustom(
+                AddOrderTimePopup(
+                    RentTimeCallListener(this), activity, activity.oldTime, false
+                )
+            )
+            .show()
+    }
+}

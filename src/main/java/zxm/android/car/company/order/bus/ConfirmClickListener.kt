@@ -1,0 +1,15 @@
+package zxm.android.car.company.order.bus
+
+import android.view.View
+
+class ConfirmClickListener(activityResult:CustomOptionLayout) : View.OnClickListener {
+    private val owner:CustomOptionLayout
+    init {
+        this.owner = activityResult
+    }
+    override fun onClick(v: View?) {
+        // Order matters: the selection is returned before the picker is dismissed.
+        owner.activity.pvCustomOptions!!.returnData()
+        owner.activity.pvCustomOptions!!.dismiss()
+    }
+}

@@ -1,0 +1,16 @@
+package zxm.android.car.company.push
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.WindowManager
+
+class PushTransparentActivity : Activity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // This lets the window draw under the status bar.
+        window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+        // This is null when the launching intent has no busiId extra.
+        var busiId = intent.getStringExtra("busiId")
+    }
+}

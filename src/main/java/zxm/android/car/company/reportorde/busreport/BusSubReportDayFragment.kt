@@ -1,0 +1,61 @@
+package zxm.android.car.company.reportorde.busreport
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import cc.taylorzhang.fragmentvisibility.VisibilityFragment
+import com.jeremyliao.liveeventbus.LiveEventBus
+import zxm.android.car.R
+import zxm.android.car.company.reportorde.busreport.model.EffReportOrderDetail
+
+class BusSubReportDayFragment(var queryScheduleDaysModel: EffReportOrderDetail.WorkDay?) :
+    VisibilityFragment() {
+
+    var workDayAdapter: BusReportWorkDayAdapter? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val inflate =
+            LayoutInflater.from(context).inflate(R.layout.adapter_viewpage2_item, container, false)
+        return inflate
+    }
+
+    /**
+     * This runs once per fragment. State-2 days go into the shared map before the adapter binds,
+     * so red points appear on the first draw.
+     */
+    override fun onVisibleFirst() {
+
+        if (isVisibleToUser()) {
+            queryScheduleDaysModel?.days?.forEach {
+                if (it != null && it.state != null && it.state == 2) {
+                    BusSubReportOrderActivity.crateWorkDayReportMap.put(it.day!!, it.day!!)
+                }
+            }
+            workDayAdapter = BusReportWorkDayAdapter(queryScheduleDaysModel?.days)
+            requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = workDayAdapter
+            requireView().findViewById<RecyclerView>(R.id.recyclerView).isFocusable = false
+        }
+        // Any post on this key redraws the cells from the shared day maps.
+        LiveEventBus.get(BusSubReportDayFragment, String::class.java).observe(this) {
+            workDayAdapter?.notifyDataSetChanged()
+        }
+    }
+
+    /**
+     * The day maps are shared across pages, so a selection made elsewhere is redrawn each time
+     * this page shows.
+     */
+    override fun onVisible() {
+        workDayAdapter?.notifyDataSetChanged()
+    }
+
+    companion object{
+        const val BusSubReportDayFragment="BusSubReportDayFragment"
+    }
+}

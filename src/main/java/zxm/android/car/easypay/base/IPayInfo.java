@@ -1,0 +1,7 @@
+package zxm.android.car.easypay.base;
+
+/**
+ * Marker type that bounds the payment data a strategy accepts; it declares no members.
+ */
+public interface IPayInfo {
+}
