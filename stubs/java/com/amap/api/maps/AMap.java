@@ -57,10 +57,6 @@ public class AMap {
         markers.clear();
     }
 
-    public CameraPosition getCameraPosition() {
-        return cameraPosition;
-    }
-
     public void moveCamera(CameraUpdate update) {
         float zoom = Float.isNaN(update.zoom) ? cameraPosition.zoom : update.zoom;
         cameraPosition = new CameraPosition(update.target, zoom);
