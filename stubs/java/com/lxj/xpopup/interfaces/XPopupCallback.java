@@ -1,0 +1,23 @@
+// Stand-in for XPopup (com.lxj.xpopup): popup life-cycle callback.
+package com.lxj.xpopup.interfaces;
+
+import com.lxj.xpopup.core.BasePopupView;
+
+public interface XPopupCallback {
+    void onCreated(BasePopupView popupView);
+
+    void beforeShow(BasePopupView popupView);
+
+    void onShow(BasePopupView popupView);
+
+    void beforeDismiss(BasePopupView popupView);
+
+    void onDismiss(BasePopupView popupView);
+
+    /** @return true when the back press is consumed here. */
+    boolean onBackPressed(BasePopupView popupView);
+
+    void onKeyBoardStateChanged(BasePopupView popupView, int height);
+
+    void onDrag(BasePopupView popupView, int value, float percent, boolean upOrLeft);
+}

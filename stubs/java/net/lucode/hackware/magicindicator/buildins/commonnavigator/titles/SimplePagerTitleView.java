@@ -1,0 +1,86 @@
+// Stand-in for MagicIndicator (net.lucode.hackware.magicindicator): a text title in the selected or
+// normal colour.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.widget.TextView;
+
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView;
+
+public class SimplePagerTitleView extends TextView implements IMeasurablePagerTitleView {
+    protected int mSelectedColor;
+    protected int mNormalColor;
+
+    public SimplePagerTitleView(Context context) {
+        super(context, null);
+        setGravity(Gravity.CENTER);
+        int padding = UIUtil.dip2px(context, 10.0);
+        setPadding(padding, 0, padding, 0);
+        setSingleLine();
+        setEllipsize(TextUtils.TruncateAt.END);
+    }
+
+    @Override
+    public void onSelected(int index, int totalCount) {
+        setTextColor(mSelectedColor);
+    }
+
+    @Override
+    public void onDeselected(int index, int totalCount) {
+        setTextColor(mNormalColor);
+    }
+
+    @Override
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+    }
+
+    @Override
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+    }
+
+    public int getSelectedColor() {
+        return mSelectedColor;
+    }
+
+    public void setSelectedColor(int selectedColor) {
+        mSelectedColor = selectedColor;
+    }
+
+    public int getNormalColor() {
+        return mNormalColor;
+    }
+
+    public void setNormalColor(int normalColor) {
+        mNormalColor = normalColor;
+    }
+
+    private int textWidth() {
+        return (int) getPaint().measureText(getText().toString());
+    }
+
+    @Override
+    public int getContentLeft() {
+        return Math.max(0, (getWidth() - textWidth()) / 2);
+    }
+
+    @Override
+    public int getContentRight() {
+        return Math.min(getWidth(), (getWidth() + textWidth()) / 2);
+    }
+
+    @Override
+    public int getContentTop() {
+        Paint.FontMetrics m = getPaint().getFontMetrics();
+        return (int) ((getHeight() - (m.bottom - m.top)) / 2);
+    }
+
+    @Override
+    public int getContentBottom() {
+        Paint.FontMetrics m = getPaint().getFontMetrics();
+        return (int) ((getHeight() + (m.bottom - m.top)) / 2);
+    }
+}
