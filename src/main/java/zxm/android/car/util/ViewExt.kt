@@ -1,0 +1,31 @@
+package zxm.android.car.util
+
+import android.view.View
+
+fun View.visible() {
+    visibility = View.VISIBLE
+}
+
+fun View.gone() {
+    visibility = View.GONE
+}
+
+fun View.invisible() {
+    visibility = View.INVISIBLE
+}
+
+fun View.isVisible(): Boolean = visibility == View.VISIBLE
+
+fun View.widthAndHeight(width: Int, height: Int) {
+    val params = layoutParams ?: return
+    params.width = width
+    params.height = height
+    layoutParams = params
+}
+
+// MemuViewBinder calls these as plain functions
+@JvmName("visibleView")
+fun visible(view: View) = view.visible()
+
+@JvmName("goneView")
+fun gone(view: View) = view.gone()

@@ -1,0 +1,34 @@
+package zxm.android.car.view.groupedadapter.holder;
+
+import android.util.SparseArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * 分组列表的ViewHolder, 缓存查找过的子View
+ */
+public class BaseViewHolder extends RecyclerView.ViewHolder {
+    private final SparseArray<View> mViews = new SparseArray<>();
+
+    public BaseViewHolder(View itemView) {
+        super(itemView);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T get(int id) {
+        View view = mViews.get(id);
+        if (view == null) {
+            view = itemView.findViewById(id);
+            mViews.put(id, view);
+        }
+        return (T) view;
+    }
+
+    public BaseViewHolder setText(int id, CharSequence text) {
+        TextView view = get(id);
+        view.setText(text);
+        return this;
+    }
+}
