@@ -310,7 +310,7 @@ class SyMainActivity : SyBaseActivity() {
             if (null != loginHawk) {
                 val token = loginHawk.token
                 MqttManager.getInstance()
-                    .creatConnect("tcp://203.0.113.10:1883", "admin", "YOUR_MQTT_PASSWORD", token, "rent_order_topic")
+                    .creatConnect(API.mqttHost, "admin", "YOUR_MQTT_PASSWORD", token, "rent_order_topic")
             }
         }, 1500)
 

@@ -5,6 +5,7 @@ import com.orhanobut.hawk.Hawk
 import zxm.android.car.R
 import zxm.android.car.base.SyBaseActivity
 import zxm.android.car.company.login.LoginVo
+import zxm.android.car.config.http.API
 import zxm.android.car.config.websocket.WSManager
 import zxm.android.car.config.websocket.socketvo.SocketResopen
 import zxm.android.car.util.LogUtil
@@ -38,7 +39,7 @@ class WebSocktActivity : SyBaseActivity() {
 
     override fun initConfig() {
         var websocketUrl = "ws://echo.websocket.org"
-        websocketUrl = "ws://203.0.113.10:8081/msg"
+        websocketUrl = API.Host.replaceFirst("^http".toRegex(), "ws").replace(":8080", ":8081") + "/msg"
         WSManager.getInstance().registerWSDataListener(WebSocketDataListener)
         findViewById<Button>(R.id.btn_connect).setOnClickListener { WSManager.getInstance().init(websocketUrl) }
         findViewById<Button>(R.id.btn_client_send).setOnClickListener {

@@ -113,7 +113,7 @@ class HomeFragment:BaseFragment() {
      * 账号被其他设备登录
      */
     protected fun onUserException(exception:String ) {
-        if (API.Host == "http://203.0.113.10:8080") {
+        if (API.Host == API.releaseHost) {
             ToastUtils.show("同一帐号已在其他设备登录")
             LiveEventBus.get("registerAccountObservableDo")
                 .post("registerAccountObservableDo")

@@ -8,10 +8,12 @@ public class API {
 
     public static final String AppID = "YOUR_WECHAT_APP_ID";
 
-    //服务器地址
-    public static String Host = "http://203.0.113.10:8080";
+    //服务器地址 (system property car.host; car.mqtt overrides the broker derived from it)
+    public static final String releaseHost = "http://203.0.113.10:8080";
+    public static String Host = System.getProperty("car.host", releaseHost);
+    public static String mqttHost = System.getProperty("car.mqtt", Host.replaceFirst("^https?://([^:/]+).*", "tcp://$1:1883"));
     public static String appNewsHost = "http://www.app.example";
-    public static String websocketUrl = "ws://www.app.example/msg";
+    public static String websocketUrl = System.getProperty("car.host") == null ? "ws://www.app.example/msg" : Host.replaceFirst("^http", "ws") + "/msg";
     public static String iamgeHost = Host + "/car/message/file/download?fileId=";
     public static String queryClientList = Host + "/car/message/custom/queryCustomList";
 
