@@ -120,7 +120,7 @@ class HomeFragment:BaseFragment() {
         }
     }
 
-    protected fun registerAccountObservable() {
+    fun registerAccountObservable() {
         LiveDataBus.get().with("account_change", EaseEvent::class.java).
         observe(this, RegisterAccountObservable1)
         //添加多端登录监听

@@ -1,0 +1,11 @@
+package zxm.android.car.company.chat.keyboard.util;
+
+import android.content.Context;
+
+public class DensityUtil {
+
+    public static int dp2px(Context context, float dpValue) {
+        final float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+}

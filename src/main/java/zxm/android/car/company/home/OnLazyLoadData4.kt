@@ -1,0 +1,26 @@
+package zxm.android.car.company.home
+
+import com.blankj.utilcode.util.LogUtils
+import com.youth.banner.Banner
+
+import zxm.android.car.R
+import zxm.android.car.config.http.HoBaseResponse
+import zxm.android.car.config.http.HoCallback
+import zxm.android.car.model.FileVo
+
+/**
+ * Carousel pictures of the home banner (API.brandAll).
+ */
+class OnLazyLoadData4(val fragment: HomeFragment) : HoCallback<List<FileVo>>() {
+
+    override fun handleSuccess(json: String, response: HoBaseResponse<List<FileVo>>) {
+        val root = fragment.mRootView ?: return
+        val urls = response.body?.mapNotNull { it.fieldUrl } ?: return
+        if (urls.isEmpty()) return
+        root.findViewById<Banner<String, BannerImageAdapter>>(R.id.banner)?.setAdapter(BannerImageAdapter(urls))
+    }
+
+    override fun onErrorResponse(err: String) {
+        LogUtils.i("API.brandAll: $err")
+    }
+}
