@@ -344,7 +344,7 @@ class SyMainActivity : SyBaseActivity() {
         handleOpenClick()
 
 
-        getHandler().postDelayed({
+        handler.postDelayed({
             checkPushSwitchStatus()
         }, 1000)
     }

@@ -71,8 +71,7 @@ class DriverMainActivity : SyBaseActivity() {
         }
     }
 
-    override val layout: Int
-        get() = R.layout.activity_driver_main
+    override fun getLayout(): Int = R.layout.activity_driver_main
 
     override fun initConfig() {
         initBottomBar()

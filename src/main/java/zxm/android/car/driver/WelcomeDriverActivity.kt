@@ -30,8 +30,7 @@ class WelcomeDriverActivity : SyBaseActivity() {
         Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE
     )
 
-    override val layout: Int
-        get() = R.layout.activity_welcomedriver
+    override fun getLayout(): Int = R.layout.activity_welcomedriver
 
     override fun initConfig() {
         // Proceeds only when all six permissions are granted. Otherwise this screen stays open.

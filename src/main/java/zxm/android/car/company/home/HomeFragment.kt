@@ -533,7 +533,7 @@ class HomeFragment:BaseFragment() {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {
-            Num.remindall
+            Num.getRemindall()
             mImmersionBar?.statusBarDarkFont(false, 0.2f)
                 ?.statusBarView(requireView().findViewById<CommonShapeButton>(R.id.top_view))
                 ?.init()

@@ -205,7 +205,7 @@ class ChangPwdActivity : SyBaseActivity() {
                 ToastUtils.show(HoCallback.errtisp)
 
             }
-            override fun onError(response: Response<String?>?) {
+            override fun onError(response: Response<String>?) {
                 super.onError(response)
                 ToastUtils.show(HoCallback.errtisp)
 

@@ -304,7 +304,7 @@ class SyLoginActivity : SyBaseActivity() {
                 ToastUtils.show(HoCallback.errtisp)
             }
 
-            override fun onError(response: Response<String?>?) {
+            override fun onError(response: Response<String>?) {
                 super.onError(response)
                 ToastUtils.show(HoCallback.errtisp)
             }

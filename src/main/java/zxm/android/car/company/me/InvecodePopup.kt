@@ -66,7 +66,7 @@ class InvecodePopup(context: Context,var cc:CC) : CenterPopupView(context) {
         return R.layout.popu_inecode
     }
 
-    interface CC{
-        fun cc(inveCode:String)
+    abstract class CC{
+        abstract fun cc(inveCode:String)
     }
 }

@@ -109,8 +109,8 @@ class QuanZiFragment : BaseFragment() {
     var mPullAction: QMUIPullLayout.PullAction? = null
     fun getData() {
         val url = API.queryGroupList
-        OkgoNet.instance.post(url, "{}", object : HoCallback() {
-            override fun handleSuccess(json: String, response: HoBaseResponse) {
+        OkgoNet.instance.post(url, "{}", object : HoCallback<List<QueryGroupVo>>() {
+            override fun handleSuccess(json: String, response: HoBaseResponse<List<QueryGroupVo>>) {
 
                 val qvo = response.body as List<QueryGroupVo>
                 // Cleared before adding so a refresh replaces old rows rather than appending to

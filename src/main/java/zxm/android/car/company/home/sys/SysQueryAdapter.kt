@@ -36,7 +36,7 @@ class SysQueryAdapter(data: MutableList<QueryTodoVo>, state: Int) :
                         override fun handleSuccess(json: String, response: HoBaseResponse<Any>) {
                             bean.state=1
                             notifyDataSetChanged()
-                            Num.remindall
+                            Num.getRemindall()
                         }
 
                         override fun onStart() {

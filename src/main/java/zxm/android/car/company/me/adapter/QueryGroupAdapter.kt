@@ -87,8 +87,8 @@ class QueryGroupAdapter : BaseQuickAdapter<QueryGroupVo, BaseViewHolder> {
                 // Only groupId is sent, as JSON. On success the swiped row closes and the host
                 // list reloads with getData.
                 OkgoNet.getInstance()
-                    .post(API.delGroup, json, object : HoCallback() {
-                        override fun handleSuccess(json: String, response: HoBaseResponse) {
+                    .post(API.delGroup, json, object : HoCallback<Any>() {
+                        override fun handleSuccess(json: String, response: HoBaseResponse<Any>) {
                             itemSwipeView.quickClose()
 
                             ToastUtils.show("删除成功")

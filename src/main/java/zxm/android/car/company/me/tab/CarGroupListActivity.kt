@@ -101,8 +101,8 @@ class CarGroupListActivity : SyBaseActivity() {
 
         val paramsJson: String = GsonUtil.toJson(params)
 
-        OkgoNet.instance.post(API.queryGroupList, paramsJson, object : HoCallback() {
-            override fun handleSuccess(json: String, response: HoBaseResponse) {
+        OkgoNet.instance.post(API.queryGroupList, paramsJson, object : HoCallback<List<QueryGroupVo>>() {
+            override fun handleSuccess(json: String, response: HoBaseResponse<List<QueryGroupVo>>) {
 
                 var list = response.body as List<QueryGroupVo>
                 // The list is cleared here, not in onRefreshData, so the old rows stay visible

@@ -90,8 +90,8 @@ class CreateCarGroupActivity : SyBaseActivity() {
         }
         val paramsJson: String = GsonUtil.toJson(params)
 
-        OkgoNet.instance.post(API.createGroup, paramsJson, object : HoCallback() {
-            override fun handleSuccess(json: String, response: HoBaseResponse) {
+        OkgoNet.instance.post(API.createGroup, paramsJson, object : HoCallback<Any>() {
+            override fun handleSuccess(json: String, response: HoBaseResponse<Any>) {
                 ToastUtils.show("创建成功")
                 // Finishing returns to the list, which reloads page 1 in onResume.
                 finish()
@@ -136,8 +136,8 @@ class CreateCarGroupActivity : SyBaseActivity() {
             params["remark"] = ramk
         }
         val paramsJson: String = GsonUtil.toJson(params)
-        OkgoNet.instance.post(API.updateGroup, paramsJson, object : HoCallback() {
-            override fun handleSuccess(json: String, response: HoBaseResponse) {
+        OkgoNet.instance.post(API.updateGroup, paramsJson, object : HoCallback<Any>() {
+            override fun handleSuccess(json: String, response: HoBaseResponse<Any>) {
                 ToastUtils.show("编辑成功")
                 finish()
             }

@@ -183,8 +183,8 @@ class MemberListActivity : SyBaseActivity() {
         hashMap["pageSize"] = 10
         hashMap["groupId"] = groupId
         val json = GsonUtil.toJson(hashMap)
-        OkgoNet.getInstance().post(API.queryGroupMemList, json, object : HoCallback() {
-            override fun handleSuccess(json: String, response: HoBaseResponse) {
+        OkgoNet.getInstance().post(API.queryGroupMemList, json, object : HoCallback<List<QueryGroupMemsVo>>() {
+            override fun handleSuccess(json: String, response: HoBaseResponse<List<QueryGroupMemsVo>>) {
                 val list = response.body as List<QueryGroupMemsVo>
                 if (mPage == 1) {
                     mList.clear()
@@ -231,8 +231,8 @@ class MemberListActivity : SyBaseActivity() {
         hashMap["wayId"] = groupId
         val json = GsonUtil.toJson(hashMap)
         val mLoadingDialog = DialogUtil.createAVLoadingDialog(this, "提交中...", "请稍后")
-        OkgoNet.getInstance().post("delMember", json, object : HoCallback() {
-            override fun handleSuccess(json: String, response: HoBaseResponse) {
+        OkgoNet.getInstance().post("delMember", json, object : HoCallback<Any>() {
+            override fun handleSuccess(json: String, response: HoBaseResponse<Any>) {
                 ToastUtils.show("删除成功")
                 getData()
             }
@@ -262,8 +262,8 @@ class MemberListActivity : SyBaseActivity() {
         val json = GsonUtil.toJson(hashMap)
         // Shown in onStart and dismissed in onFinish, so it closes after success and error alike.
         val mLoadingDialog = DialogUtil.createAVLoadingDialog(this, "提交中...", "请稍后")
-        OkgoNet.getInstance().post(API.joinGroup, json, object : HoCallback() {
-            override fun handleSuccess(json: String, response: HoBaseResponse) {
+        OkgoNet.getInstance().post(API.joinGroup, json, object : HoCallback<Any>() {
+            override fun handleSuccess(json: String, response: HoBaseResponse<Any>) {
                 ToastUtils.show("加入成功")
                 getData()
             }
@@ -289,8 +289,8 @@ class MemberListActivity : SyBaseActivity() {
         hashMap["groupId"] = groupId
         val json = GsonUtil.toJson(hashMap)
         val mLoadingDialog = DialogUtil.createAVLoadingDialog(this, "提交中...", "请稍后")
-        OkgoNet.getInstance().post(API.exitGroup, json, object : HoCallback() {
-            override fun handleSuccess(json: String, response: HoBaseResponse) {
+        OkgoNet.getInstance().post(API.exitGroup, json, object : HoCallback<Any>() {
+            override fun handleSuccess(json: String, response: HoBaseResponse<Any>) {
                 ToastUtils.show("退出成功")
                 // A successful exit closes this screen. On error the screen stays open with no
                 // message.
