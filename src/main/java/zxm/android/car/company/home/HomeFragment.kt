@@ -120,7 +120,7 @@ class HomeFragment:BaseFragment() {
         }
     }
 
-    protected fun registerAccountObservable() {
+    fun registerAccountObservable() {
         LiveDataBus.get().with("account_change", EaseEvent::class.java).
         observe(this, RegisterAccountObservable1)
         //添加多端登录监听
@@ -533,7 +533,7 @@ class HomeFragment:BaseFragment() {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {
-            Num.remindall
+            Num.getRemindall()
             mImmersionBar?.statusBarDarkFont(false, 0.2f)
                 ?.statusBarView(requireView().findViewById<CommonShapeButton>(R.id.top_view))
                 ?.init()
