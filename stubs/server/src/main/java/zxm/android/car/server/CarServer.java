@@ -70,15 +70,18 @@ public final class CarServer {
         return new CarServer(port, mqttPort);
     }
 
+    private static CarServer forApp;
+
     /**
-     * Starts on free ports and points the app at it: system properties car.host and car.mqtt,
-     * which API reads when it loads (so call this before API is first touched).
+     * Starts on free ports (once; later calls return the same server) and points the app at it:
+     * system properties car.host and car.mqtt, which API reads when it loads, so call this before
+     * API is first touched.
      */
-    public static CarServer startForApp() throws IOException {
-        CarServer s = start(freePort(), freePort());
-        System.setProperty("car.host", s.host());
-        System.setProperty("car.mqtt", s.mqttUrl());
-        return s;
+    public static synchronized CarServer startForApp() throws IOException {
+        if (forApp == null) forApp = start(freePort(), freePort());
+        System.setProperty("car.host", forApp.host());
+        System.setProperty("car.mqtt", forApp.mqttUrl());
+        return forApp;
     }
 
     public int port() {
@@ -115,6 +118,9 @@ public final class CarServer {
     }
 
     public void stop() {
+        synchronized (CarServer.class) {
+            if (forApp == this) forApp = null;
+        }
         http.stop(0);
         broker.stop();
     }
