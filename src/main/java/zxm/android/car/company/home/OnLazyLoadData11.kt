@@ -11,6 +11,6 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 object OnLazyLoadData11 : Observer<String> {
     override fun onChanged(wayId: String?) {
         ToastUtils.show("账号已在后台下线,请重新登录")
-        LiveEventBus.get("registerAccountObservableDo").post("registerAccountObservableDo")
+        LiveEventBus.get<String>("registerAccountObservableDo").post("registerAccountObservableDo")
     }
 }

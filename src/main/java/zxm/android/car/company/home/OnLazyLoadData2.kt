@@ -13,7 +13,7 @@ object OnLazyLoadData2 : Observer<Boolean> {
     override fun onChanged(created: Boolean?) {
         if (created == true) {
             val unreadMessageCount = EMClient.getInstance()?.chatManager()?.unreadMessageCount
-            LiveEventBus.get("UnreadMessageCount").post(unreadMessageCount)
+            LiveEventBus.get<Any>("UnreadMessageCount").post(unreadMessageCount)
         }
     }
 }

@@ -14,6 +14,6 @@ object RegisterAccountObservable1 : Observer<EaseEvent> {
     override fun onChanged(event: EaseEvent?) {
         if (event == null || event.event.isNullOrEmpty()) return
         LogUtils.i("account_change: ${event.event}")
-        LiveEventBus.get("registerAccountObservableDo").post("registerAccountObservableDo")
+        LiveEventBus.get<String>("registerAccountObservableDo").post("registerAccountObservableDo")
     }
 }
