@@ -73,6 +73,12 @@ public class ActivityManageAuthorityBindingImpl extends ActivityManageAuthorityB
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         blockTitlebar.setLifecycleOwner(lifecycleOwner);

@@ -98,6 +98,12 @@ public class ActivityOrderList2BindingImpl extends ActivityOrderList2Binding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         blockTitlebar.setLifecycleOwner(lifecycleOwner);

@@ -97,6 +97,12 @@ public class ActivityOrderListBindingImpl extends ActivityOrderListBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The lifecycle owner is passed down so the included binding observes with the same owner.
