@@ -54,7 +54,7 @@ public class CommonNavigator extends FrameLayout {
 
     public void setAdapter(CommonNavigatorAdapter adapter) {
         this.adapter = adapter;
-        notifyDataSetChanged();
+        if (getParent() != null) notifyDataSetChanged();
     }
 
     public boolean isAdjustMode() {
