@@ -27,7 +27,7 @@ object AppStore {
 
         try {
             val intent = Intent(Intent.ACTION_VIEW).apply {
-                data = Uri.parse("market://details?id=${context.packageName}")
+                this.data = Uri.parse("market://details?id=${context.packageName}")
                 setPackage(installedTargetsMarket)
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }

@@ -1,0 +1,3 @@
+package zxm.android.car.picture
+
+class CardBean(var id: Int, var cardNo: String)
