@@ -37,8 +37,9 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
     public interface onAddPicClickListener {
         void onAddPicClick();
 
-        /** 删除了 position 处的图片 */
-        void onDeletePicClick(int position);
+        /** 删除了 position 处的图片；只显示图片时可不实现 */
+        default void onDeletePicClick(int position) {
+        }
     }
 
     public GridImageAdapter(Context context, onAddPicClickListener listener) {
