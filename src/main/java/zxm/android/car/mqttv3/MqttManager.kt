@@ -238,11 +238,12 @@ class MqttManager private constructor() {
 
     companion object {
         private var mInstance: MqttManager? = null
-        val instance: MqttManager
-            get() {
-                mInstance = MqttManager()
-                return mInstance as MqttManager
-            }
+        // one shared manager, so disConnect() reaches the connection that creatConnect() opened
+        @JvmStatic
+        fun getInstance(): MqttManager {
+            if (mInstance == null) mInstance = MqttManager()
+            return mInstance as MqttManager
+        }
         private const val TAG = "MqttManager"
     }
 }

@@ -123,6 +123,9 @@ class AcManager private constructor() {
       }
     }
 
+    val acitivityManager: AcManager
+      @JvmName("acitivityManager") get() = getAcitivityManager()
+
     fun getAcitivityManager(): AcManager {
       if (instance == null) {
         instance = AcManager()

@@ -135,7 +135,7 @@ class OkgoNet private constructor() {
          * Created on first access and reused afterwards.
          */
         val instance: OkgoNet
-            get() {
+            @JvmName("instance") get() {
                 var net = single
                 if (net == null) {
                     net = OkgoNet()
@@ -143,5 +143,9 @@ class OkgoNet private constructor() {
                 }
                 return net
             }
+
+        // ~100 Kotlin callers use OkgoNet.getInstance(); Java ones OkgoNet.Companion.getInstance()
+        @JvmStatic
+        fun getInstance(): OkgoNet = instance
     }
 }
