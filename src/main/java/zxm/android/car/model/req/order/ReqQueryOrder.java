@@ -1,0 +1,19 @@
+package zxm.android.car.model.req.order;
+
+import zxm.android.car.model.req.ReqModel;
+
+public class ReqQueryOrder extends ReqModel {
+    private String orderId;
+
+    public ReqQueryOrder(String orderId) {
+        this.orderId = orderId;
+    }
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+}
