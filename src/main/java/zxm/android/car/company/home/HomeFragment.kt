@@ -113,14 +113,14 @@ class HomeFragment:BaseFragment() {
      * 账号被其他设备登录
      */
     protected fun onUserException(exception:String ) {
-        if (API.Host == "http://203.0.113.10:8080") {
+        if (API.Host == API.releaseHost) {
             ToastUtils.show("同一帐号已在其他设备登录")
             LiveEventBus.get("registerAccountObservableDo")
                 .post("registerAccountObservableDo")
         }
     }
 
-    protected fun registerAccountObservable() {
+    fun registerAccountObservable() {
         LiveDataBus.get().with("account_change", EaseEvent::class.java).
         observe(this, RegisterAccountObservable1)
         //添加多端登录监听
@@ -533,7 +533,7 @@ class HomeFragment:BaseFragment() {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {
-            Num.remindall
+            Num.getRemindall()
             mImmersionBar?.statusBarDarkFont(false, 0.2f)
                 ?.statusBarView(requireView().findViewById<CommonShapeButton>(R.id.top_view))
                 ?.init()
