@@ -484,7 +484,7 @@ class SyMainActivity : SyBaseActivity() {
                             )
                         }
                         else -> {
-                            LiveEventBus.get(pushACTION)
+                            LiveEventBus.get<LiveEventModel>(pushACTION)
                                 .post(liveEventModel)
                         }
                     }
@@ -521,7 +521,7 @@ class SyMainActivity : SyBaseActivity() {
                 override fun onErrorResponse(err: String) {
                     if (HoCallback.code == "1000017")
                     //登录过期
-                        LiveEventBus.get("registerAccountObservableDo").post("registerAccountObservableDo")
+                        LiveEventBus.get<String>("registerAccountObservableDo").post("registerAccountObservableDo")
                 }
             })
     }

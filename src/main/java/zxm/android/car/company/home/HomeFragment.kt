@@ -94,7 +94,7 @@ class HomeFragment:BaseFragment() {
             EMClient.getInstance().sendHMSPushTokenToServer(JpToken)
             LogUtils.i("JpToken" + JpToken)
             val unreadMessageCount = EMClient.getInstance()?.chatManager()?.unreadMessageCount
-            LiveEventBus.get("UnreadMessageCount").post(unreadMessageCount)
+            LiveEventBus.get<Any>("UnreadMessageCount").post(unreadMessageCount)
         }
         model?.loginData?.observe(this) {
 
@@ -115,7 +115,7 @@ class HomeFragment:BaseFragment() {
     protected fun onUserException(exception:String ) {
         if (API.Host == API.releaseHost) {
             ToastUtils.show("同一帐号已在其他设备登录")
-            LiveEventBus.get("registerAccountObservableDo")
+            LiveEventBus.get<String>("registerAccountObservableDo")
                 .post("registerAccountObservableDo")
         }
     }
@@ -239,8 +239,8 @@ class HomeFragment:BaseFragment() {
         })
 
 
-        requireView().findViewById<Banner>(R.id.banner)?.addBannerLifecycleObserver(this);
-        requireView().findViewById<Banner>(R.id.banner)?.setIndicator(CircleIndicator(activity));
+        requireView().findViewById<Banner<*, *>>(R.id.banner)?.addBannerLifecycleObserver(this);
+        requireView().findViewById<Banner<*, *>>(R.id.banner)?.setIndicator(CircleIndicator(activity));
 
         OkgoNet.getInstance().post(
             API.brandAll,
@@ -349,8 +349,8 @@ class HomeFragment:BaseFragment() {
             memuAdapter.notifyDataSetChanged()
         }
 
-        requireView().findViewById<Banner>(R.id.hotbanner).setOrientation(Banner.VERTICAL)
-        requireView().findViewById<Banner>(R.id.hotbanner).apply {
+        requireView().findViewById<Banner<MqVo, TopLineAdapter>>(R.id.hotbanner).setOrientation(Banner.VERTICAL)
+        requireView().findViewById<Banner<MqVo, TopLineAdapter>>(R.id.hotbanner).apply {
             setAdapter(titleAdapter)
         }
 
@@ -450,7 +450,7 @@ class HomeFragment:BaseFragment() {
                         val i_1 = Num.numMap[10000]
                         val i_2 = Num.numMap[9999]
                         if (i_1!=null&&i_2!=null){
-                            LiveEventBus.get(SyMainActivity.numTv).post( i_1+ i_2)
+                            LiveEventBus.get<Int>(SyMainActivity.numTv).post( i_1+ i_2)
                         }
                     }
                 }

@@ -17,7 +17,7 @@ class OnLazyLoadData4(val fragment: HomeFragment) : HoCallback<List<FileVo>>() {
         val root = fragment.mRootView ?: return
         val urls = response.body?.mapNotNull { it.fieldUrl } ?: return
         if (urls.isEmpty()) return
-        root.findViewById<Banner<String, BannerImageAdapter>>(R.id.banner)?.setAdapter(BannerImageAdapter(urls))
+        root.findViewById<Banner<String?, BannerImageAdapter>>(R.id.banner)?.setAdapter(BannerImageAdapter(urls))
     }
 
     override fun onErrorResponse(err: String) {

@@ -10,9 +10,9 @@ import java.util.List;
  * The feedback pages (待处理 / 已处理), one for each fragment of the list.
  */
 public class FeedbackPagerAdapter extends FragmentPagerAdapter {
-    private final List<Fragment> fragments;
+    private final List<? extends Fragment> fragments;
 
-    public FeedbackPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
+    public FeedbackPagerAdapter(FragmentManager fm, List<? extends Fragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }

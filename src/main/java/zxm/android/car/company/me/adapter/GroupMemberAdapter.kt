@@ -12,7 +12,7 @@ import zxm.util.ContactUtil
 
 class GroupMemberAdapter : BaseQuickAdapter<QueryGroupMemsVo, BaseViewHolder> {
 
-    constructor(data: List<QueryGroupMemsVo>) : super(R.layout.item_car_group_mumber2, data)
+    constructor(data: MutableList<QueryGroupMemsVo>) : super(R.layout.item_car_group_mumber2, data)
 
     override fun convert(holder: BaseViewHolder, bean: QueryGroupMemsVo) {
 

@@ -31,7 +31,7 @@ import zxm.util.GsonUtil
  */
 class QueryGroupAdapter : BaseQuickAdapter<QueryGroupVo, BaseViewHolder> {
 
-    constructor(data: List<QueryGroupVo>) : super(R.layout.item_car_group, data)
+    constructor(data: MutableList<QueryGroupVo>) : super(R.layout.item_car_group, data)
 
     override fun convert(holder: BaseViewHolder, bean: QueryGroupVo) {
 
