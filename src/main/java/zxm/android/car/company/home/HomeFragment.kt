@@ -145,7 +145,7 @@ class HomeFragment:BaseFragment() {
                 // 设置状态栏的消息提示，可以根据message的类型做相应提示
                 var ticker =
                     EaseCommonUtils.getMessageDigest(message, requireActivity())
-                if (message!!.getType() === EMMessage.Type.TXT) {
+                if (message!!.getType() == EMMessage.Type.TXT) {
                     ticker = ticker.replace("\\[.{2,3}\\]".toRegex(), "[表情]")
                 }
                 return if (EaseUserUtils.getUserInfo(message.from) != null) {
@@ -354,8 +354,8 @@ class HomeFragment:BaseFragment() {
             setAdapter(titleAdapter)
         }
 
-        titleAdapter.setOnBannerListener(object  :OnBannerListener<Any>{
-            override fun OnBannerClick(data: Any?, position: Int) {
+        titleAdapter.setOnBannerListener(object  :OnBannerListener<MqVo>{
+            override fun OnBannerClick(data: MqVo?, position: Int) {
                 if(data is MqVo){
                     if(!data.busId.isNullOrEmpty() ){
                         var intent = Intent(requireActivity(), FindOrderActivity::class.java)

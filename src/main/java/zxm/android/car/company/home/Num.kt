@@ -35,13 +35,13 @@ object Num {
                 .post(API.remindall, json, object : HoCallback<RemindallVo>() {
                     override fun handleSuccess(json: String, response: HoBaseResponse<RemindallVo>) {
                         // A null body or empty menuCount keeps the previous counts.
-                        if (response.body == null || response.body.menuCount.isNullOrEmpty()) {
+                        if (response.body == null || response.body!!.menuCount.isNullOrEmpty()) {
                             return
                         }
                         // Cleared so menus missing from the new response lose their old counts.
                         // With duplicate menuIds, the last one wins.
                         numMap.clear()
-                        response.body.menuCount.forEach {
+                        response.body!!.menuCount.forEach {
                             numMap[it.menuId] = it.counter
                         }
                         val xiaoxi = numMap[10000]

@@ -6,16 +6,16 @@ import com.youth.banner.Banner
 import zxm.android.car.R
 import zxm.android.car.config.http.HoBaseResponse
 import zxm.android.car.config.http.HoCallback
-import zxm.android.car.model.FileVo
 
 /**
- * Carousel pictures of the home banner (API.brandAll).
+ * Carousel pictures of the home banner (API.brandAll); an item has the shape of a news item
+ * (id, title, fileUrl).
  */
-class OnLazyLoadData4(val fragment: HomeFragment) : HoCallback<List<FileVo>>() {
+class OnLazyLoadData4(val fragment: HomeFragment) : HoCallback<List<NewslistVo>>() {
 
-    override fun handleSuccess(json: String, response: HoBaseResponse<List<FileVo>>) {
+    override fun handleSuccess(json: String, response: HoBaseResponse<List<NewslistVo>>) {
         val root = fragment.mRootView ?: return
-        val urls = response.body?.mapNotNull { it.fieldUrl } ?: return
+        val urls = response.body?.mapNotNull { it.fileUrl }?.filter { it.isNotEmpty() } ?: return
         if (urls.isEmpty()) return
         root.findViewById<Banner<String?, BannerImageAdapter>>(R.id.banner)?.setAdapter(BannerImageAdapter(urls))
     }

@@ -155,7 +155,7 @@ class WaitTaskFragment : BaseFragment() {
         )
         // The posted value is ignored. Any event rebuilds every title view, so getTitleView reads
         // the counts in Num.numMap again. The observer is tied to this fragment's lifecycle.
-        LiveEventBus.get<Int?>(SyMainActivity.numTv2, Int::class.javaPrimitiveType)
+        LiveEventBus.get<Int?>(SyMainActivity.numTv2, Int::class.javaPrimitiveType!!)
             .observe(this, object : Observer<Int?>{
                 override fun onChanged(integer: Int?) {
                     // Rebuilding needs both the root view and the navigator, so events that arrive

@@ -345,7 +345,7 @@ class SyRegisterActivity : SyBaseActivity() {
                     ToastUtils.show(errtisp)
                 }
 
-                override fun onError(response: Response<String>) {
+                override fun onError(response: Response<String>?) {
                     super.onError(response)
                     ToastUtils.show(errtisp)
                 }

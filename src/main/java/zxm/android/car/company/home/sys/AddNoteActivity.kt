@@ -262,7 +262,7 @@ class AddNoteActivity : SyBaseActivity() {
                         ToastUtils.show("上传成功")
                         // Set before onFinish dismisses the dialog, so the cancel branch is
                         // skipped after a success.
-                        fileVo = t.getBody()
+                        fileVo = t.body
                         busLicenseFileId = fileVo?.fileId
                         fileVo?.fieldUrl?.let {
                             one_Add.setImagRes(it)

@@ -61,7 +61,7 @@ class FeedbackActivity : SyBaseActivity() {
     }
 
     override fun initConfig() {
-        getMImmersionBar().statusBarDarkFont(true, 0.2f).statusBarView(findViewById<View>(R.id.top_view)).init()
+        mImmersionBar.statusBarDarkFont(true, 0.2f).statusBarView(findViewById<View>(R.id.top_view)).init()
         val titleBar = findViewById<TitleBar>(R.id.titleBar)
         val rightViewVisibility = titleBar.rightView.visibility
         findViewById<TitleBar>(R.id.titleBar).setOnTitleBarListener(object : OnTitleBarListener {
@@ -124,7 +124,7 @@ class FeedbackActivity : SyBaseActivity() {
         // The dialog is shown before posting and closed in onFinish, so it closes whether the
         // request succeeds or fails.
         mLoadingDialog?.show()
-        OkgoNet.instance.post<String>(API.addFeedback,toJson,object : HoCallback<LoginVo>() {
+        OkgoNet.instance.post<LoginVo>(API.addFeedback,toJson,object : HoCallback<LoginVo>() {
             override fun handleSuccess(json: String, response: HoBaseResponse<LoginVo>) {
                 ToastUtils.show("提交反馈成功")
                 // The screen closes only on success. On error the typed text stays so the user can

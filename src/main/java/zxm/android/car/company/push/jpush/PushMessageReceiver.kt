@@ -60,7 +60,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
         val msg = customMessage.message
         //提醒所有的
         if ("MenuRemind" == msg) {
-            LiveEventBus.get(API.remindall).post(msg)
+            LiveEventBus.get<String>(API.remindall).post(msg)
         }
     }
 
@@ -114,7 +114,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
                     model.notificationContent = notificationMessage.notificationContent
                     model.notificationExtras = notificationMessage.notificationExtras
                     model.notificationTitle = notificationMessage.notificationTitle
-                    LiveEventBus.get(SyMainActivity.pushACTION).post(model)
+                    LiveEventBus.get<LiveEventModel>(SyMainActivity.pushACTION).post(model)
                 }
             }
 
@@ -152,7 +152,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
             model.notificationContent = message.notificationContent
             model.notificationExtras = message.notificationExtras
             model.notificationTitle = message.notificationTitle
-            LiveEventBus.get(SyMainActivity.pushACTION).post(model)
+            LiveEventBus.get<LiveEventModel>(SyMainActivity.pushACTION).post(model)
 
         } catch (e: JSONException) {
             e.printStackTrace()
