@@ -45,7 +45,7 @@ class MqttManager private constructor() {
             try {
                 if (topic == rent_order_topic) {
                     val mqVo = GsonUtil.fromJson<MqVo>(objMsg, MqVo::class.java)
-                    LiveEventBus.get(rent_order_topic).post(mqVo)
+                    LiveEventBus.get<Any>(rent_order_topic).post(mqVo)
                 }
                 if (topic == force_logout_topic) {
                     val loginVo = Hawk.get<LoginVo>("loginVo")
@@ -53,11 +53,11 @@ class MqttManager private constructor() {
                     // Only the user whose wayId equals the payload is logged out. With no stored
                     // loginVo, id is null and never matches.
                     if (id == objMsg) {
-                        LiveEventBus.get(force_logout_topic).post(force_logout_topic)
+                        LiveEventBus.get<String>(force_logout_topic).post(force_logout_topic)
                     }
                 }
                 if (topic == tt_topic_news) {
-                    LiveEventBus.get(tt_topic_news).post(tt_topic_news)
+                    LiveEventBus.get<Any>(tt_topic_news).post(tt_topic_news)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

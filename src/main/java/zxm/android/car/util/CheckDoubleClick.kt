@@ -10,8 +10,7 @@ object CheckDoubleClick {
    *
    * @return 快速点击返回true 非快速点击返回false
    */
-  val isFastDoubleClick: Boolean
-    get() {
+  fun isFastDoubleClick(): Boolean {
       if (records.size > 1000) {
         records.clear()
       }

@@ -241,7 +241,7 @@ abstract class HoCallback<T> : AbsCallback<String> {
 
     @Throws(Throwable::class)
     override fun convertResponse(response: okhttp3.Response): String {
-        val url = response.request().url()
+        val url = response.request.url
         // The body is read fully into a String before the response is closed below.
         val s = convert.convertResponse(response)
         LogX.e("url", url.toString())

@@ -36,7 +36,7 @@ public class RespQueryCarTeamList extends RespModel {
          * 排序用: 名称的大写拼音, 首字母不是A-Z时前面加'#'
          */
         public String getSortedNamePinyin() {
-            String pinyin = StringUtil.getPinYin(get%(N)s()).toUpperCase();
+            String pinyin = StringUtil.getPinYin(getFleetName()).toUpperCase();
             return '#' == getSortedNameInitial() ? '#' + pinyin : pinyin;
         }
 
@@ -44,7 +44,7 @@ public class RespQueryCarTeamList extends RespModel {
          * 分组字母: 名称第一个字的拼音首字母, 不是A-Z时为'#'
          */
         public char getSortedNameInitial() {
-            char c = StringUtil.getPinYinFirstLetter(get%(N)s().substring(0, 1)).toUpperCase().charAt(0);
+            char c = StringUtil.getPinYinFirstLetter(getFleetName().substring(0, 1)).toUpperCase().charAt(0);
             if (c < 'A' || c > 'Z') {
                 return '#';
             }
