@@ -227,7 +227,7 @@ abstract class SyBaseActivity : BaseActivity() {
                     }))
                 .show()
         }else {
-            LocationUtils.getInstance().startLocation()
+            LocationUtils.instance.startLocation()
         }
     }
 
@@ -248,7 +248,7 @@ abstract class SyBaseActivity : BaseActivity() {
     }
 
     private fun startLocation() {
-        LocationUtils.getInstance().startLocation()
+        LocationUtils.instance.startLocation()
     }
 
     protected fun <T : ViewModel> getActivityScopeViewModel(modelClass: Class<T>): T {
