@@ -16,6 +16,10 @@ fun View.invisible() {
 
 fun View.isVisible(): Boolean = visibility == View.VISIBLE
 
+// OrderHandPublishAdapter reads it as a property
+val View.isVisible: Boolean
+    @JvmName("isVisibleProperty") get() = visibility == View.VISIBLE
+
 fun View.widthAndHeight(width: Int, height: Int) {
     val params = layoutParams ?: return
     params.width = width

@@ -11,5 +11,10 @@ class HoBaseResponse<T> {
      * Stays null when the body was empty or was delivered as text in dataStr.
      */
     var body: T? = null  //data实体类
+        @JvmName("body") get
+
+    // Kotlin callers read it as getBody() too, ReportSubOrderActivity as `object`
+    fun getBody(): T? = body
+    val `object`: T? get() = body
     var dataStr: String = ""
 }
