@@ -12,4 +12,8 @@ object BigDecimalUtils {
         val b = v?.trim()?.toBigDecimalOrNull() ?: BigDecimal.ZERO
         return b.setScale(scale, RoundingMode.HALF_UP).toPlainString()
     }
+
+    @JvmStatic
+    fun round(v: Double, scale: Int): Double =
+        BigDecimal(v.toString()).setScale(scale, RoundingMode.HALF_UP).toDouble()
 }

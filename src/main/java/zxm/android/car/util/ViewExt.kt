@@ -27,9 +27,12 @@ fun View.widthAndHeight(width: Int, height: Int) {
     layoutParams = params
 }
 
-// MemuViewBinder calls these as plain functions
+// MemuViewBinder and others call these as plain functions
 @JvmName("visibleView")
 fun visible(view: View) = view.visible()
 
 @JvmName("goneView")
 fun gone(view: View) = view.gone()
+
+@JvmName("invisibleView")
+fun invisible(view: View) = view.invisible()
