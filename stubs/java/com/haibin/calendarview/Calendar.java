@@ -1,0 +1,32 @@
+// Stand-in for CalendarView (com.haibin.calendarview): one day of the calendar (month 1-12).
+package com.haibin.calendarview;
+
+public class Calendar {
+    private int year;
+    private int month;
+    private int day;
+
+    public int getYear() {
+        return year;
+    }
+
+    public void setYear(int year) {
+        this.year = year;
+    }
+
+    public int getMonth() {
+        return month;
+    }
+
+    public void setMonth(int month) {
+        this.month = month;
+    }
+
+    public int getDay() {
+        return day;
+    }
+
+    public void setDay(int day) {
+        this.day = day;
+    }
+}
