@@ -1,4 +1,4 @@
-// Stand-in for BGAQRCode (cn.bingoogolapple.qrcode): the ZXing-backed scanner view (see QRCodeView).
+// Stand-in for BGAQRCode (cn.bingoogolapple:bga-qrcode-zxing): the ZXing scanner view.
 package cn.bingoogolapple.qrcode.zxing;
 
 import android.content.Context;
@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 
 public class ZXingView extends QRCodeView {
+
     public ZXingView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

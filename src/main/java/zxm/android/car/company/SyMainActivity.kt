@@ -310,7 +310,7 @@ class SyMainActivity : SyBaseActivity() {
             if (null != loginHawk) {
                 val token = loginHawk.token
                 MqttManager.getInstance()
-                    .creatConnect("tcp://203.0.113.10:1883", "admin", "YOUR_MQTT_PASSWORD", token, "rent_order_topic")
+                    .creatConnect(API.mqttHost, "admin", "YOUR_MQTT_PASSWORD", token, "rent_order_topic")
             }
         }, 1500)
 
@@ -344,7 +344,7 @@ class SyMainActivity : SyBaseActivity() {
         handleOpenClick()
 
 
-        getHandler().postDelayed({
+        handler.postDelayed({
             checkPushSwitchStatus()
         }, 1000)
     }
@@ -484,7 +484,7 @@ class SyMainActivity : SyBaseActivity() {
                             )
                         }
                         else -> {
-                            LiveEventBus.get(pushACTION)
+                            LiveEventBus.get<LiveEventModel>(pushACTION)
                                 .post(liveEventModel)
                         }
                     }
@@ -521,7 +521,7 @@ class SyMainActivity : SyBaseActivity() {
                 override fun onErrorResponse(err: String) {
                     if (HoCallback.code == "1000017")
                     //登录过期
-                        LiveEventBus.get("registerAccountObservableDo").post("registerAccountObservableDo")
+                        LiveEventBus.get<String>("registerAccountObservableDo").post("registerAccountObservableDo")
                 }
             })
     }

@@ -94,7 +94,7 @@ class HomeFragment:BaseFragment() {
             EMClient.getInstance().sendHMSPushTokenToServer(JpToken)
             LogUtils.i("JpToken" + JpToken)
             val unreadMessageCount = EMClient.getInstance()?.chatManager()?.unreadMessageCount
-            LiveEventBus.get("UnreadMessageCount").post(unreadMessageCount)
+            LiveEventBus.get<Any>("UnreadMessageCount").post(unreadMessageCount)
         }
         model?.loginData?.observe(this) {
 
@@ -113,14 +113,14 @@ class HomeFragment:BaseFragment() {
      * 账号被其他设备登录
      */
     protected fun onUserException(exception:String ) {
-        if (API.Host == "http://203.0.113.10:8080") {
+        if (API.Host == API.releaseHost) {
             ToastUtils.show("同一帐号已在其他设备登录")
-            LiveEventBus.get("registerAccountObservableDo")
+            LiveEventBus.get<String>("registerAccountObservableDo")
                 .post("registerAccountObservableDo")
         }
     }
 
-    protected fun registerAccountObservable() {
+    fun registerAccountObservable() {
         LiveDataBus.get().with("account_change", EaseEvent::class.java).
         observe(this, RegisterAccountObservable1)
         //添加多端登录监听
@@ -145,7 +145,7 @@ class HomeFragment:BaseFragment() {
                 // 设置状态栏的消息提示，可以根据message的类型做相应提示
                 var ticker =
                     EaseCommonUtils.getMessageDigest(message, requireActivity())
-                if (message!!.getType() === EMMessage.Type.TXT) {
+                if (message!!.getType() == EMMessage.Type.TXT) {
                     ticker = ticker.replace("\\[.{2,3}\\]".toRegex(), "[表情]")
                 }
                 return if (EaseUserUtils.getUserInfo(message.from) != null) {
@@ -239,8 +239,8 @@ class HomeFragment:BaseFragment() {
         })
 
 
-        requireView().findViewById<Banner>(R.id.banner)?.addBannerLifecycleObserver(this);
-        requireView().findViewById<Banner>(R.id.banner)?.setIndicator(CircleIndicator(activity));
+        requireView().findViewById<Banner<*, *>>(R.id.banner)?.addBannerLifecycleObserver(this);
+        requireView().findViewById<Banner<*, *>>(R.id.banner)?.setIndicator(CircleIndicator(activity));
 
         OkgoNet.getInstance().post(
             API.brandAll,
@@ -349,13 +349,13 @@ class HomeFragment:BaseFragment() {
             memuAdapter.notifyDataSetChanged()
         }
 
-        requireView().findViewById<Banner>(R.id.hotbanner).setOrientation(Banner.VERTICAL)
-        requireView().findViewById<Banner>(R.id.hotbanner).apply {
+        requireView().findViewById<Banner<MqVo, TopLineAdapter>>(R.id.hotbanner).setOrientation(Banner.VERTICAL)
+        requireView().findViewById<Banner<MqVo, TopLineAdapter>>(R.id.hotbanner).apply {
             setAdapter(titleAdapter)
         }
 
-        titleAdapter.setOnBannerListener(object  :OnBannerListener<Any>{
-            override fun OnBannerClick(data: Any?, position: Int) {
+        titleAdapter.setOnBannerListener(object  :OnBannerListener<MqVo>{
+            override fun OnBannerClick(data: MqVo?, position: Int) {
                 if(data is MqVo){
                     if(!data.busId.isNullOrEmpty() ){
                         var intent = Intent(requireActivity(), FindOrderActivity::class.java)
@@ -450,7 +450,7 @@ class HomeFragment:BaseFragment() {
                         val i_1 = Num.numMap[10000]
                         val i_2 = Num.numMap[9999]
                         if (i_1!=null&&i_2!=null){
-                            LiveEventBus.get(SyMainActivity.numTv).post( i_1+ i_2)
+                            LiveEventBus.get<Int>(SyMainActivity.numTv).post( i_1+ i_2)
                         }
                     }
                 }
@@ -533,7 +533,7 @@ class HomeFragment:BaseFragment() {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {
-            Num.remindall
+            Num.getRemindall()
             mImmersionBar?.statusBarDarkFont(false, 0.2f)
                 ?.statusBarView(requireView().findViewById<CommonShapeButton>(R.id.top_view))
                 ?.init()
