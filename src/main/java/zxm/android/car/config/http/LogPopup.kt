@@ -180,7 +180,7 @@ class LogPopup(context: Context) : BasePopupView(context) {
         // Gives "bcd".
         println("取得一个字符串右边的三个字符 : " + StringUtils.right("abcd", 3))
         println("把一个字符串转换为BigDecimal对象: " + NumberUtils.createBigDecimal("0.25"))
-        println("找出最大值: " + NumberUtils.max(intArrayOf(1, 2, 3, 4, 5, 6, 7)))
+        println("找出最大值: " + NumberUtils.max(*intArrayOf(1, 2, 3, 4, 5, 6, 7)))
         println("JavaHome: " + SystemUtils.getJavaHome())
         println("临时目录位置: " + SystemUtils.getJavaIoTmpDir())
         println("日期格式处理: " + DateFormatUtils.format(Date(), "yyyy-MM-dd HH:mm:ss"))
