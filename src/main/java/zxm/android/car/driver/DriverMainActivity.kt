@@ -64,8 +64,8 @@ class DriverMainActivity : SyBaseActivity() {
      */
     val call: LocationUtils.Call = object : LocationUtils.Call {
         override fun call(
-            province: String, city: String, area: String, address: String,
-            cityCode: String, street: String, centerX: String, centerY: String
+            province: String?, city: String?, area: String?, address: String?,
+            cityCode: String?, street: String?, centerX: String?, centerY: String?
         ) {
             addCarLocation()
         }

@@ -116,8 +116,8 @@ class WelcomeDriverActivity : SyBaseActivity() {
         // The callback is empty, so only the location state LocationUtils keeps itself is updated.
         LocationUtils.instance.startLocation(object : LocationUtils.Call {
             override fun call(
-                province: String, city: String, area: String, address: String,
-                cityCode: String, street: String, centerX: String, centerY: String
+                province: String?, city: String?, area: String?, address: String?,
+                cityCode: String?, street: String?, centerX: String?, centerY: String?
             ) {
             }
         })

@@ -8,7 +8,7 @@ import zxm.android.car.R
 import zxm.android.car.company.cardispatch.bean.DriverOrderVo
 import zxm.android.car.driver.popu.ReceiveCenterPopup
 
-class DriverPushTaskAdapter(data: List<DriverOrderVo>, state: Int) :
+class DriverPushTaskAdapter(data: MutableList<DriverOrderVo>, state: Int) :
         BaseQuickAdapter<DriverOrderVo, BaseViewHolder>(R.layout.item_driver_push_task_item, data) {
 
     override fun convert(holder: BaseViewHolder, bean: DriverOrderVo) {

@@ -84,9 +84,9 @@ class CostReportTasksActivity : SyBaseActivity() {
     fun getData() {
         val params = HashMap<String, Any>()
         params["pageNum"] = mPage
-        OkgoNet.getInstance().post(API.queryReportFeeTask, GsonUtil.toJson(params), object : HoCallback(){
+        OkgoNet.getInstance().post(API.queryReportFeeTask, GsonUtil.toJson(params), object : HoCallback<List<DriverOrderVo>>(){
 
-            override fun handleSuccess(json: String, response: HoBaseResponse) {
+            override fun handleSuccess(json: String, response: HoBaseResponse<List<DriverOrderVo>>) {
                 val reportFeeTasks = (response.body as List<DriverOrderVo>)
                 // Page 1 replaces the list; any later page is appended to it.
                 if (mPage == 1) {

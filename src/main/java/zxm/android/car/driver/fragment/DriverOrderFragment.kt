@@ -170,7 +170,7 @@ class DriverOrderFragment : BaseFragment() {
         mCustomDatePicker!!.`setDATE_PICKER_$_PATTERN_FLAG`(1)
         mCustomDatePicker!!.`showOnlyYear$Month`(false)
         mCustomDatePicker!!.setTitle("选择筛选时间")
-        mCustomDatePicker!!.setSelectedResultListener(object : CustomDatePicker.ResultHandler() {
+        mCustomDatePicker!!.setSelectedResultListener(object : CustomDatePicker.ResultHandler {
             // The month goes out with empty search text, so a picked month replaces any search. If
             // the value cannot be parsed, the trace is printed and the page is left unchanged.
             override fun handle(time: String?) {

@@ -30,8 +30,7 @@ class DriverOrderItemFragment : BaseFragment() {
 
 
     private var mAdapter: DriverOrderAdapter? = null
-    override val layoutId: Int
-        get() = R.layout.fragment_diver_item2
+    override fun getLayoutId(): Int = R.layout.fragment_diver_item2
     var mInCarBottomPopup: InCarBottomPopup? = null
     var mOutCarBottomPopup: OutCarBottomPopup? = null
 
@@ -136,9 +135,9 @@ class DriverOrderItemFragment : BaseFragment() {
         params["state"] = state
         params["pageNum"] = mPage
         val json = GsonUtil.toJson(params)
-        OkgoNet.instance.post(API.queryDriverTaskList, json, object : HoCallback(){
-            override fun handleSuccess(json: String, response: HoBaseResponse) {
-                val list = response.getBody() as List<DriverOrderVo>
+        OkgoNet.instance.post(API.queryDriverTaskList, json, object : HoCallback<List<DriverOrderVo>>(){
+            override fun handleSuccess(json: String, response: HoBaseResponse<List<DriverOrderVo>>) {
+                val list = response.body as List<DriverOrderVo>
                 // Cleared inside the callback rather than before the request, so the old rows stay
                 // visible until new ones arrive.
                 if (mPage == 1) {
@@ -149,7 +148,7 @@ class DriverOrderItemFragment : BaseFragment() {
                 }
                 // The empty view is set only when the server's total is 0, not merely when this
                 // page is empty.
-                if (response.getTotal() == 0) {
+                if (response.total == 0) {
                     val view = ResourceUtil.inflate(R.layout.block_no_data, requireView().findViewById<RecyclerView>(R.id.recyclerView))
                     mAdapter!!.setEmptyView(view)
                     view.setOnClickListener(View.OnClickListener {

@@ -93,7 +93,7 @@ class TaskDetailsPopup(
                     visible(findViewById(R.id.sig_iamge))
                 }
 
-                override fun onError(response: Response<String?>?) {
+                override fun onError(response: Response<String>?) {
                     super.onError(response)
                     visible(findViewById(R.id.sig_icon))
                     gone(findViewById(R.id.sig_iamge))
