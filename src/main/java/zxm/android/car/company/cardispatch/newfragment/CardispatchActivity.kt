@@ -53,7 +53,9 @@ class CardispatchActivity : SyBaseActivity() {
         var car: CarDispathcIntentDto? = null
         var itemTypeVos: MutableList<ItemTypeVo>? = null
         var Action_Refresh = CarListActivity::class.java.simpleName + ".refresh"
+        val action_Refresh get() = Action_Refresh
         var isOwm = 1
+        fun isOwm() = isOwm
 
         const val mOwnFilterCardiacModelEvent = "mOwnFilterCardiacModelEvent"
         const val mOrderFilterCardiacModelEvent = "mOrderFilterCardiacModelEvent"

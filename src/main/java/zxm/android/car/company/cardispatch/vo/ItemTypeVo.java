@@ -1,0 +1,26 @@
+package zxm.android.car.company.cardispatch.vo;
+
+/**
+ * 车辆配置项目
+ */
+public class ItemTypeVo {
+    private int itemId;
+    private String itemName;
+
+    public int getItemId() {
+        return itemId;
+    }
+
+    public void setItemId(int itemId) {
+        this.itemId = itemId;
+    }
+
+    public String getItemName() {
+        return itemName;
+    }
+
+    public void setItemName(String itemName) {
+        this.itemName = itemName;
+    }
+
+}
