@@ -6,9 +6,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import zxm.android.car.R
 import zxm.android.car.company.order.vo.QueryOrderInfoVo
 
-class ContactAdapter(data: MutableList<QueryOrderInfoVo.OrderRidersListBean>) :
+class ContactAdapter(data: List<QueryOrderInfoVo.OrderRidersListBean>?) :
     BaseQuickAdapter<QueryOrderInfoVo.OrderRidersListBean, BaseViewHolder>(
-        R.layout.adapter_item_contact, data
+        R.layout.adapter_item_contact, data as MutableList<QueryOrderInfoVo.OrderRidersListBean>?
     ) {
     /**
      * Keyed by riderId. Changing it redraws nothing until the affected rows are bound again.

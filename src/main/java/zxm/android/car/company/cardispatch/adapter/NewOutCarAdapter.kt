@@ -73,11 +73,11 @@ class NewOutCarAdapter(
 
     override fun onBindHeaderViewHolder(holder: BaseViewHolder, groupPosition: Int) {
         val bean = mGroups[groupPosition]
-        val root_ll = holder[R.id.root_ll] as LinearLayout
-        val title_tv = holder[R.id.title_tv] as TextView
+        val root_ll = holder.get<LinearLayout>(R.id.root_ll)
+        val title_tv = holder.get<TextView>(R.id.title_tv)
         // e.g. wayName "A" with total 5 shows "A(5辆)".
         title_tv.text = bean.wayName + "(" + bean.total + "辆)"
-        val group_arrow_iv = holder[R.id.group_arrow_iv] as ImageView
+        val group_arrow_iv = holder.get<ImageView>(R.id.group_arrow_iv)
         // The arrow turns 90 degrees while the group is open and stays at 0 when it is closed.
         if (bean.isExpand) {
             group_arrow_iv.rotation = 90f
@@ -88,28 +88,28 @@ class NewOutCarAdapter(
         visible(view_line)
         //车在排别：
         // 1:挂靠 2：同圈子 3、外圈子
-        val viewLineTv: ImageView = holder[R.id.view_line_tv] as ImageView
-        val relationType: ImageView = holder[R.id.relationType_image] as ImageView
+        val viewLineTv: ImageView = holder.get<ImageView>(R.id.view_line_tv)
+        val relationType: ImageView = holder.get<ImageView>(R.id.relationType_image)
         // Any value other than 1 or 2, including 3, shows "其他" with the outer-circle icon and
         // green line.
         when (bean.relationType) {
             1 -> {
                 holder.setText(R.id.relationType_tv, "挂靠")
-                val relationTypeIamge = holder[R.id.relationType_tv] as TextView
+                val relationTypeIamge = holder.get<TextView>(R.id.relationType_tv)
                 relationTypeIamge.setBackgroundResource(R.drawable.shape_rizhu)
                 viewLineTv.setImageResource(R.mipmap.blue)
                 relationType.setImageResource(R.mipmap.guakao)
             }
             2 -> {
                 holder.setText(R.id.relationType_tv, "同圈子")
-                val relationTypeIamge = holder[R.id.relationType_tv] as TextView
+                val relationTypeIamge = holder.get<TextView>(R.id.relationType_tv)
                 relationTypeIamge.setBackgroundResource(R.drawable.shape_zijia)
                 viewLineTv.setImageResource(R.mipmap.yellow)
                 relationType.setImageResource(R.mipmap.tongquanzi)
             }
             else -> {
                 holder.setText(R.id.relationType_tv, "其他")
-                val relationTypeIamge = holder[R.id.relationType_tv] as TextView
+                val relationTypeIamge = holder.get<TextView>(R.id.relationType_tv)
                 relationTypeIamge.setBackgroundResource(R.drawable.shape_danjiesong)
                 viewLineTv.setImageResource(R.mipmap.green)
                 relationType.setImageResource(R.mipmap.waiquanzi)
@@ -124,7 +124,7 @@ class NewOutCarAdapter(
 
     override fun onBindChildViewHolder(holder: BaseViewHolder, groupPosition: Int, childPosition: Int) {
         val item = mGroups[groupPosition].otherCarInfoList[childPosition]
-        val occupy_tv: TextView = holder[R.id.schedulTask_tv] as TextView
+        val occupy_tv: TextView = holder.get<TextView>(R.id.schedulTask_tv)
         //派单
         occupy_tv.setOnClickListener {
             // When an order is already chosen, the selected car is handed back to the caller as a
@@ -208,7 +208,7 @@ class NewOutCarAdapter(
             val queryDictCarGroup = CommonRequest.map["queryDictCarGroup"]!! as
                     HashMap<String, String>
 
-            val vCsb1: CommonShapeButton = holder[R.id.csb1] as CommonShapeButton
+            val vCsb1: CommonShapeButton = holder.get<CommonShapeButton>(R.id.csb1)
             // Dictionary keys are strings, so the id is concatenated onto an empty string, e.g.
             // carFormId 3 looks up "3".
             val kxing: String? = queryDictCarGroup["" + item.carFormId]
@@ -222,14 +222,14 @@ class NewOutCarAdapter(
             // integer form.
             val kxing1: String? = carLevel["" + item.carLevelId.toInt()]
 
-            val vCsb2: CommonShapeButton = holder[R.id.csb2] as CommonShapeButton
+            val vCsb2: CommonShapeButton = holder.get<CommonShapeButton>(R.id.csb2)
 
             if(kxing1.isNullOrEmpty()) gone(vCsb2) else {
                 visible(vCsb2)
                 vCsb2.setText(kxing1)
             }
             //座位数
-            val vCsb4: CommonShapeButton = holder[R.id.csb5] as CommonShapeButton
+            val vCsb4: CommonShapeButton = holder.get<CommonShapeButton>(R.id.csb5)
 
             val coseat = item.seat
             if(coseat.isNullOrEmpty()) gone(vCsb4) else {
@@ -238,7 +238,7 @@ class NewOutCarAdapter(
                 vCsb4.setText("$coseat座")
             }
             //年
-            val vCsb5: CommonShapeButton = holder[R.id.csb4] as CommonShapeButton
+            val vCsb5: CommonShapeButton = holder.get<CommonShapeButton>(R.id.csb4)
             val qtSeatCount: String? = item.carYear
             if(qtSeatCount.isNullOrEmpty()) gone(vCsb5) else {
                 visible(vCsb5)
@@ -249,11 +249,11 @@ class NewOutCarAdapter(
         }
         holder.setText(R.id.car_id_tv, item.carLicense)
         holder.setText(R.id.name_tv, item.wayName)
-        val call_ll = holder[R.id.call_ll] as ImageView
+        val call_ll = holder.get<ImageView>(R.id.call_ll)
         call_ll.setOnClickListener {
             ContactUtil.dial(context, item.contactTel)
         }
-        val carImage = holder[R.id.carImage] as ShapeableImageView
+        val carImage = holder.get<ShapeableImageView>(R.id.carImage)
         if (item.carImgList != null && item.carImgList.isNotEmpty()) {
             val imgUrl = item.fileUrlList.get(0)
             GlideUtils.load(imgUrl, carImage)
@@ -273,7 +273,7 @@ class NewOutCarAdapter(
             }
         }
 
-        val chat_ll = holder[R.id.chat_ll] as ImageView
+        val chat_ll = holder.get<ImageView>(R.id.chat_ll)
         chat_ll.setOnClickListener {
             // Chat needs a username, so the tap does nothing without one.
             if (item.username == null || item.username.isEmpty()) return@setOnClickListener

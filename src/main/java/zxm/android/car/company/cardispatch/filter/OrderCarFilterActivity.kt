@@ -437,7 +437,7 @@ class OrderCarFilterActivity  : SyBaseActivity() {
             mOrderFilterCardiacModel.minSeat=s6
             mOrderFilterCardiacModel.maxSeat=s7
             LiveEventBus
-                .get("mOrderFilterCardiacModelEvent")
+                .get<Any>("mOrderFilterCardiacModelEvent")
                 .post(mOrderFilterCardiacModel)
             finish()
         }
@@ -460,7 +460,7 @@ class OrderCarFilterActivity  : SyBaseActivity() {
             quyu_name_tv.text=s2
             queryDistList()
             LiveEventBus
-                .get("mOrderFilterCardiacModelEvent")
+                .get<Any>("mOrderFilterCardiacModelEvent")
                 .post(null)
             finish()
         }
@@ -785,7 +785,7 @@ class OrderCarFilterActivity  : SyBaseActivity() {
                 }
                 // The observer does the notify and visibility work, and it also clears the form
                 // picks.
-                LiveEventBus.get(carFrom).post("")
+                LiveEventBus.get<Any>(carFrom).post("")
             }
         })
     }
@@ -810,7 +810,7 @@ class OrderCarFilterActivity  : SyBaseActivity() {
                 if (!body.isNullOrEmpty()){
                     mCarLeverlList.addAll(body!!)
                 }
-                LiveEventBus.get(carLever).post("")
+                LiveEventBus.get<Any>(carLever).post("")
             }
         })
     }
@@ -842,7 +842,7 @@ class OrderCarFilterActivity  : SyBaseActivity() {
                         })
                     }
                 }
-                LiveEventBus.get(carBrand).post("")
+                LiveEventBus.get<Any>(carBrand).post("")
             }
         })
     }

@@ -35,7 +35,7 @@ class DistListCallback(private val addressData: MutableList<ProvinceVo>) : HoCal
                 }
                 // Subscribers receive the same list instance that is cleared and refilled on the
                 // next success.
-                LiveEventBus.get("queryDistList").post(addressData)
+                LiveEventBus.get<Any>("queryDistList").post(addressData)
             }
         }
     }

@@ -39,6 +39,7 @@ import zxm.android.car.company.cardispatch.FeeTemplateRequst
 import zxm.android.car.company.cardispatch.TaskState
 import zxm.android.car.company.cardispatch.dto.CarDispathcIntentDto
 import zxm.android.car.company.cardispatch.newfragment.CardispatchActivity
+import zxm.android.car.company.cardispatch.bean.ProvinceVo
 import zxm.android.car.company.cardispatch.plushtask.adapter.AreaAdapter
 import zxm.android.car.company.cardispatch.plushtask.adapter.OrderClientCostAdapter
 import zxm.android.car.company.cardispatch.plushtask.adapter.OrderClientFootMsgAdapter
@@ -102,7 +103,7 @@ class NewPlushTaskActivity : SyBaseActivity() {
 
 
     var mGroupIds: MutableList<Int> = ArrayList()
-    var selectmapA: Map<String, String> = HashMap()
+    var selectmapA: MutableMap<String, String> = HashMap()
     private var driverBtnPos = 0
     private var manualPostion = 0
     private var clientCostPostion = 0
@@ -210,7 +211,7 @@ class NewPlushTaskActivity : SyBaseActivity() {
 
     }
 
-    val scheduCarmap = HashMap<String, String>()
+    val scheduCarmap = HashMap<String, String?>()
     var scheduCarUiHodel = ScheduCarUiHodel(this)
     val orderDetailsDataMap: MutableMap<String, TaskDetailVo> = HashMap()
     val daylist: MutableList<NewTaskModel> = ArrayList()
@@ -229,8 +230,6 @@ class NewPlushTaskActivity : SyBaseActivity() {
     val akeyList: MutableList<NewTaskModel> = ArrayList()
     val schedulAkeyAdapter = SchedulAkeyAdapter(akeyList, this)
     val mSimpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm")
-
-        private set
 
     public override fun initConfig() {
         mImmersionBar.statusBarDarkFont(true, 0.2f).statusBarView(findViewById<View>(R.id.top_view)).init()
@@ -1242,16 +1241,16 @@ class NewPlushTaskActivity : SyBaseActivity() {
                 })
         LiveEventBus.get("FeeTemplateVoKEY", String::class.java)
                 .observe(this@NewPlushTaskActivity, Observer { event ->
-                    val dataMap = FeeTemplateRequst.getDataMap()
+                    val dataMap = FeeTemplateRequst.dataMap
                     // Key 1 feeds the customer template and key 2 the peer template. Each is
                     // applied only if present, so a map holding just one of them updates one side
                     // only.
                     if (dataMap != null && dataMap.isNotEmpty()) {
-                        val custDataList = FeeTemplateRequst.getDataMap()[1]
+                        val custDataList = FeeTemplateRequst.dataMap[1]
                         if (custDataList != null) {
                             setCustFeeTemplateData(1, custDataList)
                         }
-                        val peerDataList = FeeTemplateRequst.getDataMap()[2]
+                        val peerDataList = FeeTemplateRequst.dataMap[2]
                         if (peerDataList != null) {
                             setPeerFeeTemplateData(2, peerDataList)
                         }
@@ -1264,7 +1263,7 @@ class NewPlushTaskActivity : SyBaseActivity() {
                             // The cast assumes the collection is a List; another Collection type
                             // throws ClassCastException. mAreaAdapter must be set before this
                             // message arrives, or the !! throws.
-                            val elements = event as MutableList<Any>
+                            val elements = event as MutableList<ProvinceVo>
                             if (mAreaAdapter!!.mList != null) {
                                 mAreaAdapter!!.mList.clear()
                             }
@@ -1292,7 +1291,7 @@ class NewPlushTaskActivity : SyBaseActivity() {
                 .observe(this@NewPlushTaskActivity, Observer { event ->
                     if (!event.isNullOrEmpty()) {
                         if (fromType == 3) {
-                            setOrderId(event)
+                            orderId = event
                             createSchdeCarView()
                         }
                     }
@@ -1325,8 +1324,8 @@ class NewPlushTaskActivity : SyBaseActivity() {
                             // "queryTaskDetail" for the other views.
                             val vo = model.orderTaskList[0]
                             plshTaskViewModel.setMTaskDetailVo(vo)
-                            taskDetailsHodel.setMTaskDetailVo(vo)
-                            LiveEventBus.get("queryTaskDetail").post(vo)
+                            taskDetailsHodel.mTaskDetailVo = vo
+                            LiveEventBus.get<Any>("queryTaskDetail").post(vo)
                         }
                     }
                 })
@@ -1346,8 +1345,8 @@ class NewPlushTaskActivity : SyBaseActivity() {
                         // Choosing a third-party car switches the order to third-party mode
                         // (setThird(1)) and clears any selected driver.
                         carId = event.thirdCarId.toString()
-                        setWayId(event.thirdFleetId)
-                        setWayName(event.thirdFleetName)
+                        wayId = event.thirdFleetId
+                        wayName = event.thirdFleetName
                         plshTaskViewModel.setThird(1)
                         deleteDrive()
                     }
@@ -2279,7 +2278,7 @@ class NewPlushTaskActivity : SyBaseActivity() {
             parameMap["startLongitude"] = "" + lon
             parameMap["startLatitude"] = "" + lat
 
-            if(getPlshTaskViewModel().mUseWay == 1){
+            if(plshTaskViewModel.mUseWay == 1){
                 val fromplaceModels = clientFootLists.stream().filter { predicate ->
                     predicate.title == "出发地"
                 }.collect(Collectors.toList())
@@ -2293,7 +2292,7 @@ class NewPlushTaskActivity : SyBaseActivity() {
                 notifyFootMsgAdapterItemPosChanged(clientFootLists.indexOf(fromPlaceModel))
             }
             // In use way 2 the pickup and delivery rows both take the same start address.
-            if(getPlshTaskViewModel().mUseWay == 2){
+            if(plshTaskViewModel.mUseWay == 2){
 
                 val list = clientFootLists.stream().filter { predicate -> //查找到提车地址
                     predicate.title == "提车地点"
@@ -2316,7 +2315,7 @@ class NewPlushTaskActivity : SyBaseActivity() {
                 }
 
             }
-            if(getPlshTaskViewModel().mUseWay == 3){
+            if(plshTaskViewModel.mUseWay == 3){
                 val list = clientFootLists.stream().filter { predicate -> predicate.title == "出发地" }.collect(Collectors.toList())
 
                 val model = list[0]
@@ -2325,7 +2324,7 @@ class NewPlushTaskActivity : SyBaseActivity() {
 
                 notifyFootMsgAdapterItemPosChanged(clientFootLists.indexOf(model))
             }
-            if(getPlshTaskViewModel().mUseWay == 4){
+            if(plshTaskViewModel.mUseWay == 4){
                 val list = clientFootLists.stream().filter { predicate -> //查找到用车地址
                     predicate.title == "用车地点"
                 }.collect(Collectors.toList())
@@ -2362,7 +2361,7 @@ class NewPlushTaskActivity : SyBaseActivity() {
             parameMap["endAddrAdCode"] = "" + adCode
             parameMap["endLongitude"] = "" + lon
             parameMap["endLatitude"] = "" + lat
-            if(getPlshTaskViewModel().mUseWay == 1){
+            if(plshTaskViewModel.mUseWay == 1){
                 val toplaceModels = clientFootLists.stream().filter { predicate -> predicate.title == "目的地" }.collect(Collectors.toList())
 
                 val fromPlaceModel = toplaceModels[0]
@@ -2370,7 +2369,7 @@ class NewPlushTaskActivity : SyBaseActivity() {
                 fromPlaceModel.ext = address!!
                 notifyFootMsgAdapterItemPosChanged(clientFootLists.indexOf(fromPlaceModel))
             }
-            if(getPlshTaskViewModel().mUseWay == 2){
+            if(plshTaskViewModel.mUseWay == 2){
 
                 val list = clientFootLists.stream().filter { predicate ->
                     predicate.title == "还车地点"
@@ -2392,7 +2391,7 @@ class NewPlushTaskActivity : SyBaseActivity() {
                     notifyFootMsgAdapterItemPosChanged(clientFootLists.indexOf(sendCarAddrs))
                 }
             }
-            if(getPlshTaskViewModel().mUseWay == 3){
+            if(plshTaskViewModel.mUseWay == 3){
                 val list = clientFootLists.stream().filter { predicate -> predicate.title == "目的地" }.collect(Collectors.toList())
 
                 val model = list[0]
@@ -2401,7 +2400,7 @@ class NewPlushTaskActivity : SyBaseActivity() {
 
                 notifyFootMsgAdapterItemPosChanged(clientFootLists.indexOf(model))
             }
-            if(getPlshTaskViewModel().mUseWay == 4){
+            if(plshTaskViewModel.mUseWay == 4){
                 val list = clientFootLists.stream().filter { predicate -> predicate.title == "接车地点" }.collect(Collectors.toList())
                 if(!list.isNullOrEmpty()){
                     val cardressModel = list[0]
@@ -2433,7 +2432,7 @@ class NewPlushTaskActivity : SyBaseActivity() {
             wayName = data.getStringExtra("wayName")
             data.getStringExtra("userId")
             // Only the exact string "1" counts as own. A missing extra gives false.
-            getPlshTaskViewModel().mIsOwn = "1" == isown
+            plshTaskViewModel.mIsOwn = "1" == isown
 
             // For order type 2 the rental fee row is always overwritten with the same fixed value,
             // whatever car was picked.
@@ -2494,7 +2493,7 @@ class NewPlushTaskActivity : SyBaseActivity() {
             }else{
                 // Other order types fill rows per use way. A use way outside 1 to 4 leaves the
                 // rows unchanged.
-                when(getPlshTaskViewModel().mUseWay){
+                when(plshTaskViewModel.mUseWay){
                     1 -> { this.createonActivityResultUseWay1() }
                     2 -> { this.createonActivityResultUseWay2() }
                     3 -> { this.createonActivityResultUseWay3() }
@@ -2502,12 +2501,12 @@ class NewPlushTaskActivity : SyBaseActivity() {
                 }
             }
             //判断第三方车辆
-            getPlshTaskViewModel().setThird(0)
+            plshTaskViewModel.setThird(0)
             // A car counts as third party only when it is neither own nor system. In that case
             // deleteDrive runs after the flag is set.
-            if (!getPlshTaskViewModel().mIsOwn && !isSystem) {
-                getPlshTaskViewModel().setThird(1)
-                LogUtils.i("isSystem=" + isSystem + "-----isOwn=" + isown + "-----isThird=" + getPlshTaskViewModel().isThird())
+            if (!plshTaskViewModel.mIsOwn && !isSystem) {
+                plshTaskViewModel.setThird(1)
+                LogUtils.i("isSystem=" + isSystem + "-----isOwn=" + isown + "-----isThird=" + plshTaskViewModel.isThird())
                 this.deleteDrive()
             }
         }
@@ -2592,7 +2591,7 @@ class NewPlushTaskActivity : SyBaseActivity() {
             this.orderId = orderId
             if (fromType == 2) {
                 if(orderId.isNullOrEmpty()) return
-                getPlshTaskViewModel().queryShunCarOrderInfo(this.orderId)
+                plshTaskViewModel.queryShunCarOrderInfo(this.orderId)
             }
             // fromType 3 rebuilds the schedule view without checking orderId.
             if (fromType == 3) {
@@ -2659,7 +2658,7 @@ class NewPlushTaskActivity : SyBaseActivity() {
             return
         }
 
-        // Stored so the popup callback, which reads getShowQType(), applies the selection to the
+        // Stored so the popup callback, which reads showQType, applies the selection to the
         // right template type.
         this.showQType=showQType
         priceAllBottomPopup= createAllPricePopu(title,showQType,ishtml)
@@ -2680,7 +2679,7 @@ class NewPlushTaskActivity : SyBaseActivity() {
                 if(!selectMap.isEmpty()){
                     // Type 1 feeds the customer fee templates and type 2 the peer ones; other
                     // types are ignored.
-                    if(getShowQType()==1){
+                    if(showQType==1){
                         val zks=ArrayList<FeeTemplateVo>()
                         for ((key, value) in selectMap) {
                             zks.add(FeeTemplateVo().apply {
@@ -2691,10 +2690,10 @@ class NewPlushTaskActivity : SyBaseActivity() {
                                 isSelected=1
                             })
                         }
-                        setCustFeeTemplateData(getShowQType(),zks)
-                        getSelectdataMap()[getShowQType()]=zks
+                        setCustFeeTemplateData(showQType,zks)
+                        selectdataMap[showQType]=zks
                     }
-                    if(getShowQType()==2){
+                    if(showQType==2){
                         val zks=ArrayList<FeeTemplateVo>()
                         for ((key, value) in selectMap) {
                             zks.add(FeeTemplateVo().apply {
@@ -2703,8 +2702,8 @@ class NewPlushTaskActivity : SyBaseActivity() {
                                 isSelected=1
                             })
                         }
-                        setPeerFeeTemplateData(getShowQType(),zks)
-                        getSelectdataMap()[getShowQType()]=zks
+                        setPeerFeeTemplateData(showQType,zks)
+                        selectdataMap[showQType]=zks
                     }
                 }
             }
@@ -2770,7 +2769,7 @@ class NewPlushTaskActivity : SyBaseActivity() {
                     // computes from ext.
                     beginTimeList[0].ext = str
                     beginTimeList[0].content = str
-                    notifyFootMsgAdapterItemPosChanged(getClientFootLists().indexOf(beginTimeList[0]))
+                    notifyFootMsgAdapterItemPosChanged(clientFootLists.indexOf(beginTimeList[0]))
 
                 }
                 // Recomputes days, end time and the two-hour rule from the new start.
@@ -2857,7 +2856,7 @@ class NewPlushTaskActivity : SyBaseActivity() {
                                 ext = rentalDays
                                 content = rentalDays
                             }
-                            notifyFootMsgAdapterItemPosChanged(getClientFootLists().indexOf(daysList[0]))
+                            notifyFootMsgAdapterItemPosChanged(clientFootLists.indexOf(daysList[0]))
 
                         }
 
@@ -2901,13 +2900,13 @@ class NewPlushTaskActivity : SyBaseActivity() {
                     ext = time
                     content = time
                 }
-                notifyFootMsgAdapterItemPosChanged(getClientFootLists().indexOf(endTimeList[0]))
+                notifyFootMsgAdapterItemPosChanged(clientFootLists.indexOf(endTimeList[0]))
             }else{
                 endTimeList[0].apply {
                     ext = ""
                     content = ""
                 }
-                notifyFootMsgAdapterItemPosChanged(getClientFootLists().indexOf(endTimeList[0]))
+                notifyFootMsgAdapterItemPosChanged(clientFootLists.indexOf(endTimeList[0]))
             }
         }
 
@@ -2948,7 +2947,7 @@ class NewPlushTaskActivity : SyBaseActivity() {
                             ext = rentalDays
                             content = rentalDays
                         }
-                        notifyFootMsgAdapterItemPosChanged(getClientFootLists().indexOf(daysList[0]))
+                        notifyFootMsgAdapterItemPosChanged(clientFootLists.indexOf(daysList[0]))
 
                     } else {
                         // 重置结束时间

@@ -11,7 +11,7 @@ class OrderTaskCallback : HoCallback<OrderDetailsModel>() {
         val report = response.body
         // Subscribers to queryOrderTask get the body unchanged, null included. Errors post
         // nothing.
-        LiveEventBus.get("queryOrderTask").post(report);
+        LiveEventBus.get<Any>("queryOrderTask").post(report);
     }
 
     override fun onErrorResponse(err: String) {

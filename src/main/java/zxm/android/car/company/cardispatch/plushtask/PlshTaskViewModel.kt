@@ -8,6 +8,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 
 import zxm.android.car.company.car.CarLevelUtils
 import zxm.android.car.company.cardispatch.FeeTemplateRequst
+import zxm.android.car.company.cardispatch.bean.ProvinceVo
 import zxm.android.car.company.cardispatch.plushtask.model.NewTaskModel
 import zxm.android.car.company.cardispatch.vo.FeeTemplateVo
 import zxm.android.car.company.cardispatch.vo.TaskDetailVo
@@ -25,17 +26,17 @@ import zxm.util.GsonUtil
  * rows for each section and posts them through LiveEventBus keys that the screens listen on.
  */
 class PlshTaskViewModel : ViewModel() {
-    private var mTaskDetailVo: TaskDetailVo? = null
-    private var mUseWay:Int = 0 //用车方式 1为 散租、2为 自驾、3为 单接/送、4为 长租
-    private var mCarPickType:Int = 0 //接车方式 0为 接送车、1为 提车
-    private var mHasDriver:Int = 0 //是否含司机 0为 否、1为 是
-    private var mIsOwn : Boolean = false
-    private var mOrderType:Int = 0
-    private var isThird:Int = 0 //是否是三方公司
-    private var driveServiceType : Int = 0
+    @get:JvmName("mTaskDetailVo_") @set:JvmName("mTaskDetailVo_") var mTaskDetailVo: TaskDetailVo? = null
+    @get:JvmName("mUseWay_") @set:JvmName("mUseWay_") var mUseWay:Int = 0 //用车方式 1为 散租、2为 自驾、3为 单接/送、4为 长租
+    @get:JvmName("mCarPickType_") @set:JvmName("mCarPickType_") var mCarPickType:Int = 0 //接车方式 0为 接送车、1为 提车
+    @get:JvmName("mHasDriver_") @set:JvmName("mHasDriver_") var mHasDriver:Int = 0 //是否含司机 0为 否、1为 是
+    @get:JvmName("mIsOwn_") @set:JvmName("mIsOwn_") var mIsOwn : Boolean = false
+    @get:JvmName("mOrderType_") @set:JvmName("mOrderType_") var mOrderType:Int = 0
+    @get:JvmName("isThird_") @set:JvmName("isThird_") var isThird:Int = 0 //是否是三方公司
+    @get:JvmName("driveServiceType_") @set:JvmName("driveServiceType_") var driveServiceType : Int = 0
     private var fromType = 0
-    private var hasThDriver = 1 // 第三方公司是否带司机标识
-    private var queryOrderInfoVo: QueryOrderInfoVo? = null
+    @get:JvmName("hasThDriver_") @set:JvmName("hasThDriver_") var hasThDriver = 1 // 第三方公司是否带司机标识
+    @get:JvmName("queryOrderInfoVo_") @set:JvmName("queryOrderInfoVo_") var queryOrderInfoVo: QueryOrderInfoVo? = null
     /**
      * The getters below return the live collections, not copies, so callers that mutate them
      * change this ViewModel's state.
@@ -183,7 +184,7 @@ class PlshTaskViewModel : ViewModel() {
                         }
 
                         //把订单类型发送出去
-                        LiveEventBus.get("eventbusOrderType").post(it.orderType)
+                        LiveEventBus.get<Any>("eventbusOrderType").post(it.orderType)
                         // All five builders share this one try, so an exception in any of them (a
                         // missing "car_num_interval" map, a non-numeric car id, a non-numeric
                         // maxKilo or timePeriod) skips every builder after it. Keep the order if
@@ -250,7 +251,7 @@ class PlshTaskViewModel : ViewModel() {
 
                     // Each branch posts to the same "orderDeatails" key. A useWay outside 1 to 4
                     // posts nothing.
-                    LiveEventBus.get("orderDeatails").post(ldOrderInfoDetails)
+                    LiveEventBus.get<Any>("orderDeatails").post(ldOrderInfoDetails)
                 }
 
                 //自驾
@@ -273,7 +274,7 @@ class PlshTaskViewModel : ViewModel() {
                     }
                     //品牌车型
                     ldOrderInfoDetails.add(NewTaskModel("品牌车型", seriesName))
-                    LiveEventBus.get("orderDeatails").post(ldOrderInfoDetails)
+                    LiveEventBus.get<Any>("orderDeatails").post(ldOrderInfoDetails)
                 }
 
                 //单接/送
@@ -298,7 +299,7 @@ class PlshTaskViewModel : ViewModel() {
                     }
                     //品牌车型
                     ldOrderInfoDetails.add(NewTaskModel("品牌车型", seriesName))
-                    LiveEventBus.get("orderDeatails").post(ldOrderInfoDetails)
+                    LiveEventBus.get<Any>("orderDeatails").post(ldOrderInfoDetails)
                 }
 
                 //长租
@@ -327,7 +328,7 @@ class PlshTaskViewModel : ViewModel() {
                     // Only hasDriver 1 reads as "是". Every other value, including unknown ones,
                     // shows "否".
                     ldOrderInfoDetails.add(NewTaskModel("含司机", driver))
-                    LiveEventBus.get("orderDeatails").post(ldOrderInfoDetails)
+                    LiveEventBus.get<Any>("orderDeatails").post(ldOrderInfoDetails)
                 }
             }
         }
@@ -447,7 +448,7 @@ class PlshTaskViewModel : ViewModel() {
                         }
                     })
 
-                    LiveEventBus.get("clientTripMessage").post(clientTripMsg)
+                    LiveEventBus.get<Any>("clientTripMessage").post(clientTripMsg)
                 }
 
                 //自驾
@@ -544,7 +545,7 @@ class PlshTaskViewModel : ViewModel() {
                         }
                     })
 
-                    LiveEventBus.get("clientTripMessage").post(clientTripMsg)
+                    LiveEventBus.get<Any>("clientTripMessage").post(clientTripMsg)
                 }
 
                 //单接/送
@@ -639,7 +640,7 @@ class PlshTaskViewModel : ViewModel() {
                         }
                     })
 
-                    LiveEventBus.get("clientTripMessage").post(clientTripMsg)
+                    LiveEventBus.get<Any>("clientTripMessage").post(clientTripMsg)
                 }
 
                 //长租
@@ -716,7 +717,7 @@ class PlshTaskViewModel : ViewModel() {
                         "请输入备注"
                     }))
 
-                    LiveEventBus.get("clientTripMessage").post(clientTripMsg)
+                    LiveEventBus.get<Any>("clientTripMessage").post(clientTripMsg)
                 }
             }
         }
@@ -749,7 +750,7 @@ class PlshTaskViewModel : ViewModel() {
                 })
             }
              if(!thMap.isEmpty()){
-                 FeeTemplateRequst.getAllSelectMap().put(2,thMap)
+                 FeeTemplateRequst.allSelectMap.put(2,thMap)
              }
              selectdataMap[2] = list
             // This drops the trailing comma. Every item appends a ",", so a non-empty list always
@@ -817,7 +818,7 @@ class PlshTaskViewModel : ViewModel() {
                         })
                     }
 
-                    LiveEventBus.get("clientcostdetails").post(clientTripMsg)
+                    LiveEventBus.get<Any>("clientcostdetails").post(clientTripMsg)
                 }
 
                 //自驾
@@ -877,7 +878,7 @@ class PlshTaskViewModel : ViewModel() {
                         }
                     }
 
-                    LiveEventBus.get("clientcostdetails").post(clientTripMsg)
+                    LiveEventBus.get<Any>("clientcostdetails").post(clientTripMsg)
                 }
 
                 //单接/送
@@ -938,7 +939,7 @@ class PlshTaskViewModel : ViewModel() {
                         })
                     }
 
-                    LiveEventBus.get("clientcostdetails").post(clientTripMsg)
+                    LiveEventBus.get<Any>("clientcostdetails").post(clientTripMsg)
                 }
 
                 //长租
@@ -1042,7 +1043,7 @@ class PlshTaskViewModel : ViewModel() {
                         }
                     }
 
-                    LiveEventBus.get("clientcostdetails").post(clientCostMsg)
+                    LiveEventBus.get<Any>("clientcostdetails").post(clientCostMsg)
                 }
             }
         }
@@ -1108,7 +1109,7 @@ class PlshTaskViewModel : ViewModel() {
                         })
                     }
 
-                    LiveEventBus.get("Manual").post(manual)
+                    LiveEventBus.get<Any>("Manual").post(manual)
                 }
 
                 //自驾
@@ -1169,7 +1170,7 @@ class PlshTaskViewModel : ViewModel() {
                         })
                     }
 
-                    LiveEventBus.get("Manual").post(manual)
+                    LiveEventBus.get<Any>("Manual").post(manual)
                 }
 
                 //单接/送
@@ -1220,7 +1221,7 @@ class PlshTaskViewModel : ViewModel() {
                         })
                     }
 
-                    LiveEventBus.get("Manual").post(manual)
+                    LiveEventBus.get<Any>("Manual").post(manual)
                 }
 
                 //长租
@@ -1287,7 +1288,7 @@ class PlshTaskViewModel : ViewModel() {
                         })
                     }
 
-                    LiveEventBus.get("Manual").post(manual)
+                    LiveEventBus.get<Any>("Manual").post(manual)
                 }
             }
         }
@@ -1330,7 +1331,7 @@ class PlshTaskViewModel : ViewModel() {
                         ext = "9"
                     })
 
-                    LiveEventBus.get("Akey").post(akey)
+                    LiveEventBus.get<Any>("Akey").post(akey)
                 }
 
                 //自驾
@@ -1359,7 +1360,7 @@ class PlshTaskViewModel : ViewModel() {
                         })
                     }
 
-                    LiveEventBus.get("Akey").post(akey)
+                    LiveEventBus.get<Any>("Akey").post(akey)
                 }
 
                 //单接/送
@@ -1384,7 +1385,7 @@ class PlshTaskViewModel : ViewModel() {
                         unit = "小时"
                         ext = "9"
                     })
-                    LiveEventBus.get("Akey").post(akey)
+                    LiveEventBus.get<Any>("Akey").post(akey)
                 }
 
                 //长租
@@ -1432,7 +1433,7 @@ class PlshTaskViewModel : ViewModel() {
                         })
                     }
 
-                    LiveEventBus.get("Akey").post(akey)
+                    LiveEventBus.get<Any>("Akey").post(akey)
                 }
             }
         }
@@ -1475,21 +1476,21 @@ class PlshTaskViewModel : ViewModel() {
                     val temps = response.body as MutableList<FeeTemplateVo>
                     // Results are stored per tempType. Because both requests are in flight
                     // together, either type may arrive first.
-                    FeeTemplateRequst.getDataMap().put(tempType,temps)
+                    FeeTemplateRequst.dataMap.put(tempType,temps)
 
                     if(queryOrderInfoVo != null){
                         // "FeeTemplateVoKEY" is only posted for orders of orderType 1, and only
                         // once both template types are stored.
-                        if(queryOrderInfoVo!!.orderType.equals(1) && FeeTemplateRequst.getDataMap().size.equals(2)){
-                            LiveEventBus.get("FeeTemplateVoKEY").post("SUCESS")
+                        if(queryOrderInfoVo!!.orderType.equals(1) && FeeTemplateRequst.dataMap.size.equals(2)){
+                            LiveEventBus.get<Any>("FeeTemplateVoKEY").post("SUCESS")
                         }
                     }
 
                     // The check counts entries rather than naming keys. It passes once two
                     // tempType keys are present, which here means after both 1 and 2 have arrived,
                     // unless the map already held entries.
-                    if(FeeTemplateRequst.getDataMap().size.equals(2)) {
-                        LiveEventBus.get("shunCarEventBus2").post("")
+                    if(FeeTemplateRequst.dataMap.size.equals(2)) {
+                        LiveEventBus.get<Any>("shunCarEventBus2").post("")
                     }
                 }
 
@@ -1507,7 +1508,7 @@ class PlshTaskViewModel : ViewModel() {
         // fetched here.
         map["pageNum"] = 1
         map["pageSize"] = 100
-        OkgoNet.getInstance().post(API.queryGroupList, GsonUtil.toJson(map), queryGroupListCallback())
+        OkgoNet.getInstance().post(API.queryGroupList, GsonUtil.toJson(map), QueryGroupListCallback())
     }
 
     fun getMTaskDetailVo(): TaskDetailVo? {
@@ -1534,8 +1535,8 @@ class PlshTaskViewModel : ViewModel() {
                     mTaskDetailVo = it
                     // mTaskDetailVo was assigned from the non-null body on the line above, so the
                     // `!!` refers to that value.
-                    LiveEventBus.get("eventbusOrderType").post(mTaskDetailVo!!.orderDetail.orderType)
-                    LiveEventBus.get("queryTaskDetail").post(mTaskDetailVo)
+                    LiveEventBus.get<Any>("eventbusOrderType").post(mTaskDetailVo!!.orderDetail.orderType)
+                    LiveEventBus.get<Any>("queryTaskDetail").post(mTaskDetailVo)
                     // Templates are requested with this task's orderId, unlike the order lookups,
                     // which send none.
                     doCostTempData(it.orderDetail.orderId)
@@ -1553,11 +1554,11 @@ class PlshTaskViewModel : ViewModel() {
     fun queryDistList(start_mAdCode:String?) {
         // A fresh list is created for each call and handed to the callback. A null or empty adCode
         // sends no request.
-        val sum = arrayListOf<DistListVo>()
+        val sum = arrayListOf<ProvinceVo>()
         if(!TextUtils.isEmpty(start_mAdCode)){
             val map = hashMapOf<String, Any?>()
             map["adCode"] = start_mAdCode
-            OkgoNet.getInstance().post(API.queryDistList, GsonUtil.toJson(map),queryDistListCallback(sum))
+            OkgoNet.getInstance().post(API.queryDistList, GsonUtil.toJson(map),DistListCallback(sum))
         }
 
     }
@@ -1582,7 +1583,7 @@ class PlshTaskViewModel : ViewModel() {
 
                         //用车方式 1为 散租、2为 自驾、3为 单接/送、4为 长租
                         mUseWay = this.useWay
-                        LiveEventBus.get("shunCarEvent").post(queryOrderInfoVo)
+                        LiveEventBus.get<Any>("shunCarEvent").post(queryOrderInfoVo)
                     }
                 }
                 // As in queryOrderInfo, templates are requested after success or failure, without
@@ -1607,7 +1608,7 @@ class PlshTaskViewModel : ViewModel() {
         }
         val map = hashMapOf<String, Any>()
         map["orderId"] = orderId
-        OkgoNet.getInstance().post(API.queryOrderTask, GsonUtil.toJson(map),queryOrderTaskCallback())
+        OkgoNet.getInstance().post(API.queryOrderTask, GsonUtil.toJson(map),OrderTaskCallback())
     }
 
 

@@ -12,7 +12,7 @@ class QueryGroupListCallback : HoCallback<Any>() {
         val report = response.body
         // A null body makes this cast throw. The element type is not checked.
         val data = report as List<QueryGroupVo>
-        LiveEventBus.get("queryGroupList").post(data);
+        LiveEventBus.get<Any>("queryGroupList").post(data);
     }
 
     override fun onErrorResponse(err: String) {

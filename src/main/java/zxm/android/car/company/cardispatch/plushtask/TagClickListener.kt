@@ -25,7 +25,7 @@ internal class TagClickListener(private val tvAttrTag: TextView, private val act
             // Both holders get the same object so they stay in step.
             activity.plshTaskViewModel.mTaskDetailVo = data
             activity.taskDetailsHodel.mTaskDetailVo = data
-            LiveEventBus.get("queryTaskDetail").post(data);
+            LiveEventBus.get<Any>("queryTaskDetail").post(data);
         }
     }
 

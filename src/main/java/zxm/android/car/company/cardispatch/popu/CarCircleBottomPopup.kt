@@ -13,9 +13,16 @@ import zxm.android.car.company.cardispatch.vo.TaskDetailVo
 import zxm.android.car.company.me.bean.QueryGroupVo
 
 class CarCircleBottomPopup(val mCall: Call, context: Context) : BottomPopupView(context) {
-    val mList: MutableList<QueryGroupVo?> = ArrayList()
-    var mAdapter: QueryGroupAdapter2? = null
+    @get:JvmName("mList_") val mList: MutableList<QueryGroupVo> = ArrayList()
+    @get:JvmName("mAdapter_") @set:JvmName("mAdapter_") var mAdapter: QueryGroupAdapter2? = null
+    fun getMList() = mList
+    fun getMAdapter() = mAdapter
     var groupInfoList: List<TaskDetailVo.GroupInfoList>? = null
+        private set
+
+    fun setGroupInfoList(groupInfoList: List<TaskDetailVo.GroupInfoList>?) {
+        this.groupInfoList = groupInfoList
+    }
     override fun onCreate() {
         super.onCreate()
         findViewById<TextView>(R.id.cancel_tv).setOnClickListener(View.OnClickListener { dismiss() })

@@ -23,8 +23,8 @@ class CarTeamCenterPopup(context: Context, var orderRidersList: List<OrderRiders
         // A tap on root_ll and a tap on the whole item do the same thing: they select a single
         // rider, notify the callback, and close the popup.
         adapter.setOnItemChildClickListener(object :
-                OnItemChildClickListener<Any?, BaseViewHolder?> {
-            override fun onItemChildClick(adapter1: BaseQuickAdapter<Any?, BaseViewHolder?>, view: View, i: Int) {
+                OnItemChildClickListener {
+            override fun onItemChildClick(adapter1: BaseQuickAdapter<*, *>, view: View, i: Int) {
                 if (view.id == R.id.root_ll) {
                     val bean = adapter1.getItem(i) as OrderRidersListBean
                     // Clearing first keeps at most one rider in the map.

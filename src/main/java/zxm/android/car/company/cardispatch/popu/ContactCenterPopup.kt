@@ -13,7 +13,7 @@ import zxm.android.car.R
 import zxm.android.car.company.cardispatch.adapter.ContactAdapter
 import zxm.android.car.company.order.vo.QueryOrderInfoVo.OrderRidersListBean
 
-class ContactCenterPopup(context: Context, var orderRidersList: List<OrderRidersListBean>, var mC: C) : CenterPopupView(context) {
+class ContactCenterPopup(context: Context, var orderRidersList: List<OrderRidersListBean>?, var mC: C) : CenterPopupView(context) {
     /**
      * This map belongs to one popup instance. It is handed to the adapter before any click can
      * happen.
@@ -22,7 +22,7 @@ class ContactCenterPopup(context: Context, var orderRidersList: List<OrderRiders
     override fun onCreate() {
         super.onCreate()
         val adapter = ContactAdapter(orderRidersList)
-        adapter.setSelectMap(selectMap)
+        adapter.selectMap = selectMap
         adapter.setOnItemClickListener(OnItemClickListener { adapter1: BaseQuickAdapter<*, *>, view: View, i: Int ->
             val bean = adapter1.getItem(i) as OrderRidersListBean
             // Clearing first keeps at most one rider in the map.
@@ -42,6 +42,6 @@ class ContactCenterPopup(context: Context, var orderRidersList: List<OrderRiders
     }
 
     interface C {
-        fun call(selectMap: HashMap<String, OrderRidersListBean>?)
+        fun call(selectMap: HashMap<String, OrderRidersListBean>)
     }
 }

@@ -6,6 +6,7 @@ package zxm.android.car.company.cardispatch.vo;
 public class ItemTypeVo {
     private int itemId;
     private String itemName;
+    private int tempId;
 
     public int getItemId() {
         return itemId;
@@ -21,6 +22,14 @@ public class ItemTypeVo {
 
     public void setItemName(String itemName) {
         this.itemName = itemName;
+    }
+
+    public int getTempId() {
+        return tempId;
+    }
+
+    public void setTempId(int tempId) {
+        this.tempId = tempId;
     }
 
 }

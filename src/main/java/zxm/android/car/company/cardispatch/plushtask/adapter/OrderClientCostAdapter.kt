@@ -112,7 +112,7 @@ class OrderClientCostAdapter(data: List<NewTaskModel>, activity: NewPlushTaskAct
                             // Editing the Editable here calls afterTextChanged again, so content
                             // and the posted event end with the trimmed value.
                             judgeNumber(s)
-                            LiveEventBus.get("parameMap").post(TaskEventBusModel(item.title!!, item.content!!, 1))
+                            LiveEventBus.get<Any>("parameMap").post(TaskEventBusModel(item.title!!, item.content!!, 1))
                         }
                     }
                 }

@@ -55,7 +55,7 @@ class OrderClientCostAdapter2(data: List<NewTaskModel>, activity: NewPlushTaskAc
                     // item.content is read after judgeNumber returns, so it holds the value
                     // already corrected by any re-entrant pass.
                     val taskEventBusModel = TaskEventBusModel(item.title!!, item.content!!, 1)
-                    LiveEventBus.get("parameMap").post(taskEventBusModel)
+                    LiveEventBus.get<Any>("parameMap").post(taskEventBusModel)
                 }
             }
         }

@@ -108,7 +108,7 @@ class SchedulAkeyAdapter(data: MutableList<NewTaskModel>,var activity: NewPlushT
                     if (activity.plshTaskViewModel.mUseWay == 4&&(item.title=="租期"||item.title == "租车费用"||item.title == "限公里数")){
                         judgeNumber(edt)
                         val data=TaskEventBusModel(item.title!!,item.content!!,2)
-                        LiveEventBus.get("parameMap").post((data))
+                        LiveEventBus.get<Any>("parameMap").post((data))
                     }
                 }
 

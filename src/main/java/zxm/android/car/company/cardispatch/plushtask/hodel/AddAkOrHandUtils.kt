@@ -37,7 +37,7 @@ class AddAkOrHandUtils {
                     ext="9"
                     this.goneArr=true
                 })
-                LiveEventBus.get("Akey").post(datas)
+                LiveEventBus.get<Any>("Akey").post(datas)
             }
             2->{
                 val datas=ArrayList<NewTaskModel>()
@@ -50,7 +50,7 @@ class AddAkOrHandUtils {
                 datas.add(NewTaskModel("接送车费用","请输入接送车费用").apply { unit="元";this.goneArr=true })
                 datas.add(NewTaskModel("散租费用","请输入散租费").apply { unit="元/天";this.goneArr=true })
                 datas.add(NewTaskModel("限公里数","请输入限公里数").apply { unit="公里";this.goneArr=true })
-                LiveEventBus.get("Akey").post(datas)
+                LiveEventBus.get<Any>("Akey").post(datas)
             }
             3->{
                 val datas=ArrayList<NewTaskModel>()
@@ -73,7 +73,7 @@ class AddAkOrHandUtils {
                     ext="9"
                     this.goneArr=true
                 })
-                LiveEventBus.get("Akey").post(datas)
+                LiveEventBus.get<Any>("Akey").post(datas)
             }
             4->{
                 val datas=ArrayList<NewTaskModel>()
@@ -94,7 +94,7 @@ class AddAkOrHandUtils {
                     edit=false
                     goneArr=true
                 })
-                LiveEventBus.get("Akey").post(datas)
+                LiveEventBus.get<Any>("Akey").post(datas)
             }
         }
     }
@@ -104,7 +104,7 @@ class AddAkOrHandUtils {
                 val datas=ArrayList<NewTaskModel>()
                 datas.add(NewTaskModel("车牌号","请选择出行车辆").apply { edit=false })
                 datas.add(NewTaskModel("司机","请选择车辆司机自动填充").apply { edit=false })
-                LiveEventBus.get("Manual").post(datas)
+                LiveEventBus.get<Any>("Manual").post(datas)
             }
             2->{
                 val datas=ArrayList<NewTaskModel>()
@@ -113,13 +113,13 @@ class AddAkOrHandUtils {
                 // instead of two.
                 datas.add(NewTaskModel("接车司机","请选择接车司机").apply { edit=false })
                 datas.add(NewTaskModel("送车司机","请选择送车司机").apply { edit=false })
-                LiveEventBus.get("Manual").post(datas)
+                LiveEventBus.get<Any>("Manual").post(datas)
             }
             3->{
                 val datas=ArrayList<NewTaskModel>()
                 datas.add(NewTaskModel("车牌号","请选择出行车辆").apply { edit=false })
                 datas.add(NewTaskModel("司机","请选择车辆司机自动填充").apply { edit=false })
-                LiveEventBus.get("Manual").post(datas)
+                LiveEventBus.get<Any>("Manual").post(datas)
             }
             4->{
                 val datas=ArrayList<NewTaskModel>()
@@ -128,7 +128,7 @@ class AddAkOrHandUtils {
                     edit=false
                     goneArr=true
                 })
-                LiveEventBus.get("Manual").post(datas)
+                LiveEventBus.get<Any>("Manual").post(datas)
             }
         }
     }

@@ -31,7 +31,7 @@ internal class EditClickListener(private val activity: NewPlushTaskActivity,priv
             hodel.activity.showDetailsArr = true
             // Leaving edit mode reposts the stored detail so the rows are rebuilt from it and
             // unsaved edits are dropped.
-            LiveEventBus.get("queryTaskDetail").post(hodel.mTaskDetailVo)
+            LiveEventBus.get<Any>("queryTaskDetail").post(hodel.mTaskDetailVo)
         }
         // All four adapters are refreshed only after showDetailsArr changes, so every bound row
         // reads the new flag.

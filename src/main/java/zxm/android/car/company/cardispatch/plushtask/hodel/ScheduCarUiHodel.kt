@@ -72,11 +72,11 @@ class ScheduCarUiHodel(var activity:NewPlushTaskActivity) {
         }
         // Each list goes to its own channel, and every subscriber replaces its adapter data with
         // the list it receives.
-        LiveEventBus.get("orderDeatails").post(clientOrderDateils)
-        LiveEventBus.get("clientTripMessage").post(orderClientFootDatas)
+        LiveEventBus.get<Any>("orderDeatails").post(clientOrderDateils)
+        LiveEventBus.get<Any>("clientTripMessage").post(orderClientFootDatas)
         clientCostDatas.clear()
-        LiveEventBus.get("clientcostdetails").post(clientCostDatas)
-        LiveEventBus.get("Manual").post(carNumberDatas)
+        LiveEventBus.get<Any>("clientcostdetails").post(clientCostDatas)
+        LiveEventBus.get<Any>("Manual").post(carNumberDatas)
     }
     fun synchronizationScheduCarUi(){
         // Only modes 1 to 4 trigger a callback. Any other value leaves the UI unchanged.

@@ -10,4 +10,10 @@ class NewTaskModel(
     var unit = ""
     var isEdit = true
     var ext = ""
+    var goneArr: Boolean
+        get() = isGoneArr
+        @JvmName("setGoneArr_") set(value) { isGoneArr = value }
+    var edit: Boolean
+        get() = isEdit
+        @JvmName("setEdit_") set(value) { isEdit = value }
 }
