@@ -199,8 +199,8 @@ class SelectOrderActivity : SyBaseActivity() {
         OkgoNet.instance.post(
             API.queryOrderListForAPP,
             json,
-            object : HoCallback() {
-                override fun handleSuccess(json: String, response: HoBaseResponse) {
+            object : HoCallback<List<OrdersVo>>() {
+                override fun handleSuccess(json: String, response: HoBaseResponse<List<OrdersVo>>) {
                     val list = response.body as List<OrdersVo>
                     // Page 1 replaces the list; later pages append to it.
                     if (mPage == 1) { //刷新

@@ -235,7 +235,7 @@ class NewOutCarAdapter(
             if(coseat.isNullOrEmpty()) gone(vCsb4) else {
                 visible(vCsb4)
                 // e.g. seat "7" shows as "7座".
-                vCsb4.setText("$coseat座")
+                vCsb4.setText("${coseat}座")
             }
             //年
             val vCsb5: CommonShapeButton = holder.get<CommonShapeButton>(R.id.csb4)

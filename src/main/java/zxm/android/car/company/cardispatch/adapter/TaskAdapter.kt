@@ -11,7 +11,7 @@ import zxm.android.car.company.cardispatch.popu.CarDispathcCenterPopup
 import zxm.android.car.company.cardispatch.vo.OwnTaskModeVo
 import zxm.android.car.company.order.task.AddOrderTaskActivity
 
-class TaskAdapter(var mpopu: CarDispathcCenterPopup, data: List<OwnTaskModeVo.TaskSimpleInfoListBean>?) :
+class TaskAdapter(var mpopu: CarDispathcCenterPopup, data: MutableList<OwnTaskModeVo.TaskSimpleInfoListBean>?) :
     BaseQuickAdapter<OwnTaskModeVo.TaskSimpleInfoListBean, BaseViewHolder>(
         R.layout.item_car_task, data
     ) {

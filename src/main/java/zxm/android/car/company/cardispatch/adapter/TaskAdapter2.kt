@@ -10,7 +10,7 @@ import zxm.android.car.R
 import zxm.android.car.company.cardispatch.vo.OwnTaskModeVo
 import zxm.android.car.company.order.task.AddOrderTaskActivity
 
-class TaskAdapter2(data: List<OwnTaskModeVo.TaskSimpleInfoListBean>?) :
+class TaskAdapter2(data: MutableList<OwnTaskModeVo.TaskSimpleInfoListBean>?) :
     BaseQuickAdapter<OwnTaskModeVo.TaskSimpleInfoListBean, BaseViewHolder>(
         R.layout.item_car_task2, data
     ) {

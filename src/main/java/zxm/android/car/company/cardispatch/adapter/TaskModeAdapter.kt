@@ -27,7 +27,7 @@ import zxm.util.GsonUtil
 
 class TaskModeAdapter(
     var mpopu: CarDispathcCenterPopup,
-    data: List<OwnTaskModeVo.CarModeSimpleInfoListBean>?
+    data: MutableList<OwnTaskModeVo.CarModeSimpleInfoListBean>?
 ) : BaseQuickAdapter<OwnTaskModeVo.CarModeSimpleInfoListBean, BaseViewHolder>(
     R.layout.item_car_dispathc_model, data
 ) {

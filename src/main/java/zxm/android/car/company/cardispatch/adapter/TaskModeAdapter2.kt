@@ -22,7 +22,7 @@ import zxm.util.GsonUtil
 
 class TaskModeAdapter2(
     var activity: OwnCarScheduDetailsActivity,
-    data: List<OwnTaskModeVo.CarModeSimpleInfoListBean>?
+    data: MutableList<OwnTaskModeVo.CarModeSimpleInfoListBean>?
 ) : BaseQuickAdapter<OwnTaskModeVo.CarModeSimpleInfoListBean, BaseViewHolder>(
     R.layout.item_car_dispathc_model2, data
 ) {

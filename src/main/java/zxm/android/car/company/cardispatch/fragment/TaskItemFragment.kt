@@ -120,10 +120,10 @@ class TaskItemFragment private constructor(): BaseFragment() {
             if (!TextUtils.isEmpty(mstartDate)) month = mstartDate
         }
         val json = GsonUtil.toJson(code1)
-        OkgoNet.getInstance().post(API.queryTaskList, json, object : HoCallback() {
+        OkgoNet.getInstance().post(API.queryTaskList, json, object : HoCallback<List<QueryOwnTaskVo>>() {
             override fun handleSuccess(
                 json: String,
-                response: HoBaseResponse
+                response: HoBaseResponse<List<QueryOwnTaskVo>>
             ) {
                 val temp = response.body as List<QueryOwnTaskVo>
                 // Page 1 replaces the list; later pages are appended to it.

@@ -113,10 +113,10 @@ class TaskItemFragment2 private constructor(): BaseFragment() {
             if (!TextUtils.isEmpty(mkeyworkd)) keyword = mkeyworkd
             if (!TextUtils.isEmpty(mstartDate)) month = mstartDate
         }
-        OkgoNet.getInstance().post(API.queryTaskList, GsonUtil.toJson(code1), object : HoCallback() {
+        OkgoNet.getInstance().post(API.queryTaskList, GsonUtil.toJson(code1), object : HoCallback<List<QueryOwnTaskVo>>() {
             override fun handleSuccess(
                 json: String,
-                response: HoBaseResponse
+                response: HoBaseResponse<List<QueryOwnTaskVo>>
             ) {
                 val temp = response.body as List<QueryOwnTaskVo>
                 // Page 1 replaces the list; later pages are appended to it.

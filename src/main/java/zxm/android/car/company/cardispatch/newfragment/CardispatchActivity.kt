@@ -41,6 +41,7 @@ class CardispatchActivity : SyBaseActivity() {
 
     var hotCarBrandVos: MutableList<CarBrandVo> = ArrayList()
     var isOwn: String? = ""
+    fun isOwn() = isOwn
     var isQryAvail: Int = 0
     var fromType = 0
     var mCarOderModel: CarOderModel? = null

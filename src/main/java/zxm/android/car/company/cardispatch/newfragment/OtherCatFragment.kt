@@ -63,7 +63,7 @@ class OtherCatFragment private constructor() : VisibilityFragment() {
     }
 
     private var keyWord: String = ""
-    var orderId = ""
+    var orderId: String? = ""
     var isSystem = 1
     /**
      * One-time setup runs on the first visibility: listeners, arguments and the adapter.

@@ -66,8 +66,61 @@ final class Handlers {
             case "receivers": return receivers(q);
             case "pay": return pay(r, q);
             case "echo": return q.raw == null ? new JsonObject() : q.raw;
+            case "otherCars": return otherCars(r, q);
+            case "ownTaskMode": return ownTaskMode(q);
             default: throw new IllegalStateException("verb " + r.verb);
         }
+    }
+
+    // ---- dispatch ----
+
+    /** Cars of other companies, grouped by company (OtherCarsModel2: otherCarGroupInfoList). */
+    private JsonElement otherCars(Route r, Req q) {
+        String mine = q.user == null ? null : str(q.user, "wayId");
+        Map<String, JsonObject> groups = new java.util.LinkedHashMap<>();
+        for (JsonObject car : filter(r, q, store.list(r.coll))) {
+            String way = str(car, "wayId");
+            if (mine != null && mine.equals(way)) continue;
+            JsonObject g = groups.get(way);
+            if (g == null) {
+                g = new JsonObject();
+                g.addProperty("wayId", way);
+                g.addProperty("wayName", str(car, "wayName"));
+                g.addProperty("relationType", 1);
+                g.add("otherCarInfoList", new JsonArray());
+                groups.put(way, g);
+            }
+            synchronized (store) {
+                g.getAsJsonArray("otherCarInfoList").add(car.deepCopy());
+            }
+        }
+        JsonObject o = new JsonObject();
+        JsonArray list = new JsonArray();
+        int total = 0;
+        for (JsonObject g : groups.values()) {
+            int n = g.getAsJsonArray("otherCarInfoList").size();
+            g.addProperty("total", n);
+            total += n;
+            list.add(g);
+        }
+        o.addProperty("total", total);
+        o.add("otherCarGroupInfoList", list);
+        return o;
+    }
+
+    /** One car's modes and tasks (OwnTaskModeVo). */
+    private JsonElement ownTaskMode(Req q) {
+        String carId = str(q.body, "carId");
+        JsonObject o = new JsonObject();
+        JsonArray modes = new JsonArray();
+        JsonArray tasks = new JsonArray();
+        synchronized (store) {
+            for (JsonObject m : store.list("mode")) if (carId == null || carId.equals(str(m, "carId"))) modes.add(m.deepCopy());
+            for (JsonObject t : store.list("task")) if (carId != null && carId.equals(str(t, "carId"))) tasks.add(t.deepCopy());
+        }
+        o.add("carModeSimpleInfoList", modes);
+        o.add("taskSimpleInfoList", tasks);
+        return o;
     }
 
     // ---- generic record verbs ----
