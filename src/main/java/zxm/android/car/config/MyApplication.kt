@@ -11,8 +11,6 @@ import com.drake.net.interceptor.RequestInterceptor
 import com.hjq.toast.ToastUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.lzy.okgo.OkGo
-import com.orhanobut.hawk.Hawk
-import com.orhanobut.hawk.NoEncryption
 import zxm.android.car.com.hyphenate.easeim.DemoHelper
 import zxm.android.car.config.http.API
 import zxm.android.car.util.AcManager
@@ -37,8 +35,7 @@ class MyApplication : BaseApplication(), ViewModelStoreOwner {
     override fun onCreate() {
         super.onCreate()
         APP = this
-        // Hawk默认用Conceal加密(native), 这里不加密
-        Hawk.init(this).setEncryption(NoEncryption()).build()
+        HawkInit.init(this)
         ToastUtils.init(this)
         OkGo.getInstance().init(this)
         NetConfig.host = API.Host
