@@ -16,6 +16,10 @@ fun View.invisible() {
 
 fun View.isVisible(): Boolean = visibility == View.VISIBLE
 
+// OrderHandPublishAdapter reads it as a property
+val View.isVisible: Boolean
+    @JvmName("isVisibleProperty") get() = visibility == View.VISIBLE
+
 fun View.widthAndHeight(width: Int, height: Int) {
     val params = layoutParams ?: return
     params.width = width
@@ -23,9 +27,12 @@ fun View.widthAndHeight(width: Int, height: Int) {
     layoutParams = params
 }
 
-// MemuViewBinder calls these as plain functions
+// MemuViewBinder and others call these as plain functions
 @JvmName("visibleView")
 fun visible(view: View) = view.visible()
 
 @JvmName("goneView")
 fun gone(view: View) = view.gone()
+
+@JvmName("invisibleView")
+fun invisible(view: View) = view.invisible()
