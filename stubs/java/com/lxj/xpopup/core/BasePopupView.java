@@ -59,6 +59,11 @@ public class BasePopupView extends FrameLayout {
         return 0;
     }
 
+    /** The whole popup's layout, for a popup that extends BasePopupView itself. */
+    protected int getPopupLayoutId() {
+        return 0;
+    }
+
     /** 0: no limit. */
     protected int getMaxWidth() {
         return 0;
@@ -104,6 +109,7 @@ public class BasePopupView extends FrameLayout {
         if (!created) {
             created = true;
             int layoutId = getImplLayoutId();
+            if (layoutId == 0) layoutId = getPopupLayoutId();
             if (layoutId != 0) LayoutInflater.from(context).inflate(layoutId, contentContainer, true);
             onCreate();
             if (callback != null) callback.onCreated(this);
