@@ -11,4 +11,8 @@ public class EMImageMessageBody extends EMMessageBody {
         this.file = file;
         this.sendOriginalImage = sendOriginalImage;
     }
+
+    public String getLocalUrl() {
+        return file.getAbsolutePath();
+    }
 }

@@ -10,6 +10,10 @@ public class EaseUser {
         this.username = username;
     }
 
+    public String getUsername() {
+        return username;
+    }
+
     /** The user name when no nickname is set. */
     public String getNickname() {
         return nickname == null || nickname.isEmpty() ? username : nickname;

@@ -242,8 +242,8 @@ class PoiKeywordSearchActivity : SyBaseActivity(), PoiSearch.OnPoiSearchListener
      * 按照关键字在当前城市查询输入提示
      */
     private fun doSearchQuery(keyWord: String) {
-        // Tips are limited to the city from LocationUtils.getCity().
-        val query = InputtipsQuery(keyWord, LocationUtils.getCity())
+        // Tips are limited to the city from LocationUtils.city.
+        val query = InputtipsQuery(keyWord, LocationUtils.city)
         val inputTips = Inputtips(this, query)
         inputTips.setInputtipsListener(this)
         // The answer arrives later in onGetInputtips.

@@ -26,7 +26,7 @@ class AffordCarListActivity : SyBaseActivity() {
     var taskId: String? = null
 
 
-    var datas: MutableList<NewShareCarVO.ShareCarVO> = mutableListOf()
+    var datas: MutableList<NewShareCarVO.ShareCarVO?> = mutableListOf()
     /**
      * The list is reloaded every time the screen returns to the foreground, not only when it is
      * first created.
@@ -60,7 +60,7 @@ class AffordCarListActivity : SyBaseActivity() {
 
     override fun initConfig() {
 
-        getMImmersionBar().statusBarDarkFont(true, 0.2f).statusBarView(findViewById(R.id.top_view))
+        mImmersionBar.statusBarDarkFont(true, 0.2f).statusBarView(findViewById(R.id.top_view))
             .init()
         findViewById<TextView>(R.id.title).apply {
             text = "顺路车辆"
@@ -84,7 +84,7 @@ class AffordCarListActivity : SyBaseActivity() {
                 map["orderId"] = orderId
                 map["wayId"] = datas[position]?.wayId?.toString()
                 scopeNetLife {
-                    Post<BaseModel>(API.addShareCarWay) {
+                    Post<BaseModel>(API.invitReceiveOrder) {
                         json(GsonUtil.toJson(map))
                     }.await()
                 }.catch {
@@ -127,7 +127,7 @@ class AffordCarListActivity : SyBaseActivity() {
                 .asCustom(
                     TopUpTispPopup(
                         this,
-                        TopUpTispPopup.C { },
+                        object : TopUpTispPopup.C { override fun call() {} },
                         "规则说明",
                         "1.发布顺风车系统会收取订单金额的5%作为佣金\n2.主动邀请同行系统会发送短信给对方调度员，系统会扣除您一条短信"
 
@@ -144,13 +144,13 @@ class AffordCarListActivity : SyBaseActivity() {
         scopeNetLife {
             var map = mutableMapOf<String, String>();
             map["orderId"] = orderId!!
-            var result = Post<NewShareCarVO>(API.getShareCarList) {
+            var result = Post<NewShareCarVO>(API.queryShareCar) {
                 json(GsonUtil.toJson(map))
             }.await()
             // Clear and refill in place rather than reassigning, because the adapter was built on
             // this same list object. A reassigned list would never reach the screen.
             datas.clear()
-            result.list?.let { datas.addAll(it) }
+            result.shareCarVOList?.let { datas.addAll(it) }
             adapter?.notifyDataSetChanged()
         }.finally() {
             findViewById<QMUIPullRefreshLayout>(R.id.pullRefresh).finishRefresh()

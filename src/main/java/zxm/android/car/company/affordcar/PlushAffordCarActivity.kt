@@ -750,7 +750,7 @@ class PlushAffordCarActivity : SyBaseActivity() {
                         // The car level name is looked up by the id as a string. The unchecked
                         // cast throws if the "car_level" entry is absent, and an unknown id leaves
                         // the text empty.
-                        val cans = CommonRequest.map["car_level"] as HashMap<String, String>
+                        val cans = CommonRequest.getMap()["car_level"] as HashMap<String, String>
                         val carL = cans[orderInfoVo.carLevelId.toString()]
                         findViewById<TextView>(R.id.car_level_tv).text = carL
 

@@ -129,7 +129,7 @@ class FindOrderActivity : SyBaseActivity() {
             }
         }
         mDrawerPopup = RobOrderDrawerPopup(this)
-        mDrawerPopup!!.callBack = confirmCallBack;
+        mDrawerPopup!!.setCallBack(confirmCallBack);
         initMagicIndicator();
     }
 
@@ -170,13 +170,13 @@ class FindOrderActivity : SyBaseActivity() {
 
         val dateString: String = formatter.format(currentTime)
 
-        startLongitude = LocationUtils.getLongitude()
-        startLatitude = LocationUtils.getLatitude()
-        startAddrAdCode = LocationUtils.getAdCode()
+        startLongitude = LocationUtils.longitude
+        startLatitude = LocationUtils.latitude
+        startAddrAdCode = LocationUtils.adCode
 
         // The tag on the start title keeps the located area code alongside the label.
-        mDrawerPopup?.findViewById<TextView>(R.id.start_place_title_tv)?.apply {
-            tag = LocationUtils.getAdCode()
+        mDrawerPopup?.findViewById<TextView>(R.id.startAdd_tv)?.apply {
+            tag = LocationUtils.adCode
         }
 
         val fragmentAdapter = fragments[findViewById<ViewPager>(R.id.mViewPager).currentItem]
@@ -194,12 +194,12 @@ class FindOrderActivity : SyBaseActivity() {
 
         var map = HashMap<String, String?>()
         if (cityCode.isEmpty()) {
-            map["cityCode"] = LocationUtils.getMCityCode()
+            map["cityCode"] = LocationUtils.mCityCode
         } else {
             map["cityCode"] = cityCode;
         }
         var json = GsonUtil.toJson(map);
-        OkgoNet.getInstance().post(API.queryDistList, json, object : HoCallback<DistVoModel>() {
+        OkgoNet.getInstance().post(API.queryDistList, json, object : HoCallback<DistVoModel?>() {
             override fun handleSuccess(
                 json: String,
                 response: HoBaseResponse<DistVoModel?>
@@ -254,7 +254,7 @@ class FindOrderActivity : SyBaseActivity() {
     }
 
     var fragments: ArrayList<RobOrderFragment> = arrayListOf()
-    private val mDataList: MutableList<String> = arrayListOf()
+    val mDataList: MutableList<String> = arrayListOf()
     private fun initMagicIndicator() {
         // Tab order sets the index given to each fragment: 0 all, 1 散租, 2 顺风车, 3 套单车.
         mDataList.add("全部")
@@ -318,7 +318,7 @@ class FindOrderActivity : SyBaseActivity() {
             startLatitude = data.getStringExtra("latitude")
             startLongitude = data.getStringExtra("longitude")
             mDrawerPopup?.apply {
-                findViewById<TextView>(R.id.tv_ncodes)?.apply {
+                findViewById<TextView>(R.id.startAdd_tv)?.apply {
                     text= adCode
                     tag = mAdCode
                 }
@@ -329,7 +329,7 @@ class FindOrderActivity : SyBaseActivity() {
             var map = HashMap<String, String?>()
             map.put("adCode", startAddrAdCode)
             var json = GsonUtil.toJson(map);
-            OkgoNet.getInstance().post(API.queryRegionByAdCode, json, object : HoCallback<RegionByAdCode>() {
+            OkgoNet.getInstance().post(API.queryRegionByAdCode, json, object : HoCallback<RegionByAdCode?>() {
                 override fun handleSuccess(
                     json: String,
                     response: HoBaseResponse<RegionByAdCode?>
@@ -356,7 +356,7 @@ class FindOrderActivity : SyBaseActivity() {
             startAddrAdCode = adCode
 
             mDrawerPopup?.apply {
-                findViewById<TextView>(R.id.start_place_title_tv)?.apply {
+                findViewById<TextView>(R.id.startAdd_tv)?.apply {
                     text = poiName
                     tag = adCode
                 }
@@ -382,7 +382,7 @@ class FindOrderActivity : SyBaseActivity() {
 
 
             mDrawerPopup?.apply {
-                findViewById<TextView>(R.id.out_addr_tv)?.apply {
+                findViewById<TextView>(R.id.title_kuacheng_et)?.apply {
                     text = name
                 }
             }

@@ -413,7 +413,7 @@ class RobOrderDrawerPopup(var mContext: Context) : DrawerPopupView(mContext) {
                 // The list rebind and title are posted to the UI thread so loadAddress can be
                 // called from another thread.
                 mContext.runOnUiThread {
-                    initareaData(model.regions)
+                    initareaData(FindOrderActivity.addressData)
                     setADTitle()
                 }
             }
@@ -431,6 +431,8 @@ class RobOrderDrawerPopup(var mContext: Context) : DrawerPopupView(mContext) {
         override fun createViewHolder(view: View): ViewHolder {
             return ViewHolder(view)
         }
+
+        val popup: RobOrderDrawerPopup get() = this@RobOrderDrawerPopup
 
         inner class ViewHolder(view: View) :
             AbsBaseAdapter.IViewHolder {
@@ -782,6 +784,6 @@ class RobOrderDrawerPopup(var mContext: Context) : DrawerPopupView(mContext) {
      * map is null after a reset. Otherwise it holds only the filters that were set.
      */
     interface ConfirmCallBack {
-        fun onConfirm(map: Map<String, Any>?)
+        fun onConfirm(map: MutableMap<String, Any>?)
     }
 }

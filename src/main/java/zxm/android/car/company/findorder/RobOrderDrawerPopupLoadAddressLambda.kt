@@ -16,8 +16,8 @@ class RobOrderDrawerPopupLoadAddressLambda(
         popup.pagerBottomPopup?.mDataList?.add(LocationUtils.city)
         popup.pagerBottomPopup?.mDataList?.add(LocationUtils.district)
         popup.initareaData(FindOrderActivity.addressData)
-        popup.pagerBottomPopup?.setProvAdCode(model.provAdCode)
-        popup.pagerBottomPopup?.setCityAdCode(model.cityAdCode)
+        popup.pagerBottomPopup?.provAdCode = model.provAdCode
+        popup.pagerBottomPopup?.cityAdCode = model.cityAdCode
         // Levels 1 and 2 match the province and city codes set just above.
         popup.pagerBottomPopup!!.queryRegionBeforeInfo(model.provAdCode, 1)
         popup.pagerBottomPopup!!.queryRegionBeforeInfo(model.cityAdCode, 2)

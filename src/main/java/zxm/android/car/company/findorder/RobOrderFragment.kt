@@ -115,12 +115,12 @@ class RobOrderFragment private constructor() : BaseFragment() {
 
     fun getData() {
         var param = HashMap<String, Any>()
-        param["startLongitude"] = LocationUtils.getLongitude()
-        param["startLatitude"] = LocationUtils.getLatitude()
+        param["startLongitude"] = LocationUtils.longitude
+        param["startLatitude"] = LocationUtils.latitude
         // These keep the location values used by the latest request.
-        startLongitude = LocationUtils.getLongitude()
-        startLatitude = LocationUtils.getLatitude()
-        startAddrAdCode = LocationUtils.getAdCode()
+        startLongitude = LocationUtils.longitude
+        startLatitude = LocationUtils.latitude
+        startAddrAdCode = LocationUtils.adCode
         getData(param)
     }
     fun getData(map: MutableMap<String, Any>) {

@@ -66,7 +66,7 @@ import zxm.android.car.driver.DriverMainActivity
 import zxm.android.car.util.MyFileUk
 import zxm.util.GsonUtil
 
-class PoiKeywordSearchActivity : SyBaseActivity(), AnkoLogger {
+open class PoiKeywordSearchActivity : SyBaseActivity(), AnkoLogger {
     companion object {
         /**
          * Extra key under which the search screen returns the chosen Tip.
@@ -113,7 +113,7 @@ class PoiKeywordSearchActivity : SyBaseActivity(), AnkoLogger {
      * Saves a capture of the map as map<millis>.png under external storage, attaches it to the
      * selected entry and returns it under SURE_POSITION.
      */
-    private fun screenshots() {
+    protected fun screenshots() {
         aMap.getMapScreenShot(object : AMap.OnMapScreenShotListener {
             override fun onMapScreenShot(p0: Bitmap?) {
             }
@@ -319,10 +319,10 @@ class PoiKeywordSearchActivity : SyBaseActivity(), AnkoLogger {
 
                     // The empty view is shown only when neither a my-location entry nor any POI is
                     // present.
-                    adapter.setUseEmpty(mLocationList.isEmpty())
+                    adapter.isUseEmpty = mLocationList.isEmpty()
                     adapter.notifyDataSetChanged()
                 } else {
-                    adapter.setUseEmpty(true)
+                    adapter.isUseEmpty = true
                 }
             }
         })
@@ -391,7 +391,7 @@ class PoiKeywordSearchActivity : SyBaseActivity(), AnkoLogger {
         adapter.setEmptyView(emptyView)
         // Kept off until a search finishes, so the blank list during the first fix does not show
         // the empty view.
-        adapter.setUseEmpty(false)
+        adapter.isUseEmpty = false
         rlv_locations.adapter = adapter
         adapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {

@@ -46,8 +46,8 @@ class PoiKeywordSearchActivity2 : SyBaseActivity(), PoiSearch.OnPoiSearchListene
     /**
      * Layout holding the search box, clear button, back button and the address list used below.
      */
-    override val layout: Int
-        get() = R.layout.poikeywordsearch_activity
+    override fun getLayout(): Int =
+        R.layout.poikeywordsearch_activity
     /**
      * Suggestions from the last input-tips response; the adapter shows this list and click
      * positions index into it.
@@ -291,7 +291,7 @@ class PoiKeywordSearchActivity2 : SyBaseActivity(), PoiSearch.OnPoiSearchListene
 
     //按关键字请求输入提示
     private fun doSearchQuery(keyWord: String) {
-        val mQuery = InputtipsQuery(keyWord, LocationUtils.getCity())
+        val mQuery = InputtipsQuery(keyWord, LocationUtils.city)
         val inputTips = Inputtips(
             this,
             mQuery

@@ -64,7 +64,7 @@ class SearchPositionActivityGd : GdBaseActivity(), AnkoLogger {
             false
         )
         adapter.setEmptyView(emptyView)
-        adapter.setUseEmpty(false)
+        adapter.isUseEmpty = false
         rlv_search.adapter = adapter
         et_search.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {//根据中文输入法中的搜索事件，
@@ -160,7 +160,7 @@ class SearchPositionActivityGd : GdBaseActivity(), AnkoLogger {
             adapter.setSearchText(keyWord)
             // The empty view shows only after a search returns nothing. It stays off at start so
             // it doesn't appear before any typing.
-            adapter.setUseEmpty(mSearchList.isEmpty())
+            adapter.isUseEmpty = mSearchList.isEmpty()
             adapter.notifyDataSetChanged()
 
             // Reset after each use, so a district from one keyword never shows up in the results

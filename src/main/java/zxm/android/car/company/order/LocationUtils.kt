@@ -19,18 +19,18 @@ class LocationUtils private constructor() {
             if (location.errorCode == 0) {
                 //解析定位结果
                 mAddress = location.address //地址
-                City = location.city //城市信息
+                city = location.city //城市信息
                 mCityCode = location.cityCode //城市编码
-                Provider = location.province //定位省份
-                District = location.district //定位区县
+                provider = location.province //定位省份
+                district = location.district //定位区县
 
                 location.country //国家信息
                 description = location.description
-                AdCode = location.adCode //区域编码
+                adCode = location.adCode //区域编码
                 //参数依次为：省份   城市信息   区县信息   详细地址    城市编码     区域编码     经度     纬度
                 longitude = location.longitude.toString()
                 latitude = location.latitude.toString()
-                call?.call(Provider, City, District, mAddress, mCityCode, AdCode, "" + longitude, "" + latitude)
+                call?.call(provider, city, district, mAddress, mCityCode, adCode, "" + longitude, "" + latitude)
                 Log.d("Location", "aMapLocation.getAddress(): " + location.address + "坐标" + location.latitude)
                 // A successful fix with a province stops further updates after the callback has
                 // run.
@@ -40,7 +40,7 @@ class LocationUtils private constructor() {
                 Log.e("AmapError", "location Error, ErrCode:" + location.errorCode + ", errInfo:" + location.errorInfo)
                 // On failure the callback still fires, with the values from the last successful
                 // fix, or empty strings if none has arrived yet.
-                call?.call(Provider, City, District, mAddress, mCityCode, AdCode, "" + longitude, "" + latitude)
+                call?.call(provider, city, district, mAddress, mCityCode, adCode, "" + longitude, "" + latitude)
             }
         }
     }
@@ -78,9 +78,9 @@ class LocationUtils private constructor() {
     }
 
     fun stopLocation() {
-        // Locating is stopped only after a fix has stored a province; while Provider is empty,
+        // Locating is stopped only after a fix has stored a province; while provider is empty,
         // updates keep coming.
-        if (!TextUtils.isEmpty(Provider)) mLocationClient!!.stopLocation()
+        if (!TextUtils.isEmpty(provider)) mLocationClient!!.stopLocation()
     }
 
     fun onDestroy() {
@@ -96,10 +96,10 @@ class LocationUtils private constructor() {
          * One shared instance; the fields below hold the last fix for every caller.
          */
         val instance = LocationUtils()
-        var Provider = ""
-        var City = ""
-        var District = ""
-        var AdCode = ""
+        var provider = ""
+        var city = ""
+        var district = ""
+        var adCode = ""
         var longitude = ""
         var latitude = ""
         var mCityCode = ""

@@ -71,7 +71,7 @@ class NewPeerOrderFragment private constructor() : BaseFragment() {
         getData()
     }
 
-    private fun onRefreshData() {
+    fun onRefreshData() {
         mPage = 1
         getData()
     }

@@ -7,8 +7,8 @@ import zxm.android.car.R
 import zxm.android.car.company.affordcar.vo.NewShareCarVO
 import zxm.android.car.view.shapebtn.CommonShapeButton
 
-class AffordCarAdapter(data: MutableList<NewShareCarVO.ShareCarVO>) :
-    BaseQuickAdapter<NewShareCarVO.ShareCarVO, BaseViewHolder>(R.layout.item_afford_car2, data) {
+class AffordCarAdapter(data: MutableList<NewShareCarVO.ShareCarVO?>) :
+    BaseQuickAdapter<NewShareCarVO.ShareCarVO?, BaseViewHolder>(R.layout.item_afford_car2, data) {
     /**
      * A null item binds nothing, so the row keeps whatever text it was last given.
      */

@@ -42,6 +42,6 @@ class ContactCenterPopup(context: Context, var orderRidersList: List<OrderRiders
     }
 
     interface C {
-        fun call(selectMap: HashMap<String, OrderRidersListBean>?)
+        fun call(selectMap: HashMap<String, OrderRidersListBean>)
     }
 }

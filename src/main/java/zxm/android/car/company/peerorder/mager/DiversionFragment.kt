@@ -156,8 +156,8 @@ class DiversionFragment : BaseFragment() {
         }
 
         val json = GsonUtil.toJson(bean)
-        OkgoNet.instance.post(API.queryOrderListForAPP, json, object : HoCallback() {
-            override fun handleSuccess(json: String, response: HoBaseResponse) {
+        OkgoNet.instance.post(API.queryOrderListForAPP, json, object : HoCallback<List<OrdersVo>?>() {
+            override fun handleSuccess(json: String, response: HoBaseResponse<List<OrdersVo>?>) {
                 val list = response.body as List<OrdersVo>
                 // Each response replaces the whole list; pages are not accumulated.
                 mList.clear()
