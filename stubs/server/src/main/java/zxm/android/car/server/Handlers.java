@@ -65,6 +65,7 @@ final class Handlers {
             case "imsign": return imSign(q);
             case "receivers": return receivers(q);
             case "pay": return pay(r, q);
+            case "shareCar": return shareCar(r, q);
             case "echo": return q.raw == null ? new JsonObject() : q.raw;
             default: throw new IllegalStateException("verb " + r.verb);
         }
@@ -591,6 +592,44 @@ final class Handlers {
             order.addProperty("tradeStatus", "待支付");
         }
         return s;
+    }
+
+    /**
+     * queryShareCar {orderId}: NewShareCarVO, the order's trip (title, startDate, startAddr, endAddr,
+     * state) and the share-mode cars that could take it (every key present: the app's model has no
+     * defaults).
+     */
+    private JsonElement shareCar(Route r, Req q) {
+        JsonObject order = store.first("order", "orderId", str(q.body, "orderId"));
+        JsonObject vo = new JsonObject();
+        vo.addProperty("title", text(order, "custWayName"));
+        vo.addProperty("startDate", text(order, "startDate"));
+        vo.addProperty("startAddr", text(order, "startAddr"));
+        vo.addProperty("endAddr", text(order, "endAddr"));
+        vo.addProperty("state", order == null ? 1 : intOf(order, "state", 1));
+        JsonArray cars = new JsonArray();
+        synchronized (store) {
+            int seq = 0;
+            for (JsonObject m : store.list(r.coll)) {
+                JsonObject c = new JsonObject();
+                c.addProperty("carId", intOf(m, "carId", 0));
+                c.addProperty("wayId", intOf(m, "wayId", 0));
+                c.addProperty("modeType", intOf(m, "modeType", 1));
+                c.addProperty("seat", intOf(m, "seat", 0));
+                c.addProperty("sendSeq", ++seq);
+                for (String f : new String[]{"carLicense", "seriesName", "wayName", "startAddr", "endAddr", "startTime", "endTime"}) {
+                    c.addProperty(f, text(m, f));
+                }
+                cars.add(c);
+            }
+        }
+        vo.addProperty("count", cars.size());
+        vo.add("shareCarVOList", cars);
+        return vo;
+    }
+
+    private static String text(JsonObject o, String f) {
+        return o == null || str(o, f) == null ? "" : str(o, f);
     }
 
     private static int intOf(JsonObject o, String f, int def) {
