@@ -378,7 +378,7 @@ class AddOrderActivity : BaseActivity() {
 
         //用车
 
-        mBinding!!.useCarEt.setOnClickListener(UseCarClickListener(this))
+        mBinding!!.useCarEt.setOnClickListener(RentTimeClickListener(this))
 
         //开始时间
         val format = SimpleDateFormat("yyyy-MM-dd HH:mm")
@@ -583,8 +583,8 @@ class AddOrderActivity : BaseActivity() {
                 }
             })
 
-            findViewById<View>(R.id.t_view).setOnClickListener(TViewClickListener)
-            findViewById<TextView>(R.id.delete_order_tv).setOnClickListener(DeleteOrderClickListener(this))
+            findViewById<View>(R.id.t_view).setOnClickListener(EmptyClickListener)
+            findViewById<TextView>(R.id.delete_order_tv).setOnClickListener(DeleteClickListener(this))
 
             // Peer-order status 2 hides edit and delete but keeps their space.
             if (isPeeOrder == 1) {
@@ -667,7 +667,7 @@ class AddOrderActivity : BaseActivity() {
                 mEditorOrderUIU.custFeeItemList.clear()
 
                 var stringBuilder = StringBuilder()
-                var hashMap: MutableMap<String, String> = HashMap()
+                var hashMap: HashMap<String, String> = HashMap()
                 // Example: items A(3), B(5) give custFeeItemList [3, 5], allSelectMap[1] =
                 // {"3":"A","5":"B"} and allItemName "A,B". An empty template gives "".
                 for (value in mGetFeeTemplate) {
@@ -716,7 +716,7 @@ class AddOrderActivity : BaseActivity() {
             }
 
         }
-        var hashMap: MutableMap<String, String> = HashMap()
+        var hashMap: HashMap<String, String> = HashMap()
         hashMap.put(
             "1",
             "车费"
@@ -840,7 +840,7 @@ class AddOrderActivity : BaseActivity() {
             val bus = OrderEvent()
             bus.orderId = orderId
             ToastUtils.show("添加订单成功")
-            LiveEventBus.get("addOrder").post(orderId)
+            LiveEventBus.get<String>("addOrder").post(orderId)
             finish()
         }
     }
@@ -1420,7 +1420,7 @@ class AddOrderActivity : BaseActivity() {
                 info.orderType = mOrderType
             }
         }
-        val centerArr = mEditorOrderUIU.data
+        val centerArr = mEditorOrderUIU.getData()
         if (null != centerArr && centerArr.isNotEmpty()) {
             var inputUnit = LinkedHashMap<Unit, String>(centerArr.size)
             // rentFee is always required. maxKilo is required only while the kilometre limit is

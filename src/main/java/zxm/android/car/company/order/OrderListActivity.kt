@@ -78,7 +78,7 @@ class OrderListActivity : BaseActivity() {
 
         // Registered here and unregistered in onDestroy, so the receiver lives exactly as long as
         // the activity.
-        registerReceiver(mRefreshReceiver, IntentFilter(Action_Refresh))
+        registerReceiver(mRefreshReceiver, IntentFilter(action_Refresh))
 
         // Runs after initViews because it reads mBinding, which is only set by setContentView
         // there.
@@ -181,7 +181,7 @@ class OrderListActivity : BaseActivity() {
                             // Sets the start date first and then refreshes, so the reload uses the
                             // date that was just picked.
                             val viewPager = findViewById<ViewPager2>(R.id.mViewPager)
-                            (fragments[viewPager.currentItem] as OrderItemFragment).setMstartDate(string)
+                            (fragments[viewPager.currentItem] as OrderItemFragment).mstartDate = string
                             (fragments[viewPager.currentItem] as OrderItemFragment).onRefreshData()
                         }
                     })
@@ -303,6 +303,6 @@ class OrderListActivity : BaseActivity() {
          * Anything sending the refresh broadcast must use this constant, since the filter in
          * onCreate matches this exact action string.
          */
-        var Action_Refresh = CarListActivity::class.java.simpleName + ".refresh"
+        var action_Refresh = CarListActivity::class.java.simpleName + ".refresh"
     }
 }

@@ -161,7 +161,7 @@ class PlushTaskDetailsHolder2(var plushTaskActivity: PlushTaskOderDetailsActivit
             tv.tag = attrValue
             // Each tag's listener gets the whole id list, and the view's tag holds the id it
             // stands for.
-            tv.setOnClickListener(TaskTagClickListener(tv,plushTaskActivity ,this,strList))
+            tv.setOnClickListener(PlushTaskDetailsHolder2InconsiderationDataInlinedApplyLambda1(tv,plushTaskActivity ,this,strList))
             plushTaskActivity.findViewById<QMUIFloatLayout>(R.id.configurationLayout).addView(item)
         }
         (plushTaskActivity.findViewById<QMUIFloatLayout>(R.id.configurationLayout).getChildAt(0)
@@ -365,7 +365,7 @@ class PlushTaskDetailsHolder2(var plushTaskActivity: PlushTaskOderDetailsActivit
                 scet = handler.findViewById(R.id.order_contact)
                 scet.isFocusable = false
                 scet = handler.findViewById(R.id.order_contact)
-                scet.setOnClickListener(OrderContactClick(taskDetailVo.orderDetail))
+                scet.setOnClickListener(PlushTaskDetailsHolder2SetCommDtailsUi111(taskDetailVo.orderDetail))
 
                 scet = handler.findViewById(R.id.order_contact_phone)
                 scet.hint = "请选择联系方式"
@@ -384,7 +384,7 @@ class PlushTaskDetailsHolder2(var plushTaskActivity: PlushTaskOderDetailsActivit
             // field gets no click handler from this method.
             if (taskDetailVo.orderDetail.orderRidersList != null && !taskDetailVo.orderDetail.orderRidersList.isEmpty()) {
                 var scet = handler.findViewById<ScEditText>(R.id.order_contact_phone)
-                scet.setOnClickListener(OrderContactPhoneClick)
+                scet.setOnClickListener(PlushTaskDetailsHolder2SetCommDtailsUi112)
             }
             et = handler.findViewById(R.id.title_startadd2_et)
             et.text = taskDetailVo.orderDetail.startAddr
@@ -788,26 +788,26 @@ class PlushTaskDetailsHolder2(var plushTaskActivity: PlushTaskOderDetailsActivit
                                     scet = handler.findViewById(R.id.order_contact)
                                     scet.isFocusable = false
                                     scet = handler.findViewById(R.id.order_contact)
-                                    scet.setOnClickListener(UserContactClick)
+                                    scet.setOnClickListener(PlushTaskDetailsHolder2SetCommDtailsUi12611)
                                     scet = handler.findViewById(R.id.order_contact2)
                                     scet.hint = "请选择用车人"
                                     scet = handler.findViewById(R.id.order_contact2)
                                     scet.isFocusable = false
                                     scet = handler.findViewById(R.id.order_contact2)
-                                    scet.setOnClickListener(UserContact2Click)
+                                    scet.setOnClickListener(PlushTaskDetailsHolder2SetCommDtailsUi12612)
 
                                     scet = handler.findViewById(R.id.order_contact_phone)
                                     scet.hint = "请选择联系方式"
                                     scet = handler.findViewById(R.id.order_contact_phone)
                                     scet.isFocusable = false
                                     scet = handler.findViewById(R.id.order_contact_phone)
-                                    scet.setOnClickListener(UserPhoneClick)
+                                    scet.setOnClickListener(PlushTaskDetailsHolder2SetCommDtailsUi12613)
                                     scet = handler.findViewById(R.id.order_contact_phone2)
                                     scet.hint = "请选择联系方式"
                                     scet = handler.findViewById(R.id.order_contact_phone2)
                                     scet.isFocusable = false
                                     scet = handler.findViewById(R.id.order_contact_phone2)
-                                    scet.setOnClickListener(UserPhone2Click)
+                                    scet.setOnClickListener(PlushTaskDetailsHolder2SetCommDtailsUi12614)
                                 }
                                 // The first rider's riderId is stored as the tag of both name
                                 // fields, alongside the displayed text.
@@ -929,26 +929,26 @@ class PlushTaskDetailsHolder2(var plushTaskActivity: PlushTaskOderDetailsActivit
                                 scet = handler.findViewById(R.id.order_contact)
                                 scet.isFocusable = false
                                 scet = handler.findViewById(R.id.order_contact)
-                                scet.setOnClickListener(UserAltContactClick)
+                                scet.setOnClickListener(PlushTaskDetailsHolder2SetCommDtailsUi12711)
                                 scet = handler.findViewById(R.id.order_contact2)
                                 scet.hint = "请选择用车人"
                                 scet = handler.findViewById(R.id.order_contact2)
                                 scet.isFocusable = false
                                 scet = handler.findViewById(R.id.order_contact2)
-                                scet.setOnClickListener(UserAltContact2Click)
+                                scet.setOnClickListener(PlushTaskDetailsHolder2SetCommDtailsUi12712)
 
                                 scet = handler.findViewById(R.id.order_contact_phone)
                                 scet.hint = "请选择联系方式"
                                 scet = handler.findViewById(R.id.order_contact_phone)
                                 scet.isFocusable = false
                                 scet = handler.findViewById(R.id.order_contact_phone)
-                                scet.setOnClickListener(UserAltPhoneClick)
+                                scet.setOnClickListener(PlushTaskDetailsHolder2SetCommDtailsUi12713)
                                 scet = handler.findViewById(R.id.order_contact_phone2)
                                 scet.hint = "请选择联系方式"
                                 scet = handler.findViewById(R.id.order_contact_phone2)
                                 scet.isFocusable = false
                                 scet = handler.findViewById(R.id.order_contact_phone2)
-                                scet.setOnClickListener(UserAltPhone2Click)
+                                scet.setOnClickListener(PlushTaskDetailsHolder2SetCommDtailsUi12714)
                             }
                             if (taskDetailVo.orderDetail.orderRidersList != null && !taskDetailVo.orderDetail.orderRidersList.isEmpty()) {
                                 val ridersListBean =

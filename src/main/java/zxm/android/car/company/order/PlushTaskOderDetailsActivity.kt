@@ -81,7 +81,7 @@ class PlushTaskOderDetailsActivity : SyBaseActivity() {
 
     var fromType = 0
 
-    private var isOwn = false
+    var isOwn = false
     var task_custFeeType: String? = ""
     var task_schedPayType: String? = ""
     /**
@@ -290,7 +290,7 @@ class PlushTaskOderDetailsActivity : SyBaseActivity() {
             skuAttributeView.findViewById<TextView>(R.id.tv_attr_tag).text = textSelect.get(i)
             skuAttributeView.findViewById<TextView>(R.id.tv_attr_tag).tag = textSelect.get(i)
             skuAttributeView.findViewById<TextView>(R.id.tv_attr_tag).setOnClickListener(
-                InconsiderationClickListener(
+                InconsiderationDataClickListener(
                     skuAttributeView.findViewById(R.id.tv_attr_tag),
                     this
                 )
@@ -498,7 +498,7 @@ class PlushTaskOderDetailsActivity : SyBaseActivity() {
     fun getData() {
         val mQueryOrderInfoDto = QueryOrderInfoDto(orderId)
         val s = GsonUtil.toJson(mQueryOrderInfoDto)
-        OkgoNet.getInstance().post(API.queryOrderInfo, s, QueryOrderInfoCallback(this))
+        OkgoNet.getInstance().post(API.queryOrderInfo, s, PlushTaskOderDetailsActivityGetDataCallback(this))
     }
 
     fun showPopu(orderRidersList: List<QueryOrderInfoVo.OrderRidersListBean>) {
@@ -624,7 +624,7 @@ class PlushTaskOderDetailsActivity : SyBaseActivity() {
      * shown.
      */
     private fun createAllPricePopu(title: String, tempType: Int, b: Boolean): PriceItemBottomPopup {
-        val bottomPopup = PriceItemBottomPopup(title, tempType, PriceCallback(), this, b)
+        val bottomPopup = PriceItemBottomPopup(title, tempType, AllPricePopuCallback(), this, b)
         priceAllBottomPopup = bottomPopup
         return priceAllBottomPopup as PriceItemBottomPopup
     }
@@ -681,6 +681,8 @@ class PlushTaskOderDetailsActivity : SyBaseActivity() {
     }
 
     inner class AreaAdapter(mContext: Context) : AbsBaseAdapter<ProvinceVo, AreaAdapter.ViewHolder>(mContext, R.layout.special_item_city) {
+        val activity = this@PlushTaskOderDetailsActivity
+
         override fun createViewHolder(view: View): ViewHolder {
             return ViewHolder(view)
         }
@@ -691,7 +693,7 @@ class PlushTaskOderDetailsActivity : SyBaseActivity() {
             // or cleared together.
             val selectValue = selectmapA.containsKey(entity.name)
             vh.tvAttrTag.isSelected = selectValue
-            vh.tvAttrTag.setOnClickListener(ItemClickListener(this, vh, entity))
+            vh.tvAttrTag.setOnClickListener(AreaAdapterClickListener(this, vh, entity))
         }
 
         inner class ViewHolder : AbsBaseAdapter.IViewHolder {

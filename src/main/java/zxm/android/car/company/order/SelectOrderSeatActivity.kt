@@ -545,7 +545,7 @@ class SelectOrderSeatActivity : SyBaseActivity() {
                 }
                 // Post first, then re-apply any saved picks, so the picks restored from the caller
                 // survive the reset done by the observer.
-                LiveEventBus.get(carFrom).post("")
+                LiveEventBus.get<String>(carFrom).post("")
                 createCarfromCache()
             }
 
@@ -568,7 +568,7 @@ class SelectOrderSeatActivity : SyBaseActivity() {
                 if (dataSource != null && dataSource.isNotEmpty()) {
                     mCarLeverlList.addAll(dataSource)
                 }
-                LiveEventBus.get(carLever).post("")
+                LiveEventBus.get<String>(carLever).post("")
                 createCarLeverCache()
             }
 
@@ -599,7 +599,7 @@ class SelectOrderSeatActivity : SyBaseActivity() {
                     model.seriesId = "9999"
                     mCarBrandList.add(model)
                 }
-                LiveEventBus.get(carBrand).post("")
+                LiveEventBus.get<String>(carBrand).post("")
                 createCarBrandCache()
             }
 

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import zxm.android.car.R
 import zxm.android.car.company.order.vo.NewTaskDetailsVo
 
-class TaskNaneAdapter(data: List<NewTaskDetailsVo>) : BaseQuickAdapter<NewTaskDetailsVo,BaseViewHolder>(R.layout.special_item_sku3,data) {
+class TaskNaneAdapter(data: MutableList<NewTaskDetailsVo>) : BaseQuickAdapter<NewTaskDetailsVo,BaseViewHolder>(R.layout.special_item_sku3,data) {
     val map: MutableMap<String,NewTaskDetailsVo> = HashMap();
     override fun convert(helper: BaseViewHolder, item: NewTaskDetailsVo) {
         helper.setText(R.id.tv_attr_tag, item.taskId)

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import zxm.android.car.R
 import zxm.android.car.company.car.DictGroupVo
 
-class UseCarAdapter(data: List<DictGroupVo>) : BaseQuickAdapter<DictGroupVo,BaseViewHolder>(R.layout.item_rb,data) {
+class UseCarAdapter(data: MutableList<DictGroupVo>) : BaseQuickAdapter<DictGroupVo,BaseViewHolder>(R.layout.item_rb,data) {
 
      var selectMap = HashMap<String,String>()
      override fun convert(helper: BaseViewHolder, item: DictGroupVo) {

@@ -52,8 +52,8 @@ class AddBusLineActivity : SyBaseActivity() {
         findViewById<View>(R.id.backImage).setOnClickListener { v: View? -> finish() }
         findViewById<TextView>(R.id.delLine_tv).setOnClickListener { v: View? -> ToastUtils.show("删除") }
         mLoadingDialog = DialogUtil.createAVLoadingDialog(activity, "提交中...", "请稍后")
-        findViewById<BusAddLineItemView>(R.id.goBusLineView).setActivity(this)
-        findViewById<BusAddLineItemView>(R.id.backBusLineView).setActivity(this)
+        findViewById<BusAddLineItemView>(R.id.goBusLineView).activity = this
+        findViewById<BusAddLineItemView>(R.id.backBusLineView).activity = this
         findViewById<BusAddLineItemView>(R.id.backBusLineView).setTitle(true)
         // Read after the item views are configured but before showtype, which needs it to decide
         // whether the return view is visible.
@@ -319,8 +319,8 @@ class AddBusLineActivity : SyBaseActivity() {
                 ) {
                     // A missing body leaves the form empty, with no message shown.
                     if (response.body != null) {
-                        findViewById<EditText>(R.id.busLineName_tv).setText(response.body.name)
-                        response.body.trips?.forEach {
+                        findViewById<EditText>(R.id.busLineName_tv).setText(response.body!!.name)
+                        response.body!!.trips?.forEach {
                             it?.apply {
                                 // Inside apply the receiver's members shadow the activity's, so if
                                 // the trip class has its own type, this picks outbound or return

@@ -162,10 +162,10 @@ class AddBusOrderActivity : SyBaseActivity() {
 
         endTime_ll.setOnClickListener(EndTimeClickListener(this))
 
-        workDay_ll.setOnClickListener(WorkDayClickListener(this))
+        workDay_ll.setOnClickListener(ScheduleDaysClickListener(this))
 
         //班线名称
-        busLineName_tv.setOnClickListener(BusLineNameClickListener(this))
+        busLineName_tv.setOnClickListener(BusLineClickListener(this))
 
         //备注框缩展
         remark_rl.setOnClickListener {
@@ -178,7 +178,7 @@ class AddBusOrderActivity : SyBaseActivity() {
             }
         }
 
-        company_tv.setOnClickListener(CompanyClickListener(this@AddBusOrderActivity))
+        company_tv.setOnClickListener(CustomerClickListener(this@AddBusOrderActivity))
         //下单
         sub_order_csb.setOnClickListener {
             subOrder()
@@ -190,7 +190,7 @@ class AddBusOrderActivity : SyBaseActivity() {
         if (!orderId.isNullOrEmpty()) {
             title_tv.text = "订单详情"
             queryOrderDetail()
-            zhan_v.setOnClickListener(ZhanVClickListener)
+            zhan_v.setOnClickListener(EmptyClickListener)
             editor_tv.setOnClickListener { isShowEditUi() }
             val editTextView: TextView = findViewById(R.id.editor_tv)
             editTextView.visible()
@@ -281,7 +281,7 @@ class AddBusOrderActivity : SyBaseActivity() {
     /**
      * 创建下单的工作日数据
      */
-    private fun createBusScheduleDays() {
+    fun createBusScheduleDays() {
         busScheduleDays.clear()
         queryScheduleDays.forEach {
             if (!it.days.isNullOrEmpty()) {
@@ -308,7 +308,7 @@ class AddBusOrderActivity : SyBaseActivity() {
     /**
      * 显示班线信息
      */
-    private fun showBusLineModelData(bean: BusLineMode) {
+    fun showBusLineModelData(bean: BusLineMode) {
         mBusLineMsg = bean
         busLineName_tv.text = bean.name
         // This must run before the trip views are filled because it resets both of them. The line
@@ -515,7 +515,7 @@ class AddBusOrderActivity : SyBaseActivity() {
                 .setTextColorOut(Color.parseColor("#AAAAAA"))
                 .setItemVisibleCount(5)
                 .setLineSpacingMultiplier(2f)
-                .build() as OptionsPickerView<String>?
+                .build<String>() as OptionsPickerView<String>?
 
         pvCustomOptions!!.setPicker(one, two)
 

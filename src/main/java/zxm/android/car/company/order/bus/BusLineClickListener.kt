@@ -14,7 +14,7 @@ class BusLineClickListener(activity: AddBusOrderActivity) : View.OnClickListener
     }
     override fun onClick(v: View?) {
         val intent = Intent(activity, ManageBusLineActivity::class.java)
-        intent.putExtra("type", activity.getBusLineModelPosition())
+        intent.putExtra("type", activity.busLineModelPosition)
         // lineId is added only after a line has been chosen; on the first pick the extra is
         // absent.
         if (activity.mBusLineMsg != null) {

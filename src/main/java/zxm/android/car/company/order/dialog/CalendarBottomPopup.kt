@@ -204,7 +204,7 @@ class CalendarBottomPopup: BottomPopupView {
             var startTime:String? = ""
             var endTime :String? = ""
             // The start and end fields to compare depend on isOwm().
-            if (CardispatchActivity.isOwm()==1){
+            if (CardispatchActivity.isOwm==1){
                 startTime = (mSearchDrawerPopup!!.findViewById<TextView>(R.id.theOrderCreateTimeStart).text.toString().trim())
                 endTime = (mSearchDrawerPopup!!.findViewById<TextView>(R.id.endTime_tv).text.toString().trim())
 

@@ -153,7 +153,7 @@ class CalendarBottomPopup3(
             val mm1: String
             val mm2: String
             // The value from isOwm() decides which pair of start and end fields is compared.
-            if (CardispatchActivity.isOwm() == 1) {
+            if (CardispatchActivity.isOwm == 1) {
                 val mTimeStart = mSearchDrawerPopup!!.findViewById<TextView>(R.id.startTime_tv)
                 val mTimeEnd = mSearchDrawerPopup!!.findViewById<TextView>(R.id.endTime_tv)
                 mm1 = mTimeStart.text.toString().trim()

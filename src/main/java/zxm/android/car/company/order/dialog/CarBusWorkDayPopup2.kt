@@ -111,7 +111,7 @@ class CarBusWorkDayPopup2(
     }
 
     interface TimeCall {
-        fun timeCall(result: String?)
+        fun timeCall(result: String)
     }
 
 

@@ -81,7 +81,7 @@ class CreateOrderInfoDtoImpl(var mAddOrderActivity: AddOrderActivity) : CreateOr
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
-    fun updateIsLectricDoor(isDoubleCarPlate: Boolean) {
+    override fun updateIsLectricDoor(isDoubleCarPlate: Boolean) {
         // setCompoundDrawables draws using the drawable's bounds, so both icons get an explicit
         // 18dp square first.
         val drawable = mAddOrderActivity.resources.getDrawable(R.mipmap.ic_select_check)

@@ -723,14 +723,7 @@ class EditorOrderUI(var activity: AddOrderActivity) {
     private fun createAllPricePopu(title: String, tempType: Int, b: Boolean): PriceItemBottomPopup {
         // A new popup is built on every call. Its callback writes the joined names into item 0 and
         // row 0, which assumes row 0 is the included-fees row.
-        priceAllBottomPopup = PriceItemBottomPopup(title, tempType, object : PriceItemBottomPopup.Call {
-            override fun call(selectList: List<FeeTemplateVo>) {
-                //选择完成后刷新包含费用项
-                val itemName = setCustFeeTemplateData(tempType, selectList)
-                clentCostList[0].txt = itemName
-                showFeeTemplate(itemName)
-            }
-        }, activity, b)
+        priceAllBottomPopup = PriceItemBottomPopup(title, tempType, FeeTemplateSelectCallback(activity, this, title, tempType, b), activity, b)
         return priceAllBottomPopup as PriceItemBottomPopup
     }
 

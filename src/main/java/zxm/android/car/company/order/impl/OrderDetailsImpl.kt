@@ -110,7 +110,7 @@ class OrderDetailsImpl : OrderDetails {
                     showLongRentInfo()
                 } else {
                     if (orderDetailsVo!!.timePeriod != null) {
-                        activity!!.setMTimePeriod(orderDetailsVo!!.timePeriod)
+                        activity!!.mTimePeriod = orderDetailsVo!!.timePeriod
                     }
                 }
                 if (dictGroupVo != null) {
@@ -193,25 +193,25 @@ class OrderDetailsImpl : OrderDetails {
                 }
                 activity!!.mBinding!!.brandCar.setText(orderDetailsVo!!.seriesName)
                 activity!!.mBinding!!.brandCar.tag = orderDetailsVo!!.seriesId.toString()
-                activity?.setMBrandId(orderDetailsVo!!.brandId)
+                activity?.mBrandId = orderDetailsVo!!.brandId
                 // This throws if the "car_num_interval" dictionary has not been loaded yet.
                 // seatsId is used as a key into it.
                 val adContacts = CommonRequest.map["car_num_interval"]!!
                 activity!!.mBinding!!.seatingEt.setText(adContacts[orderDetailsVo!!.seatsId])
                 activity!!.mBinding!!.remarkDescEt.setText(orderDetailsVo!!.remark)
-                activity?.setStart_longitude(orderDetailsVo!!.startLongitude)
-                activity?.setStart_latitude(orderDetailsVo!!.startLatitude)
-                activity?.setStart_mAdCode(orderDetailsVo!!.startAddrAdCode)
-                activity?.setEnd_longitude(orderDetailsVo!!.endLongitude)
-                activity?.setEnd_latitude(orderDetailsVo!!.endLatitude)
-                activity?.setEnd_mAdCode(orderDetailsVo!!.endAddrAdCode)
+                activity?.start_longitude = orderDetailsVo!!.startLongitude
+                activity?.start_latitude = orderDetailsVo!!.startLatitude
+                activity?.start_mAdCode = orderDetailsVo!!.startAddrAdCode
+                activity?.end_longitude = orderDetailsVo!!.endLongitude
+                activity?.end_latitude = orderDetailsVo!!.endLatitude
+                activity?.end_mAdCode = orderDetailsVo!!.endAddrAdCode
                 // This runs after the non-long-rent branch above, so the same period can be
                 // applied twice. An empty string is skipped here but not above.
                 if (orderDetailsVo!!.timePeriod != null && orderDetailsVo!!.timePeriod.isNotEmpty()) {
-                    activity?.setMTimePeriod(orderDetailsVo!!.timePeriod)
+                    activity?.mTimePeriod = orderDetailsVo!!.timePeriod
                 }
                 if (orderDetailsVo!!.orderType > 0) {
-                    activity?.setMOrderType(orderDetailsVo!!.orderType)
+                    activity?.mOrderType = orderDetailsVo!!.orderType
                 }
                 activity!!.mBinding!!.leasee.setText(orderDetailsVo!!.wayName)
                 activity!!.mBinding!!.leasee.tag = orderDetailsVo!!.custWayId.toString()
@@ -342,8 +342,8 @@ class OrderDetailsImpl : OrderDetails {
     override fun showSinglePickUpPersonInfo() {
         if (activity != null) {
             if (orderDetailsVo != null) {
-                activity?.setMStartTime(orderDetailsVo!!.startDate)
-                activity?.setMEndTime(orderDetailsVo!!.preEndDate)
+                activity?.mStartTime = orderDetailsVo!!.startDate
+                activity?.mEndTime = orderDetailsVo!!.preEndDate
                 activity!!.mBinding!!.startTime.setText(orderDetailsVo!!.startDate)
                 activity!!.mBinding!!.endTime.setText(orderDetailsVo!!.preEndDate)
                 val startDate = orderDetailsVo!!.startDate
@@ -360,8 +360,8 @@ class OrderDetailsImpl : OrderDetails {
     override fun showDailyRentInfo() {
         if (activity != null) {
             if (orderDetailsVo != null) {
-                activity?.setMStartTime(orderDetailsVo!!.startDate)
-                activity?.setMEndTime(orderDetailsVo!!.preEndDate)
+                activity?.mStartTime = orderDetailsVo!!.startDate
+                activity?.mEndTime = orderDetailsVo!!.preEndDate
                 activity!!.mBinding!!.startTime.setText(orderDetailsVo!!.startDate)
                 activity!!.mBinding!!.endTime.setText(orderDetailsVo!!.preEndDate)
                 val startDate = orderDetailsVo!!.startDate
@@ -386,7 +386,7 @@ class OrderDetailsImpl : OrderDetails {
                 // Long rent uses its own start, end and period views, not the start/end time
                 // fields.
                 activity!!.mBinding!!.useCarEt.setText(orderDetailsVo!!.startDate)
-                activity!!.mBinding!!.uesEndTimeTv.text = orderDetailsVo!!.preEndDate
+                activity!!.mBinding!!.uesEndTimeTv.setText(orderDetailsVo!!.preEndDate)
                 activity!!.findViewById<EditText>(R.id.rent_time_et)
                     .setText(orderDetailsVo!!.timePeriod)
             }

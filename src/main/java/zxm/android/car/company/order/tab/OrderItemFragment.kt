@@ -119,11 +119,11 @@ class OrderItemFragment private constructor() : BaseFragment() {
         // 列表请求
         val param = GsonUtil.toJson(req)
 
-        OkgoNet.getInstance().post(API.queryOrderListForAPP, param, object : HoCallback() {
+        OkgoNet.getInstance().post(API.queryOrderListForAPP, param, object : HoCallback<List<OrdersVo>>() {
             override fun onErrorResponse(err: String) {
             }
 
-            override fun handleSuccess(json: String, response: HoBaseResponse) {
+            override fun handleSuccess(json: String, response: HoBaseResponse<List<OrdersVo>>) {
                 // 成功回调
                 val body = response.body as List<OrdersVo>
                 // Page 1 replaces the list contents, and later pages append to them.

@@ -114,17 +114,17 @@ class AddOrderTaskActivity : SyBaseActivity() {
     var isExpand = false
 
     override fun initConfig() {
-        getMImmersionBar().statusBarDarkFont(true, 0.2f)
+        mImmersionBar.statusBarDarkFont(true, 0.2f)
                 .statusBarView(findViewById<View>(R.id.top_view))
                 .init()
         AndroidBug5497Workaround.assistActivity(this)
         mCarCircleBottomPopup = CarCircleBottomPopup(object :CarCircleBottomPopup.Call{
-            override fun call(groupIds: List<Int>, str: String) {
+            override fun call(groupIds: List<Int?>?, str: String?) {
                 // The old selection is cleared first, so each callback replaces the groups instead
                 // of merging with them. An empty pick leaves mGroupIds empty.
                 mGroupIds.clear()
-                if (!groupIds.isEmpty()) {
-                    mGroupIds.addAll(groupIds)
+                if (!groupIds.isNullOrEmpty()) {
+                    mGroupIds.addAll(groupIds.filterNotNull())
                 }
                 // No selected group means the whole platform
                 var mstr = if (mGroupIds.isEmpty()){
@@ -367,7 +367,7 @@ class AddOrderTaskActivity : SyBaseActivity() {
                         super.onFinish()
                         // onFinish runs after both success and error, so the temp-type data for
                         // this order is loaded even when the detail request fails.
-                        doTempTypeData(2, mOrderId)
+                        doTempTypeData(2, mOrderId ?: "")
                     }
                 }
         )
@@ -412,7 +412,7 @@ class AddOrderTaskActivity : SyBaseActivity() {
     //查询任务详情
     private fun queryTaskDetail() {
         val param = HashMap<String, Any>()
-        param["orderId"] = mOrderId
+        param["orderId"] = mOrderId ?: ""
         val jsonString = GsonUtil.toJson(param)
         OkgoNet.getInstance().post(API.queryTaskDetail, jsonString, object : HoCallback<NewTaskDetailsVo>() {
             override fun handleSuccess(json: String, response: HoBaseResponse<NewTaskDetailsVo>) {
@@ -1584,7 +1584,7 @@ class AddOrderTaskActivity : SyBaseActivity() {
         val ll_peer_company_layout2: LinearLayout = findViewById<View>(R.id.peerCompany_layout) as LinearLayout
         ll_peer_company_layout2.visible()
         // With no way name, the peer company text keeps its current value.
-        if (mWayName.isNotEmpty()) {
+        if (!mWayName.isNullOrEmpty()) {
             val peerCompanyTv: TextView = findViewById<View>(R.id.peerCompany_tv) as TextView
             peerCompanyTv.text = mWayName
         }
@@ -1636,7 +1636,7 @@ class AddOrderTaskActivity : SyBaseActivity() {
         // An empty or null groupInfoList is not passed on, so the popup keeps whatever list it
         // already had.
         if (!groupInfoList.isNullOrEmpty()) {
-            mCarCircleBottomPopup?.setGroupInfoList(groupInfoList)
+            mCarCircleBottomPopup?.groupInfoList = groupInfoList
         }
         XPopup.Builder(this@AddOrderTaskActivity)
             .popupPosition(PopupPosition.Bottom)
@@ -1663,15 +1663,15 @@ class AddOrderTaskActivity : SyBaseActivity() {
                     val mList: List<QueryGroupVo> = response.body as List<QueryGroupVo>
                     // The list is rebuilt on every success; a failed request leaves the previous
                     // list in place.
-                    mCarCircleBottomPopup?.getMList()?.clear()
+                    mCarCircleBottomPopup?.mList?.clear()
                     val q = QueryGroupVo()
                     q.groupName = "全平台"
                     // A groupId of -1 tags the added whole-platform entry, which always sits
                     // first.
                     q.groupId = -1
-                    mCarCircleBottomPopup?.getMList()?.add(q)
-                    mCarCircleBottomPopup?.getMList()?.addAll(mList)
-                    mCarCircleBottomPopup?.getMAdapter()?.notifyDataSetChanged()
+                    mCarCircleBottomPopup?.mList?.add(q)
+                    mCarCircleBottomPopup?.mList?.addAll(mList)
+                    mCarCircleBottomPopup?.mAdapter?.notifyDataSetChanged()
                 }
 
                 override fun onErrorResponse(err: String) {}
@@ -1925,7 +1925,7 @@ class AddOrderTaskActivity : SyBaseActivity() {
                 // Refresh the order list and the detail screen before closing, so the cancelled or
                 // deleted task is not shown again.
                 sendBroadcast(Intent(OrderListActivity.action_Refresh))
-                LiveEventBus.get("orderDetailsApi")
+                LiveEventBus.get<String>("orderDetailsApi")
                     .post("orderDetailsApi")
                 finish()
             }
@@ -2004,11 +2004,11 @@ class AddOrderTaskActivity : SyBaseActivity() {
             addtask.isOwnCar = 1            //自营
             addtask.schedulType = 1       //抢单
             addtask.driveServiceType = mOrderDriveServiceType    //订单 二级分类
-            if (mCarId.isEmpty() ) { ToastUtils.show("请选择出行车辆");return }
+            if (mCarId.isNullOrEmpty() ) { ToastUtils.show("请选择出行车辆");return }
             addtask.carId = mCarId
             // The prompt uses the on-screen driver title, so it matches whatever that label
             // currently shows.
-            if (mDriverId.isEmpty() ) { ToastUtils.show("请选择"+findViewById<TextView>(R.id.dirve_title_tv).text.toString().trim());return }
+            if (mDriverId.isNullOrEmpty() ) { ToastUtils.show("请选择"+findViewById<TextView>(R.id.dirve_title_tv).text.toString().trim());return }
             addtask.driverId = mDriverId
         }
         if (fromType == 4) {       //4 包车约单  点击 发布任务 跳进来
@@ -2069,7 +2069,7 @@ class AddOrderTaskActivity : SyBaseActivity() {
                 //刷新 点单列表
                 sendBroadcast(Intent(PeerOrderListActivity.Action_Refresh))
                 //通知 NewPeerOrderFragment 刷新
-                LiveEventBus.get("NewPeerOrderFragment").post("")
+                LiveEventBus.get<String>("NewPeerOrderFragment").post("")
 
                 //关闭 选择订单页面
                 AcManager.getAcitivityManager().finishActivity(SelectOrderActivity::class.java)
@@ -2178,13 +2178,13 @@ class AddOrderTaskActivity : SyBaseActivity() {
                 if (mUseWay == 1 || mUseWay == 4) {
                     if (mIsOwn) {
                         // 自有车故
-                        if (mCarId.isEmpty()) {
+                        if (mCarId.isNullOrEmpty()) {
                             ToastUtils.show("请选择出行车辆")
                             return null
                         }
                         addTaskVo.carId = mCarId
 
-                        if (mDriverId.isEmpty()) {
+                        if (mDriverId.isNullOrEmpty()) {
                             ToastUtils.show("请选择司机")
                             return null
                         }
@@ -2205,7 +2205,7 @@ class AddOrderTaskActivity : SyBaseActivity() {
 
                         // 交通接送
                         if (mOrderDriveServiceType == 1) {
-                            if (mCarId.isEmpty()) {
+                            if (mCarId.isNullOrEmpty()) {
                                 ToastUtils.show("请选择出行车辆")
                                 return null
                             }
@@ -2259,7 +2259,7 @@ class AddOrderTaskActivity : SyBaseActivity() {
                             } else {
                                 // 非代收
                                 addTaskVo.isProxy = 0
-                                if (mDriverId.isEmpty()) {
+                                if (mDriverId.isNullOrEmpty()) {
                                     ToastUtils.show("请选择接送车司机")
                                     return null
                                 }
@@ -2299,7 +2299,7 @@ class AddOrderTaskActivity : SyBaseActivity() {
                         // If mOrderDriveServiceType is neither 1 nor 2, a non-own car under ways 1
                         // or 4 gets only isOwnCar = 0, and nothing is validated.
                         if (mOrderDriveServiceType == 2) {
-                            if (mCarId.isEmpty()) {
+                            if (mCarId.isNullOrEmpty()) {
                                 ToastUtils.show("请选择出行车辆")
                                 return null
                             }
@@ -2327,7 +2327,7 @@ class AddOrderTaskActivity : SyBaseActivity() {
                                 // 自驾租车
                                 addTaskVo.driveServiceType = 1
 
-                                if (mDriverId.isEmpty()){
+                                if (mDriverId.isNullOrEmpty()){
                                     ToastUtils.show("请选择司机")
                                     return null
                                 }
@@ -2371,12 +2371,12 @@ class AddOrderTaskActivity : SyBaseActivity() {
                 // accompanied-driver agreement are all required.
                 if (mUseWay == 3) {
                     if (mIsOwn) {
-                        if (mCarId.isEmpty()) {
+                        if (mCarId.isNullOrEmpty()) {
                             ToastUtils.show("请选择出行车辆")
                             return null
                         }
                         addTaskVo.carId = mCarId
-                        if (mDriverId.isEmpty()) {
+                        if (mDriverId.isNullOrEmpty()) {
                             ToastUtils.show("请选择司机")
                             return null
                         }
@@ -2387,7 +2387,7 @@ class AddOrderTaskActivity : SyBaseActivity() {
                     } else {
                         addTaskVo.driveServiceType = 2
                         addTaskVo.isOwnCar = 0
-                        if (mCarId.isEmpty()) {
+                        if (mCarId.isNullOrEmpty()) {
                             ToastUtils.show("请选择出行车辆")
                             return null
                         }
@@ -2435,12 +2435,12 @@ class AddOrderTaskActivity : SyBaseActivity() {
                 // required. There is no duration or kilometre check, unlike way 3.
                 if (mUseWay == 2) {
                     if (mIsOwn) {
-                        if (mCarId.isEmpty()) {
+                        if (mCarId.isNullOrEmpty()) {
                             ToastUtils.show("请选择出行车辆")
                             return null
                         }
                         addTaskVo.carId = mCarId
-                        if (mDriverId.isEmpty()) {
+                        if (mDriverId.isNullOrEmpty()) {
                             ToastUtils.show("请选择司机")
                             return null
                         }
@@ -2449,7 +2449,7 @@ class AddOrderTaskActivity : SyBaseActivity() {
                     } else {
                         addTaskVo.driveServiceType = 2
                         addTaskVo.isOwnCar = 0
-                        if (mCarId.isEmpty()) {
+                        if (mCarId.isNullOrEmpty()) {
                             ToastUtils.show("请选择出行车辆")
                             return null
                         }
@@ -2530,7 +2530,7 @@ class AddOrderTaskActivity : SyBaseActivity() {
                         // 非代收
                         addTaskVo.isProxy = 0
 
-                        if (mDriverId.isEmpty()) {
+                        if (mDriverId.isNullOrEmpty()) {
                             ToastUtils.show("请选择接送车司机")
                             return null
                         }
@@ -2592,7 +2592,7 @@ class AddOrderTaskActivity : SyBaseActivity() {
                         // 交通自驾租车
                         addTaskVo.driveServiceType = 1
 
-                        if (mDriverId.isEmpty()) {
+                        if (mDriverId.isNullOrEmpty()) {
                             ToastUtils.show("请选择司机")
                             return null
                         }

@@ -131,7 +131,7 @@ class EditorTaskOrderCostUI(var activity:AddOrderTaskActivity) {
                    showArrImge(arr_image, key!!)
                    showPickPrice(txt_ll, key)
                    //是否限公里、计价方式使用单选布局
-                   if (testModel!!.getTitle() != "是否限公里" && testModel!!.getTitle() != "计价方式") {
+                   if (testModel!!.title != "是否限公里" && testModel!!.title != "计价方式") {
                        isLimitKilo_layout.gone()
                        normal_item_ll.visible()
                    } else {
@@ -139,18 +139,18 @@ class EditorTaskOrderCostUI(var activity:AddOrderTaskActivity) {
                        normal_item_ll.gone()
                    }
                    val isLimitKilo_tv: TextView = item.findViewById(R.id.isLimitKilo_tv)
-                   isLimitKilo_tv.setText(testModel!!.getTitle())
+                   isLimitKilo_tv.setText(testModel!!.title)
                    val rectric_y = item.findViewById<RadioButton>(R.id.rectric_y)
                    val rectric_n = item.findViewById<RadioButton>(R.id.rectric_n)
                    // The radio pair is display-only here. Its checked state is set from saved
                    // order data in upadteUi.
                    rectric_y.isEnabled = false
                    rectric_n.isEnabled = false
-                   if (testModel!!.getTitle() == "是否限公里") {
+                   if (testModel!!.title == "是否限公里") {
                        rectric_y.text = "是"
                        rectric_n.text = "否"
                    }
-                   if (testModel!!.getTitle() == "计价方式") {
+                   if (testModel!!.title == "计价方式") {
                        rectric_y.text = "日租价"
                        rectric_n.text = "一口价"
                    }
