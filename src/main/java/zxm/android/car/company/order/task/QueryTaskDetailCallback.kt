@@ -20,7 +20,7 @@ class QueryTaskDetailCallback(private val activity:AddOrderTaskActivity): HoCall
         val body = response.body
         // A null or empty body leaves the task list hidden and unchanged.
         if (body != null && body.isNotEmpty()){
-            val adapter = TaskNaneAdapter(body)
+            val adapter = TaskNaneAdapter(body as MutableList<NewTaskDetailsVo>)
             // The first task is preselected and shown before any click.
             val newTaskDetailsVo = body[0]
             activity.showNetData(newTaskDetailsVo)
