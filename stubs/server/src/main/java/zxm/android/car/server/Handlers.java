@@ -66,6 +66,8 @@ final class Handlers {
             case "receivers": return receivers(q);
             case "pay": return pay(r, q);
             case "echo": return q.raw == null ? new JsonObject() : q.raw;
+            case "deal": return deal(r, q);
+            case "scheduleDays": return scheduleDays(q);
             default: throw new IllegalStateException("verb " + r.verb);
         }
     }
@@ -135,6 +137,7 @@ final class Handlers {
         synchronized (store) {
             page = Store.array(all.subList(from, Math.min(all.size(), from + Math.max(size, 0))));
         }
+        if ("order".equals(r.opt("names"))) for (JsonElement e : page) orderNames(e.getAsJsonObject());
         env.addProperty("total", all.size());
         env.addProperty("pageNum", num);
         env.addProperty("pageSize", size);
@@ -157,6 +160,13 @@ final class Handlers {
     private List<JsonObject> targets(Route r, Req q) {
         JsonElement ids = q.body.get(r.opt("by") != null ? r.opt("by") : r.key);
         List<JsonObject> out = new ArrayList<>();
+        String alt = r.opt("alt");
+        if ((ids == null || ids.isJsonNull()) && alt != null && str(q.body, alt) != null) {
+            // option alt=field: the records of that field's value (e.g. the tasks of an order)
+            List<JsonObject> found = store.find(r.coll, rec -> str(q.body, alt).equals(str(rec, alt)));
+            Collections.reverse(found);
+            return found;
+        }
         if (ids == null || ids.isJsonNull()) return out;
         for (JsonElement id : ids.isJsonArray() ? ids.getAsJsonArray() : List.of(ids)) {
             JsonObject rec = store.first(r.coll, r.key, id.getAsString());
@@ -166,9 +176,12 @@ final class Handlers {
     }
 
     private JsonElement detail(Route r, Req q) {
+        JsonObject rec;
         synchronized (store) {
-            return find(r, q, true).deepCopy();
+            rec = find(r, q, true).deepCopy();
         }
+        if ("order".equals(r.opt("names"))) orderNames(rec);
+        return rec;
     }
 
     private JsonElement add(Route r, Req q, JsonObject rec) {
@@ -184,6 +197,7 @@ final class Handlers {
             rec.addProperty(f.getKey() + "Id", storeFile(f.getValue().getKey(), f.getValue().getValue(), q));
         }
         store.add(r.coll, rec);
+        if (r.opt("order") != null) startOrder(str(rec, "orderId"), r.opt("order"));
         events(r, rec, q);
         synchronized (store) {
             return rec.deepCopy();
@@ -225,6 +239,99 @@ final class Handlers {
                 else rec.addProperty(p[0], v);
             }
         }
+    }
+
+    // ---- orders ----
+
+    /** dealOrder: dealType 1 accepts the order (isDeal 1, still 待处理), 2 refuses it (state 4). */
+    private JsonElement deal(Route r, Req q) {
+        JsonObject rec = find(r, q, true);
+        synchronized (store) {
+            if ("2".equals(str(q.body, "dealType"))) rec.addProperty("state", 4);
+            else rec.addProperty("isDeal", 1);
+            rec.addProperty("updateTime", Store.now());
+            return rec.deepCopy();
+        }
+    }
+
+    /**
+     * queryScheduleDays: the days from startDate to endDate grouped by month ("2018-1"), a work day
+     * (Monday to Friday) with state 1; for an order, the months and days it was saved with.
+     */
+    private JsonElement scheduleDays(Req q) {
+        String orderId = str(q.body, "orderId");
+        JsonObject order = orderId == null ? null : store.first("order", "orderId", orderId);
+        if (order != null && order.has("busScheduleList") && order.get("busScheduleList").isJsonArray()) {
+            synchronized (store) {
+                return order.get("busScheduleList").deepCopy();
+            }
+        }
+        JsonArray out = new JsonArray();
+        String from = str(q.body, "startDate"), to = str(q.body, "endDate");
+        if (from == null || to == null || from.length() < 10 || to.length() < 10) return out;
+        java.time.LocalDate day = java.time.LocalDate.parse(from.substring(0, 10));
+        java.time.LocalDate end = java.time.LocalDate.parse(to.substring(0, 10));
+        JsonObject group = null;
+        for (int n = 0; !day.isAfter(end) && n < 400; n++, day = day.plusDays(1)) {
+            String month = day.getYear() + "-" + day.getMonthValue();
+            if (group == null || !month.equals(str(group, "groupMonth"))) {
+                group = new JsonObject();
+                group.addProperty("groupMonth", month);
+                group.add("days", new JsonArray());
+                out.add(group);
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("month", String.valueOf(day.getMonthValue()));
+            d.addProperty("day", String.valueOf(day.getDayOfMonth()));
+            d.addProperty("state", day.getDayOfWeek().getValue() <= 5 ? 1 : 0);
+            group.getAsJsonArray("days").add(d);
+        }
+        return out;
+    }
+
+    /** Option order=N on a task route: the task's order goes from 待处理 (1) to state N. */
+    private void startOrder(String orderId, String state) {
+        if (orderId == null) return;
+        synchronized (store) {
+            JsonObject order = store.first("order", "orderId", orderId);
+            if (order != null && "1".equals(str(order, "state"))) order.addProperty("state", Integer.parseInt(state));
+        }
+    }
+
+    /** Option names=order: the names and counts an order reply carries besides what the app sent. */
+    private void orderNames(JsonObject o) {
+        String custId = str(o, "custWayId");
+        JsonObject cust = custId == null ? null : store.first("custom", "custId", custId);
+        if (cust != null && !o.has("custWayName")) o.add("custWayName", cust.get("custName"));
+        if (!o.has("custWayName") && o.has("wayName")) o.add("custWayName", o.get("wayName"));
+        idsAndNames(o, "carCategoryIdList", "carCategory", "categoryId", "categoryName", "carCategoryId", "carCategoryName");
+        idsAndNames(o, "carPackageIdList", "carPackage", "packageId", "packageName", "carPackageId", "carPackageName");
+        idsAndNames(o, "carSeriesIdList", "carSeries", "seriesId", "seriesName", "carSeriesId", "carSeriesName");
+        if (!o.has("seatStr") && str(o, "minSeat") != null) {
+            o.addProperty("seatStr", str(o, "minSeat") + (str(o, "maxSeat") == null ? "" : "-" + str(o, "maxSeat")) + "座");
+        }
+        String orderId = str(o, "orderId");
+        o.addProperty("taskCount", orderId == null ? 0 : store.find("task", t -> orderId.equals(str(t, "orderId"))).size());
+        if (!o.has("carCount")) o.addProperty("carCount", 1);
+        String lineId = str(o, "busLineId");
+        JsonObject line = lineId == null ? null : store.first("busLine", "lineId", lineId);
+        if (line != null) {
+            o.add("busLineName", line.get("name"));
+            if (!o.has("orderBusLine")) o.add("orderBusLine", line.deepCopy());
+        }
+    }
+
+    /** A list of ids sent by the app (e.g. carCategoryIdList) as the joined id and name fields. */
+    private void idsAndNames(JsonObject o, String listField, String coll, String key, String name, String idField, String nameField) {
+        if (!o.has(listField) || !o.get(listField).isJsonArray() || o.has(nameField)) return;
+        List<String> ids = new ArrayList<>(), names = new ArrayList<>();
+        for (JsonElement id : o.getAsJsonArray(listField)) {
+            ids.add(id.getAsString());
+            JsonObject rec = store.first(coll, key, id.getAsString());
+            if (rec != null) names.add(str(rec, name));
+        }
+        o.addProperty(idField, String.join(",", ids));
+        o.addProperty(nameField, String.join(",", names));
     }
 
     private JsonElement delete(Route r, Req q) {
