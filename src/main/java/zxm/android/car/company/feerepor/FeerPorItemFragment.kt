@@ -51,8 +51,7 @@ class FeerPorItemFragment private constructor() : BaseFragment() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_diver_item
+    override fun getLayoutId(): Int = R.layout.fragment_diver_item
 
     override fun onLazyLoadData() {
         // Fragment 可见时加载修改相应数据

@@ -18,7 +18,7 @@ import zxm.util.ContactUtil
 /**
  * state is the list's tab value (1–4) and applies to every row, not per item.
  */
-class FeereporAdapter(data: List<FeeReportListVo>, var state:Int) : BaseQuickAdapter<FeeReportListVo, BaseViewHolder>(R.layout.item_feerepor_adapter, data) {
+class FeereporAdapter(data: MutableList<FeeReportListVo>, var state:Int) : BaseQuickAdapter<FeeReportListVo, BaseViewHolder>(R.layout.item_feerepor_adapter, data) {
     override fun convert(holder: BaseViewHolder, item: FeeReportListVo) {
         holder.setText(R.id.wayName, item.wayName).setText(R.id.reportUserName_tv, item.reportUserName)
             .setText(R.id.reportUserTel_tv, item.reportUserTel).setText(R.id.application_time, item.createTime)

@@ -471,7 +471,7 @@ class FeereporDetailsActivity : SyBaseActivity() {
                 val item = list[i]
                 val localMedia = LocalMedia()
                 localMedia.setPath(item)
-                localMedia.setId(i)
+                localMedia.setId(i.toLong())
                 allList.add(localMedia)
                 // notDele is a field shared by every call, so indices from earlier calls stay in
                 // it.

@@ -88,8 +88,8 @@ class PlatrormItemFragment private constructor() : BaseFragment() {
         map["pageNum"] = mPage
         val json = GsonUtil.toJson(map)
         OkgoNet.instance
-            .post(API.queryApplyRentalList, json, object : HoCallback<Any?>() {
-                override fun handleSuccess(json: String, response: HoBaseResponse<Any?>) {
+            .post(API.queryApplyRentalList, json, object : HoCallback<List<PlatrormListVo>>() {
+                override fun handleSuccess(json: String, response: HoBaseResponse<List<PlatrormListVo>>) {
                     val list = response.getBody() as List<PlatrormListVo>
                     // Page 1 replaces the list and later pages append to it; if a refresh returns
                     // nothing, the old rows are still cleared.
@@ -100,7 +100,7 @@ class PlatrormItemFragment private constructor() : BaseFragment() {
                         mList.addAll(list)
                     }
                     // The empty view is set only when the server total is 0.
-                    if (response.getTotal() == 0) {
+                    if (response.total == 0) {
                         val v = ResourceUtil.inflate(R.layout.block_no_data,
                             requireView().findViewById<RecyclerView>(R.id.recyclerView))
                         mAdapter!!.setEmptyView(v)

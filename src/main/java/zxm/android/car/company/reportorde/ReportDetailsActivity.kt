@@ -59,7 +59,7 @@ class ReportDetailsActivity : SyBaseActivity() {
     internal val items = ArrayList<ReportDetailsVo2>()
     internal var adapter: MultiTypeAdapter = MultiTypeAdapter()
 
-    val mTimeLineModelList: MutableList<TimeLineModel?> = ArrayList()
+    val mTimeLineModelList: MutableList<TimeLineModel> = ArrayList()
     /**
      * This initializer must stay below mTimeLineModelList, because property initializers run in
      * declaration order and the adapter is built from that list.
@@ -425,7 +425,7 @@ class ReportDetailsActivity : SyBaseActivity() {
                 val localMedia = LocalMedia()
                 localMedia.setPath(item)
                 // Each picture's id is its index in picList.
-                localMedia.setId(i)
+                localMedia.setId(i.toLong())
                 selectList.add(localMedia)
                 // Every displayed index is recorded in notDele.
                 notDele.add(i)

@@ -68,8 +68,8 @@ class ReportSubOrderActivity : SyBaseActivity() {
     var mFeeReportTravelVOList: List<EffReportOrderDetailVo.FeeReportTravelVOListBean>? = null
     var popuMap: MutableMap<String, String> = hashMapOf()
     var cusCostVo: MutableList<ReportRequstVo.FeeReportTravelRecordSchedVOListBean.FeeItemDetailVOListBean>? = null
-    private val items = mutableListOf<EffReportOrderDetailVo.FeeReportTravelVOListBean>()
-    private var adapter: MultiTypeAdapter = MultiTypeAdapter()
+    val items = mutableListOf<EffReportOrderDetailVo.FeeReportTravelVOListBean>()
+    var adapter: MultiTypeAdapter = MultiTypeAdapter()
 
     var mStartTime = ""
     var mEndTime = ""
@@ -142,9 +142,10 @@ class ReportSubOrderActivity : SyBaseActivity() {
                     ToastUtils.show(HoCallback.errtisp)
                 }
 
-                // The response is only stored here. checkCost reads it when the user submits.
+                // The response is stored here for checkCost, and the form is filled from it.
                 override fun handleSuccess(json: String, response: HoBaseResponse<EffReportOrderDetailVo>) {
                     mEffReportOrderDetailVo = response.`object`
+                    ReportSubOrderDataCallback(this@ReportSubOrderActivity).handleSuccess(json, response)
                 }
             })
     }

@@ -56,6 +56,7 @@ import zxm.android.car.company.reportorde.busreport.model.DataMapper
 import zxm.android.car.company.reportorde.busreport.model.EffReportOrderDetail
 import zxm.android.car.company.reportorde.busreport.viewModel.SharedViewModel
 import zxm.android.car.picture.FullyGridLayoutManager
+import zxm.android.car.picture.GlideImageEngine
 import zxm.android.car.picture.GridImageAdapter
 import zxm.android.car.util.AndroidBug5497Workaround
 import zxm.android.car.util.gone
@@ -170,17 +171,8 @@ class BusSubReportOrderActivity : SyBaseActivity(){
 
         findViewById<TextView>(R.id.bill_tv).text = addBillTxt
 
-        findViewById<TextView>(R.id.bill_tv).setOnClickListener {
-            // 添加或者编辑内容
-            val intent = Intent(this, PostOrderInputActivity::class.java)
-            intent.putExtra("orderId", mOrderId)
-            intent.putExtra("reportTime", mSharedViewModel.currSelectDay)
-            // The result is delivered to the activity instance that is live at that moment,
-            // through targetUI, and not to the captured this.
-            RxActivityResult.on(this).startIntent(intent).subscribe { result ->
-                result.targetUI().rxActivityResult(result)
-            }
-        }
+        // 添加或者编辑内容：当天没有账单时从模板新建，结果由 rxActivityResult 处理
+        findViewById<TextView>(R.id.bill_tv).setOnClickListener(BillClickListener(this))
 
         findViewById<TextView>(R.id.sub_report_tv).setOnClickListener {
             // 提交账单
@@ -232,7 +224,7 @@ class BusSubReportOrderActivity : SyBaseActivity(){
     /**
      * Logs the full request body.
      */
-    private fun postReportOrder(json : String){
+    internal fun postReportOrder(json : String){
         Log.i("pvp",json)
         scopeNetLife {
             Post<String>("/taxi/order/report") {
@@ -248,7 +240,7 @@ class BusSubReportOrderActivity : SyBaseActivity(){
     }
 
 
-    private fun rxActivityResult(it  : Result<BusSubReportOrderActivity>){
+    internal fun rxActivityResult(it  : Result<BusSubReportOrderActivity>){
         // Any result code other than 257 leaves the screen and the submit map unchanged.
         if (it.resultCode() != 257) return
         // 新增或更新，发送消息 刷新日历列表。
@@ -267,11 +259,11 @@ class BusSubReportOrderActivity : SyBaseActivity(){
                 goneTravelImgLayout()
             }
             // Tells the day fragments to redraw their markers from the updated maps.
-            LiveEventBus.get("BusSubReportDayFragment").post("更新红点。")
+            LiveEventBus.get<String>("BusSubReportDayFragment").post("更新红点。")
         }
     }
 
-    private val mFragmentListReport = mutableListOf<BusSubReportDayFragment>()
+    internal val mFragmentListReport = mutableListOf<BusSubReportDayFragment>()
 
     internal fun showOrderData(){
         val detail = mEffReportOrderDetail
@@ -368,8 +360,8 @@ class BusSubReportOrderActivity : SyBaseActivity(){
     }
 
 
-    private val addBillTxt = "添加\n账单"
-    private val editBillTxt = "编辑\n账单"
+    internal val addBillTxt = "添加\n账单"
+    internal val editBillTxt = "编辑\n账单"
 
     var templateJson : String = ""
 
@@ -625,7 +617,8 @@ class BusSubReportOrderActivity : SyBaseActivity(){
                         // 预览图片
                         val medias = selectList.map { LocalMedia().apply { path = it } }
                         // Needs an Activity context. Callers pass the RecyclerView's context.
-                        PictureSelector.create(mContext as Activity).openExternalPreview(position, medias)
+                        PictureSelector.create(mContext as Activity).themeStyle(com.luck.picture.lib.R.style.picture_default_style)
+                            .loadImageEngine(GlideImageEngine()).openExternalPreview(position, medias)
                     }
                 })
                 val manager = FullyGridLayoutManager(
@@ -647,7 +640,7 @@ class BusSubReportOrderActivity : SyBaseActivity(){
                 selectList.forEachIndexed { index, s ->
                     val item = LocalMedia()
                     item.path = s
-                    item.id = index
+                    item.id = index.toLong()
                     items.add(item)
                     notDele.add(index)
                 }

@@ -130,7 +130,7 @@ internal class SubmitClickListener(private val activity: BusSubReportOrderActivi
                 .asCustom(
                         TopUpTispPopup(
                                 activity,
-                                SubmitConfirmCallback(this, busSubReportOrder),
+                                PostReportCallback(activity, busSubReportOrder),
                                 "账单总费用",
                                 "账单总费用为" + fee + "元"
                         )

@@ -15,7 +15,7 @@ class FeeItemDetailAdapter(data: MutableList<SelectReportOrderVo2.FeeReportTaskV
     override fun convert(holder: BaseViewHolder, item: SelectReportOrderVo2.FeeReportTaskVOListBean.FeeReportTravelVOListBean.FeeItemDetailVOListBean) {
         // Rows are never reused, so each EditText keeps its own text and focus listener instead of
         // showing another item's.
-        holder.isRecyclable=false
+        holder.setIsRecyclable(false)
         holder.setText(R.id.itemName_tv, item.itemName)
         holder.setText(R.id.itemUnit_tv, item.itemUnit)
 

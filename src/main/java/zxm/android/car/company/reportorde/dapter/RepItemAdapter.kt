@@ -8,7 +8,7 @@ import com.qmuiteam.qmui.widget.QMUIFloatLayout
 import zxm.android.car.R
 import zxm.android.car.company.reportorde.vo.ReportListVo
 
-class RepItemAdapter(data: List<ReportListVo>, state: Int): BaseQuickAdapter<ReportListVo, BaseViewHolder>(R.layout.adapter_item_repl_, data) {
+class RepItemAdapter(data: MutableList<ReportListVo>, val state: Int): BaseQuickAdapter<ReportListVo, BaseViewHolder>(R.layout.adapter_item_repl_, data) {
     override fun convert(holder: BaseViewHolder, bean: ReportListVo) {
         bean.run {
             // Hides the divider under the last row only.

@@ -82,7 +82,7 @@ class ReportViewBinder(var activity: ReportSubOrderActivity) :
 
         val secondRv: RecyclerView = itemView.findViewById(R.id.second_rv)
 
-        var secondDatas: List<SelectReportOrderVo2.FeeReportTaskVOListBean.FeeReportTravelVOListBean> =
+        var secondDatas: MutableList<SelectReportOrderVo2.FeeReportTaskVOListBean.FeeReportTravelVOListBean> =
             ArrayList()
         val seconAdapter = SecondRvAdapter(secondDatas)
 
@@ -547,7 +547,7 @@ class ReportViewBinder(var activity: ReportSubOrderActivity) :
                 var baseMedia: LocalMedia = LocalMedia()
                 baseMedia.setPath(v);
                 // The id is the position in urls, matching the position used by the viewer.
-                baseMedia.setId(index);
+                baseMedia.setId(index.toLong());
                 temList.add(baseMedia);
                 // Every shown image index is marked as not deletable.
                 notDele.add(index);

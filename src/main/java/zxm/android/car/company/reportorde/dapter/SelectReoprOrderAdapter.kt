@@ -104,6 +104,7 @@ class SelectReoprOrderAdapter(data: MutableList<SelectReportOrderVo>) :
                     // The whole order travels under the key "vo", so SelectReportOrderVo must be
                     // Serializable or Parcelable for this call to compile.
                     intent.putExtra("vo", bean)
+                    intent.putExtra("orderId", bean.orderId)
                     activity.startActivity(intent)
                 } else {
                     ToastUtils.show("该订单不可上报费用")

@@ -194,7 +194,8 @@ public final class CarServer {
                 env.addProperty("message", f.getMessage());
                 env.add("body", JsonNull.INSTANCE);
             }
-            String text = GSON.toJson(env);
+            // reply=bare: the body alone, as the paths of the app's second service (/taxi/...) answer
+            String text = GSON.toJson("bare".equals(route.opt("reply")) && "1".equals(env.get("code").getAsString()) ? env.get("body") : env);
             if ("cbc".equalsIgnoreCase(ex.getRequestHeaders().getFirst("cipher"))) text = encrypt(text);
             send(ex, 200, "application/json;charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {

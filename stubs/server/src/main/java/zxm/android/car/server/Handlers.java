@@ -2,6 +2,7 @@ package zxm.android.car.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
@@ -9,6 +10,7 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -41,7 +43,13 @@ final class Handlers {
             case "detail": return detail(r, q);
             case "add": return add(r, q, q.body.deepCopy());
             case "update": return update(r, q, null);
-            case "approveFee": return update(r, q, "1".equals(str(q.body, "isAgree")) ? "3" : "2");
+            case "approveFee": return approveFee(r, q);
+            case "feeList": return feeList(r, q, env);
+            case "feeDetail": return feeView(find(r, q, true));
+            case "effOrders": return effOrders(r, q, env);
+            case "effDetail": return effDetail(q);
+            case "busDetail": return busDetail(q);
+            case "rentalDetail": return rentalDetail(r, q);
             case "save": return q.body.has(r.key) && find(r, q, false) != null ? update(r, q, null) : add(r, q, q.body.deepCopy());
             case "delete": return delete(r, q);
             case "count": return new JsonPrimitive(filter(r, q, store.list(r.coll)).size());
@@ -367,6 +375,15 @@ final class Handlers {
         return null;
     }
 
+    /** queryApplyRentalDetail {userId}: ApplyRentalDetailVo, the company's name and licence picture URL. */
+    private JsonElement rentalDetail(Route r, Req q) {
+        JsonObject v = detail(r, q).getAsJsonObject();
+        if (!v.has("companyName")) v.add("companyName", v.get("wayName"));
+        String file = str(v, "busLicenseFileId") != null ? str(v, "busLicenseFileId") : str(v, "multipartFileId");
+        if (!v.has("fileUrl") && file != null) v.addProperty("fileUrl", fileUrl(file));
+        return v;
+    }
+
     /** setAcceptInviteCode {code}: binds another company's invite code once. */
     private JsonElement invite(Req q) {
         String code = str(q.body, "code");
@@ -391,6 +408,349 @@ final class Handlers {
         }
         server.broker.publish("tt/topic/logout", wayId);
         return null;
+    }
+
+    // ---- fee reports (报账, 费用审批) ----
+
+    /** Fee items the app names by id (ReportSubOrderActivity, SubmitClickListener): name, unit. */
+    private static final Map<String, String[]> FEE_ITEMS = Map.of(
+            "25", new String[]{"餐数", "次"}, "26", new String[]{"超时", "小时"}, "27", new String[]{"超公里", "公里"},
+            "35", new String[]{"餐费", "元"}, "36", new String[]{"加班费", "元"}, "37", new String[]{"超公里费", "元"});
+
+    private JsonObject feeItem(String id, String value) {
+        JsonObject item = new JsonObject();
+        JsonObject known = store.first("item", "itemId", id);
+        String[] fixed = FEE_ITEMS.get(id);
+        item.addProperty("itemId", id);
+        item.addProperty("itemName", known != null ? str(known, "itemName") : fixed != null ? fixed[0] : "费用" + id);
+        item.addProperty("itemUnit", fixed != null ? fixed[1] : "元");
+        item.addProperty("itemValue", value);
+        return item;
+    }
+
+    /** The order's fee items (feeItemList ids), or every item when it names none, valued 0. */
+    private JsonArray orderFeeItems(JsonObject order) {
+        List<String> ids = new ArrayList<>();
+        if (order.has("feeItemList") && order.get("feeItemList").isJsonArray()) {
+            order.getAsJsonArray("feeItemList").forEach(x -> ids.add(x.getAsString()));
+        }
+        if (ids.isEmpty()) store.list("item").forEach(i -> ids.add(str(i, "itemId")));
+        JsonArray out = new JsonArray();
+        for (String id : ids) out.add(feeItem(id, "0"));
+        return out;
+    }
+
+    private JsonObject taskOf(String orderId) {
+        List<JsonObject> tasks = store.find("task", t -> orderId != null && orderId.equals(str(t, "orderId")));
+        return tasks.isEmpty() ? null : tasks.get(tasks.size() - 1);
+    }
+
+    /** Driver name and car licence of a task (its own fields, else its driver and car records). */
+    private void taskFields(JsonObject task, JsonObject v) {
+        if (task == null) return;
+        v.addProperty("taskId", str(task, "taskId"));
+        String driver = str(task, "driver") != null ? str(task, "driver") : str(task, "driverName");
+        if (driver == null && str(task, "driverId") != null) {
+            JsonObject u = store.first("user", "userId", str(task, "driverId"));
+            driver = u == null ? null : str(u, "userName");
+        }
+        String car = str(task, "carLicense");
+        if (car == null && str(task, "carId") != null) {
+            JsonObject c = store.first("car", "carId", str(task, "carId"));
+            car = c == null ? null : str(c, "carLicense");
+        }
+        if (!v.has("driver")) v.addProperty("driver", driver);
+        if (!v.has("carLicense")) v.addProperty("carLicense", car);
+    }
+
+    private String custWayName(JsonObject order) {
+        if (str(order, "custWayName") != null) return str(order, "custWayName");
+        JsonObject c = str(order, "custWayId") == null ? null : store.first("custom", "custId", str(order, "custWayId"));
+        if (c != null) return str(c, "custName");
+        return str(order, "booker") != null ? str(order, "booker") : str(order, "wayName");
+    }
+
+    private static String day(String time) {
+        return time == null || time.length() < 10 ? null : time.substring(0, 10);
+    }
+
+    private static String month(JsonObject body, JsonObject order) {
+        String m = str(body, "reportMonth");
+        if (m == null || m.isEmpty() || m.equals("null")) m = str(order, "reportMonth");
+        if ((m == null || m.isEmpty()) && str(order, "startDate") != null && str(order, "startDate").length() >= 7) {
+            m = str(order, "startDate").substring(0, 7);
+        }
+        return m;
+    }
+
+    /** The reports of an order (for a month, if given) that wait or passed. */
+    private List<JsonObject> reportsOf(String orderId, String month) {
+        return store.find("feeReport", f -> orderId != null && orderId.equals(str(f, "orderId")) && !"4".equals(str(f, "repoState"))
+                && (month == null || str(f, "reportMonth") == null || month.equals(str(f, "reportMonth"))));
+    }
+
+    /** A report's travel records: its own list, or the first task's (ReportRequstVo). */
+    private static JsonArray travels(JsonObject rec) {
+        if (rec.has("feeReportTravelVOList") && rec.get("feeReportTravelVOList").isJsonArray()) return rec.getAsJsonArray("feeReportTravelVOList");
+        if (rec.has("feeReportTaskVOList") && rec.get("feeReportTaskVOList").isJsonArray() && rec.getAsJsonArray("feeReportTaskVOList").size() > 0) {
+            JsonObject task = rec.getAsJsonArray("feeReportTaskVOList").get(0).getAsJsonObject();
+            if (task.has("feeReportTravelVOList") && task.get("feeReportTravelVOList").isJsonArray()) return task.getAsJsonArray("feeReportTravelVOList");
+        }
+        return new JsonArray();
+    }
+
+    /**
+     * A fee report as the lists and details read it (FeeReportListVo, ReportListVo,
+     * FeeReportDetailVo2, ReportDetailsVo2): the order's fields, the reporter, the travel records
+     * with named fee items, the travel dates and the approval nodes.
+     */
+    private JsonObject feeView(JsonObject stored) {
+        JsonObject v;
+        synchronized (store) {
+            v = stored.deepCopy();
+        }
+        JsonObject order = store.first("order", "orderId", str(v, "orderId"));
+        if (order != null) {
+            for (String f : new String[]{"startDate", "endDate", "preEndDate", "startAddr", "endAddr", "useWay", "driveServiceType",
+                    "busLineName", "busMod", "tripToDesc", "tripBackDesc", "rentFee"}) {
+                if (!v.has(f) && order.has(f)) v.add(f, order.get(f).deepCopy());
+            }
+            if (!v.has("custWayName")) v.addProperty("custWayName", custWayName(order));
+            if (!v.has("custMaxKilo") && order.has("maxKilo")) v.add("custMaxKilo", order.get("maxKilo").deepCopy());
+            if (!v.has("custMaxTime") && order.has("maxTime")) v.add("custMaxTime", order.get("maxTime").deepCopy());
+        }
+        JsonObject task = taskOf(str(v, "orderId"));
+        taskFields(task, v);
+        if (!v.has("taskType")) v.addProperty("taskType", task != null && str(task, "pubType") != null ? str(task, "pubType") : "1");
+        JsonObject reporter = store.first("user", "userId", str(v, "creator"));
+        if (!v.has("reportUserName")) v.addProperty("reportUserName", reporter == null ? str(v, "creatorName") : str(reporter, "userName"));
+        if (!v.has("reportUserTel") && reporter != null) v.addProperty("reportUserTel", str(reporter, "phoneNumber"));
+        if (!v.has("approveUserName")) v.add("approveUserName", v.get("approvalUserName"));
+        if (!v.has("nodId")) v.addProperty("nodId", str(v, "flowId"));
+
+        JsonArray list = travels(v).deepCopy();
+        JsonArray dates = new JsonArray();
+        for (JsonElement e : list) {
+            JsonObject t = e.getAsJsonObject();
+            if (str(t, "travelDate") == null && day(str(t, "startTime")) != null) t.addProperty("travelDate", day(str(t, "startTime")));
+            if (str(t, "travelDate") != null && !dates.contains(t.get("travelDate"))) dates.add(t.get("travelDate"));
+            if (!t.has("overMileage")) t.add("overMileage", t.get("overKilo"));
+            if (t.has("feeItemDetailVOList") && t.get("feeItemDetailVOList").isJsonArray()) {
+                JsonArray items = new JsonArray();
+                for (JsonElement i : t.getAsJsonArray("feeItemDetailVOList")) {
+                    JsonObject item = i.getAsJsonObject();
+                    JsonObject named = feeItem(str(item, "itemId"), str(item, "itemValue"));
+                    for (Map.Entry<String, JsonElement> f : item.entrySet()) named.add(f.getKey(), f.getValue());
+                    items.add(named);
+                }
+                t.add("feeItemDetailVOList", items);
+            }
+        }
+        v.add("feeReportTravelVOList", list);
+        if (!v.has("travelDateList")) v.add("travelDateList", dates);
+        if (!v.has("dates")) v.add("dates", v.get("travelDateList").deepCopy());
+        String dst = str(v, "driveServiceType");
+        if (dst == null || dst.equals("0")) v.addProperty("driveServiceType", list.size() > 1 ? 2 : 1);
+
+        JsonArray nodes = new JsonArray();
+        JsonObject submit = new JsonObject();
+        submit.addProperty("approvalUserName", str(v, "reportUserName"));
+        submit.addProperty("state", "0");
+        submit.addProperty("startTime", str(v, "createTime"));
+        submit.addProperty("approvalRemark", "提交申请");
+        nodes.add(submit);
+        if (v.has("nodes")) nodes.addAll(v.remove("nodes").getAsJsonArray());
+        if ("1".equals(str(v, "repoState"))) {
+            JsonObject wait = new JsonObject();
+            wait.addProperty("nodId", str(v, "nodId"));
+            wait.addProperty("approvalUserName", "待审批");
+            wait.addProperty("state", "1");
+            wait.addProperty("startTime", str(v, "createTime"));
+            nodes.add(wait);
+        }
+        v.add("nodeList", nodes);
+        return v;
+    }
+
+    /** Fee report lists (queryFeeApproveList, all/queryFeeReportList): a page of report views. */
+    private JsonElement feeList(Route r, Req q, JsonObject env) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list(r, q, env, store.list(r.coll)).getAsJsonArray()) out.add(feeView(e.getAsJsonObject()));
+        return out;
+    }
+
+    /**
+     * approveFee {flowId, nodId, isAgree, approveReason}: repoState 3 passed / 4 refused (the
+     * approval list); state as the reporter's list counts it: a driver's report 3 approved / 2
+     * returned, an order report 2 passed / 3 refused.
+     */
+    private JsonElement approveFee(Route r, Req q) {
+        JsonObject rec = find(r, q, true);
+        boolean agree = "1".equals(str(q.body, "isAgree"));
+        synchronized (store) {
+            if (!"1".equals(str(rec, "repoState"))) throw new Fail("该申请已审批");
+            boolean driver = "1".equals(str(rec, "reportType"));
+            rec.addProperty("repoState", agree ? "3" : "4");
+            rec.addProperty("state", agree ? (driver ? "3" : "2") : (driver ? "2" : "3"));
+            rec.addProperty("approvalUserName", str(q.user, "userName"));
+            rec.addProperty("approveReason", str(q.body, "approveReason"));
+            rec.addProperty("updateTime", Store.now());
+            JsonObject node = new JsonObject();
+            node.addProperty("nodId", str(q.body, "nodId"));
+            node.addProperty("approvalUserName", str(q.user, "userName"));
+            node.addProperty("state", agree ? "2" : "3");
+            node.addProperty("endTime", Store.now());
+            node.addProperty("approvalRemark", str(q.body, "approveReason"));
+            if (!rec.has("nodes")) rec.add("nodes", new JsonArray());
+            rec.getAsJsonArray("nodes").add(node);
+        }
+        return null;
+    }
+
+    /** queryEffOrderList: finished orders as report rows (SelectReportOrderVo/2); orderState 1 = may be reported. */
+    private JsonElement effOrders(Route r, Req q, JsonObject env) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list(r, q, env, store.list(r.coll)).getAsJsonArray()) {
+            JsonObject o = e.getAsJsonObject();
+            String useWay = str(o, "useWay");
+            String m = "2".equals(useWay) || "4".equals(useWay) ? month(new JsonObject(), o) : null;
+            if (m != null) o.addProperty("reportMonth", m);
+            o.addProperty("stateDate", str(o, "startDate"));
+            o.addProperty("custWayName", custWayName(o));
+            o.addProperty("orderState", reportsOf(str(o, "orderId"), m).isEmpty() ? 1 : 2);
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** queryEffReportOrderDetail {orderId, reportMonth}: EffReportOrderDetailVo, one travel record to fill in. */
+    private JsonElement effDetail(Req q) {
+        JsonObject order = store.first("order", "orderId", str(q.body, "orderId"));
+        if (order == null) throw new Fail("记录不存在");
+        JsonObject v;
+        synchronized (store) {
+            v = order.deepCopy();
+        }
+        JsonObject task = taskOf(str(v, "orderId"));
+        taskFields(task, v);
+        v.addProperty("custWayName", custWayName(order));
+        if (!v.has("sendDriver")) v.add("sendDriver", v.get("driver"));
+        if (!v.has("pickDriver")) v.add("pickDriver", v.get("driver"));
+        if (!v.has("endDate")) v.add("endDate", v.get("preEndDate"));
+        if (!v.has("timePeriod") && day(str(v, "startDate")) != null && day(str(v, "preEndDate")) != null) {
+            long days = java.time.temporal.ChronoUnit.DAYS.between(LocalDate.parse(day(str(v, "startDate"))), LocalDate.parse(day(str(v, "preEndDate")))) + 1;
+            v.addProperty("timePeriod", String.valueOf(Math.max(days, 1)));
+        }
+        JsonObject travel = new JsonObject();
+        travel.addProperty("travelRecordId", task != null ? str(task, "taskId") : str(v, "orderId"));
+        travel.addProperty("travelDate", day(str(v, "startDate")));
+        travel.add("startAddr", v.get("startAddr"));
+        travel.add("endAddr", v.get("endAddr"));
+        travel.add("startTime", v.get("startDate"));
+        travel.add("endTime", v.get("endDate"));
+        travel.addProperty("overTime", "0");
+        travel.addProperty("overKilo", "0");
+        travel.add("travelDetail", v.get("travelDetail"));
+        travel.add("feeItemDetailVOList", orderFeeItems(order));
+        JsonArray list = new JsonArray();
+        list.add(travel);
+        v.add("feeReportTravelVOList", list);
+        v.add("travelDateList", new JsonArray());
+        String m = month(q.body, order);
+        if (m != null) v.addProperty("reportMonth", m);
+        return v;
+    }
+
+    private static final String[] TRAVEL_FIELDS = {"damageLevel", "endAddr", "endMileage", "endTime", "feeItemSum", "isIllegal",
+            "loseScore", "overKilo", "overTime", "startAddr", "startMileage", "startTime", "travelDate", "travelDetail", "travelRecordId",
+            "authorizeReportId", "authorizeId", "custuserId", "workDate", "isHoliday", "isVacationDay", "isWorkingDay"};
+
+    /** A FeeReportTravelVO with exactly its keys, text values (the app decodes it strictly). */
+    private static JsonObject travelVo(JsonObject src) {
+        JsonObject t = new JsonObject();
+        for (String f : new String[]{"beginTravelImageFileIdList", "endTravelImageFileIdList", "endTravelImgList", "travelImgList"}) {
+            JsonArray a = new JsonArray();
+            if (src.has(f) && src.get(f).isJsonArray()) src.getAsJsonArray(f).forEach(x -> a.add(x.getAsString()));
+            t.add(f, a);
+        }
+        for (String f : TRAVEL_FIELDS) t.addProperty(f, str(src, f) == null ? "" : str(src, f));
+        JsonArray items = new JsonArray();
+        if (src.has("feeItemDetailVOList") && src.get("feeItemDetailVOList").isJsonArray()) {
+            for (JsonElement e : src.getAsJsonArray("feeItemDetailVOList")) {
+                JsonObject i = new JsonObject();
+                for (String f : new String[]{"itemId", "itemName", "itemUnit", "itemValue", "remark"}) {
+                    i.addProperty(f, str(e.getAsJsonObject(), f) == null ? "" : str(e.getAsJsonObject(), f));
+                }
+                items.add(i);
+            }
+        }
+        t.add("feeItemDetailVOList", items);
+        return t;
+    }
+
+    /**
+     * /taxi/order/detail-report {orderId, reportMonth}: EffReportOrderDetail, answered bare (not in
+     * the envelope). workDays: the month's grid from Sunday (null cells before the 1st), day state
+     * -1 outside the order's dates, 1 inside, 2 already reported; the template is the order's
+     * travel with its fee items.
+     */
+    private JsonElement busDetail(Req q) {
+        JsonObject order = store.first("order", "orderId", str(q.body, "orderId"));
+        if (order == null) throw new Fail("记录不存在");
+        String m = month(q.body, order);
+        JsonObject task = taskOf(str(order, "orderId"));
+        JsonObject names = new JsonObject();
+        taskFields(task, names);
+        JsonObject v = new JsonObject();
+        for (String f : new String[]{"busLineName", "completeType", "dzType", "endDate", "orderId", "preEndDate", "startDate", "totalFee", "useWay"}) {
+            v.addProperty(f, str(order, f) == null ? "" : str(order, f));
+        }
+        v.addProperty("carLicense", str(names, "carLicense") == null ? "" : str(names, "carLicense"));
+        v.addProperty("driver", str(names, "driver") == null ? "" : str(names, "driver"));
+        v.addProperty("taskId", str(names, "taskId") == null ? "" : str(names, "taskId"));
+        v.addProperty("custWayName", custWayName(order) == null ? "" : custWayName(order));
+        v.addProperty("reportMonth", m == null ? "" : m);
+
+        JsonArray reported = new JsonArray();
+        List<String> reportedDays = new ArrayList<>();
+        for (JsonObject rec : reportsOf(str(order, "orderId"), m)) {
+            for (JsonElement e : travels(rec)) {
+                JsonObject t = travelVo(e.getAsJsonObject());
+                reported.add(t);
+                reportedDays.add(str(t, "travelDate"));
+            }
+        }
+        v.add("feeReportTravelVOList", reported);
+
+        JsonObject template = new JsonObject();
+        template.addProperty("startAddr", str(order, "startAddr"));
+        template.addProperty("endAddr", str(order, "endAddr"));
+        template.addProperty("travelRecordId", str(names, "taskId"));
+        template.add("feeItemDetailVOList", orderFeeItems(order));
+        v.add("template", travelVo(template));
+
+        JsonArray workDays = new JsonArray();
+        if (m != null && m.matches("\\d{4}-\\d{2}")) {
+            LocalDate first = LocalDate.parse(m + "-01");
+            String from = day(str(order, "startDate")), to = day(str(order, "endDate") != null ? str(order, "endDate") : str(order, "preEndDate"));
+            JsonArray days = new JsonArray();
+            for (int i = 0; i < first.getDayOfWeek().getValue() % 7; i++) days.add(JsonNull.INSTANCE);
+            for (LocalDate d = first; d.getMonth() == first.getMonth(); d = d.plusDays(1)) {
+                String s = d.toString();
+                JsonObject dayVo = new JsonObject();
+                dayVo.addProperty("day", s);
+                dayVo.addProperty("month", m);
+                boolean in = (from == null || s.compareTo(from) >= 0) && (to == null || s.compareTo(to) <= 0);
+                dayVo.addProperty("state", reportedDays.contains(s) ? 2 : in ? 1 : -1);
+                days.add(dayVo);
+            }
+            JsonObject group = new JsonObject();
+            group.add("days", days);
+            group.addProperty("groupMonth", m);
+            workDays.add(group);
+        }
+        v.add("workDays", workDays);
+        return v;
     }
 
     // ---- menu, dictionaries ----

@@ -53,7 +53,14 @@ data class EffReportOrderDetail(
         var travelDate: String? = "",
         var travelDetail: String? = "",
         var travelImgList: List<String>?,
-        var travelRecordId: String? = ""
+        var travelRecordId: String? = "",
+        var authorizeReportId: String? = "",
+        var authorizeId: String? = "",
+        var custuserId: String? = "",
+        var workDate: String? = "",
+        var isHoliday: String? = "",
+        var isVacationDay: String? = "",
+        var isWorkingDay: String? = ""
     ) {
         @Serializable
         data class FeeItemDetailVO(
@@ -70,7 +77,7 @@ data class EffReportOrderDetail(
      */
     @Serializable
     data class WorkDay(
-        var days: List<Day?>?,
+        var days: MutableList<Day?>?,
         var groupMonth: String?
     ) {
         /**

@@ -9,8 +9,8 @@ import zxm.android.car.company.reportorde.busreport.model.EffReportOrderDetail
  */
 class SharedViewModel: ViewModel() {
     //当前已选择收费信息
-    val selectfeeReportTravelMap: MutableMap<String, EffReportOrderDetail.FeeReportTravelVO> =
-        HashMap<String, EffReportOrderDetail.FeeReportTravelVO>()
+    val selectfeeReportTravelMap: MutableMap<String?, EffReportOrderDetail.FeeReportTravelVO?> =
+        HashMap<String?, EffReportOrderDetail.FeeReportTravelVO?>()
     //当前选中截取天
     var currSelectDay:String=""
 

@@ -29,7 +29,7 @@ import zxm.android.car.util.visible
  * Fills the ReportSubOrderActivity form from the order detail response. The click and text
  * listeners it creates are handed this callback.
  */
-class GetDataCallback(private val activity: ReportSubOrderActivity) : HoCallback<EffReportOrderDetailVo>() {
+class ReportSubOrderDataCallback(val activity: ReportSubOrderActivity) : HoCallback<EffReportOrderDetailVo>() {
     override fun handleSuccess(json: String, response: HoBaseResponse<EffReportOrderDetailVo>) {
         // A null body returns before anything is written, so the activity's fields and views keep
         // their previous state.
@@ -79,8 +79,8 @@ class GetDataCallback(private val activity: ReportSubOrderActivity) : HoCallback
                 activity.findViewById<ConstraintLayout>(R.id.startAddr_cl).visible()
                 activity.findViewById<ConstraintLayout>(R.id.endAddr_cl).visible()
 
-                activity.findViewById<TextView>(R.id.startCarTime_et).setOnClickListener(StartCarTimeClickListener(this))
-                activity.findViewById<TextView>(R.id.endCarTime_et).setOnClickListener(EndCarTimeClickListener(this))
+                activity.findViewById<TextView>(R.id.startCarTime_et).setOnClickListener(ReportSubOrderStartTimeClickListener(this))
+                activity.findViewById<TextView>(R.id.endCarTime_et).setOnClickListener(ReportSubOrderEndTimeClickListener(this))
 
                 // Only a positive maxKilo shows the over-mileage row and sets mDzMxKilo. With zero
                 // or less, the row stays as laid out and the field keeps its prior value.
@@ -113,9 +113,9 @@ class GetDataCallback(private val activity: ReportSubOrderActivity) : HoCallback
 
         // These address listeners are attached for every dzType, including those whose arrows are
         // hidden above.
-        activity.findViewById<TextView>(R.id.startAddr_et).setOnClickListener(StartAddrClickListener(this))
+        activity.findViewById<TextView>(R.id.startAddr_et).setOnClickListener(ReportSubOrderStartAddrClickListener(this))
 
-        activity.findViewById<TextView>(R.id.endAddr_et).setOnClickListener(EndAddrClickListener(this))
+        activity.findViewById<TextView>(R.id.endAddr_et).setOnClickListener(ReportSubOrderEndAddrClickListener(this))
 
         activity.setAddressTitle()
 
@@ -152,7 +152,7 @@ class GetDataCallback(private val activity: ReportSubOrderActivity) : HoCallback
                     val attrTagTv = view.findViewById<TextView>(R.id.tv_attr_tag)
                     attrTagTv.text = day
                     attrTagTv.tag = day
-                    attrTagTv.setOnClickListener(DayTagClickListener(attrTagTv, this))
+                    attrTagTv.setOnClickListener(ReportSubOrderDayTagClickListener(attrTagTv, this))
                     activity.findViewById<QMUIFloatLayout>(R.id.dayLayout).addView(view)
                 }
 
@@ -237,7 +237,7 @@ class GetDataCallback(private val activity: ReportSubOrderActivity) : HoCallback
                                     .debounce(300, TimeUnit.MILLISECONDS)
                                     .skip(1)
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(CostValueObserver(itemValue_et, feeItemDetailVO, this))
+                                    .subscribe(ReportSubOrderValueWatcher(itemValue_et, feeItemDetailVO, this))
                                 activity.findViewById<LinearLayout>(R.id.costDetailslayout)
                                     .addView(view)
                             }
@@ -288,9 +288,9 @@ class GetDataCallback(private val activity: ReportSubOrderActivity) : HoCallback
             // The start and end times are read back from the views after they were filled from
             // body, so they hold the server values.
             activity.mStartTime = activity.findViewById<TextView>(R.id.startTime_et).text.toString()
-            activity.findViewById<TextView>(R.id.startTime_et).setOnClickListener(StartTimeClickListener(this))
+            activity.findViewById<TextView>(R.id.startTime_et).setOnClickListener(ReportSubOrderStartDateClickListener(this))
             activity.mEndTime = activity.findViewById<TextView>(R.id.endTime_et).text.toString()
-            activity.findViewById<TextView>(R.id.endTime_et).setOnClickListener(EndTimeClickListener(this))
+            activity.findViewById<TextView>(R.id.endTime_et).setOnClickListener(ReportSubOrderEndDateClickListener(this))
         }
 
         if (activity.mDzType == 6 || activity.mUseWay == 16){
