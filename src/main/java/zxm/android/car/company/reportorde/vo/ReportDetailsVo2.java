@@ -8,16 +8,16 @@ import zxm.android.car.model.NodeListBean;
  * 对账单详情
  */
 public class ReportDetailsVo2 {
-    public String orderId;
+    public String orderId = "";
     public int useWay;
     public int driveServiceType;
-    public String reportMonth;
+    public String reportMonth = "";
     public String custWayName;
     public String reportUserName;
     public String reportUserTel;
     public String carLicense;
     public String driver;
-    public String rentFee;
+    public String rentFee = "";
     public String startDate;
     public String endDate;
     public List<String> travelDateList;
