@@ -73,9 +73,63 @@ final class Handlers {
             case "imsign": return imSign(q);
             case "receivers": return receivers(q);
             case "pay": return pay(r, q);
+            case "shareCar": return shareCar(r, q);
             case "echo": return q.raw == null ? new JsonObject() : q.raw;
+            case "otherCars": return otherCars(r, q);
+            case "ownTaskMode": return ownTaskMode(q);
             default: throw new IllegalStateException("verb " + r.verb);
         }
+    }
+
+    // ---- dispatch ----
+
+    /** Cars of other companies, grouped by company (OtherCarsModel2: otherCarGroupInfoList). */
+    private JsonElement otherCars(Route r, Req q) {
+        String mine = q.user == null ? null : str(q.user, "wayId");
+        Map<String, JsonObject> groups = new java.util.LinkedHashMap<>();
+        for (JsonObject car : filter(r, q, store.list(r.coll))) {
+            String way = str(car, "wayId");
+            if (mine != null && mine.equals(way)) continue;
+            JsonObject g = groups.get(way);
+            if (g == null) {
+                g = new JsonObject();
+                g.addProperty("wayId", way);
+                g.addProperty("wayName", str(car, "wayName"));
+                g.addProperty("relationType", 1);
+                g.add("otherCarInfoList", new JsonArray());
+                groups.put(way, g);
+            }
+            synchronized (store) {
+                g.getAsJsonArray("otherCarInfoList").add(car.deepCopy());
+            }
+        }
+        JsonObject o = new JsonObject();
+        JsonArray list = new JsonArray();
+        int total = 0;
+        for (JsonObject g : groups.values()) {
+            int n = g.getAsJsonArray("otherCarInfoList").size();
+            g.addProperty("total", n);
+            total += n;
+            list.add(g);
+        }
+        o.addProperty("total", total);
+        o.add("otherCarGroupInfoList", list);
+        return o;
+    }
+
+    /** One car's modes and tasks (OwnTaskModeVo). */
+    private JsonElement ownTaskMode(Req q) {
+        String carId = str(q.body, "carId");
+        JsonObject o = new JsonObject();
+        JsonArray modes = new JsonArray();
+        JsonArray tasks = new JsonArray();
+        synchronized (store) {
+            for (JsonObject m : store.list("mode")) if (carId == null || carId.equals(str(m, "carId"))) modes.add(m.deepCopy());
+            for (JsonObject t : store.list("task")) if (carId != null && carId.equals(str(t, "carId"))) tasks.add(t.deepCopy());
+        }
+        o.add("carModeSimpleInfoList", modes);
+        o.add("taskSimpleInfoList", tasks);
+        return o;
     }
 
     // ---- generic record verbs ----
@@ -951,6 +1005,44 @@ final class Handlers {
             order.addProperty("tradeStatus", "待支付");
         }
         return s;
+    }
+
+    /**
+     * queryShareCar {orderId}: NewShareCarVO, the order's trip (title, startDate, startAddr, endAddr,
+     * state) and the share-mode cars that could take it (every key present: the app's model has no
+     * defaults).
+     */
+    private JsonElement shareCar(Route r, Req q) {
+        JsonObject order = store.first("order", "orderId", str(q.body, "orderId"));
+        JsonObject vo = new JsonObject();
+        vo.addProperty("title", text(order, "custWayName"));
+        vo.addProperty("startDate", text(order, "startDate"));
+        vo.addProperty("startAddr", text(order, "startAddr"));
+        vo.addProperty("endAddr", text(order, "endAddr"));
+        vo.addProperty("state", order == null ? 1 : intOf(order, "state", 1));
+        JsonArray cars = new JsonArray();
+        synchronized (store) {
+            int seq = 0;
+            for (JsonObject m : store.list(r.coll)) {
+                JsonObject c = new JsonObject();
+                c.addProperty("carId", intOf(m, "carId", 0));
+                c.addProperty("wayId", intOf(m, "wayId", 0));
+                c.addProperty("modeType", intOf(m, "modeType", 1));
+                c.addProperty("seat", intOf(m, "seat", 0));
+                c.addProperty("sendSeq", ++seq);
+                for (String f : new String[]{"carLicense", "seriesName", "wayName", "startAddr", "endAddr", "startTime", "endTime"}) {
+                    c.addProperty(f, text(m, f));
+                }
+                cars.add(c);
+            }
+        }
+        vo.addProperty("count", cars.size());
+        vo.add("shareCarVOList", cars);
+        return vo;
+    }
+
+    private static String text(JsonObject o, String f) {
+        return o == null || str(o, f) == null ? "" : str(o, f);
     }
 
     private static int intOf(JsonObject o, String f, int def) {
