@@ -473,7 +473,7 @@ final class Handlers {
 
     private JsonObject feeItem(String id, String value) {
         JsonObject item = new JsonObject();
-        JsonObject known = store.first("item", "itemId", id);
+        JsonObject known = store.first("feeTemplate", "itemId", id);
         String[] fixed = FEE_ITEMS.get(id);
         item.addProperty("itemId", id);
         item.addProperty("itemName", known != null ? str(known, "itemName") : fixed != null ? fixed[0] : "费用" + id);
@@ -482,13 +482,13 @@ final class Handlers {
         return item;
     }
 
-    /** The order's fee items (feeItemList ids), or every item when it names none, valued 0. */
+    /** The order's fee items (feeItemList ids), or the first template's items when it names none, valued 0. */
     private JsonArray orderFeeItems(JsonObject order) {
         List<String> ids = new ArrayList<>();
         if (order.has("feeItemList") && order.get("feeItemList").isJsonArray()) {
             order.getAsJsonArray("feeItemList").forEach(x -> ids.add(x.getAsString()));
         }
-        if (ids.isEmpty()) store.list("item").forEach(i -> ids.add(str(i, "itemId")));
+        if (ids.isEmpty()) store.find("feeTemplate", t -> "1".equals(str(t, "tempType"))).forEach(i -> ids.add(str(i, "itemId")));
         JsonArray out = new JsonArray();
         for (String id : ids) out.add(feeItem(id, "0"));
         return out;
