@@ -44,7 +44,7 @@ class BillDetailsActivity : SyBaseActivity() {
             .statusBarView(top_view).init()
 
         recyclerView.adapter = adapter
-        adapter.selectCall = object : BillDeataisAdapter.SelectCall {
+        adapter.setSelectCall(object : BillDeataisAdapter.SelectCall {
             override fun callMap(map: Map<String, String>) {
                 // Select-all shows as checked only when every row in mList has an entry in the
                 // selection. The tag "1" or "0" records that state.
@@ -73,7 +73,7 @@ class BillDetailsActivity : SyBaseActivity() {
 
                 }
             }
-        }
+        })
         titleBar.setOnTitleBarListener(object : OnTitleBarListener {
             override fun onLeftClick(v: View?) {
                 finish()
@@ -121,8 +121,8 @@ class BillDetailsActivity : SyBaseActivity() {
         map["custWayId"] = custWayId
         if (billState > 0) map["billState"] = billState
         val json = GsonUtil.toJson(map)
-        OkgoNet.getInstance().post(API.queryCustBillList, json, object : HoCallback() {
-            override fun handleSuccess(json: String, response: HoBaseResponse<*>) {
+        OkgoNet.getInstance().post(API.queryCustBillList, json, object : HoCallback<List<BillDetailsModel>>() {
+            override fun handleSuccess(json: String, response: HoBaseResponse<List<BillDetailsModel>>) {
                 val billDetailsModels = response.body as List<BillDetailsModel>?
                 mList.run {
                     clear()

@@ -74,8 +74,8 @@ class BillDetailsActivity2 : SyBaseActivity() {
             map["billState"] = billState
         }
         var json = GsonUtil.toJson(map)
-        OkgoNet.instance.post(API.queryCustBillList, json, object : HoCallback {
-            override fun handleSuccess(json: String, response: HoBaseResponse) {
+        OkgoNet.instance.post(API.queryCustBillList, json, object : HoCallback<Collection<BillDetailsModel>>() {
+            override fun handleSuccess(json: String, response: HoBaseResponse<Collection<BillDetailsModel>>) {
                 var list = response.body as Collection<BillDetailsModel>?
                 mList.clear()
                 if (list != null && list.isNotEmpty()) {

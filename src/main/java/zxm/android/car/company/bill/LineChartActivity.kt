@@ -64,7 +64,7 @@ class LineChartActivity   : SyBaseActivity(){
 
         OkgoNet.instance.post(
             API.queryProfit, con,
-            object : HoCallback<QueryProfitVo>() {
+            object : HoCallback<QueryProfitVo?>() {
                 override fun handleSuccess(
                     json: String,
                     response: HoBaseResponse<QueryProfitVo?>

@@ -96,7 +96,7 @@ class OutSettlementActivity : SyBaseActivity() {
         view1.setOnClickListener { }
         // The empty view stays hidden until the first response, so it does not show before data
         // arrives.
-        mAdapter!!.setUseEmpty(false)
+        mAdapter!!.isUseEmpty = false
         getData()
         findViewById<QMUIPullRefreshLayout>(R.id.pullRefresh).setOnPullListener(object : QMUIPullRefreshLayout.OnPullListener {
             override fun onMoveTarget(offset: Int) {
@@ -137,10 +137,10 @@ class OutSettlementActivity : SyBaseActivity() {
                             val unSettle = df.format(data.settleingAmount)
                             val settled = df.format(data.settledAmount)
                             findViewById<TextView>(R.id.sumprice_tv).setText("未结算${unSettleAmount}  结算中${unSettle}  已结算${settled}")
-                            mAdapter!!.setUseEmpty(false)
+                            mAdapter!!.isUseEmpty = false
                         } else {
                             mList.clear()
-                            mAdapter!!.setUseEmpty(true)
+                            mAdapter!!.isUseEmpty = true
                         }
                         if (mAdapter != null) {
                             mAdapter!!.notifyDataSetChanged()

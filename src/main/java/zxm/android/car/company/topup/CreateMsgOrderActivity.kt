@@ -231,7 +231,7 @@ class CreateMsgOrderActivity : SyBaseActivity() {
     }
 
     private fun wxpay(signatureModel: SignatureModel) {
-        val wxPay: IPayStrategy = WXPay.getInstance()
+        val wxPay: IPayStrategy<WXPayInfoImpli> = WXPay.getInstance()
 
         val wxPayInfo = WXPayInfoImpli()
         // Every field comes from the server's payOrder response, and the client does no signing of

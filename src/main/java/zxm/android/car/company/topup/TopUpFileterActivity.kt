@@ -167,7 +167,7 @@ class TopUpFileterActivity : SyBaseActivity() {
             }
 
             // The result goes out on the "fliterModel" key before the screen closes.
-            LiveEventBus.get("fliterModel").post(model)
+            LiveEventBus.get<FileterModel>("fliterModel").post(model)
             finish()
         }
     }
@@ -251,7 +251,7 @@ class TopUpFileterActivity : SyBaseActivity() {
     }
 
     //分类任务选项适配器
-    inner class Classificationdapter(data: List<String>) :
+    inner class Classificationdapter(data: MutableList<String>) :
         BaseQuickAdapter<String, BaseViewHolder>(R.layout.adapter_topup_classification_item, data) {
 
         override fun convert(holder: BaseViewHolder, item: String) {
@@ -280,6 +280,5 @@ class TopUpFileterActivity : SyBaseActivity() {
     companion object {
         const val timeStr = "time"
     }
-    override val layout: Int
-        get() = R.layout.popu_topup_filter
+    override fun getLayout() = R.layout.popu_topup_filter
 }

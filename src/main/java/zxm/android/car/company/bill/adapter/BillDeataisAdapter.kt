@@ -130,10 +130,10 @@ class BillDeataisAdapter(data: MutableList<BillDetailsModel>, var state: Int, va
         }
         // The activity's state is checked last so it overrides the title set by the state and
         // billState branches; any other value keeps that earlier title.
-        if (billDetailsActivity.getState() == "1") {
+        if (billDetailsActivity.state == "1") {
             holder.setText(R.id.reconciliation_title_tv, "未结算:")
         }
-        if (billDetailsActivity.getState() == "2") {
+        if (billDetailsActivity.state == "2") {
             holder.setText(R.id.reconciliation_title_tv, "已结算:")
         }
     }
@@ -184,6 +184,6 @@ class BillDeataisAdapter(data: MutableList<BillDetailsModel>, var state: Int, va
     }
 
     interface SelectCall {
-        fun callMap(map: Map<String, String>?)
+        fun callMap(map: Map<String, String>)
     }
 }

@@ -132,8 +132,8 @@ class ZhiChuListAdapter(data: MutableList<QueryExpendVo.ExpendItemListBean>) : B
                 // The dialog is built before the request so onStart can show it. The cast throws
                 // unless the adapter runs inside a FragmentActivity.
                 dialog = DialogUtil.createAVLoadingDialog(context as FragmentActivity, "提交中...", "请稍后")
-                OkgoNet.getInstance().post(API.delGroup, json, object : HoCallback() {
-                    override fun handleSuccess(json: String, response: HoBaseResponse) {
+                OkgoNet.getInstance().post(API.delGroup, json, object : HoCallback<Any>() {
+                    override fun handleSuccess(json: String, response: HoBaseResponse<Any>) {
                         // The menu is closed before the row is removed, so the recycled view is
                         // not reused while open.
                         view.quickClose()

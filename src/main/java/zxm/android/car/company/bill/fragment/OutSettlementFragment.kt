@@ -78,7 +78,7 @@ class OutSettlementFragment private constructor() : BaseVisibilityFragment() {
         requireView().findViewById<RecyclerView>(R.id.recyclerView).apply {
             adapter = mAdapter
         }
-        mAdapter.selectCall = object :
+        mAdapter.setSelectCall(object :
             OutSettlementlDeataisAdapter.SelectCall {
             override fun callMap(map: Map<String, NewQuerySettleItemVo.ThSettleItemVOListBean>) {
                 if (map.isNotEmpty()) {
@@ -134,7 +134,7 @@ class OutSettlementFragment private constructor() : BaseVisibilityFragment() {
                         "0"
                 }
             }
-        }
+        })
         requireView().findViewById<TextView>(R.id.reconciliationPrice_tv).text = "请勾选账单"
         requireView().findViewById<ImageView>(R.id.selectReconciliation_image)
             .setOnClickListener(object : View.OnClickListener {

@@ -73,7 +73,7 @@ class ClientRevenueActivity : SyBaseActivity() {
     }
 
     override fun initConfig() {
-        getMImmersionBar().statusBarDarkFont(true, 0.2f).statusBarView(findViewById<View>(R.id.top_view)).init()
+        mImmersionBar.statusBarDarkFont(true, 0.2f).statusBarView(findViewById<View>(R.id.top_view)).init()
         setLeftIconSize(findViewById(R.id.titleBar))
 
         findViewById<TitleBar>(R.id.titleBar).setOnTitleBarListener(object : OnTitleBarListener {

@@ -77,8 +77,7 @@ class RevenueFileterActivity : SyBaseActivity() {
     private val mFragments: MutableList<Fragment> = ArrayList()
     val mJieSuanMap: MutableMap<String, String> = HashMap()
     val mKaiPiaoMap: MutableMap<String, String> = HashMap()
-    override val layout: Int
-        get() = R.layout.popu_reven_filter
+    override fun getLayout() = R.layout.popu_reven_filter
 
     override fun initConfig() {
         //init status bar
@@ -222,7 +221,7 @@ class RevenueFileterActivity : SyBaseActivity() {
                 map["startTime"] = start
                 map["endTime"] = end
             }
-            LiveEventBus.get("mClientRevenueActivity").post(map)
+            LiveEventBus.get<Map<String, String>>("mClientRevenueActivity").post(map)
             finish()
         }
     }
@@ -317,8 +316,7 @@ class RevenueFileterActivity : SyBaseActivity() {
         var df2 = SimpleDateFormat("yyyy-MM")
         var df1 = SimpleDateFormat("yyyy-MM-dd")
 
-        override val layoutId: Int
-            get() = R.layout.fragment_time
+        override fun getLayoutId() = R.layout.fragment_time
 
         override fun onLazyLoadData() {
             initTimePicker()
@@ -333,7 +331,7 @@ class RevenueFileterActivity : SyBaseActivity() {
             }else{
                 df1.format(date)
             }
-            LiveEventBus.get(timeStr).post(str)
+            LiveEventBus.get<String>(timeStr).post(str)
         }
 
         private fun initTimePicker() {

@@ -153,7 +153,7 @@ class SelectCarActivity : SyBaseActivity() {
         titleBar.setTitle("选择车辆")
         this.registerReceiver(mRefreshReceiver, IntentFilter(BroadcastFlag.SelectCarActivity_Action_Refresh))
 
-        getMImmersionBar()!!
+        mImmersionBar
                 .statusBarDarkFont(true, 0.2f)
                 .statusBarView(findViewById<View>(R.id.top_view))
                 .init()

@@ -273,8 +273,7 @@ class SelectEmployeesActivity : SyBaseActivity() {
         })
     }
 
-    override val layout: Int
-        get() = R.layout.activity_select_employees
+    override fun getLayout() = R.layout.activity_select_employees
 
     companion object {
         /**

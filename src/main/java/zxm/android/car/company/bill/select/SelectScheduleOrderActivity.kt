@@ -128,7 +128,7 @@ class SelectScheduleOrderActivity : SyBaseActivity() {
                 // total with an empty page keeps the adapter's current empty view.
                 if (rsp.total == 0) {
                     val emptyView =
-                        ResourceUtil.inflate<View>(R.layout.block_no_data, findViewById(R.id.recyclerView))
+                        ResourceUtil.inflate(R.layout.block_no_data, findViewById(R.id.recyclerView))
                     mAdapter!!.setEmptyView(emptyView)
                     emptyView.setOnClickListener { v: View? -> }
                 }

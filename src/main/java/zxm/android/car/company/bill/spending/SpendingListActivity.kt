@@ -241,7 +241,7 @@ class SpendingListActivity : SyBaseActivity() {
         popupView?.show()
     }
 
-    val mList: MutableList<QueryExpendVo.ExpendItemListBean?> = ArrayList()
+    val mList: MutableList<QueryExpendVo.ExpendItemListBean> = ArrayList()
     val flagMap: MutableMap<String, Int> = HashMap()
 
     /**
@@ -286,6 +286,5 @@ class SpendingListActivity : SyBaseActivity() {
         super.onDestroy()
     }
 
-    override val layout: Int
-        get() = R.layout.activity_spending_layout
+    override fun getLayout() = R.layout.activity_spending_layout
 }

@@ -25,7 +25,7 @@ class DataView5 : LinearLayout {
      * The segment is assigned before init, which reads it. The XML constructors leave it null, so
      * top_ll stays empty.
      */
-    constructor(context: Context, segFeeDetailVOList: CtBillDeatailsModel2.SegFeeDetailVOListBean) : super(context) {
+    constructor(context: Context, segFeeDetailVOList: CtBillDeatailsModel2.SegFeeDetailVOListBean?) : super(context) {
         this.segFeeDetailVOList = segFeeDetailVOList
         init(context)
     }

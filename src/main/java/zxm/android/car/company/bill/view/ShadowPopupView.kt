@@ -509,7 +509,7 @@ class ShadowPopupView(context: Context, var mCall: Call, var fromType: Int = -1)
     /**
      * The map is null after a reset and non-null on confirm; keys depend on fromType.
      */
-    interface Call {
+    fun interface Call {
         fun call(map: Map<String, Any>?)
     }
 

@@ -125,7 +125,7 @@ class ShadowPopupView2(context: Context, var mCall: Call, var fromType: Int = -1
         pvTime!!.returnData()
     }
 
-    interface Call {
+    fun interface Call {
         fun call(map: Map<String, Any>?)
     }
 }

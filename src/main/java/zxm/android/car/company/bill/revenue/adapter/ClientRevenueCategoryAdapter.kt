@@ -166,7 +166,7 @@ class ClientRevenueCategoryAdapter(data: List<BillDetailsModel>) : BaseQuickAdap
                 // can refresh.
                 val intent = Intent(BroadcastFlag.BillActivity_Action_Refresh)
                 context.sendBroadcast(intent)
-                LiveEventBus.get("ClientRevenueCategoryFragment").post("success")
+                LiveEventBus.get<String>("ClientRevenueCategoryFragment").post("success")
             }
 
             // The loading dialog stays up from request start until onFinish.

@@ -176,7 +176,7 @@ class TimeRevenueAdapter(data: List<BillDetailsModel>) : BaseQuickAdapter<BillDe
                 // that every listening screen reloads the changed order.
                 val intent = Intent(BroadcastFlag.BillActivity_Action_Refresh)
                 context.sendBroadcast(intent)
-                LiveEventBus.get("TimeRevenueFragment").post("success")
+                LiveEventBus.get<String>("TimeRevenueFragment").post("success")
             }
         })
     }

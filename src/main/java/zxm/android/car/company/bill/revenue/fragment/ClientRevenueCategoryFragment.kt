@@ -34,7 +34,7 @@ class ClientRevenueCategoryFragment private constructor() : VisibilityFragment()
 
     var state = 0
 
-    val map = mutableMapOf<String, Any>()
+    val map = mutableMapOf<String, Any?>()
 
     var custWayId: String? = ""
 

@@ -46,7 +46,7 @@ class ClientRevenueFragment private constructor() : VisibilityFragment() {
     }
 
     private var state = 0
-    private val map = mutableMapOf<String, Any>()
+    private val map = mutableMapOf<String, Any?>()
     private val df = DecimalFormat("0.0")
     private val mList = mutableListOf<BillModel.CustRevenueListBean>()
     private var mAdapter: BillsAdapter? = null

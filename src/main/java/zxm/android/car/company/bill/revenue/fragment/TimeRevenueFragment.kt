@@ -81,11 +81,11 @@ class TimeRevenueFragment private constructor() : VisibilityFragment() {
         OkgoNet.instance.post(
             API.queryBillListByDate,
             json,
-            object : HoCallback() {
+            object : HoCallback<MutableList<BillDetailsModel>>() {
 
                 override fun handleSuccess(
                     json: String,
-                    response: HoBaseResponse
+                    response: HoBaseResponse<MutableList<BillDetailsModel>>
                 ) {
                     val body: MutableList<BillDetailsModel>? = response.body as MutableList<BillDetailsModel>?
                     mList.clear()

@@ -192,8 +192,7 @@ class RepairDetailsActivity : SyBaseActivity() {
         }
     }
 
-    override val layout: Int
-        get() = R.layout.activity_repair
+    override fun getLayout() = R.layout.activity_repair
 
     /**
      * 维修支出记录上传

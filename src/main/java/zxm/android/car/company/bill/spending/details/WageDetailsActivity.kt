@@ -327,7 +327,7 @@ class WageDetailsActivity : SyBaseActivity() {
         mSpendingCenterPopup?.findViewById<TextView>(R.id.time_tv)?.text = ""
         mSpendingCenterPopup?.findViewById<EditText>(R.id.wage_et)?.setText("")
         // The popup receives the month currently chosen on this screen.
-        mSpendingCenterPopup?.setTimeZone(findViewById<TextView>(R.id.time_tv).text.toString())
+        mSpendingCenterPopup?.timeZone = findViewById<TextView>(R.id.time_tv).text.toString()
 
         XPopup.Builder(this).
                 hasStatusBarShadow(true)

@@ -149,7 +149,7 @@ class InsuranceActivity : SyBaseActivity() {
         mInsuranceAdapter!!.addChildClickViewIds(R.id.root_fl, R.id.delete_fl)
         mInsuranceAdapter!!.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any?, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 i: Int
             ) {

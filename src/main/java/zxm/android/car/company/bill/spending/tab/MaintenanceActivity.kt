@@ -154,7 +154,7 @@ class MaintenanceActivity : SyBaseActivity() {
         mMaintenanceAdapter = MaintenanceAdapter(mList)
         mMaintenanceAdapter!!.addChildClickViewIds(R.id.root_fl,R.id.delete_iv)
         mMaintenanceAdapter!!.setOnItemChildClickListener(object : OnItemChildClickListener {
-            override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int) {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
                 if (view.id == R.id.root_fl) {
                     val dto: MaintenanceDto = mList[i]
 

@@ -43,8 +43,8 @@ import zxm.util.LogX
 @SuppressLint("ViewConstructor")
 class MaintenancePopup(context: Context, var mC: C) : CenterPopupView(context) {
 
-    interface C {
-        fun call(mMaintenanceDto: MaintenanceDto, position: Int = -1)
+    fun interface C {
+        fun call(mMaintenanceDto: MaintenanceDto, position: Int)
     }
 
     var mCustomDatePicker: CustomDatePicker? = null

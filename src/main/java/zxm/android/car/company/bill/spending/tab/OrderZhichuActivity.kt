@@ -130,7 +130,7 @@ class OrderZhichuActivity : SyBaseActivity() {
         // delete_tv must both be listed.
         mOrderZhiChuAdapter!!.addChildClickViewIds(R.id.root_fl, R.id.delete_tv)
         mOrderZhiChuAdapter!!.setOnItemChildClickListener(object : OnItemChildClickListener {
-            override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int) {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
                 if (view.id == R.id.root_fl) {
                     val wageDto = mList[i]
                     mOrderZhichuPopup?.findViewById<TextView>(R.id.workName_tv)?.text = wageDto.ext1

@@ -45,7 +45,7 @@ class OutRentActivity : SyBaseActivity() {
     }
 
     override fun initConfig() {
-        getMImmersionBar()!!.statusBarDarkFont(true, 0.2f).statusBarView(findViewById(R.id.top_view))
+        mImmersionBar.statusBarDarkFont(true, 0.2f).statusBarView(findViewById(R.id.top_view))
             .init()
         // Registered here and unregistered in onDestroy. The two calls must stay paired, or
         // unregisterReceiver throws IllegalArgumentException.

@@ -155,7 +155,7 @@ class RepairActivity : SyBaseActivity() {
                 mRepairPopup?.findViewById<TextView>(R.id.wx_price_et)?.text = cr.expendAccount
                 mRepairPopup?.addOneNineGridView(cr.iamgePath, cr.ext4)
                 // The position makes the popup callback update this row instead of appending.
-                mRepairPopup?.setPosition(position)
+                mRepairPopup?.position = position
                 XPopup.Builder(this)
                         .hasStatusBarShadow(true)
                         .dismissOnBackPressed(true) //设置物理返回键监听，回调onBackPressed方法给上层，默认false

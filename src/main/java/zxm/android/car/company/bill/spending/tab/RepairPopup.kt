@@ -223,7 +223,7 @@ class RepairPopup(context: Context, var mC: C) : CenterPopupView(context) {
                 mContext.getRxPermissions().request(PERMISSIONS.rwcpermissionns[0], PERMISSIONS.rwcpermissionns[1], PERMISSIONS.rwcpermissionns[2]).subscribe { aBoolean: Boolean ->
                     if (aBoolean) {
                         PictureSelectorUtils.openGallery(mContext, { model ->
-                            val urls = model.getUrls()
+                            val urls = model.urls
                             // When several images are picked, only the first is compressed and
                             // uploaded.
                             if (urls == null || urls.isEmpty()) {

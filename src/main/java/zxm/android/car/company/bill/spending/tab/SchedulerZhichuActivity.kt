@@ -176,7 +176,7 @@ class SchedulerZhichuActivity: SyBaseActivity() {
     private fun showCostPopu(){
         // The popup is given the current costMap before each show, so it reflects the selected
         // order.
-        addCostPopup!!.setCostMap(costMap)
+        addCostPopup!!.costMap = costMap
 
         val b = XPopup.Builder(this)
             .popupPosition(PopupPosition.Bottom)

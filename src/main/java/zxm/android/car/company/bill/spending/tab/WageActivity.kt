@@ -92,7 +92,7 @@ class WageActivity : SyBaseActivity() {
             ?.setText("")
 
         // New entries take the month currently shown on this screen.
-        mSpendingCenterPopup?.setTimeZone(findViewById<TextView>(R.id.time_tv).text.toString())
+        mSpendingCenterPopup?.timeZone = findViewById<TextView>(R.id.time_tv).text.toString()
 
         XPopup.Builder(this).hasStatusBarShadow(true)
             .dismissOnBackPressed(true)
@@ -171,7 +171,7 @@ class WageActivity : SyBaseActivity() {
                         ?.setText(mWageDto.expendAccount)
                     // The popup passes this index back through the callback, so the edit lands on
                     // the tapped row.
-                    mSpendingCenterPopup?.setPosition(i)
+                    mSpendingCenterPopup?.position = i
 
 
                     XPopup.Builder(this@WageActivity).hasStatusBarShadow(true)
