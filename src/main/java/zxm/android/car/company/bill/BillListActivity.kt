@@ -280,8 +280,8 @@ class BillListActivity : SyBaseActivity() {
                         if (!isDeflaultValues) {
                             // These casts throw if a key is missing or holds another type, so the
                             // popup must send "month" as a String and "billState" as an Int.
-                            month = map.get("month") as String
-                            isBilledOrNeedBillOrCancel = map.get("billState") as Int
+                            month = map!!.get("month") as String
+                            isBilledOrNeedBillOrCancel = map!!.get("billState") as Int
                         }
                         if (!fragments.isEmpty()) {
                             val fragment = fragments.get(mViewPager.getCurrentItem());

@@ -51,7 +51,7 @@ public class SelectCarAdapter extends IndexableAdapter<QueryUnFillCarVo> {
     @Override
     public void onBindContentViewHolder(RecyclerView.ViewHolder holder, QueryUnFillCarVo entity) {
         ContentVH vh = (ContentVH) holder;
-        bindCar(vh.itemView, vh.name, vh.carLicense_tv, vh.ic_iamge, vh.checkimage, vh.constraintLayout, entity, this);
+        bindCar(vh.itemView, vh.name, vh.carLicense_tv, vh.ic_iamge, vh.checkimage, vh.constraintLayout, entity, this::notifyDataSetChanged);
     }
 
     /**
@@ -59,7 +59,7 @@ public class SelectCarAdapter extends IndexableAdapter<QueryUnFillCarVo> {
      * (Constance.selectCarMap) can't be picked again.
      */
     static void bindCar(View itemView, TextView name, TextView carLicense_tv, ImageView ic_iamge, ImageView checkimage,
-                        ConstraintLayout block, QueryUnFillCarVo entity, RecyclerView.Adapter<?> adapter) {
+                        ConstraintLayout block, QueryUnFillCarVo entity, Runnable notifyChanged) {
         String carId = String.valueOf(entity.getCarId());
         name.setText(entity.getSeriesName());
         carLicense_tv.setVisibility(View.VISIBLE);
@@ -83,7 +83,7 @@ public class SelectCarAdapter extends IndexableAdapter<QueryUnFillCarVo> {
             }
             SelectCarActivity.Companion.getSelectMap().clear();
             SelectCarActivity.Companion.getSelectMap().put(entity.getCarId(), entity.getCarLicense());
-            adapter.notifyDataSetChanged();
+            notifyChanged.run();
             Intent intent = new Intent(BroadcastFlag.SelectCarActivity_Action_Refresh);
             intent.putExtra("price", entity.getPrice());
             intent.putExtra("licenseTime", entity.getLicenseTime());

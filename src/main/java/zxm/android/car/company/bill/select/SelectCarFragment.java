@@ -91,7 +91,7 @@ public class SelectCarFragment extends Fragment {
         @Override
         public void onBindViewHolder(VH holder, int position) {
             SelectCarAdapter.bindCar(holder.itemView, holder.name, holder.carLicense_tv, holder.ic_iamge,
-                    holder.checkimage, holder.constraintLayout, items.get(position), this);
+                    holder.checkimage, holder.constraintLayout, items.get(position), this::notifyDataSetChanged);
         }
 
         @Override

@@ -29,10 +29,12 @@ final class Handlers {
     private static final SecureRandom RANDOM = new SecureRandom();
     private final CarServer server;
     private final Store store;
+    private final Accounts accounts;
 
     Handlers(CarServer server) {
         this.server = server;
         this.store = server.store;
+        this.accounts = new Accounts(server.store);
     }
 
     JsonElement handle(Route r, Req q, JsonObject env) {
@@ -66,6 +68,9 @@ final class Handlers {
             case "receivers": return receivers(q);
             case "pay": return pay(r, q);
             case "echo": return q.raw == null ? new JsonObject() : q.raw;
+            case "revenue": case "bills": case "feeDetail": case "revenueState": case "settleSum": case "settleItems":
+            case "settleState": case "expendAdd": case "expendList": case "expendDetail": case "unFillCar": case "profit":
+            case "submitOrder": return accounts.handle(r.verb, q);
             default: throw new IllegalStateException("verb " + r.verb);
         }
     }
@@ -580,12 +585,14 @@ final class Handlers {
         JsonObject s = new JsonObject();
         s.addProperty("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
         s.addProperty("prepayId", "prepay" + str(order, "orderNo"));
-        s.addProperty("partnerId", "");
+        s.addProperty("partnerId", "1900000000");
         s.addProperty("packageValue", "Sign=WXPay");
-        s.addProperty("appId", "");
+        s.addProperty("appId", "wx0000000000000000");
         s.addProperty("nonceStr", UUID.randomUUID().toString().replace("-", ""));
-        s.addProperty("sign", "");
-        s.addProperty("resultBody", "");
+        s.addProperty("sign", "UNSIGNED");
+        // an order string for the Alipay SDK; it is not signed, so no provider would take it
+        s.addProperty("resultBody", "out_trade_no=" + str(order, "orderNo") + "&total_amount=" + str(order, "totlePrice")
+                + "&subject=" + str(order, "tradeTitle") + "&sign=UNSIGNED");
         synchronized (store) {
             order.addProperty("result", "0");
             order.addProperty("tradeStatus", "待支付");

@@ -27,7 +27,7 @@ import zxm.android.car.xieyi.XieYiActivity
 import zxm.util.DialogUtil
 import zxm.util.GsonUtil
 
-class ClientRevenueCategoryAdapter(data: List<BillDetailsModel>) : BaseQuickAdapter<BillDetailsModel, BaseViewHolder>(R.layout.item_bill_details, data) {
+class ClientRevenueCategoryAdapter(data: MutableList<BillDetailsModel>) : BaseQuickAdapter<BillDetailsModel, BaseViewHolder>(R.layout.item_bill_details, data) {
 
     interface SelectCall {
         fun callMap(map: Map<String?, String?>)

@@ -24,7 +24,7 @@ import zxm.android.car.xieyi.XieYiActivity
 import zxm.util.DialogUtil
 import zxm.util.GsonUtil
 
-class TimeRevenueAdapter(data: List<BillDetailsModel>) : BaseQuickAdapter<BillDetailsModel, BaseViewHolder>(R.layout.item_bill_details3, data) {
+class TimeRevenueAdapter(data: MutableList<BillDetailsModel>) : BaseQuickAdapter<BillDetailsModel, BaseViewHolder>(R.layout.item_bill_details3, data) {
     var mCall: SelectCall? = null
     val map: MutableMap<String, String> = HashMap()
     override fun convert(holder: BaseViewHolder, item: BillDetailsModel) {

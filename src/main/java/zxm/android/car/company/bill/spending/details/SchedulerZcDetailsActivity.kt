@@ -50,7 +50,7 @@ class SchedulerZcDetailsActivity : SyBaseActivity() {
             override fun onTitleClick(v: View?) {
             }
         }
-        titleBar.setLeftIconSize()
+        setLeftIconSize(titleBar)
         titleBar.setTitle("调度支出详情")
         mViewBinder = SchedulerZcDetaisViewBinder(this)
         // The binder must be registered before items are bound, or the adapter has no view type

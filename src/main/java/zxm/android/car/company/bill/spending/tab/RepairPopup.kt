@@ -51,7 +51,7 @@ class RepairPopup(context: Context, var mC: C) : CenterPopupView(context) {
     var df = SimpleDateFormat("yyyy-MM-dd")
     var date: Date? = null
     var timeType = -1
-    val mWorkNameMap: Map<String, String> = HashMap()
+    val mWorkNameMap: MutableMap<String, String> = HashMap()
     var position = -1
     var resultList: MutableList<NineGridBean> = ArrayList()
     var serviceResultList: MutableList<ServiceUrlVo> = ArrayList()
