@@ -69,7 +69,7 @@ public class SelectCarAdapter extends IndexableAdapter<QueryUnFillCarVo> {
             checkimage.setSelected(false);
             checkimage.setImageResource(R.mipmap.ic_check_n);
         } else {
-            checkimage.setImageResource(R.drawable.select_check);
+            checkimage.setImageResource(R.drawable.ic_checkbox_3);
             checkimage.setSelected(SelectCarActivity.Companion.getSelectMap() != null
                     && SelectCarActivity.Companion.getSelectMap().containsKey(entity.getCarId()));
         }
