@@ -2,6 +2,7 @@ package zxm.android.car.base;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -39,6 +40,11 @@ public class BaseActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         sTopActivity = new WeakReference<>(this);
+    }
+
+    //布局里返回按钮的 onClick
+    public void onClick_back(View v) {
+        finish();
     }
 
     @Override

@@ -45,6 +45,9 @@ class CommonRequest
          * use_car_type and own_car_type are cached but never loaded here, and role_type comes only
          * from getRoleDatas.
          */
+        @get:JvmName("mapProperty")
+        val map: HashMap<String, HashMap<String, String>> get() = getMap()
+
         fun getMap() : HashMap<String, HashMap<String, String>>{
             val d = Hawk.get<List<DictGroupVo2>>(queryDictCarGroup)
             if (!d.isNullOrEmpty()){

@@ -28,7 +28,7 @@ import zxm.android.car.company.carTeam.affiliated.EditAffiliatedCarTeamActivity;
 import zxm.android.car.company.carTeam.outside.AddOutsideCarTeamActivity;
 import zxm.android.car.company.carTeam.outside.EditOutsideCarTeamActivity;
 import zxm.android.car.company.carTeam.outside.OutsideCarTeamDetailActivity;
-import zxm.android.car.company.carTeam.outside.OutsideCarTeamListActivity;
+import zxm.android.car.company.carTeam.outside.OutsideCarTeamListActivity2;
 import zxm.android.car.company.client.AddClientActivity;
 import zxm.android.car.company.client.ClientDetailActivity;
 import zxm.android.car.company.client.ClientListActivity;
@@ -255,7 +255,7 @@ public class ARouterUtil {
     }
 
     public static void startOutsideCarTeamListActivity() {
-        startActivity(OutsideCarTeamListActivity.class);
+        startActivity(OutsideCarTeamListActivity2.class);
     }
 
     public static void startOutsideCarTeamDetailActivity(String id) {

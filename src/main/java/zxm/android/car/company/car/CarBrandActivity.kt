@@ -174,9 +174,9 @@ class CarBrandActivity : SyBaseActivity() {
             } else {
                 mSeriesName = entity!!.brandName
                 mSeriesId = 0
-                var intent: Intent? = null
-                if (type == 2) intent = Intent(this@CarBrandActivity, AddCarActivity::class.java)
-                if (type == 3) intent = Intent(this@CarBrandActivity, AddOrderActivity::class.java)
+                val intent: Intent? = if (type == 2) Intent(this@CarBrandActivity, AddCarActivity::class.java)
+                else if (type == 3) Intent(this@CarBrandActivity, AddOrderActivity::class.java)
+                else null
                 if (intent != null) {
                     intent.putExtra("mSeriesName", mSeriesName)
                     intent.putExtra("mSeriesId", "0")

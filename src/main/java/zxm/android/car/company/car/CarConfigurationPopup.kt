@@ -91,6 +91,6 @@ class CarConfigurationPopup(var mData: MutableList<ItemTypeVo>, val mCall: Call,
     }
 
     interface Call {
-        fun call(selectMap: HashMap<String, String>?)
+        fun call(selectMap: HashMap<String, String>)
     }
 }

@@ -18,7 +18,7 @@ import zxm.android.car.view.viewgroup.adapter.ViewHolder
 /**
  * The brands shown come from setList, not from datas, which only feeds the index header.
  */
-class HotBrandAdapter(index: String, indexTitle: String, datas: List<String>) :
+class HotBrandAdapter(index: String, indexTitle: String?, datas: List<String>) :
     IndexableHeaderAdapter<Any>(index, indexTitle, datas) {
     private var list: List<CarBrandVo> = ArrayList()
     /**

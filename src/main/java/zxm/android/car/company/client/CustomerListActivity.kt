@@ -260,10 +260,10 @@ class CustomerListActivity : SyBaseActivity() {
         val req = ReqQueryClientList("", "", PAGE_SIZE, mPage)
         val reqJson = GsonUtil.toJson(req)
         OkgoNet.getInstance().post(
-            API.queryClientList,"{}", object : HoCallback() {
+            API.queryClientList,"{}", object : HoCallback<List<ClientListVO>>() {
                 // Each customer is turned into a UserEntity for the indexed list; the ids are
                 // stored as strings.
-                override fun handleSuccess(json: String, result: HoBaseResponse) {
+                override fun handleSuccess(json: String, result: HoBaseResponse<List<ClientListVO>>) {
 
                         val list = result.body as List<ClientListVO>?
                         if (!list.isNullOrEmpty()) {

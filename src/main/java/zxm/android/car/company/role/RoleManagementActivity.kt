@@ -47,8 +47,8 @@ class RoleManagementActivity : SyBaseActivity() {
 
     private fun getDatas() {
         GsonUtil.toJson(QueryRoleParame("",1,10))
-        OkgoNet.instance.post(API.queryRoleList,"{}",object : HoCallback<Any>(){
-            override fun handleSuccess(json: String, response: HoBaseResponse<Any>) {
+        OkgoNet.instance.post(API.queryRoleList,"{}",object : HoCallback<List<QueryRoleVo>>(){
+            override fun handleSuccess(json: String, response: HoBaseResponse<List<QueryRoleVo>>) {
                 queryRoleVos = response.body as List<QueryRoleVo>?
 
                 if (CollectionUtils.checkNull(queryRoleVos)){

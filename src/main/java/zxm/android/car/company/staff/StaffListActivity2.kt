@@ -323,10 +323,10 @@ class StaffListActivity2 : SyBaseActivity() {
         // call.
         val req = ReqQueryUserList("", "", "", PAGE_SIZE, mPage)
         if (type == 2)
-            req.roleId = 7
+            req.setRoleId(7)
         // In type 5 only users with role 5 are listed for selection.
         if (type == 5)
-            req.roleId = 5
+            req.setRoleId(5)
         val json = GsonUtil.toJson(req)
         OkgoNet.instance.post(API.URL_queryUserList, json, object : HoCallback<List<StaffVO>>() {
             override fun handleSuccess(json: String, response: HoBaseResponse<List<StaffVO>>) {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import android.content.Intent
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.bigkoo.pickerview.view.OptionsPickerView
-import com.drake.net.Get
+import com.drake.net.Post
 import com.drake.net.utils.scopeNetLife
 import com.gyf.barlibrary.ImmersionBar
 import com.hjq.bar.OnTitleBarListener
@@ -45,6 +45,7 @@ import zxm.android.car.company.order.vo.RequstSeatParame
 import zxm.android.car.company.reportorde.GlideImageLoader2
 import zxm.android.car.company.staff.StaffListActivity2
 import zxm.android.car.company.staff.stafflist.AddStaffVo
+import zxm.android.car.config.http.API
 import zxm.android.car.databinding.ActivityAddCarBinding
 import zxm.android.car.model.req.car.own.ReqAddCar
 import zxm.android.car.picture.FullyGridLayoutManager
@@ -58,6 +59,7 @@ import zxm.android.car.util.RegularUtils
 import zxm.android.car.util.gone
 import zxm.android.car.util.visible
 import zxm.util.EditTextUtil
+import zxm.util.GsonUtil
 import zxm.util.ScreenUtil
 import zxm.util.ToastUtil
 import zxm.view.CustomDrawableSizeRadioButton
@@ -193,7 +195,7 @@ class AddCarActivity : BaseActivity() {
                 judgeNumber(s)
             }
         })
-        mBinding!!.mileage.addTextChangedListener(MileageTextWatcher())
+        mBinding!!.mileage.addTextChangedListener(AddCarTextWatcher())
         val drawable = resources.getDrawable(R.mipmap.ic_back2)
         // setCompoundDrawables draws using bounds already set on the drawable, so the 8x14 dp
         // bounds must be applied first.
@@ -236,27 +238,27 @@ class AddCarActivity : BaseActivity() {
                             // One level fills only carLevel and two fill both fields. Any other
                             // count leaves the fields unchanged.
                             if (seatLeverResults != null && seatLeverResults.size == 1) {
-                                mBinding!!.carLevel.text = seatLeverResults[0].valueName
+                                mBinding!!.carLevel.text = seatLeverResults[0].key
                             }
                             if (seatLeverResults != null && seatLeverResults.size == 2) {
-                                mBinding!!.carLevel.text = seatLeverResults[0].valueName
-                                mBinding!!.carLevel2.setText(seatLeverResults[1].valueName)
+                                mBinding!!.carLevel.text = seatLeverResults[0].key
+                                mBinding!!.carLevel2.setText(seatLeverResults[1].key)
                             }
                             val seatBrandResults = mRequstSeatParame.carBrandResults
                             val brandCarSb = StringBuilder()
                             if (seatBrandResults != null && seatBrandResults.size == 1) {
-                                mBinding!!.brandCar.setText(seatBrandResults[0].valueName)
+                                mBinding!!.brandCar.setText(seatBrandResults[0].key)
                             }
                             // Two brand results are shown comma-joined, for example "A,B".
                             if (seatBrandResults != null && seatBrandResults.size == 2) {
-                                brandCarSb.append(seatBrandResults[0].valueName)
+                                brandCarSb.append(seatBrandResults[0].key)
                                 brandCarSb.append(",")
-                                brandCarSb.append(seatBrandResults[1].valueName)
+                                brandCarSb.append(seatBrandResults[1].key)
                                 mBinding!!.brandCar.setText(brandCarSb.toString())
                             }
                             // Only the first result is shown as the seat count.
                             if (!seatfromResults.isNullOrEmpty()) {
-                                mBinding!!.seatingEt.text = seatfromResults[0].valueName //座位数
+                                mBinding!!.seatingEt.text = seatfromResults[0].key //座位数
                             }
                         }
                     }
@@ -278,7 +280,7 @@ class AddCarActivity : BaseActivity() {
     var dictId_dictValue_2 = ""
     var mAdapter: GridImageAdapter? = null
     private fun initPicture() {
-        mAdapter = GridImageAdapter(this, AddPicClickListener(this))
+        mAdapter = GridImageAdapter(this, AddCarPicListener(this))
         mAdapter!!.setNotDele(notDele)
         mAdapter!!.setOnItemClickListener { view: View, position: Int ->
             val selectList = mAdapter!!.data
@@ -544,9 +546,9 @@ class AddCarActivity : BaseActivity() {
         // The scope follows the activity lifecycle. finish() runs only after await() returns, and
         // any failure shows the exception message in a dialog instead.
         scopeNetLife {
-            Get<String>(Address.car_add) {
+            Post<String>(API.addCarInfo) {
                 // The request carries the whole carMode object serialized with Gson.
-                json = GsonUtil.sGson.toJson(carMode)
+                json(GsonUtil.sGson.toJson(carMode))
             }.await()
             ToastUtil.showShort("添加车辆信息成功")
             finish()
@@ -628,7 +630,7 @@ class AddCarActivity : BaseActivity() {
 
     /*把字典项转成显示文本，并按类型缓存 文本->id 的对应*/
     fun getItemDescArray(groupVoList: List<DictGroupVo>?,
-                         dicttype: String): Array<String?>? {
+                         dicttype: String): Array<String>? {
         if (groupVoList == null || groupVoList.isEmpty()) {
             return null
         }
@@ -642,7 +644,7 @@ class AddCarActivity : BaseActivity() {
         }
         // Replaces any earlier map for the same type.
         cacheDictMap[dicttype] = map
-        return items
+        return items.requireNoNulls()
     }
 
     fun onClick_carModel(view: View?) {
@@ -652,7 +654,7 @@ class AddCarActivity : BaseActivity() {
         if (mCarModelTypePicker == null) {
             val leaseItems = getItemDescArray(groupVoList, "equipment_data")
                     ?: return
-            mCarModelTypePicker = CarModelPicker(this, groupVoList, leaseItems, this, leaseItems)
+            mCarModelTypePicker = AddCarModelPicker(this, groupVoList, leaseItems, this, leaseItems)
             val titleView = mCarModelTypePicker!!.contentView.findViewById<TextView>(R.id.title)
             titleView.text = "请选择车型"
         }
@@ -679,7 +681,7 @@ class AddCarActivity : BaseActivity() {
         if (mSeatingPicker == null) {
             val leaseItems = getItemDescArray(groupVoList, "carSeatList")
                     ?: return
-            mSeatingPicker = SeatingPicker(this, leaseItems, this, leaseItems)
+            mSeatingPicker = AddCarSeatingPicker(this, leaseItems, this, leaseItems)
             val titleView = mSeatingPicker!!.contentView.findViewById<TextView>(R.id.title)
             titleView.setText(R.string.req_seating)
         }
@@ -697,7 +699,7 @@ class AddCarActivity : BaseActivity() {
         if (mCarColorPicker == null) {
             val leaseItems = getItemDescArray(groupVoList, "car_color")
                     ?: return
-            mCarColorPicker = CarColorPicker(this, leaseItems, this, leaseItems)
+            mCarColorPicker = AddCarColorPicker(this, leaseItems, this, leaseItems)
             val titleView = mCarColorPicker!!.contentView.findViewById<TextView>(R.id.title)
             titleView.setText(R.string.req_car_color)
         }
@@ -717,7 +719,7 @@ class AddCarActivity : BaseActivity() {
             // The initial value is the current date and time in yyyy-MM-dd HH:mm, even though
             // setTimeType(2) is applied.
             val currentYear = SimpleDateFormat("yyyy-MM-dd HH:mm").format(Date())
-            setTimeType(2)
+            timeType = 2
             initDatePicker(this@AddCarActivity, currentYear)
             showNow()
         }
@@ -753,7 +755,7 @@ class AddCarActivity : BaseActivity() {
     private val one: MutableList<String> = ArrayList()
     val oneIds: MutableList<Int> = ArrayList()
     private val two: MutableList<List<String>> = ArrayList()
-    private var pvCustomOptions: OptionsPickerView<String>? = null
+    var pvCustomOptions: OptionsPickerView<String>? = null
     /**
      * Fills the parallel lists used by the level picker. one, oneIds and two share the same index
      * per group. A group without sub-items still adds an empty list so the indexes stay aligned.
@@ -786,9 +788,9 @@ class AddCarActivity : BaseActivity() {
     private fun initCustomOptionPicker() {
         // 条件选择器 - 自定义样式
         pvCustomOptions = OptionsPickerBuilder(this,
-                CustomOptionSelectListener(this))
+                OptionsSelectListener(this))
                 .setLayoutRes(R.layout.pickerview_custom_options,
-                        CustomOptionLayoutListener(this))
+                        CustomLayoutListener(this))
                 .setOutSideCancelable(true)
                 .setTextColorCenter(Color.parseColor("#1E80EF"))
                 .setTextColorOut(Color.parseColor("#AAAAAA"))
@@ -818,7 +820,7 @@ class AddCarActivity : BaseActivity() {
         `val2`.dictId = "2"
         carStausVos.add(`val2`)
         if (mLeaseTypePicker == null) {
-            mLeaseTypePicker = OwnTypePicker(this, leaseItems, this, leaseItems)
+            mLeaseTypePicker = AddCarOwnTypePicker(this, leaseItems, this, leaseItems)
             val titleView = mLeaseTypePicker!!.contentView.findViewById<TextView>(R.id.title)
             titleView.text = "请选择车辆归属"
         }
@@ -831,7 +833,7 @@ class AddCarActivity : BaseActivity() {
         if (mLeaseTypePicker == null) {
             val leaseItems = getItemDescArray(groupVoList, "car_rent_type")
                     ?: return
-            mLeaseTypePicker = LeaseTypePicker(this, leaseItems, this, leaseItems)
+            mLeaseTypePicker = AddCarLeaseTypePicker(this, leaseItems, this, leaseItems)
             val titleView = mLeaseTypePicker!!.contentView.findViewById<TextView>(R.id.title)
             titleView.setText(R.string.req_leasee_type) //请选择租赁类型
         }
@@ -889,7 +891,7 @@ class AddCarActivity : BaseActivity() {
     fun onClick_isLectricDoor(view: View) {
         // Only the lectric_door_y view counts as yes. The choice is kept as "1" or "0" in the
         // lectricDoor tag.
-        val isYes = view.id == R.id.lectric_door_y
+        val isYes = view.id == R.id.lectricDoor_y
         updateIsLectricDoor(isYes)
         val tag = mBinding!!.lectricDoor.tag as String
     }
@@ -947,7 +949,7 @@ class AddCarActivity : BaseActivity() {
                 mBinding!!.leaseTypeBusEnd.setText(time)
             }
         }).apply {
-            setTimeType(1)
+            timeType = 1
             showNow()
         }
     }
@@ -964,7 +966,7 @@ class AddCarActivity : BaseActivity() {
                 mBinding!!.leaseTypeBusStart.setText(time)
             }
         }).apply {
-            setTimeType(1)
+            timeType = 1
             showNow()
         }
     }

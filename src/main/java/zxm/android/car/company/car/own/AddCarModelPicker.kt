@@ -1,5 +1,6 @@
 package zxm.android.car.company.car.own
 
+import zxm.android.car.company.cardispatch.vo.ItemTypeVo
 import android.app.Activity
 import android.view.View
 import zxm.android.car.company.car.DictGroupVo
@@ -28,13 +29,13 @@ class AddCarModelPicker(
         // dictId throws here.
         paramsObjectMap["tempId"] = carRentType[index].dictId!!
         paramsObjectMap["groupId"] = "9"
-        OkgoNet.getInstance().post(API.queryItemTempList, GsonUtil.toJson(paramsObjectMap), object : HoCallback() {
-            public  override fun handleSuccess(data: String , baseResponse: HoBaseResponse ) {
+        OkgoNet.getInstance().post(API.queryItemTempList, GsonUtil.toJson(paramsObjectMap), object : HoCallback<List<ItemTypeVo>>() {
+            public  override fun handleSuccess(data: String , baseResponse: HoBaseResponse<List<ItemTypeVo>> ) {
                 // itemTypeVoList is replaced only when the body passes CollectionUtils.checkNull.
                 // On an error response, the earlier items stay.
                 if (CollectionUtils.checkNull(baseResponse.getBody())) {
                     activity.itemTypeVoList.clear()
-                    (baseResponse.getBody() as MutableList<CarItemTypeVo>?)?.let {
+                    (baseResponse.getBody() as MutableList<ItemTypeVo>?)?.let {
                         activity.itemTypeVoList.addAll(it)
                     }
                 }

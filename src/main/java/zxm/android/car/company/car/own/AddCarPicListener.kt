@@ -10,7 +10,7 @@ class AddCarPicListener(val activity: AddCarActivity) :
     GridImageAdapter.onAddPicClickListener {
     override fun onAddPicClick() {
         // The gallery opens only after all three permissions are granted. A denial does nothing.
-        activity.getRxPermissions()
+        activity.rxPermissions
             .request((PERMISSIONS.rwcpermissionns[0]), (PERMISSIONS.rwcpermissionns[1]), (PERMISSIONS.rwcpermissionns[2]))
             .subscribe(object : Consumer<Boolean> {
                 override fun accept(b: Boolean) {

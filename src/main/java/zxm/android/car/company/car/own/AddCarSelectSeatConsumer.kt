@@ -1,5 +1,6 @@
 package zxm.android.car.company.car.own
 
+import zxm.android.car.company.cardispatch.vo.ItemTypeVo
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
@@ -51,16 +52,16 @@ class AddCarSelectSeatConsumer(private val activity: AddCarActivity) :
                     OkgoNet.getInstance().post(
                         API.queryItemTempList,
                         GsonUtil.toJson(paramsObjectMap),
-                        object : HoCallback() {
+                        object : HoCallback<List<ItemTypeVo>>() {
                             public override fun handleSuccess(
                                 data: String,
-                                baseResponse: HoBaseResponse
+                                baseResponse: HoBaseResponse<List<ItemTypeVo>>
                             ) {
                                 // The list is replaced only on a body that passes checkNull.
                                 // Errors leave the earlier items in place.
                                 if (CollectionUtils.checkNull(baseResponse.getBody())) {
                                     activity.itemTypeVoList.clear()
-                                    (baseResponse.getBody() as MutableList<CarItemTypeVo>?)?.let {
+                                    (baseResponse.getBody() as MutableList<ItemTypeVo>?)?.let {
                                         activity.itemTypeVoList.addAll(it)
                                     }
                                 }

@@ -230,7 +230,7 @@ class CarDetailActivity : BaseActivity() {
                         delLocalMedia.path = url
                         // The id is the list index, and the same index is also recorded in
                         // notDele.
-                        delLocalMedia.id = i
+                        delLocalMedia.id = i.toLong()
                         selectList.add(delLocalMedia)
                         notDele.add(i)
                     }

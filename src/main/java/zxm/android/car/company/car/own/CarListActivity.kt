@@ -522,7 +522,7 @@ class CarListActivity : BaseActivity() {
         emptyView.visibility = View.GONE
         val mNoData = emptyView.findViewById<View>(R.id.no_data) as TextView
         mNoData.setText(R.string.no_data)
-        mAdapter!!.emptyView = emptyView
+        mAdapter!!.setEmptyView(emptyView)
     }
 
     private fun getDatas() {

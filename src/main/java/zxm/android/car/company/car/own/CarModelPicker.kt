@@ -33,8 +33,8 @@ class CarModelPicker(
         map["tempId"] = carRentType[position].dictId
         map["groupId"] = "9"
         val json: String = GsonUtil.toJson(map)
-        OkgoNet.instance.post(API.queryItemTempList, json, object : HoCallback() {
-            override fun onError(response: Response<*>?) {
+        OkgoNet.instance.post(API.queryItemTempList, json, object : HoCallback<List<ItemTypeVo>>() {
+            override fun onError(response: Response<String>?) {
                 super.onError(response)
             }
 
@@ -42,7 +42,7 @@ class CarModelPicker(
                 super.onFinish()
             }
 
-            override fun handleSuccess(json: String, resp: HoBaseResponse<*>) {
+            override fun handleSuccess(json: String, resp: HoBaseResponse<List<ItemTypeVo>>) {
                 // Only a body passing checkNull replaces the template list and clears the config
                 // text and popup selections, so choices from the previous model don't carry over.
                 if (CollectionUtils.checkNull(resp.body as Collection<ItemTypeVo>?)) {

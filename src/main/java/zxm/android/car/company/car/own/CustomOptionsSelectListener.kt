@@ -50,8 +50,8 @@ class CustomOptionsSelectListener(private val activity: EditCarActivity) : OnOpt
                 map["tempId"] = activity.dictId_1
                 map["groupId"] = 9
                 val json: String = GsonUtil.toJson(map)
-                OkgoNet.instance.post(API.queryItemTempList, json, object : HoCallback() {
-                    override fun handleSuccess(json: String, resp: HoBaseResponse<*>) {
+                OkgoNet.instance.post(API.queryItemTempList, json, object : HoCallback<List<ItemTypeVo>>() {
+                    override fun handleSuccess(json: String, resp: HoBaseResponse<List<ItemTypeVo>>) {
                         if (CollectionUtils.checkNull(resp.body as Collection<ItemTypeVo>?)) {
                             activity.itemTypeVoList.clear()
                             val body = resp.body as List<ItemTypeVo>?

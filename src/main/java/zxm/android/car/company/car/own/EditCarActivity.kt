@@ -85,7 +85,7 @@ class EditCarActivity : BaseActivity() {
     val rxPermissions: RxPermissions
         get() = RxPermissions(this)
 
-    private var carConfigPopu: CarConfigurationPopup? = null
+    var carConfigPopu: CarConfigurationPopup? = null
 
     /**
      * 配置参照的配置ID
@@ -124,7 +124,7 @@ class EditCarActivity : BaseActivity() {
      * media's realPath.
      */
     private fun initPicture() {
-        mAdapter = GridImageAdapter(this, AddPicClickListener(this))
+        mAdapter = GridImageAdapter(this, PictureAddClickListener(this))
         mAdapter!!.setNotDele(notDele)
         mAdapter!!.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(v: View, position: Int) {
@@ -498,7 +498,7 @@ class EditCarActivity : BaseActivity() {
     }
 
     fun onClick_isLectricDoor(v: View) {
-        updateIsLectricDoor(v.id == R.id.lectric_door_y)
+        updateIsLectricDoor(v.id == R.id.lectricDoor_y)
 
         ToastUtils.show(mBinding!!.lectricDoor.tag as String)
     }
@@ -1079,7 +1079,7 @@ class EditCarActivity : BaseActivity() {
     /**
      * 数组对象
      */
-    fun getItemDescArray(groupVoList: List<DictGroupVo>?, dicttype: String): Array<String?>? {
+    fun getItemDescArray(groupVoList: List<DictGroupVo>?, dicttype: String): Array<String>? {
         // Returns null for a null or empty list, and callers return early on that. Otherwise it
         // also caches a value-to-id map under dicttype, e.g. ["Red"→"3"]. If two entries share a
         // value, the later id wins.
@@ -1094,7 +1094,7 @@ class EditCarActivity : BaseActivity() {
                 cacheMap.put(dictValue, id);
             }
             cacheDictMap.put(dicttype, cacheMap);
-            return desc
+            return desc.requireNoNulls()
         }
         return null
     }
@@ -1105,7 +1105,7 @@ class EditCarActivity : BaseActivity() {
         // Each picker is built once. Its item array comes from the list cached on the first open.
         if (mCarModelTypePicker == null) {
             val spinnerArray = getItemDescArray(mCarModelList, "equipment_data") ?: return
-            mCarModelTypePicker = CarModelTypePicker(this, mCarModelList, spinnerArray, this, spinnerArray)
+            mCarModelTypePicker = CarModelPicker(this, mCarModelList, spinnerArray, this, spinnerArray)
             (mCarModelTypePicker!!.contentView.findViewById<View>(R.id.title) as TextView).setText("请选择车型")
         }
         mCarModelTypePicker!!.show()
@@ -1118,7 +1118,7 @@ class EditCarActivity : BaseActivity() {
         carTypeModel["tempId"] = tempId
         carTypeModel["groupId"] = "9"
         val json = GsonUtil.toJson(carTypeModel)
-        OkgoNet.instance.post(API.queryItemTempList, json, object : HoCallback<List<ItemTypeVo>> {
+        OkgoNet.instance.post(API.queryItemTempList, json, object : HoCallback<List<ItemTypeVo>>() {
             override fun handleSuccess(json: String, response: HoBaseResponse<List<ItemTypeVo>>) {
                 // itemTypeVoList is cleared and refilled in place rather than reassigned, so the
                 // list handed to carConfigPopu stays the same object. An empty or failed response
@@ -1193,7 +1193,7 @@ class EditCarActivity : BaseActivity() {
         // Seeds the picker with the current time. Type 2 selects the mode used for the car year.
         val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm")
         var date = Date()
-        mDatePickerUtils.setTimeType(2)
+        mDatePickerUtils.timeType = 2
         mDatePickerUtils.initDatePicker(context, sdf.format(date))
 
         mDatePickerUtils.showNow()
@@ -1245,18 +1245,18 @@ class EditCarActivity : BaseActivity() {
         }
     }
 
-    private var pvCustomOptions: OptionsPickerView<String>? = null
+    var pvCustomOptions: OptionsPickerView<String>? = null
 
     private fun initCustomOptionPicker() { //条件选择器初始化，自定义布局
         pvCustomOptions = OptionsPickerBuilder(
             this,
-            OptionsSelectListener(this)
+            CustomOptionsSelectListener(this)
         )
             .setLayoutRes(
                 R.layout.pickerview_custom_options
             ) { v ->
                 val tvSubmit = v.findViewById<View>(R.id.tv_submit) as TextView
-                val ivCancel = v.findViewById<View>(R.id.iv_cancel) as ImageView
+                val ivCancel = v.findViewById<View>(R.id.iv_cancel) as TextView
                 // returnData fires OptionsSelectListener with the current selection before the
                 // picker closes.
                 tvSubmit.setOnClickListener { view: View? ->
@@ -1432,7 +1432,7 @@ class EditCarActivity : BaseActivity() {
             }
         })
         // Type 1 is the time mode shared by the bus start and end pickers.
-        mDatePickerUtils.setTimeType(1)
+        mDatePickerUtils.timeType = 1
         mDatePickerUtils.showNow()
     }
 
@@ -1442,7 +1442,7 @@ class EditCarActivity : BaseActivity() {
                 mBinding.leaseTypeBusStart.setText(time)
             }
         })
-        mDatePickerUtils.setTimeType(1)
+        mDatePickerUtils.timeType = 1
         mDatePickerUtils.showNow()
     }
 }

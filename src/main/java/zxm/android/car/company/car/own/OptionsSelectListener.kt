@@ -1,5 +1,6 @@
 package zxm.android.car.company.car.own
 
+import zxm.android.car.company.cardispatch.vo.ItemTypeVo
 import android.view.View
 import android.widget.EditText
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener
@@ -51,11 +52,11 @@ internal class OptionsSelectListener(private val activity: AddCarActivity) : OnO
 
                     val jsonParams = GsonUtil.toJson(params)
 
-                    OkgoNet.instance.post(API.queryItemTempList, jsonParams, object : HoCallback() {
-                        override fun handleSuccess(json: String, response: HoBaseResponse) {
+                    OkgoNet.instance.post(API.queryItemTempList, jsonParams, object : HoCallback<List<ItemTypeVo>>() {
+                        override fun handleSuccess(json: String, response: HoBaseResponse<List<ItemTypeVo>>) {
                             if (CollectionUtils.checkNull(response.body as Collection<*>?)) {
                                 activity.itemTypeVoList.clear()
-                                val itemTypeVoList = response.body as List<Nothing>?
+                                val itemTypeVoList = response.body as List<ItemTypeVo>?
                                 if (itemTypeVoList != null) {
                                     activity.itemTypeVoList.addAll(itemTypeVoList)
                                 }

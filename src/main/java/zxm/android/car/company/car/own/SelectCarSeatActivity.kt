@@ -529,7 +529,7 @@ class SelectCarSeatActivity : SyBaseActivity() {
                 if (!data.isNullOrEmpty()) {
                    mCarFromList.addAll(data)
                 }
-                LiveEventBus.get(carFrom).post("")
+                LiveEventBus.get<String>(carFrom).post("")
                 createCarfromCache()
             }
 
@@ -552,7 +552,7 @@ class SelectCarSeatActivity : SyBaseActivity() {
                 if (!data.isNullOrEmpty()) {
                     mCarLeverlList.addAll(data)
                 }
-                LiveEventBus.get(carLever).post("")
+                LiveEventBus.get<String>(carLever).post("")
                 createCarLeverCache()
             }
 
@@ -588,7 +588,7 @@ class SelectCarSeatActivity : SyBaseActivity() {
                     mCarBrandList.add(carBrandModel)
 
                 }
-                LiveEventBus.get(carBrand).post("")
+                LiveEventBus.get<String>(carBrand).post("")
                 createCarBrandCache()
             }
 

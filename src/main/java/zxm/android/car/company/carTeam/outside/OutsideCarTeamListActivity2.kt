@@ -175,8 +175,8 @@ class OutsideCarTeamListActivity2 : SyBaseActivity() {
         // A single request for page 1 with up to 1000 entries; pull-to-refresh always reloads that
         // same page.
         OkgoNet.getInstance().post(API.Host + "/car/message/fleet/queryList",
-                GsonUtil.toJson(ReqQueryCarTeamList(mPage, PAGE_SIZE, "", 2)), object : HoCallback(){
-                    override fun handleSuccess(json: String, response: HoBaseResponse<Any?>) {
+                GsonUtil.toJson(ReqQueryCarTeamList(mPage, PAGE_SIZE, "", 2)), object : HoCallback<List<OutsideCarTeamVo>>(){
+                    override fun handleSuccess(json: String, response: HoBaseResponse<List<OutsideCarTeamVo>>) {
                         val data = response.body as List<OutsideCarTeamVo>?
                         mAdapter?.getmDatas()?.clear()
                         mSearchFragment?.mDatas?.clear()

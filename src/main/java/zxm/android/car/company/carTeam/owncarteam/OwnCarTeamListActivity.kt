@@ -41,8 +41,8 @@ import zxm.android.car.view.popup.EasyPopup
 import zxm.android.car.view.popup.TriangleDrawable
 
 class OwnCarTeamListActivity : SyBaseActivity() {
-    override val layout: Int
-        get() = R.layout.activity_owmcarteam_list
+    override fun getLayout(): Int =
+        R.layout.activity_owmcarteam_list
     var pos: Int = 0
     // 职位选择弹窗
     var staffBottomPopup: OwnBottomPopup? = null

@@ -127,7 +127,7 @@ class ThireCarAdapter(context: Context, private val mGroups: List<ThireCarTeamVo
             if (fromType==1){
                 visible()
                 setOnClickListener {
-                    LiveEventBus.get("thireCar").post(entity)
+                    LiveEventBus.get<Any>("thireCar").post(entity)
 
                     AcManager.acitivityManager.finishActivity(CardispatchActivity::class.java)
                     AcManager.acitivityManager.finishActivity()

@@ -38,7 +38,7 @@ class ThireCarTeamListActivity : SyBaseActivity() {
     override fun initConfig() {
         mImmersionBar.statusBarDarkFont(true, 0.2f).
             statusBarView(findViewById<View>(R.id.top_view)).init()
-        findViewById<TitleBar>(R.id.titleBar).setLeftIconSize()
+        setLeftIconSize(findViewById<TitleBar>(R.id.titleBar))
         findViewById<TitleBar>(R.id.titleBar).setOnTitleBarListener(object :
             OnTitleBarListener {
             override fun onLeftClick(v: View?) {
@@ -54,7 +54,7 @@ class ThireCarTeamListActivity : SyBaseActivity() {
                 startActivity(intent)
             }
         })
-        findViewById<TitleBar>(R.id.titleBar).setLeftIconSize()
+        setLeftIconSize(findViewById<TitleBar>(R.id.titleBar))
         // Any broadcast with action "ThireCarTeamListActivity" reloads the list. The receiver is
         // unregistered in onDestroy.
         registerReceiver(mRefreshReceiver, IntentFilter(mRefreshReceiverFlag))

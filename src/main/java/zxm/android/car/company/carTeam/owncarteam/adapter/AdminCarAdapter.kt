@@ -73,13 +73,13 @@ class AdminCarAdapter(context: Context?, private val mGroups: ArrayList<QueryOwn
         // Groups with userId 0 are labelled with the bare name and never show a finance row, so
         // their header always stays 50dp high.
         if (vo.userId == 0) {
-            holder.setText(R.id.tv_expandable_header, "${vo.userName} ($count辆)")
+            holder.setText(R.id.tv_expandable_header, "${vo.userName} (${count}辆)")
             holder.get<TextView>(R.id.financeUserName_tv).gone()
             rootLayout.widthAndHeight(-1, DensityUtil.dp2px(50f))
             holder.get<View>(R.id.view_line_tv).setBackgroundResource(R.drawable.shape_t_2)
         } else {
             holder.get<View>(R.id.view_line_tv).setBackgroundResource(R.drawable.shape_t_1)
-            holder.setText(R.id.tv_expandable_header, "${vo.userName}的车队($count辆)")
+            holder.setText(R.id.tv_expandable_header, "${vo.userName}的车队(${count}辆)")
             val financeUserName = vo.financeUserName
             if (financeUserName == null || financeUserName.isEmpty()) {
                 holder.get<TextView>(R.id.financeUserName_tv).gone()

@@ -20,7 +20,7 @@ import zxm.util.GsonUtil
 /**
  * A flat list of cars with a swipe-to-delete action on each row.
  */
-class DispatcherAdapter(data: List<QueryOwnTeamVo.CarListBean>) : BaseQuickAdapter<QueryOwnTeamVo.CarListBean, BaseViewHolder>(R.layout.item_car3, data) {
+class DispatcherAdapter(data: MutableList<QueryOwnTeamVo.CarListBean>) : BaseQuickAdapter<QueryOwnTeamVo.CarListBean, BaseViewHolder>(R.layout.item_car3, data) {
 
     /**
      * Sent as the owner in every delete request. It must be set before a delete is tapped, or 0 is

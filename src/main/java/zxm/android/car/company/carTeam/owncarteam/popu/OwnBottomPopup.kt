@@ -17,7 +17,7 @@ import zxm.android.car.company.carTeam.owncarteam.vo.TeamInfoVo
  * Bottom sheet for choosing a single team. Confirm passes selectMap, which holds at most one
  * userId-string to userName pair, to mCall.
  */
-class OwnBottomPopup(var mData: List<TeamInfoVo>, val mCall: Call, context: Context) : BottomPopupView(context) {
+class OwnBottomPopup(var mData: MutableList<TeamInfoVo>, val mCall: Call, context: Context) : BottomPopupView(context) {
     var position: Int = 0
     var selectMap: HashMap<String, String> = HashMap()
     val mRoleAdapter = RoleAdapter(mData)
@@ -57,7 +57,7 @@ class OwnBottomPopup(var mData: List<TeamInfoVo>, val mCall: Call, context: Cont
         fun call(selectMap: HashMap<String, String>)
     }
 
-    inner class RoleAdapter(data: List<TeamInfoVo>?) : BaseQuickAdapter<TeamInfoVo, BaseViewHolder>(R.layout.adapter_item_role, data) {
+    inner class RoleAdapter(data: MutableList<TeamInfoVo>?) : BaseQuickAdapter<TeamInfoVo, BaseViewHolder>(R.layout.adapter_item_role, data) {
         override fun convert(helper: BaseViewHolder, item: TeamInfoVo) {
             val roleNameTv = helper.getView<TextView>(R.id.roleName_tv)
             helper.setText(R.id.roleName_tv, item.userName)

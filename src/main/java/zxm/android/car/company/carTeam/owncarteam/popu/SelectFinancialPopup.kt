@@ -17,7 +17,7 @@ import zxm.android.car.company.staff.stafflist.QueryRoleVo
  * Bottom sheet for choosing a single role. Confirm passes selectMap, which holds at most one
  * roleId-string to roleName pair, to mCall.
  */
-class SelectFinancialPopup(var mData: List<QueryRoleVo>, val mCall: Call, context: Context) : BottomPopupView(context) {
+class SelectFinancialPopup(var mData: MutableList<QueryRoleVo>, val mCall: Call, context: Context) : BottomPopupView(context) {
     var selectMap: HashMap<String, String> = HashMap()
     val mRoleAdapter = RoleAdapter(mData)
     override fun onCreate() {
@@ -55,7 +55,7 @@ class SelectFinancialPopup(var mData: List<QueryRoleVo>, val mCall: Call, contex
         fun call(selectMap: HashMap<String, String>)
     }
 
-    inner class RoleAdapter(data: List<QueryRoleVo>?) : BaseQuickAdapter<QueryRoleVo, BaseViewHolder>(R.layout.adapter_item_role, data) {
+    inner class RoleAdapter(data: MutableList<QueryRoleVo>?) : BaseQuickAdapter<QueryRoleVo, BaseViewHolder>(R.layout.adapter_item_role, data) {
         override fun convert(helper: BaseViewHolder, item: QueryRoleVo) {
             val roleNameTv = helper.getView<TextView>(R.id.roleName_tv)
             helper.setText(R.id.roleName_tv, item.roleName)
