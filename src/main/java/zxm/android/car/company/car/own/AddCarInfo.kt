@@ -58,7 +58,7 @@ internal suspend fun CoroutineScope.addCarInfo(activity: AddCarActivity, data: R
     }
     deferred.await()
     // Tell the car list to refresh before this screen closes.
-    activity.sendBroadcast(Intent(CarListActivity.action_Refresh))
+    activity.sendBroadcast(Intent(CarListActivity.Action_Refresh))
     ToastUtil.showLong(R.string.add_success)
     activity.finish()
 }

@@ -1029,7 +1029,7 @@ class EditCarActivity : BaseActivity() {
             if (it!!.isError) {
                 MyDialogUtil.createMessageDialog(this, it.message).show()
             } else {
-                sendBroadcast(Intent(CarListActivity.action_Refresh))
+                sendBroadcast(Intent(CarListActivity.Action_Refresh))
                 sendBroadcast(Intent(CarDetailActivity.Action_Refresh))
 
                 ToastUtils.show(R.string.edit_success)
