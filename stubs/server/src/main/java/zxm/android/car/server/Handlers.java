@@ -66,6 +66,10 @@ final class Handlers {
             case "receivers": return receivers(q);
             case "pay": return pay(r, q);
             case "echo": return q.raw == null ? new JsonObject() : q.raw;
+            case "staff": return staff(r, q);
+            case "car": return car(r, q);
+            case "ownTeamAdd": return ownTeamAdd(r, q);
+            case "ownTeam": return ownTeam(r, q);
             default: throw new IllegalStateException("verb " + r.verb);
         }
     }
@@ -119,6 +123,10 @@ final class Handlers {
             String single = key.endsWith("List") ? key.substring(0, key.length() - 4) : key;
             if (!rec.has(single) || v.getAsJsonArray().size() == 0) return true;
             for (JsonElement x : v.getAsJsonArray()) if (x.getAsString().equals(str(rec, single))) return true;
+            return false;
+        }
+        if (key.equals("roleId") && rec.has("roleInfoList") && want != null) {
+            for (JsonElement x : rec.getAsJsonArray("roleInfoList")) if (want.equals(str(x.getAsJsonObject(), "roleId"))) return true;
             return false;
         }
         if (!rec.has(key) || want == null) return true;
@@ -591,6 +599,137 @@ final class Handlers {
             order.addProperty("tradeStatus", "待支付");
         }
         return s;
+    }
+
+    /** Staff add/update: role ids (roleId or roleIdList) become roleInfoList, driverInfo the driver record. */
+    private JsonElement staff(Route r, Req q) {
+        JsonObject b = q.body;
+        JsonElement ids = b.has("roleIdList") ? b.remove("roleIdList") : b.get("roleId") != null && b.get("roleId").isJsonArray() ? b.remove("roleId") : null;
+        if (ids != null) {
+            JsonArray roles = new JsonArray();
+            for (JsonElement id : ids.getAsJsonArray()) {
+                JsonObject role = store.first("role", "roleId", id.getAsString());
+                JsonObject ri = new JsonObject();
+                ri.addProperty("roleId", id.getAsString());
+                ri.addProperty("roleName", role == null ? "" : str(role, "roleName"));
+                roles.add(ri);
+            }
+            b.add("roleInfoList", roles);
+        }
+        JsonElement di = b.remove("driverInfo");
+        if (di != null && di.isJsonObject()) {
+            JsonObject d = di.getAsJsonObject();
+            JsonObject old = b.has("userId") ? store.first("user", "userId", str(b, "userId")) : null;
+            String driverId = str(d, "driverId") != null ? str(d, "driverId")
+                    : old != null && str(old, "driverId") != null ? str(old, "driverId") : store.newId();
+            d.addProperty("driverId", Integer.parseInt(driverId));
+            b.add("driver", d);
+            b.addProperty("driverId", driverId);
+        }
+        if (b.has("userId") && !str(b, "userId").isEmpty()) return update(r, q, null);
+        JsonObject rec = b.deepCopy();
+        if (!rec.has("password")) rec.addProperty("password", "123456");
+        return add(r, q, rec);
+    }
+
+    /** Car add/update: the list's summary fields are copied from the posted detail beans. */
+    private JsonElement car(Route r, Req q) {
+        JsonObject b = q.body;
+        JsonObject d = b.has("carDetail") && b.get("carDetail").isJsonObject() ? b.getAsJsonObject("carDetail") : null;
+        if (d != null && !b.has("carId") && str(d, "carId") != null) b.addProperty("carId", str(d, "carId"));
+        if (d != null) {
+            for (String f : new String[]{"carLicense", "seat", "seriesName", "carYear"}) if (d.has(f)) b.add(f, d.get(f).deepCopy());
+            String series = str(d, "seriesName") != null ? str(d, "seriesName") : "";
+            b.addProperty("brandYear", series + (str(d, "carYear") != null ? str(d, "carYear") : ""));
+        }
+        JsonElement rel = b.get("carDriverRel");
+        if (rel != null && rel.isJsonObject()) {
+            JsonObject rd = rel.getAsJsonObject();
+            b.add("carDriver", rd.deepCopy());
+            JsonObject driver = str(rd, "driverId") == null ? null : store.first("user", "driverId", str(rd, "driverId"));
+            if (driver != null) b.addProperty("driver", str(driver, "userName"));
+        }
+        if (b.has(r.key) && str(b, r.key) != null && !str(b, r.key).isEmpty()) return update(r, q, null);
+        JsonObject rec = (JsonObject) add(r, q, b.deepCopy());
+        synchronized (store) {
+            JsonObject stored = store.first(r.coll, r.key, str(rec, r.key));
+            if (stored != null && stored.has("carDetail")) stored.getAsJsonObject("carDetail").addProperty("carId", str(rec, r.key));
+        }
+        return rec;
+    }
+
+    /** addOwnTeamCar {userId, carIds}: each car is put in that dispatcher's team (out of any other). */
+    private JsonElement ownTeamAdd(Route r, Req q) {
+        JsonElement ids = q.body.get("carIds");
+        if (ids == null || !ids.isJsonArray()) throw new Fail("请选择车辆");
+        for (JsonElement id : ids.getAsJsonArray()) {
+            JsonObject old = store.first(r.coll, "carId", id.getAsString());
+            if (old != null) store.remove(r.coll, old);
+            JsonObject rec = new JsonObject();
+            rec.addProperty("carId", id.getAsString());
+            rec.addProperty("userId", str(q.body, "userId") == null ? str(q.user, "userId") : str(q.body, "userId"));
+            add(r, q, rec);
+        }
+        return null;
+    }
+
+    /** queryOwnTeamList: one group per dispatcher (role 4) of the company with its cars and finance person, then userId 0 with the cars of no team; a user who is not admin sees only his own group. */
+    private JsonElement ownTeam(Route r, Req q) {
+        String way = str(q.user, "wayId");
+        boolean admin = false;
+        if (q.user.has("roleInfoList")) for (JsonElement x : q.user.getAsJsonArray("roleInfoList")) {
+            String id = str(x.getAsJsonObject(), "roleId");
+            if ("3".equals(id) || "8".equals(id)) admin = true;
+        }
+        JsonArray groups = new JsonArray();
+        java.util.Set<String> inTeam = new java.util.HashSet<>();
+        synchronized (store) {
+            for (JsonObject t : store.list(r.coll)) inTeam.add(str(t, "carId"));
+            for (JsonObject u : store.list("user")) {
+                if (way != null && !way.equals(str(u, "wayId"))) continue;
+                boolean dispatcher = false;
+                if (u.has("roleInfoList")) for (JsonElement x : u.getAsJsonArray("roleInfoList")) if ("4".equals(str(x.getAsJsonObject(), "roleId"))) dispatcher = true;
+                if (!dispatcher || (!admin && !str(u, "userId").equals(str(q.user, "userId")))) continue;
+                JsonObject g = new JsonObject();
+                g.addProperty("userId", Integer.parseInt(str(u, "userId")));
+                g.addProperty("userName", str(u, "userName"));
+                JsonObject rel = null;
+                for (JsonObject f : store.list("financeRel")) if (str(u, "userId").equals(str(f, "schedUserId"))) rel = f;
+                if (rel != null) {
+                    JsonObject fu = store.first("user", "userId", str(rel, "financeUserId"));
+                    g.addProperty("financeUserId", str(rel, "financeUserId"));
+                    g.addProperty("financeUserName", fu == null ? "" : str(fu, "userName"));
+                }
+                JsonArray cars = new JsonArray();
+                for (JsonObject t : store.list(r.coll)) if (str(u, "userId").equals(str(t, "userId"))) {
+                    JsonObject c = store.first("car", "carId", str(t, "carId"));
+                    if (c != null) cars.add(carBean(c));
+                }
+                g.add("carList", cars);
+                groups.add(g);
+            }
+            if (admin) {
+                JsonObject g = new JsonObject();
+                g.addProperty("userId", 0);
+                g.addProperty("userName", "未分配车辆");
+                JsonArray cars = new JsonArray();
+                for (JsonObject c : store.list("car")) {
+                    if (way != null && !way.equals(str(c, "wayId"))) continue;
+                    if (!inTeam.contains(str(c, "carId"))) cars.add(carBean(c));
+                }
+                g.add("carList", cars);
+                groups.add(g);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("ownTeamInfoList", groups);
+        return o;
+    }
+
+    private static JsonObject carBean(JsonObject c) {
+        JsonObject b = new JsonObject();
+        for (String f : new String[]{"carId", "carLicense", "driver", "seat", "seriesName"}) if (c.has(f)) b.add(f, c.get(f).deepCopy());
+        return b;
     }
 
     private static int intOf(JsonObject o, String f, int def) {
