@@ -107,6 +107,10 @@ public class TitleBar extends FrameLayout {
         mRightView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
     }
 
+    public void setRightIcon(int id) {
+        setRightIcon(getResources().getDrawable(id, getContext().getTheme()));
+    }
+
     public TextView getLeftView() {
         return mLeftView;
     }

@@ -165,7 +165,7 @@ class DriverLoginActivity : SyBaseActivity() {
                 val loginVo: LoginVo? = response.body
                 // Readers of the driver session must use this same key. The stored body may be
                 // null.
-                Hawk.put<Any>("DriverloginVo", loginVo)
+                Hawk.put<Any>("loginVo", loginVo)
                 startActivity()
             }
             override fun onErrorResponse(err: String) {

@@ -131,8 +131,8 @@ class PushTaskActivity : SyBaseActivity() {
         map["pageNum"] = mPage
         var json = GsonUtil.toJson(map)
         OkgoNet.getInstance().post(API.queryDriverTaskList, json,
-            object : HoCallback {
-                override fun handleSuccess(json: String, response: HoBaseResponse) {
+            object : HoCallback<List<DriverOrderVo>>() {
+                override fun handleSuccess(json: String, response: HoBaseResponse<List<DriverOrderVo>>) {
                     // This is an unchecked cast, so the element type is not verified here.
                     var list = response.body as List<DriverOrderVo>
                     // Page 1 replaces the list and later pages append to it. For example, pages 1

@@ -55,8 +55,8 @@ class DriverOrderAdapter(data: MutableList<DriverOrderVo>, state: Int, var fragm
                 .dismissOnBackPressed(true)
                 .asCustom(AddressCenterPopup(context, object : AddressCenterPopup.C {
                     override fun call(address: String) {
-                        aty.mAmapNaviUtils.setStartAdd(address)
-                        aty.mAmapNaviUtils.srartLatlon
+                        aty.mAmapNaviUtils.startAdd = address
+                        aty.mAmapNaviUtils.getSrartLatlon()
                     }
 
                 }))

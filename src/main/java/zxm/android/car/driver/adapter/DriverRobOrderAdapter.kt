@@ -8,7 +8,7 @@ import zxm.android.car.R
 import zxm.android.car.company.cardispatch.bean.DriverOrderVo
 import zxm.android.car.driver.popu.AddPriceBottomPopup
 
-class DriverRobOrderAdapter(data: List<DriverOrderVo>, state: Int) :
+class DriverRobOrderAdapter(data: MutableList<DriverOrderVo>, state: Int) :
         BaseQuickAdapter<DriverOrderVo, BaseViewHolder>(R.layout.item_driver_rob_order, data) {
     override fun convert(holder: BaseViewHolder, bean: DriverOrderVo) {
         with(holder) {

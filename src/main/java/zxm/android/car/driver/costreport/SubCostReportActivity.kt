@@ -143,7 +143,7 @@ class SubCostReportActivity : SyBaseActivity() {
                             // bean, so the bean ends up with the id of the last item rendered. The
                             // submit loop reads this value, and it is set only after the inner
                             // list has been drawn.
-                            bean.setTravelRecordId(TravelRecordId)
+                            bean.travelRecordId = TravelRecordId
                         }
                     }
                 } else {
@@ -160,9 +160,9 @@ class SubCostReportActivity : SyBaseActivity() {
                             holder.setText(R.id.vlues_et, b2.itemValue)
                             // Only the first attached image is shown as a thumbnail. With no
                             // images the thumbnail view is hidden.
-                            if (b2.getResultList() != null && b2.getResultList().isNotEmpty()) {
+                            if (b2.resultList != null && b2.resultList.isNotEmpty()) {
                                 holder.getView<View>(R.id.certificate_iamge).visible()
-                                val originUrl: String = b2.getResultList()[0].originUrl
+                                val originUrl: String = b2.resultList[0].originUrl
                                 GlideUtils.load(originUrl, holder.getView<ImageView>(R.id.certificate_iamge))
                             } else {
                                 holder.getView<View>(R.id.certificate_iamge).gone()
@@ -214,14 +214,14 @@ class SubCostReportActivity : SyBaseActivity() {
                                 // URL, name, value and id before it opens, so editing starts from
                                 // the stored values.
                                 if (adapter!!.datas[outposition].dynamicBeanList[position].resultList != null && adapter!!.datas[outposition].dynamicBeanList[position].resultList!!.isNotEmpty()) {
-                                    mCostReportPopup!!.setNineGridBean(adapter!!.datas[outposition].dynamicBeanList[position].resultList!![0])
+                                    mCostReportPopup!!.nineGridBean = adapter!!.datas[outposition].dynamicBeanList[position].resultList!![0]
                                 }
                                 if (adapter!!.datas[outposition].dynamicBeanList[position].serviceResultList != null && adapter!!.datas[outposition].dynamicBeanList[position].serviceResultList.isNotEmpty()) {
-                                    mCostReportPopup!!.setServiceUrlVo(adapter!!.datas[outposition].dynamicBeanList[position].serviceResultList[0])
+                                    mCostReportPopup!!.serviceUrlVo = adapter!!.datas[outposition].dynamicBeanList[position].serviceResultList[0]
                                 }
-                                mCostReportPopup!!.setItemName(adapter!!.datas[outposition].dynamicBeanList[position].itemName)
-                                mCostReportPopup!!.setItemValue(adapter!!.datas[outposition].dynamicBeanList[position].itemValue)
-                                mCostReportPopup!!.setId(dynamicBeanList[position].id)
+                                mCostReportPopup!!.itemName = adapter!!.datas[outposition].dynamicBeanList[position].itemName
+                                mCostReportPopup!!.itemValue = adapter!!.datas[outposition].dynamicBeanList[position].itemValue
+                                mCostReportPopup!!.id_2 = dynamicBeanList[position].id
                                 XPopup.Builder(this@SubCostReportActivity)
                                         .hasStatusBarShadow(true)
                                         .dismissOnBackPressed(true)

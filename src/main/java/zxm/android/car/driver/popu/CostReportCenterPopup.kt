@@ -60,6 +60,13 @@ class CostReportCenterPopup(context: Context, var mC: C) : CenterPopupView(conte
         fun call(itemName: String, itemNameId: String, itemValue: String, resultList: List<NineGridBean>, serviceResultList: List<ServiceUrlVo>, type: Int = 1)
     }
 
+    companion object {
+        fun C(f: (String, String, String, List<NineGridBean>, List<ServiceUrlVo>, Int) -> Unit): C = object : C {
+            override fun call(itemName: String, itemNameId: String, itemValue: String, resultList: List<NineGridBean>, serviceResultList: List<ServiceUrlVo>, type: Int) =
+                    f(itemName, itemNameId, itemValue, resultList, serviceResultList, type)
+        }
+    }
+
 
     override fun getImplLayoutId(): Int {
         return R.layout.popu_cost_report
@@ -80,12 +87,12 @@ class CostReportCenterPopup(context: Context, var mC: C) : CenterPopupView(conte
                 // fails the cast.
                 val activity = context as SubCostReportActivity
                 // With no configured items there is nothing to pick, so no list is shown.
-                if (activity.getComfigs().isNullOrEmpty()) {
+                if (activity.comfigs.isNullOrEmpty()) {
                     return
                 }
                 XPopup.Builder(context).hasShadowBg(false).offsetX(100).popupPosition(PopupPosition.Bottom)
                         .atView(findViewById(R.id.itemName_tv))
-                        .asAttachList(CollectionUtil.list2Array(activity.getComfigs()), intArrayOf(), OnSelectListener { i, s ->
+                        .asAttachList(CollectionUtil.list2Array(activity.comfigs), intArrayOf(), OnSelectListener { i, s ->
                             findViewById<TextView>(R.id.itemName_tv).text = s
                         }).show()
             }
@@ -118,7 +125,7 @@ class CostReportCenterPopup(context: Context, var mC: C) : CenterPopupView(conte
                 val activity = context as SubCostReportActivity
                 // The chosen name must be a key of getComfigsMap() with a String value, or the
                 // cast throws.
-                val itemNameId = activity.getComfigsMap()[itemName] as String
+                val itemNameId = activity.comfigsMap[itemName] as String
                 mC.call(itemName, itemNameId, itemValue, resultList, serviceResultList)
                 dismiss()
             }

@@ -3,7 +3,7 @@ package zxm.android.car.driver.vo
 class CostConfigBean {
     var travelRecordId: String = ""
     var date: String = ""
-    var dynamicBeanList: List<DynamicBean> = ArrayList()
+    var dynamicBeanList: MutableList<DynamicBean> = ArrayList()
     /**
      * Unlike dynamicBeanList, which starts empty, this stays null until assigned.
      */

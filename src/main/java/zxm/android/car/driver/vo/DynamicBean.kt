@@ -9,6 +9,6 @@ class DynamicBean {
     var id = ""
     var itemName = ""
     var itemValue = ""
-    var resultList: List<NineGridBean> = ArrayList()
-    var serviceResultList: List<ServiceUrlVo> = ArrayList()
+    var resultList: MutableList<NineGridBean> = ArrayList()
+    var serviceResultList: MutableList<ServiceUrlVo> = ArrayList()
 }

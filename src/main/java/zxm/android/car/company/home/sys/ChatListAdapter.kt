@@ -21,7 +21,7 @@ class ChatListAdapter(data: MutableList<ChatListVo>, state: Int) : BaseQuickAdap
         helper.setGone(R.id.red_view, true)
     }
     helper.getView<LinearLayout>(R.id.root_fl).setOnClickListener {
-        Num.remindall
+        Num.getRemindall()
     }
 
 }

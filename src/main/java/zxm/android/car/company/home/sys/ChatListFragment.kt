@@ -58,7 +58,7 @@ override    fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         addOnVisibilityChangedListener(object : OnFragmentVisibilityChangedListener {
             override fun onFragmentVisibilityChanged(visible: Boolean) {
                 if (visible) {
-                    Num.remindall
+                    Num.getRemindall()
                     onRefreshData()
                 }
             }

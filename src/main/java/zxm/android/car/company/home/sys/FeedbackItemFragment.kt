@@ -97,7 +97,7 @@ class FeedbackItemFragment private constructor() : BaseFragment() {
         // At most 100 items are requested per page.
         map["pageSize"] = PAGE_SIZE
         map["state"] = state
-            OkgoNet.instance.post<String>(API.queryFeedBackList,GsonUtil.toJson(map),object:
+            OkgoNet.instance.post<List<Any>>(API.queryFeedBackList,GsonUtil.toJson(map),object:
                 HoCallback<List<Any>>(){
                 override fun handleSuccess(
                     json: String,

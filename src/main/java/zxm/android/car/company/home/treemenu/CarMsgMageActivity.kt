@@ -56,7 +56,7 @@ class CarMsgMageActivity : SyBaseActivity() {
     /**
      * @desp：子适配器
      */
-    internal class CarMsgAdapter(data: List<MenuImteVo>) : BaseQuickAdapter<MenuImteVo, BaseViewHolder>(R.layout.adapter_child2, data) {
+    internal class CarMsgAdapter(data: MutableList<MenuImteVo>) : BaseQuickAdapter<MenuImteVo, BaseViewHolder>(R.layout.adapter_child2, data) {
 
         override fun convert(holder: BaseViewHolder, bean: MenuImteVo) {
             holder.setText(R.id.tv_child, bean.menuName)

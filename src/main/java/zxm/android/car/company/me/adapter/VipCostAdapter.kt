@@ -23,7 +23,7 @@ class VipCostAdapter : BaseQuickAdapter<String, BaseViewHolder> {
      */
     val map: MutableMap<Int, String> = HashMap()
 
-    constructor(data: List<String>) : super(R.layout.adapter_item_vip_cost, data)
+    constructor(data: MutableList<String>) : super(R.layout.adapter_item_vip_cost, data)
 
     override fun convert(holder: BaseViewHolder, bean: String) {
         // The 8dp left margin is set again on every bind.

@@ -10,7 +10,7 @@ class VipLeverAdapter : BaseQuickAdapter<String, BaseViewHolder> {
     /**
      * Rows inflate item_vip and convert binds nothing, so every row looks the same.
      */
-    constructor(data: List<String>) : super(R.layout.item_vip, data)
+    constructor(data: MutableList<String>) : super(R.layout.item_vip, data)
 
     override fun convert(holder: BaseViewHolder, bean: String) {
 

@@ -64,13 +64,13 @@ class VipActivity : SyBaseActivity() {
             add("")
         }
         val adapter1 = GalleryAdapter(list1)
-        findViewById<Banner>(R.id.galleryView).setAdapter(adapter1)
-        findViewById<Banner>(R.id.galleryView).setIndicator(CircleIndicator(this))
+        findViewById<Banner<String, GalleryAdapter>>(R.id.galleryView).setAdapter(adapter1)
+        findViewById<Banner<*, *>>(R.id.galleryView).setIndicator(CircleIndicator(this))
         // Auto-loop is off, so pages change only when the user swipes.
-        findViewById<Banner>(R.id.galleryView).isAutoLoop(false)
+        findViewById<Banner<*, *>>(R.id.galleryView).isAutoLoop(false)
         // Gallery mode: neighbouring pages show 16dp at each side with a 10dp margin between
         // pages.
-        findViewById<Banner>(R.id.galleryView).setBannerGalleryEffect(16, 10)
+        findViewById<Banner<*, *>>(R.id.galleryView).setBannerGalleryEffect(16, 10)
         findViewById<RelativeLayout>(R.id.wechat_ll).setOnClickListener(object :
             View.OnClickListener {
             // Each row sets payType and swaps both check images, so only one row shows as

@@ -44,7 +44,7 @@ class TestActivity : Activity() {
      * logs its code and message.
      */
     private fun alipay(sing: String) {
-        val iPayStrategy: IPayStrategy = AliPay()
+        val iPayStrategy: IPayStrategy<AlipayInfoImpli> = AliPay()
         val iPayInfo = AlipayInfoImpli()
         iPayInfo.setOrderInfo(sing)
         EasyPay.pay(iPayStrategy, this, iPayInfo, object : IPayCallback {
@@ -70,7 +70,7 @@ class TestActivity : Activity() {
      */
     private fun wxpay() {
 
-        val iPayStrategy: IPayStrategy = WXPay.getInstance()
+        val iPayStrategy: IPayStrategy<WXPayInfoImpli> = WXPay.getInstance()
         val iPayInfo = WXPayInfoImpli()
         iPayInfo.setTimestamp("")
         iPayInfo.setSign("")
