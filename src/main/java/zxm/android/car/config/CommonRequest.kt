@@ -151,8 +151,8 @@ class CommonRequest
             // 区间组ID
             groupParame.groupId = 1
             OkgoNet.instance.post(API.queryDictGroup, GsonUtil.toJson(groupParame), object :
-                HoCallback<Any>() {
-                override fun handleSuccess(json: String, response: HoBaseResponse<Any>) {
+                HoCallback<List<DictGroupVo>>() {
+                override fun handleSuccess(json: String, response: HoBaseResponse<List<DictGroupVo>>) {
                     // The body is stored untyped, and getMap later reads the same key back as
                     // List<DictGroupVo>.
                     val data = response.body as List<*>?
@@ -183,8 +183,8 @@ class CommonRequest
             // 座位数组ID
             groupParame.groupId = 2
             OkgoNet.instance.post(API.queryDictGroup, GsonUtil.toJson(groupParame), object :
-                HoCallback<Any>() {
-                override fun handleSuccess(json: String, response: HoBaseResponse<Any>) {
+                HoCallback<List<DictGroupVo>>() {
+                override fun handleSuccess(json: String, response: HoBaseResponse<List<DictGroupVo>>) {
                     val data = response.body as List<*>?
                     if (!data.isNullOrEmpty()){
                         Hawk.put(carSeatList, data)
@@ -209,8 +209,8 @@ class CommonRequest
             //车型级别ID
             groupParame.groupId = 9
             OkgoNet.instance.post(API.queryDictGroup, GsonUtil.toJson(groupParame), object :
-                HoCallback<Any>() {
-                override fun handleSuccess(json: String, response: HoBaseResponse<Any>) {
+                HoCallback<List<DictGroupVo2>>() {
+                override fun handleSuccess(json: String, response: HoBaseResponse<List<DictGroupVo2>>) {
                     val data = response.body as List<*>?
                     if (!data.isNullOrEmpty()){
                         Hawk.put(queryDictCarGroup, data)
@@ -238,8 +238,8 @@ class CommonRequest
             //颜色ID
             groupParame.groupId = 3
             OkgoNet.instance.post(API.queryDictGroup, GsonUtil.toJson(groupParame), object :
-                HoCallback<Any>() {
-                override fun handleSuccess(json: String, response: HoBaseResponse<Any>) {
+                HoCallback<List<DictGroupVo>>() {
+                override fun handleSuccess(json: String, response: HoBaseResponse<List<DictGroupVo>>) {
                     val data = response.body as List<*>?
                     if (!data.isNullOrEmpty()){
                         Hawk.put(carColor, data)
@@ -301,8 +301,8 @@ class CommonRequest
             //车辆级别ID
             groupParame.groupId = 5
             OkgoNet.instance.post(API.queryDictGroup, GsonUtil.toJson(groupParame), object :
-                HoCallback<Any>() {
-                override fun handleSuccess(json: String, response: HoBaseResponse<Any>) {
+                HoCallback<List<DictGroupVo>>() {
+                override fun handleSuccess(json: String, response: HoBaseResponse<List<DictGroupVo>>) {
                     val data = response.body as List<*>?
                     if (!data.isNullOrEmpty()){
                         Hawk.put(car_level, data)
@@ -331,8 +331,8 @@ class CommonRequest
             //出租类型ID
             groupParame.groupId = 6
             OkgoNet.instance.post(API.queryDictGroup, GsonUtil.toJson(groupParame), object :
-                HoCallback<Any>() {
-                override fun handleSuccess(json: String, response: HoBaseResponse<Any>) {
+                HoCallback<List<DictGroupVo>>() {
+                override fun handleSuccess(json: String, response: HoBaseResponse<List<DictGroupVo>>) {
                     val data = response.body as List<*>?
                     if (!data.isNullOrEmpty()){
                         Hawk.put(car_rent_type, data)
@@ -360,8 +360,8 @@ class CommonRequest
             //用车类型ID
             groupParame.groupId = 7
             OkgoNet.instance.post(API.queryDictGroup, GsonUtil.toJson(groupParame), object :
-                HoCallback<Any>() {
-                override fun handleSuccess(json: String, response: HoBaseResponse<Any>) {
+                HoCallback<List<DictGroupVo>>() {
+                override fun handleSuccess(json: String, response: HoBaseResponse<List<DictGroupVo>>) {
                     val data = response.body as List<*>?
                     if (!data.isNullOrEmpty()){
                         Hawk.put(use_car_type, data)
@@ -389,8 +389,8 @@ class CommonRequest
             //自有车辆用车类型ID
             groupParame.groupId = 8
             OkgoNet.instance.post(API.queryDictGroup, GsonUtil.toJson(groupParame), object :
-                HoCallback<Any>() {
-                override fun handleSuccess(json: String, response: HoBaseResponse<Any>) {
+                HoCallback<List<DictGroupVo>>() {
+                override fun handleSuccess(json: String, response: HoBaseResponse<List<DictGroupVo>>) {
                     val data = response.body as List<*>?
                     if (!data.isNullOrEmpty()){
                         Hawk.put(own_car_type, data)
@@ -408,8 +408,8 @@ class CommonRequest
          */
         fun getRoleDatas(){
             OkgoNet.instance.post(API.queryRoleList, "{}", object :
-                HoCallback<Any>() {
-                override fun handleSuccess(json: String, response: HoBaseResponse<Any>) {
+                HoCallback<List<QueryRoleVo>>() {
+                override fun handleSuccess(json: String, response: HoBaseResponse<List<QueryRoleVo>>) {
                     // Unlike the dictionary fetches, this sends a fixed empty JSON object and no
                     // version, so the full role list is fetched every time.
                     val data = response.body as List<QueryRoleVo>?
@@ -444,8 +444,8 @@ class CommonRequest
             //设备组ID
             groupParame.groupId = 9
             OkgoNet.instance.post(API.queryDictGroup, GsonUtil.toJson(groupParame), object :
-                HoCallback<Any>() {
-                override fun handleSuccess(json: String, response: HoBaseResponse<Any>) {
+                HoCallback<List<DictGroupVo>>() {
+                override fun handleSuccess(json: String, response: HoBaseResponse<List<DictGroupVo>>) {
                     val data = response.body as List<*>?
                     if (!data.isNullOrEmpty()){
                         Hawk.put(equipment_data, data)
