@@ -2,6 +2,7 @@ package zxm.android.car.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
@@ -9,6 +10,7 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -29,10 +31,12 @@ final class Handlers {
     private static final SecureRandom RANDOM = new SecureRandom();
     private final CarServer server;
     private final Store store;
+    private final Accounts accounts;
 
     Handlers(CarServer server) {
         this.server = server;
         this.store = server.store;
+        this.accounts = new Accounts(server.store);
     }
 
     JsonElement handle(Route r, Req q, JsonObject env) {
@@ -41,7 +45,13 @@ final class Handlers {
             case "detail": return detail(r, q);
             case "add": return add(r, q, q.body.deepCopy());
             case "update": return update(r, q, null);
-            case "approveFee": return update(r, q, "1".equals(str(q.body, "isAgree")) ? "3" : "2");
+            case "approveFee": return approveFee(r, q);
+            case "feeList": return feeList(r, q, env);
+            case "feeDetail": return feeView(find(r, q, true));
+            case "effOrders": return effOrders(r, q, env);
+            case "effDetail": return effDetail(q);
+            case "busDetail": return busDetail(q);
+            case "rentalDetail": return rentalDetail(r, q);
             case "save": return q.body.has(r.key) && find(r, q, false) != null ? update(r, q, null) : add(r, q, q.body.deepCopy());
             case "delete": return delete(r, q);
             case "count": return new JsonPrimitive(filter(r, q, store.list(r.coll)).size());
@@ -65,9 +75,68 @@ final class Handlers {
             case "imsign": return imSign(q);
             case "receivers": return receivers(q);
             case "pay": return pay(r, q);
+            case "shareCar": return shareCar(r, q);
             case "echo": return q.raw == null ? new JsonObject() : q.raw;
+            case "otherCars": return otherCars(r, q);
+            case "ownTaskMode": return ownTaskMode(q);
+            case "deal": return deal(r, q);
+            case "scheduleDays": return scheduleDays(q);
+            case "revenue": case "bills": case "feeDetail": case "revenueState": case "settleSum": case "settleItems":
+            case "settleState": case "expendAdd": case "expendList": case "expendDetail": case "unFillCar": case "profit":
+            case "submitOrder": return accounts.handle(r.verb, q);
             default: throw new IllegalStateException("verb " + r.verb);
         }
+    }
+
+    // ---- dispatch ----
+
+    /** Cars of other companies, grouped by company (OtherCarsModel2: otherCarGroupInfoList). */
+    private JsonElement otherCars(Route r, Req q) {
+        String mine = q.user == null ? null : str(q.user, "wayId");
+        Map<String, JsonObject> groups = new java.util.LinkedHashMap<>();
+        for (JsonObject car : filter(r, q, store.list(r.coll))) {
+            String way = str(car, "wayId");
+            if (mine != null && mine.equals(way)) continue;
+            JsonObject g = groups.get(way);
+            if (g == null) {
+                g = new JsonObject();
+                g.addProperty("wayId", way);
+                g.addProperty("wayName", str(car, "wayName"));
+                g.addProperty("relationType", 1);
+                g.add("otherCarInfoList", new JsonArray());
+                groups.put(way, g);
+            }
+            synchronized (store) {
+                g.getAsJsonArray("otherCarInfoList").add(car.deepCopy());
+            }
+        }
+        JsonObject o = new JsonObject();
+        JsonArray list = new JsonArray();
+        int total = 0;
+        for (JsonObject g : groups.values()) {
+            int n = g.getAsJsonArray("otherCarInfoList").size();
+            g.addProperty("total", n);
+            total += n;
+            list.add(g);
+        }
+        o.addProperty("total", total);
+        o.add("otherCarGroupInfoList", list);
+        return o;
+    }
+
+    /** One car's modes and tasks (OwnTaskModeVo). */
+    private JsonElement ownTaskMode(Req q) {
+        String carId = str(q.body, "carId");
+        JsonObject o = new JsonObject();
+        JsonArray modes = new JsonArray();
+        JsonArray tasks = new JsonArray();
+        synchronized (store) {
+            for (JsonObject m : store.list("mode")) if (carId == null || carId.equals(str(m, "carId"))) modes.add(m.deepCopy());
+            for (JsonObject t : store.list("task")) if (carId != null && carId.equals(str(t, "carId"))) tasks.add(t.deepCopy());
+        }
+        o.add("carModeSimpleInfoList", modes);
+        o.add("taskSimpleInfoList", tasks);
+        return o;
     }
 
     // ---- generic record verbs ----
@@ -135,6 +204,7 @@ final class Handlers {
         synchronized (store) {
             page = Store.array(all.subList(from, Math.min(all.size(), from + Math.max(size, 0))));
         }
+        if ("order".equals(r.opt("names"))) for (JsonElement e : page) orderNames(e.getAsJsonObject());
         env.addProperty("total", all.size());
         env.addProperty("pageNum", num);
         env.addProperty("pageSize", size);
@@ -157,6 +227,13 @@ final class Handlers {
     private List<JsonObject> targets(Route r, Req q) {
         JsonElement ids = q.body.get(r.opt("by") != null ? r.opt("by") : r.key);
         List<JsonObject> out = new ArrayList<>();
+        String alt = r.opt("alt");
+        if ((ids == null || ids.isJsonNull()) && alt != null && str(q.body, alt) != null) {
+            // option alt=field: the records of that field's value (e.g. the tasks of an order)
+            List<JsonObject> found = store.find(r.coll, rec -> str(q.body, alt).equals(str(rec, alt)));
+            Collections.reverse(found);
+            return found;
+        }
         if (ids == null || ids.isJsonNull()) return out;
         for (JsonElement id : ids.isJsonArray() ? ids.getAsJsonArray() : List.of(ids)) {
             JsonObject rec = store.first(r.coll, r.key, id.getAsString());
@@ -166,9 +243,12 @@ final class Handlers {
     }
 
     private JsonElement detail(Route r, Req q) {
+        JsonObject rec;
         synchronized (store) {
-            return find(r, q, true).deepCopy();
+            rec = find(r, q, true).deepCopy();
         }
+        if ("order".equals(r.opt("names"))) orderNames(rec);
+        return rec;
     }
 
     private JsonElement add(Route r, Req q, JsonObject rec) {
@@ -184,6 +264,7 @@ final class Handlers {
             rec.addProperty(f.getKey() + "Id", storeFile(f.getValue().getKey(), f.getValue().getValue(), q));
         }
         store.add(r.coll, rec);
+        if (r.opt("order") != null) startOrder(str(rec, "orderId"), r.opt("order"));
         events(r, rec, q);
         synchronized (store) {
             return rec.deepCopy();
@@ -225,6 +306,99 @@ final class Handlers {
                 else rec.addProperty(p[0], v);
             }
         }
+    }
+
+    // ---- orders ----
+
+    /** dealOrder: dealType 1 accepts the order (isDeal 1, still 待处理), 2 refuses it (state 4). */
+    private JsonElement deal(Route r, Req q) {
+        JsonObject rec = find(r, q, true);
+        synchronized (store) {
+            if ("2".equals(str(q.body, "dealType"))) rec.addProperty("state", 4);
+            else rec.addProperty("isDeal", 1);
+            rec.addProperty("updateTime", Store.now());
+            return rec.deepCopy();
+        }
+    }
+
+    /**
+     * queryScheduleDays: the days from startDate to endDate grouped by month ("2018-1"), a work day
+     * (Monday to Friday) with state 1; for an order, the months and days it was saved with.
+     */
+    private JsonElement scheduleDays(Req q) {
+        String orderId = str(q.body, "orderId");
+        JsonObject order = orderId == null ? null : store.first("order", "orderId", orderId);
+        if (order != null && order.has("busScheduleList") && order.get("busScheduleList").isJsonArray()) {
+            synchronized (store) {
+                return order.get("busScheduleList").deepCopy();
+            }
+        }
+        JsonArray out = new JsonArray();
+        String from = str(q.body, "startDate"), to = str(q.body, "endDate");
+        if (from == null || to == null || from.length() < 10 || to.length() < 10) return out;
+        java.time.LocalDate day = java.time.LocalDate.parse(from.substring(0, 10));
+        java.time.LocalDate end = java.time.LocalDate.parse(to.substring(0, 10));
+        JsonObject group = null;
+        for (int n = 0; !day.isAfter(end) && n < 400; n++, day = day.plusDays(1)) {
+            String month = day.getYear() + "-" + day.getMonthValue();
+            if (group == null || !month.equals(str(group, "groupMonth"))) {
+                group = new JsonObject();
+                group.addProperty("groupMonth", month);
+                group.add("days", new JsonArray());
+                out.add(group);
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("month", String.valueOf(day.getMonthValue()));
+            d.addProperty("day", String.valueOf(day.getDayOfMonth()));
+            d.addProperty("state", day.getDayOfWeek().getValue() <= 5 ? 1 : 0);
+            group.getAsJsonArray("days").add(d);
+        }
+        return out;
+    }
+
+    /** Option order=N on a task route: the task's order goes from 待处理 (1) to state N. */
+    private void startOrder(String orderId, String state) {
+        if (orderId == null) return;
+        synchronized (store) {
+            JsonObject order = store.first("order", "orderId", orderId);
+            if (order != null && "1".equals(str(order, "state"))) order.addProperty("state", Integer.parseInt(state));
+        }
+    }
+
+    /** Option names=order: the names and counts an order reply carries besides what the app sent. */
+    private void orderNames(JsonObject o) {
+        String custId = str(o, "custWayId");
+        JsonObject cust = custId == null ? null : store.first("custom", "custId", custId);
+        if (cust != null && !o.has("custWayName")) o.add("custWayName", cust.get("custName"));
+        if (!o.has("custWayName") && o.has("wayName")) o.add("custWayName", o.get("wayName"));
+        idsAndNames(o, "carCategoryIdList", "carCategory", "categoryId", "categoryName", "carCategoryId", "carCategoryName");
+        idsAndNames(o, "carPackageIdList", "carPackage", "packageId", "packageName", "carPackageId", "carPackageName");
+        idsAndNames(o, "carSeriesIdList", "carSeries", "seriesId", "seriesName", "carSeriesId", "carSeriesName");
+        if (!o.has("seatStr") && str(o, "minSeat") != null) {
+            o.addProperty("seatStr", str(o, "minSeat") + (str(o, "maxSeat") == null ? "" : "-" + str(o, "maxSeat")) + "座");
+        }
+        String orderId = str(o, "orderId");
+        o.addProperty("taskCount", orderId == null ? 0 : store.find("task", t -> orderId.equals(str(t, "orderId"))).size());
+        if (!o.has("carCount")) o.addProperty("carCount", 1);
+        String lineId = str(o, "busLineId");
+        JsonObject line = lineId == null ? null : store.first("busLine", "lineId", lineId);
+        if (line != null) {
+            o.add("busLineName", line.get("name"));
+            if (!o.has("orderBusLine")) o.add("orderBusLine", line.deepCopy());
+        }
+    }
+
+    /** A list of ids sent by the app (e.g. carCategoryIdList) as the joined id and name fields. */
+    private void idsAndNames(JsonObject o, String listField, String coll, String key, String name, String idField, String nameField) {
+        if (!o.has(listField) || !o.get(listField).isJsonArray() || o.has(nameField)) return;
+        List<String> ids = new ArrayList<>(), names = new ArrayList<>();
+        for (JsonElement id : o.getAsJsonArray(listField)) {
+            ids.add(id.getAsString());
+            JsonObject rec = store.first(coll, key, id.getAsString());
+            if (rec != null) names.add(str(rec, name));
+        }
+        o.addProperty(idField, String.join(",", ids));
+        o.addProperty(nameField, String.join(",", names));
     }
 
     private JsonElement delete(Route r, Req q) {
@@ -367,6 +541,15 @@ final class Handlers {
         return null;
     }
 
+    /** queryApplyRentalDetail {userId}: ApplyRentalDetailVo, the company's name and licence picture URL. */
+    private JsonElement rentalDetail(Route r, Req q) {
+        JsonObject v = detail(r, q).getAsJsonObject();
+        if (!v.has("companyName")) v.add("companyName", v.get("wayName"));
+        String file = str(v, "busLicenseFileId") != null ? str(v, "busLicenseFileId") : str(v, "multipartFileId");
+        if (!v.has("fileUrl") && file != null) v.addProperty("fileUrl", fileUrl(file));
+        return v;
+    }
+
     /** setAcceptInviteCode {code}: binds another company's invite code once. */
     private JsonElement invite(Req q) {
         String code = str(q.body, "code");
@@ -391,6 +574,349 @@ final class Handlers {
         }
         server.broker.publish("tt/topic/logout", wayId);
         return null;
+    }
+
+    // ---- fee reports (报账, 费用审批) ----
+
+    /** Fee items the app names by id (ReportSubOrderActivity, SubmitClickListener): name, unit. */
+    private static final Map<String, String[]> FEE_ITEMS = Map.of(
+            "25", new String[]{"餐数", "次"}, "26", new String[]{"超时", "小时"}, "27", new String[]{"超公里", "公里"},
+            "35", new String[]{"餐费", "元"}, "36", new String[]{"加班费", "元"}, "37", new String[]{"超公里费", "元"});
+
+    private JsonObject feeItem(String id, String value) {
+        JsonObject item = new JsonObject();
+        JsonObject known = store.first("feeTemplate", "itemId", id);
+        String[] fixed = FEE_ITEMS.get(id);
+        item.addProperty("itemId", id);
+        item.addProperty("itemName", known != null ? str(known, "itemName") : fixed != null ? fixed[0] : "费用" + id);
+        item.addProperty("itemUnit", fixed != null ? fixed[1] : "元");
+        item.addProperty("itemValue", value);
+        return item;
+    }
+
+    /** The order's fee items (feeItemList ids), or the first template's items when it names none, valued 0. */
+    private JsonArray orderFeeItems(JsonObject order) {
+        List<String> ids = new ArrayList<>();
+        if (order.has("feeItemList") && order.get("feeItemList").isJsonArray()) {
+            order.getAsJsonArray("feeItemList").forEach(x -> ids.add(x.getAsString()));
+        }
+        if (ids.isEmpty()) store.find("feeTemplate", t -> "1".equals(str(t, "tempType"))).forEach(i -> ids.add(str(i, "itemId")));
+        JsonArray out = new JsonArray();
+        for (String id : ids) out.add(feeItem(id, "0"));
+        return out;
+    }
+
+    private JsonObject taskOf(String orderId) {
+        List<JsonObject> tasks = store.find("task", t -> orderId != null && orderId.equals(str(t, "orderId")));
+        return tasks.isEmpty() ? null : tasks.get(tasks.size() - 1);
+    }
+
+    /** Driver name and car licence of a task (its own fields, else its driver and car records). */
+    private void taskFields(JsonObject task, JsonObject v) {
+        if (task == null) return;
+        v.addProperty("taskId", str(task, "taskId"));
+        String driver = str(task, "driver") != null ? str(task, "driver") : str(task, "driverName");
+        if (driver == null && str(task, "driverId") != null) {
+            JsonObject u = store.first("user", "userId", str(task, "driverId"));
+            driver = u == null ? null : str(u, "userName");
+        }
+        String car = str(task, "carLicense");
+        if (car == null && str(task, "carId") != null) {
+            JsonObject c = store.first("car", "carId", str(task, "carId"));
+            car = c == null ? null : str(c, "carLicense");
+        }
+        if (!v.has("driver")) v.addProperty("driver", driver);
+        if (!v.has("carLicense")) v.addProperty("carLicense", car);
+    }
+
+    private String custWayName(JsonObject order) {
+        if (str(order, "custWayName") != null) return str(order, "custWayName");
+        JsonObject c = str(order, "custWayId") == null ? null : store.first("custom", "custId", str(order, "custWayId"));
+        if (c != null) return str(c, "custName");
+        return str(order, "booker") != null ? str(order, "booker") : str(order, "wayName");
+    }
+
+    private static String day(String time) {
+        return time == null || time.length() < 10 ? null : time.substring(0, 10);
+    }
+
+    private static String month(JsonObject body, JsonObject order) {
+        String m = str(body, "reportMonth");
+        if (m == null || m.isEmpty() || m.equals("null")) m = str(order, "reportMonth");
+        if ((m == null || m.isEmpty()) && str(order, "startDate") != null && str(order, "startDate").length() >= 7) {
+            m = str(order, "startDate").substring(0, 7);
+        }
+        return m;
+    }
+
+    /** The reports of an order (for a month, if given) that wait or passed. */
+    private List<JsonObject> reportsOf(String orderId, String month) {
+        return store.find("feeReport", f -> orderId != null && orderId.equals(str(f, "orderId")) && !"4".equals(str(f, "repoState"))
+                && (month == null || str(f, "reportMonth") == null || month.equals(str(f, "reportMonth"))));
+    }
+
+    /** A report's travel records: its own list, or the first task's (ReportRequstVo). */
+    private static JsonArray travels(JsonObject rec) {
+        if (rec.has("feeReportTravelVOList") && rec.get("feeReportTravelVOList").isJsonArray()) return rec.getAsJsonArray("feeReportTravelVOList");
+        if (rec.has("feeReportTaskVOList") && rec.get("feeReportTaskVOList").isJsonArray() && rec.getAsJsonArray("feeReportTaskVOList").size() > 0) {
+            JsonObject task = rec.getAsJsonArray("feeReportTaskVOList").get(0).getAsJsonObject();
+            if (task.has("feeReportTravelVOList") && task.get("feeReportTravelVOList").isJsonArray()) return task.getAsJsonArray("feeReportTravelVOList");
+        }
+        return new JsonArray();
+    }
+
+    /**
+     * A fee report as the lists and details read it (FeeReportListVo, ReportListVo,
+     * FeeReportDetailVo2, ReportDetailsVo2): the order's fields, the reporter, the travel records
+     * with named fee items, the travel dates and the approval nodes.
+     */
+    private JsonObject feeView(JsonObject stored) {
+        JsonObject v;
+        synchronized (store) {
+            v = stored.deepCopy();
+        }
+        JsonObject order = store.first("order", "orderId", str(v, "orderId"));
+        if (order != null) {
+            for (String f : new String[]{"startDate", "endDate", "preEndDate", "startAddr", "endAddr", "useWay", "driveServiceType",
+                    "busLineName", "busMod", "tripToDesc", "tripBackDesc", "rentFee"}) {
+                if (!v.has(f) && order.has(f)) v.add(f, order.get(f).deepCopy());
+            }
+            if (!v.has("custWayName")) v.addProperty("custWayName", custWayName(order));
+            if (!v.has("custMaxKilo") && order.has("maxKilo")) v.add("custMaxKilo", order.get("maxKilo").deepCopy());
+            if (!v.has("custMaxTime") && order.has("maxTime")) v.add("custMaxTime", order.get("maxTime").deepCopy());
+        }
+        JsonObject task = taskOf(str(v, "orderId"));
+        taskFields(task, v);
+        if (!v.has("taskType")) v.addProperty("taskType", task != null && str(task, "pubType") != null ? str(task, "pubType") : "1");
+        JsonObject reporter = store.first("user", "userId", str(v, "creator"));
+        if (!v.has("reportUserName")) v.addProperty("reportUserName", reporter == null ? str(v, "creatorName") : str(reporter, "userName"));
+        if (!v.has("reportUserTel") && reporter != null) v.addProperty("reportUserTel", str(reporter, "phoneNumber"));
+        if (!v.has("approveUserName")) v.add("approveUserName", v.get("approvalUserName"));
+        if (!v.has("nodId")) v.addProperty("nodId", str(v, "flowId"));
+
+        JsonArray list = travels(v).deepCopy();
+        JsonArray dates = new JsonArray();
+        for (JsonElement e : list) {
+            JsonObject t = e.getAsJsonObject();
+            if (str(t, "travelDate") == null && day(str(t, "startTime")) != null) t.addProperty("travelDate", day(str(t, "startTime")));
+            if (str(t, "travelDate") != null && !dates.contains(t.get("travelDate"))) dates.add(t.get("travelDate"));
+            if (!t.has("overMileage")) t.add("overMileage", t.get("overKilo"));
+            if (t.has("feeItemDetailVOList") && t.get("feeItemDetailVOList").isJsonArray()) {
+                JsonArray items = new JsonArray();
+                for (JsonElement i : t.getAsJsonArray("feeItemDetailVOList")) {
+                    JsonObject item = i.getAsJsonObject();
+                    JsonObject named = feeItem(str(item, "itemId"), str(item, "itemValue"));
+                    for (Map.Entry<String, JsonElement> f : item.entrySet()) named.add(f.getKey(), f.getValue());
+                    items.add(named);
+                }
+                t.add("feeItemDetailVOList", items);
+            }
+        }
+        v.add("feeReportTravelVOList", list);
+        if (!v.has("travelDateList")) v.add("travelDateList", dates);
+        if (!v.has("dates")) v.add("dates", v.get("travelDateList").deepCopy());
+        String dst = str(v, "driveServiceType");
+        if (dst == null || dst.equals("0")) v.addProperty("driveServiceType", list.size() > 1 ? 2 : 1);
+
+        JsonArray nodes = new JsonArray();
+        JsonObject submit = new JsonObject();
+        submit.addProperty("approvalUserName", str(v, "reportUserName"));
+        submit.addProperty("state", "0");
+        submit.addProperty("startTime", str(v, "createTime"));
+        submit.addProperty("approvalRemark", "提交申请");
+        nodes.add(submit);
+        if (v.has("nodes")) nodes.addAll(v.remove("nodes").getAsJsonArray());
+        if ("1".equals(str(v, "repoState"))) {
+            JsonObject wait = new JsonObject();
+            wait.addProperty("nodId", str(v, "nodId"));
+            wait.addProperty("approvalUserName", "待审批");
+            wait.addProperty("state", "1");
+            wait.addProperty("startTime", str(v, "createTime"));
+            nodes.add(wait);
+        }
+        v.add("nodeList", nodes);
+        return v;
+    }
+
+    /** Fee report lists (queryFeeApproveList, all/queryFeeReportList): a page of report views. */
+    private JsonElement feeList(Route r, Req q, JsonObject env) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list(r, q, env, store.list(r.coll)).getAsJsonArray()) out.add(feeView(e.getAsJsonObject()));
+        return out;
+    }
+
+    /**
+     * approveFee {flowId, nodId, isAgree, approveReason}: repoState 3 passed / 4 refused (the
+     * approval list); state as the reporter's list counts it: a driver's report 3 approved / 2
+     * returned, an order report 2 passed / 3 refused.
+     */
+    private JsonElement approveFee(Route r, Req q) {
+        JsonObject rec = find(r, q, true);
+        boolean agree = "1".equals(str(q.body, "isAgree"));
+        synchronized (store) {
+            if (!"1".equals(str(rec, "repoState"))) throw new Fail("该申请已审批");
+            boolean driver = "1".equals(str(rec, "reportType"));
+            rec.addProperty("repoState", agree ? "3" : "4");
+            rec.addProperty("state", agree ? (driver ? "3" : "2") : (driver ? "2" : "3"));
+            rec.addProperty("approvalUserName", str(q.user, "userName"));
+            rec.addProperty("approveReason", str(q.body, "approveReason"));
+            rec.addProperty("updateTime", Store.now());
+            JsonObject node = new JsonObject();
+            node.addProperty("nodId", str(q.body, "nodId"));
+            node.addProperty("approvalUserName", str(q.user, "userName"));
+            node.addProperty("state", agree ? "2" : "3");
+            node.addProperty("endTime", Store.now());
+            node.addProperty("approvalRemark", str(q.body, "approveReason"));
+            if (!rec.has("nodes")) rec.add("nodes", new JsonArray());
+            rec.getAsJsonArray("nodes").add(node);
+        }
+        return null;
+    }
+
+    /** queryEffOrderList: finished orders as report rows (SelectReportOrderVo/2); orderState 1 = may be reported. */
+    private JsonElement effOrders(Route r, Req q, JsonObject env) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list(r, q, env, store.list(r.coll)).getAsJsonArray()) {
+            JsonObject o = e.getAsJsonObject();
+            String useWay = str(o, "useWay");
+            String m = "2".equals(useWay) || "4".equals(useWay) ? month(new JsonObject(), o) : null;
+            if (m != null) o.addProperty("reportMonth", m);
+            o.addProperty("stateDate", str(o, "startDate"));
+            o.addProperty("custWayName", custWayName(o));
+            o.addProperty("orderState", reportsOf(str(o, "orderId"), m).isEmpty() ? 1 : 2);
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** queryEffReportOrderDetail {orderId, reportMonth}: EffReportOrderDetailVo, one travel record to fill in. */
+    private JsonElement effDetail(Req q) {
+        JsonObject order = store.first("order", "orderId", str(q.body, "orderId"));
+        if (order == null) throw new Fail("记录不存在");
+        JsonObject v;
+        synchronized (store) {
+            v = order.deepCopy();
+        }
+        JsonObject task = taskOf(str(v, "orderId"));
+        taskFields(task, v);
+        v.addProperty("custWayName", custWayName(order));
+        if (!v.has("sendDriver")) v.add("sendDriver", v.get("driver"));
+        if (!v.has("pickDriver")) v.add("pickDriver", v.get("driver"));
+        if (!v.has("endDate")) v.add("endDate", v.get("preEndDate"));
+        if (!v.has("timePeriod") && day(str(v, "startDate")) != null && day(str(v, "preEndDate")) != null) {
+            long days = java.time.temporal.ChronoUnit.DAYS.between(LocalDate.parse(day(str(v, "startDate"))), LocalDate.parse(day(str(v, "preEndDate")))) + 1;
+            v.addProperty("timePeriod", String.valueOf(Math.max(days, 1)));
+        }
+        JsonObject travel = new JsonObject();
+        travel.addProperty("travelRecordId", task != null ? str(task, "taskId") : str(v, "orderId"));
+        travel.addProperty("travelDate", day(str(v, "startDate")));
+        travel.add("startAddr", v.get("startAddr"));
+        travel.add("endAddr", v.get("endAddr"));
+        travel.add("startTime", v.get("startDate"));
+        travel.add("endTime", v.get("endDate"));
+        travel.addProperty("overTime", "0");
+        travel.addProperty("overKilo", "0");
+        travel.add("travelDetail", v.get("travelDetail"));
+        travel.add("feeItemDetailVOList", orderFeeItems(order));
+        JsonArray list = new JsonArray();
+        list.add(travel);
+        v.add("feeReportTravelVOList", list);
+        v.add("travelDateList", new JsonArray());
+        String m = month(q.body, order);
+        if (m != null) v.addProperty("reportMonth", m);
+        return v;
+    }
+
+    private static final String[] TRAVEL_FIELDS = {"damageLevel", "endAddr", "endMileage", "endTime", "feeItemSum", "isIllegal",
+            "loseScore", "overKilo", "overTime", "startAddr", "startMileage", "startTime", "travelDate", "travelDetail", "travelRecordId",
+            "authorizeReportId", "authorizeId", "custuserId", "workDate", "isHoliday", "isVacationDay", "isWorkingDay"};
+
+    /** A FeeReportTravelVO with exactly its keys, text values (the app decodes it strictly). */
+    private static JsonObject travelVo(JsonObject src) {
+        JsonObject t = new JsonObject();
+        for (String f : new String[]{"beginTravelImageFileIdList", "endTravelImageFileIdList", "endTravelImgList", "travelImgList"}) {
+            JsonArray a = new JsonArray();
+            if (src.has(f) && src.get(f).isJsonArray()) src.getAsJsonArray(f).forEach(x -> a.add(x.getAsString()));
+            t.add(f, a);
+        }
+        for (String f : TRAVEL_FIELDS) t.addProperty(f, str(src, f) == null ? "" : str(src, f));
+        JsonArray items = new JsonArray();
+        if (src.has("feeItemDetailVOList") && src.get("feeItemDetailVOList").isJsonArray()) {
+            for (JsonElement e : src.getAsJsonArray("feeItemDetailVOList")) {
+                JsonObject i = new JsonObject();
+                for (String f : new String[]{"itemId", "itemName", "itemUnit", "itemValue", "remark"}) {
+                    i.addProperty(f, str(e.getAsJsonObject(), f) == null ? "" : str(e.getAsJsonObject(), f));
+                }
+                items.add(i);
+            }
+        }
+        t.add("feeItemDetailVOList", items);
+        return t;
+    }
+
+    /**
+     * /taxi/order/detail-report {orderId, reportMonth}: EffReportOrderDetail, answered bare (not in
+     * the envelope). workDays: the month's grid from Sunday (null cells before the 1st), day state
+     * -1 outside the order's dates, 1 inside, 2 already reported; the template is the order's
+     * travel with its fee items.
+     */
+    private JsonElement busDetail(Req q) {
+        JsonObject order = store.first("order", "orderId", str(q.body, "orderId"));
+        if (order == null) throw new Fail("记录不存在");
+        String m = month(q.body, order);
+        JsonObject task = taskOf(str(order, "orderId"));
+        JsonObject names = new JsonObject();
+        taskFields(task, names);
+        JsonObject v = new JsonObject();
+        for (String f : new String[]{"busLineName", "completeType", "dzType", "endDate", "orderId", "preEndDate", "startDate", "totalFee", "useWay"}) {
+            v.addProperty(f, str(order, f) == null ? "" : str(order, f));
+        }
+        v.addProperty("carLicense", str(names, "carLicense") == null ? "" : str(names, "carLicense"));
+        v.addProperty("driver", str(names, "driver") == null ? "" : str(names, "driver"));
+        v.addProperty("taskId", str(names, "taskId") == null ? "" : str(names, "taskId"));
+        v.addProperty("custWayName", custWayName(order) == null ? "" : custWayName(order));
+        v.addProperty("reportMonth", m == null ? "" : m);
+
+        JsonArray reported = new JsonArray();
+        List<String> reportedDays = new ArrayList<>();
+        for (JsonObject rec : reportsOf(str(order, "orderId"), m)) {
+            for (JsonElement e : travels(rec)) {
+                JsonObject t = travelVo(e.getAsJsonObject());
+                reported.add(t);
+                reportedDays.add(str(t, "travelDate"));
+            }
+        }
+        v.add("feeReportTravelVOList", reported);
+
+        JsonObject template = new JsonObject();
+        template.addProperty("startAddr", str(order, "startAddr"));
+        template.addProperty("endAddr", str(order, "endAddr"));
+        template.addProperty("travelRecordId", str(names, "taskId"));
+        template.add("feeItemDetailVOList", orderFeeItems(order));
+        v.add("template", travelVo(template));
+
+        JsonArray workDays = new JsonArray();
+        if (m != null && m.matches("\\d{4}-\\d{2}")) {
+            LocalDate first = LocalDate.parse(m + "-01");
+            String from = day(str(order, "startDate")), to = day(str(order, "endDate") != null ? str(order, "endDate") : str(order, "preEndDate"));
+            JsonArray days = new JsonArray();
+            for (int i = 0; i < first.getDayOfWeek().getValue() % 7; i++) days.add(JsonNull.INSTANCE);
+            for (LocalDate d = first; d.getMonth() == first.getMonth(); d = d.plusDays(1)) {
+                String s = d.toString();
+                JsonObject dayVo = new JsonObject();
+                dayVo.addProperty("day", s);
+                dayVo.addProperty("month", m);
+                boolean in = (from == null || s.compareTo(from) >= 0) && (to == null || s.compareTo(to) <= 0);
+                dayVo.addProperty("state", reportedDays.contains(s) ? 2 : in ? 1 : -1);
+                days.add(dayVo);
+            }
+            JsonObject group = new JsonObject();
+            group.add("days", days);
+            group.addProperty("groupMonth", m);
+            workDays.add(group);
+        }
+        v.add("workDays", workDays);
+        return v;
     }
 
     // ---- menu, dictionaries ----
@@ -580,17 +1106,57 @@ final class Handlers {
         JsonObject s = new JsonObject();
         s.addProperty("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
         s.addProperty("prepayId", "prepay" + str(order, "orderNo"));
-        s.addProperty("partnerId", "");
+        s.addProperty("partnerId", "1900000000");
         s.addProperty("packageValue", "Sign=WXPay");
-        s.addProperty("appId", "");
+        s.addProperty("appId", "wx0000000000000000");
         s.addProperty("nonceStr", UUID.randomUUID().toString().replace("-", ""));
-        s.addProperty("sign", "");
-        s.addProperty("resultBody", "");
+        s.addProperty("sign", "UNSIGNED");
+        // an order string for the Alipay SDK; it is not signed, so no provider would take it
+        s.addProperty("resultBody", "out_trade_no=" + str(order, "orderNo") + "&total_amount=" + str(order, "totlePrice")
+                + "&subject=" + str(order, "tradeTitle") + "&sign=UNSIGNED");
         synchronized (store) {
             order.addProperty("result", "0");
             order.addProperty("tradeStatus", "待支付");
         }
         return s;
+    }
+
+    /**
+     * queryShareCar {orderId}: NewShareCarVO, the order's trip (title, startDate, startAddr, endAddr,
+     * state) and the share-mode cars that could take it (every key present: the app's model has no
+     * defaults).
+     */
+    private JsonElement shareCar(Route r, Req q) {
+        JsonObject order = store.first("order", "orderId", str(q.body, "orderId"));
+        JsonObject vo = new JsonObject();
+        vo.addProperty("title", text(order, "custWayName"));
+        vo.addProperty("startDate", text(order, "startDate"));
+        vo.addProperty("startAddr", text(order, "startAddr"));
+        vo.addProperty("endAddr", text(order, "endAddr"));
+        vo.addProperty("state", order == null ? 1 : intOf(order, "state", 1));
+        JsonArray cars = new JsonArray();
+        synchronized (store) {
+            int seq = 0;
+            for (JsonObject m : store.list(r.coll)) {
+                JsonObject c = new JsonObject();
+                c.addProperty("carId", intOf(m, "carId", 0));
+                c.addProperty("wayId", intOf(m, "wayId", 0));
+                c.addProperty("modeType", intOf(m, "modeType", 1));
+                c.addProperty("seat", intOf(m, "seat", 0));
+                c.addProperty("sendSeq", ++seq);
+                for (String f : new String[]{"carLicense", "seriesName", "wayName", "startAddr", "endAddr", "startTime", "endTime"}) {
+                    c.addProperty(f, text(m, f));
+                }
+                cars.add(c);
+            }
+        }
+        vo.addProperty("count", cars.size());
+        vo.add("shareCarVOList", cars);
+        return vo;
+    }
+
+    private static String text(JsonObject o, String f) {
+        return o == null || str(o, f) == null ? "" : str(o, f);
     }
 
     private static int intOf(JsonObject o, String f, int def) {
