@@ -88,7 +88,7 @@ object PictureSelectorUtils {
     /**
      * 打开相机
      */
-    fun openCamera(activity: SyBaseActivity<*>) {
+    fun openCamera(activity: SyBaseActivity) {
         PictureSelector.create(activity)
             .openCamera(PictureMimeType.ofImage())
             .loadImageEngine(GlideImageEngine())
@@ -114,7 +114,7 @@ object PictureSelectorUtils {
     /**
      * 从相册选择视频
      */
-    fun openVideo(activity: SyBaseActivity<*>) {
+    fun openVideo(activity: SyBaseActivity) {
         PictureSelector.create(activity)
             .openGallery(PictureMimeType.ofVideo())
             .loadImageEngine(GlideImageEngine())
@@ -137,7 +137,7 @@ object PictureSelectorUtils {
     /**
      * 选择图片
      */
-    fun openGallery(activity: SyBaseActivity<*>, callListener: (pictureModel: PictureModel) -> Unit, maxSelectNum:Int = 1) {
+    fun openGallery(activity: SyBaseActivity, callListener: (pictureModel: PictureModel) -> Unit, maxSelectNum:Int = 1) {
         PictureSelector.create(activity)
             .openGallery(PictureMimeType.ofImage())
             .loadImageEngine(GlideImageEngine())
