@@ -47,7 +47,7 @@ final class Handlers {
             case "update": return update(r, q, null);
             case "approveFee": return approveFee(r, q);
             case "feeList": return feeList(r, q, env);
-            case "feeDetail": return feeView(find(r, q, true));
+            case "feeReportDetail": return feeView(find(r, q, true));
             case "effOrders": return effOrders(r, q, env);
             case "effDetail": return effDetail(q);
             case "busDetail": return busDetail(q);
@@ -1165,6 +1165,8 @@ final class Handlers {
 
     private static String text(JsonObject o, String f) {
         return o == null || str(o, f) == null ? "" : str(o, f);
+    }
+
     /** Staff add/update: role ids (roleId or roleIdList) become roleInfoList, driverInfo the driver record. */
     private JsonElement staff(Route r, Req q) {
         JsonObject b = q.body;
