@@ -1,4 +1,4 @@
-package zxm.android.car.company.peerorder
+package zxm.android.car.company.peerorder.mager
 
 import android.os.Bundle
 import android.text.TextUtils
@@ -13,6 +13,7 @@ import zxm.android.car.config.http.API
 import zxm.android.car.config.http.HoBaseResponse
 import zxm.android.car.config.http.HoCallback
 import zxm.android.car.config.http.OkgoNet
+import zxm.android.car.company.peerorder.NewPeeOrderCarAdapter
 import zxm.android.car.model.req.order.ReqQueryOrderList
 import zxm.android.car.util.CollectionUtils
 import zxm.util.GsonUtil

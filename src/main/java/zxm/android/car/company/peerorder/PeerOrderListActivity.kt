@@ -33,6 +33,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
 import zxm.adapter.RecyclerViewAdapter
 import zxm.android.car.R
 import zxm.android.car.base.BaseActivity
+import zxm.android.car.company.peerorder.mager.NewPeerOrderFragment
 import zxm.android.car.databinding.ActivityOrderList2Binding
 import zxm.android.car.model.resp.order.RespQueryOrderList
 import zxm.android.car.util.ARouterUtil

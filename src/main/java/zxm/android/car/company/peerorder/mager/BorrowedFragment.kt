@@ -15,7 +15,6 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
 import zxm.android.car.R
 import zxm.android.car.base.BaseFragment
-import zxm.android.car.company.peerorder.NewPeerOrderFragment
 import zxm.android.car.company.peerorder.PeerPagerAdapter
 
 /**
