@@ -652,7 +652,7 @@ class AddOrderActivity : BaseActivity() {
 
         // Fee items for tempType 1, or an empty list if none are cached yet.
         var mGetFeeTemplate: MutableList<FeeTemplateVo> =
-            if (FeeTemplateRequst.dataMap[1].isNullOrEmpty().not()) FeeTemplateRequst.dataMap[1]!! else ArrayList()
+            if (FeeTemplateRequst.dataMap[1].isNullOrEmpty().not()) FeeTemplateRequst.dataMap[1]!! as MutableList<FeeTemplateVo> else ArrayList()
         // Types 1 and 3 offer the price-type choice. Per day (rb_y, "元/天") selects only 车费. The
         // other option ("元") selects every template item. Type 4 is monthly and always 车费 only.
         // Other types change nothing here.
@@ -702,7 +702,7 @@ class AddOrderActivity : BaseActivity() {
         // custFeeItemList is fixed to [1] and allSelectMap[1] to {"1":"车费"}, whatever the template
         // holds. isSelected is matched on the item name 车费.
         var mGetFeeTemplate =
-            if (FeeTemplateRequst.dataMap[1].isNullOrEmpty().not()) FeeTemplateRequst.dataMap[1]!! else ArrayList()
+            if (FeeTemplateRequst.dataMap[1].isNullOrEmpty().not()) FeeTemplateRequst.dataMap[1]!! as MutableList<FeeTemplateVo> else ArrayList()
         mEditorOrderUIU.showFeeTemplate(
             "车费"
         )

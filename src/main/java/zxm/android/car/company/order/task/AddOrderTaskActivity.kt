@@ -1636,7 +1636,7 @@ class AddOrderTaskActivity : SyBaseActivity() {
         // An empty or null groupInfoList is not passed on, so the popup keeps whatever list it
         // already had.
         if (!groupInfoList.isNullOrEmpty()) {
-            mCarCircleBottomPopup?.groupInfoList = groupInfoList
+            mCarCircleBottomPopup?.setGroupInfoList(groupInfoList)
         }
         XPopup.Builder(this@AddOrderTaskActivity)
             .popupPosition(PopupPosition.Bottom)
@@ -1663,15 +1663,15 @@ class AddOrderTaskActivity : SyBaseActivity() {
                     val mList: List<QueryGroupVo> = response.body as List<QueryGroupVo>
                     // The list is rebuilt on every success; a failed request leaves the previous
                     // list in place.
-                    mCarCircleBottomPopup?.mList?.clear()
+                    mCarCircleBottomPopup?.getMList()?.clear()
                     val q = QueryGroupVo()
                     q.groupName = "全平台"
                     // A groupId of -1 tags the added whole-platform entry, which always sits
                     // first.
                     q.groupId = -1
-                    mCarCircleBottomPopup?.mList?.add(q)
-                    mCarCircleBottomPopup?.mList?.addAll(mList)
-                    mCarCircleBottomPopup?.mAdapter?.notifyDataSetChanged()
+                    mCarCircleBottomPopup?.getMList()?.add(q)
+                    mCarCircleBottomPopup?.getMList()?.addAll(mList)
+                    mCarCircleBottomPopup?.getMAdapter()?.notifyDataSetChanged()
                 }
 
                 override fun onErrorResponse(err: String) {}
