@@ -1025,7 +1025,7 @@ class AddOrderActivity : BaseActivity() {
                })
             .setLayoutRes(R.layout.pickerview_custom_options, CustomListener { v ->
                        val tvSubmit = v.findViewById<View>(R.id.tv_finish) as TextView
-                       val ivCancel = v.findViewById<View>(R.id.iv_cancel) as ImageView
+                       val ivCancel = v.findViewById<View>(R.id.iv_cancel) as TextView
                        // returnData() fires the select listener above before the picker closes.
                        tvSubmit.setOnClickListener {
                            pvCustomOptions!!.returnData()

@@ -27,7 +27,7 @@ import zxm.android.car.xieyi.XieYiActivity
 import zxm.util.DialogUtil
 import zxm.util.GsonUtil
 
-class ClientRevenueCategoryAdapter(data: List<BillDetailsModel>) : BaseQuickAdapter<BillDetailsModel, BaseViewHolder>(R.layout.item_bill_details, data) {
+class ClientRevenueCategoryAdapter(data: MutableList<BillDetailsModel>) : BaseQuickAdapter<BillDetailsModel, BaseViewHolder>(R.layout.item_bill_details, data) {
 
     interface SelectCall {
         fun callMap(map: Map<String?, String?>)
@@ -166,7 +166,7 @@ class ClientRevenueCategoryAdapter(data: List<BillDetailsModel>) : BaseQuickAdap
                 // can refresh.
                 val intent = Intent(BroadcastFlag.BillActivity_Action_Refresh)
                 context.sendBroadcast(intent)
-                LiveEventBus.get("ClientRevenueCategoryFragment").post("success")
+                LiveEventBus.get<String>("ClientRevenueCategoryFragment").post("success")
             }
 
             // The loading dialog stays up from request start until onFinish.
