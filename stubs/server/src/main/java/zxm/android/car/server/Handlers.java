@@ -47,7 +47,7 @@ final class Handlers {
             case "update": return update(r, q, null);
             case "approveFee": return approveFee(r, q);
             case "feeList": return feeList(r, q, env);
-            case "feeDetail": return feeView(find(r, q, true));
+            case "reportDetail": return feeView(find(r, q, true));
             case "effOrders": return effOrders(r, q, env);
             case "effDetail": return effDetail(q);
             case "busDetail": return busDetail(q);
@@ -637,11 +637,18 @@ final class Handlers {
         if (!v.has("carLicense")) v.addProperty("carLicense", car);
     }
 
+    /** The order as its replies name it (orderNames: customer, bus line ...). */
+    private JsonObject named(JsonObject order) {
+        JsonObject o;
+        synchronized (store) {
+            o = order.deepCopy();
+        }
+        orderNames(o);
+        return o;
+    }
+
     private String custWayName(JsonObject order) {
-        if (str(order, "custWayName") != null) return str(order, "custWayName");
-        JsonObject c = str(order, "custWayId") == null ? null : store.first("custom", "custId", str(order, "custWayId"));
-        if (c != null) return str(c, "custName");
-        return str(order, "booker") != null ? str(order, "booker") : str(order, "wayName");
+        return str(named(order), "custWayName");
     }
 
     private static String day(String time) {
@@ -781,16 +788,20 @@ final class Handlers {
         return null;
     }
 
-    /** queryEffOrderList: finished orders as report rows (SelectReportOrderVo/2); orderState 1 = may be reported. */
+    /**
+     * queryEffOrderList: orders under way (state 2) or done (3) as report rows
+     * (SelectReportOrderVo/2); orderState 1 = may be reported.
+     */
     private JsonElement effOrders(Route r, Req q, JsonObject env) {
         JsonArray out = new JsonArray();
-        for (JsonElement e : list(r, q, env, store.list(r.coll)).getAsJsonArray()) {
+        List<JsonObject> orders = store.find(r.coll, o -> "2".equals(str(o, "state")) || "3".equals(str(o, "state")));
+        for (JsonElement e : list(r, q, env, orders).getAsJsonArray()) {
             JsonObject o = e.getAsJsonObject();
+            orderNames(o);
             String useWay = str(o, "useWay");
             String m = "2".equals(useWay) || "4".equals(useWay) ? month(new JsonObject(), o) : null;
             if (m != null) o.addProperty("reportMonth", m);
             o.addProperty("stateDate", str(o, "startDate"));
-            o.addProperty("custWayName", custWayName(o));
             o.addProperty("orderState", reportsOf(str(o, "orderId"), m).isEmpty() ? 1 : 2);
             out.add(o);
         }
@@ -869,8 +880,9 @@ final class Handlers {
      * travel with its fee items.
      */
     private JsonElement busDetail(Req q) {
-        JsonObject order = store.first("order", "orderId", str(q.body, "orderId"));
-        if (order == null) throw new Fail("记录不存在");
+        JsonObject found = store.first("order", "orderId", str(q.body, "orderId"));
+        if (found == null) throw new Fail("记录不存在");
+        JsonObject order = named(found);
         String m = month(q.body, order);
         JsonObject task = taskOf(str(order, "orderId"));
         JsonObject names = new JsonObject();
@@ -882,7 +894,7 @@ final class Handlers {
         v.addProperty("carLicense", str(names, "carLicense") == null ? "" : str(names, "carLicense"));
         v.addProperty("driver", str(names, "driver") == null ? "" : str(names, "driver"));
         v.addProperty("taskId", str(names, "taskId") == null ? "" : str(names, "taskId"));
-        v.addProperty("custWayName", custWayName(order) == null ? "" : custWayName(order));
+        v.addProperty("custWayName", str(order, "custWayName") == null ? "" : str(order, "custWayName"));
         v.addProperty("reportMonth", m == null ? "" : m);
 
         JsonArray reported = new JsonArray();
@@ -1165,6 +1177,8 @@ final class Handlers {
 
     private static String text(JsonObject o, String f) {
         return o == null || str(o, f) == null ? "" : str(o, f);
+    }
+
     /** Staff add/update: role ids (roleId or roleIdList) become roleInfoList, driverInfo the driver record. */
     private JsonElement staff(Route r, Req q) {
         JsonObject b = q.body;
