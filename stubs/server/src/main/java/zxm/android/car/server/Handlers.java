@@ -47,7 +47,7 @@ final class Handlers {
             case "update": return update(r, q, null);
             case "approveFee": return approveFee(r, q);
             case "feeList": return feeList(r, q, env);
-            case "reportDetail": return feeView(find(r, q, true));
+            case "feeReportDetail": return feeView(find(r, q, true));
             case "effOrders": return effOrders(r, q, env);
             case "effDetail": return effDetail(q);
             case "busDetail": return busDetail(q);
