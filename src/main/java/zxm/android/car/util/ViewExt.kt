@@ -36,3 +36,6 @@ fun gone(view: View) = view.gone()
 
 @JvmName("invisibleView")
 fun invisible(view: View) = view.invisible()
+
+@JvmName("isVisibleView")
+fun isVisible(view: View) = view.isVisible()

@@ -424,8 +424,8 @@ class CardispatchActivity : SyBaseActivity() {
             drawerPopupView?.findViewById<TextView>(R.id.find_address_tv)
                 ?.setText(address)
             drawerPopupView?.findViewById<TextView>(R.id.find_address_tv)?.tag = adcode
-            drawerPopupView?.setLatitude(latitude)
-            drawerPopupView?.setLongitude(longitude)
+            drawerPopupView?.latitude = latitude.orEmpty()
+            drawerPopupView?.longitude = longitude.orEmpty()
         }
 
         // Result 910 carries chosen brands. Their ids replace the smart-selection brandIds filter,
@@ -512,7 +512,7 @@ class CardispatchActivity : SyBaseActivity() {
                         // Only a non-empty list replaces ownSeriesVos. Otherwise the previous
                         // value, possibly null, stays.
                         if (ownSeriesTmps != null && ownSeriesTmps.isNotEmpty()) {
-                            ownSeriesVos = ownSeriesTmps
+                            ownSeriesVos = ownSeriesTmps.toMutableList()
                         }
                     }
                 }
@@ -538,7 +538,7 @@ class CardispatchActivity : SyBaseActivity() {
                     val itemTypeVoTmps = response.body
                     // Only a non-empty list replaces itemTypeVos.
                     if (itemTypeVoTmps != null && itemTypeVoTmps.isNotEmpty()) {
-                        itemTypeVos = itemTypeVoTmps
+                        itemTypeVos = itemTypeVoTmps.toMutableList()
                     }
                 }
 

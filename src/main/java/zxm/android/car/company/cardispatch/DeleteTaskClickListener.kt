@@ -9,7 +9,7 @@ import zxm.util.DialogUtil
  * Each click builds a new confirm dialog; DeleteConfirmListener receives this listener rather than
  * the activity.
  */
-class DeleteTaskClickListener(private val activity: PlushCarTaskActivity) : View.OnClickListener {
+class DeleteTaskClickListener(val activity: PlushCarTaskActivity) : View.OnClickListener {
     override fun onClick(view: View) {
         DialogUtil.createConfirmDialog(activity, "是否删除任务",R.string.confirm, DeleteConfirmListener(this)).show()
     }

@@ -68,6 +68,9 @@ class PlushCarTaskActivity : SyBaseActivity() {
     var wayName: String? = ""// 车队名称
     var wayId: String? = ""// 车队id
     var taskId: String? = ""// 任务详情ID，(任务bean)
+    var taskId_2: String?
+        get() = taskId
+        set(value) { taskId = value }
     var mTimePeriod: Int = 0
     var priceAllBottomPopup: PriceItemBottomPopup? = null
 
@@ -750,7 +753,7 @@ class PlushCarTaskActivity : SyBaseActivity() {
         }
     }
 
-    private var orderId: String? = ""
+    var orderId: String? = ""
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -855,7 +858,7 @@ class PlushCarTaskActivity : SyBaseActivity() {
                     return
                 }
 
-                title_send_mobile_et.setText(mQueryOrderInfoVo!!.orderContactWayMobile ?: "")// 下单人电话
+                title_send_mobile_et.setText(mQueryOrderInfoVo!!.bookerTel ?: "")// 下单人电话
                 var periodType = 1
                 var timePeriod = 1 // 下单租赁时长（年，月，天）
                 if (periodType == 1) {
@@ -886,13 +889,13 @@ class PlushCarTaskActivity : SyBaseActivity() {
                     custFeeType = 2
                     schedPayType = 1
                 }
-                order_contact.setText(mQueryOrderInfoVo!!.orderContactMan ?: "")// 订单联系人
+                order_contact.setText(mQueryOrderInfoVo!!.booker ?: "")// 订单联系人
                 // The tag is the first rider's id, "" for an empty list, or null when the list
                 // itself is null.
                 order_contact.tag = mQueryOrderInfoVo!!.orderRidersList?.let {
                     if (it.size > 0) it[0].riderId.toString() else ""
                 }
-                order_contact_phone.setText(mQueryOrderInfoVo!!.orderContactMobile ?: "")// 订单联系人电话
+                order_contact_phone.setText(mQueryOrderInfoVo!!.bookerTel ?: "")// 订单联系人电话
             }
 
             override fun onErrorResponse(err: String) {
@@ -919,6 +922,26 @@ class PlushCarTaskActivity : SyBaseActivity() {
             }, this, oldTime))
             .show()
     }
+
+    private fun setText(amount: Number, tv: TextView) {
+        tv.text = "${amount}元"
+    }
+
+    private fun setText2(money: String, et: TextView) {
+        et.text = money
+    }
+
+    private fun getStatus(orderStatus: Int): String = when (orderStatus) {
+        1 -> "待处理"
+        2 -> "进行中"
+        3 -> "已完成"
+        4 -> "拒绝接单"
+        5 -> "已删除"
+        6 -> "已取消"
+        else -> ""
+    }
+
+    class InitConfig16(val activity: PlushCarTaskActivity)
 
     /**
      * Returns the whole days between two "yyyy-MM-dd HH:mm" strings, as text. Empty or unparsable

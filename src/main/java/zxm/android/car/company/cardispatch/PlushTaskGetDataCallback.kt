@@ -22,7 +22,7 @@ import zxm.view.CustomDrawableSizeRadioButton
 /**
  * @Description: 网络请求回调
  */
-class PlushTaskGetDataCallback(private val activity: PlushTaskActivity) :
+class PlushTaskGetDataCallback(override val activity: PlushTaskActivity) : PlushTaskDataCallback,
     HoCallback<QueryOrderInfoVo?>() {
     /**
      * Fills the dispatch form from the order. A null body changes nothing. Most fields exist twice

@@ -21,7 +21,7 @@ import zxm.view.CustomDrawableSizeRadioButton
  * Fills PlushCarTaskActivity's dispatch screen from a TaskDetailVo response. Order detail is
  * applied first, then task detail, so the task values win wherever both write the same view.
  */
-internal class TaskDetailCallback(private val activity: PlushCarTaskActivity)
+internal class TaskDetailCallback(val activity: PlushCarTaskActivity)
     : HoCallback<TaskDetailVo>() {
     /**
      * A null body does nothing; the screen keeps its current contents.

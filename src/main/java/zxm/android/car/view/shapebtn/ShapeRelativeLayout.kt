@@ -1,6 +1,7 @@
 package zxm.android.car.view.shapebtn
 
 import android.content.Context
+import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.widget.RelativeLayout
 import zxm.android.car.R
@@ -28,5 +29,15 @@ class ShapeRelativeLayout @JvmOverloads constructor(
         }
         array.recycle()
         background = shape.build()
+    }
+
+    // 空闲时段：有为浅绿底，无为浅灰底
+    fun setUI(has: Boolean) = setFill(if (has) 0xFFE6FAF7.toInt() else 0xFFF2F2F2.toInt())
+
+    // 繁忙时段：有为浅橙底，无为浅灰底
+    fun setUI2(has: Boolean) = setFill(if (has) 0xFFFFF1E5.toInt() else 0xFFF2F2F2.toInt())
+
+    private fun setFill(color: Int) {
+        (background as? GradientDrawable)?.setColor(color)
     }
 }

@@ -45,6 +45,30 @@ public class CarDispathcIntentDto implements Parcelable{
     //  城市id
     public String startAddrAdCode;
 
+    public String getIsOwn() {
+        return isOwn;
+    }
+
+    public String getSeatId() {
+        return seatsId;
+    }
+
+    public String getSeriesId() {
+        return seriesId;
+    }
+
+    public String getBrandId() {
+        return brandId;
+    }
+
+    public String getStartDate() {
+        return startDate;
+    }
+
+    public String getPreEndDate() {
+        return preEndDate;
+    }
+
 
 
 

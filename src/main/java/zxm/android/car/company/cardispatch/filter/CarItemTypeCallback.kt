@@ -14,9 +14,9 @@ import zxm.android.car.config.http.HoCallback
 /**
  * Fills the item-type list, with a "全部" entry (itemId -1) placed before the server's types.
  */
-class CarItemTypeCallback(private val activity: OwnCarFilterActivity): HoCallback<List<ItemTypeVo>>() {
+class CarItemTypeCallback(private val activity: OwnCarFilterActivity): HoCallback<MutableList<ItemTypeVo>>() {
 
-    override fun handleSuccess(json: String, response: HoBaseResponse<List<ItemTypeVo>>) {
+    override fun handleSuccess(json: String, response: HoBaseResponse<MutableList<ItemTypeVo>>) {
         val mCarItemType = response.body
         // A null or empty body leaves the list without an adapter.
         if (mCarItemType != null && mCarItemType.isNotEmpty()) {

@@ -194,7 +194,7 @@ class OrderCarFilterActivity  : SyBaseActivity() {
             var model=mCarFromList[position]
             // This only adds. Clicking a picked form again rewrites the same key and never
             // unselects it, unlike the item type, colour and district lists, which toggle.
-            mCarFromMap!![model.categoryName] = model.id
+            mCarFromMap!![model.categoryName] = model.categoryId
 
             var collection2 = mCarFromMap!!.filter { p1 -> !p1.value.isNullOrEmpty()!!  }
             // With no form picked, lever and brand reload unfiltered.
@@ -379,7 +379,7 @@ class OrderCarFilterActivity  : SyBaseActivity() {
 
         // Filled by DidianClickListener and read at submit through the keys "adcode", "latitude"
         // and "longitude".
-        var didianMap= hashMapOf<String,Any>()
+        var didianMap= hashMapOf<String,String?>()
 
         didian_layout.setOnClickListener(DidianClickListener(this,didianMap))
 
@@ -717,24 +717,24 @@ class OrderCarFilterActivity  : SyBaseActivity() {
     /**
      * Adapters show these lists directly, so they are cleared and refilled, never replaced.
      */
-    private val mCarFromList: MutableList<CarFromModel> = mutableListOf()
-    private val mCarFromAdapter: CarFromAdapter = CarFromAdapter(mCarFromList)
+    val mCarFromList: MutableList<CarFromModel> = mutableListOf()
+    val mCarFromAdapter: CarFromAdapter = CarFromAdapter(mCarFromList)
 
-    private val mCarLeverlList: MutableList<CarLeverModel> = mutableListOf()
-    private val mCarLeverAdapter: CarLeverAdapter = CarLeverAdapter(mCarLeverlList)
+    val mCarLeverlList: MutableList<CarLeverModel> = mutableListOf()
+    val mCarLeverAdapter: CarLeverAdapter = CarLeverAdapter(mCarLeverlList)
 
-    private val mCarBrandList: MutableList<CarBrandModel> = mutableListOf()
-    private val mCarBrandAdapter: CarBrandAdapter = CarBrandAdapter(mCarBrandList)
+    val mCarBrandList: MutableList<CarBrandModel> = mutableListOf()
+    val mCarBrandAdapter: CarBrandAdapter = CarBrandAdapter(mCarBrandList)
 
     /**
      * Keys are display names and values are ids. Adapters highlight by name, so two items that
      * share a name share one selection.
      */
-    private val mCarFromMap: MutableMap<String,String> = mutableMapOf<String, String>()
-    private val mCarLeverMap: MutableMap<String,String> = mutableMapOf<String, String>()
-    private val mCarBrandMap: MutableMap<String,String> = mutableMapOf<String, String>()
-    private val mCarItemTypeMap: MutableMap<String,String> = mutableMapOf<String, String>()
-    private val mCarColorMap: MutableMap<String,String> = mutableMapOf<String, String>()
+    val mCarFromMap: MutableMap<String,String> = mutableMapOf<String, String>()
+    val mCarLeverMap: MutableMap<String,String> = mutableMapOf<String, String>()
+    val mCarBrandMap: MutableMap<String,String> = mutableMapOf<String, String>()
+    val mCarItemTypeMap: MutableMap<String,String> = mutableMapOf<String, String>()
+    val mCarColorMap: MutableMap<String,String> = mutableMapOf<String, String>()
     private  val mCarDistMap: MutableMap<String,DistVo> = mutableMapOf<String, DistVo>()
 
     fun getMCarFromList(): MutableList<CarFromModel> {
@@ -865,7 +865,7 @@ class OrderCarFilterActivity  : SyBaseActivity() {
             override fun handleSuccess(msg: String, bean: HoBaseResponse<List<ItemTypeVo>>) {
                 var body = bean.getBody()
                 var carItemTypeAdapter:CarItemTypeAdapter?=null
-                carItemTypeAdapter=CarItemTypeAdapter(body!!).apply {
+                carItemTypeAdapter=CarItemTypeAdapter(body!!.toMutableList()).apply {
                     carItemTypeRv.adapter=this
                 }
 
@@ -874,7 +874,7 @@ class OrderCarFilterActivity  : SyBaseActivity() {
                     if (mCarItemTypeMap!!.containsKey(item.itemName)){
                         mCarItemTypeMap!!.remove(item.itemName)
                     }else{
-                        mCarItemTypeMap!![item.itemName] = item.itemId
+                        mCarItemTypeMap!![item.itemName] = item.itemId.toString()
                     }
                     carItemTypeAdapter!!.notifyDataSetChanged()
                 }

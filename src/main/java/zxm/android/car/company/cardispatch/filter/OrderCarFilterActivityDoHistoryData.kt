@@ -4,8 +4,9 @@ import android.widget.LinearLayout
 import com.drake.net.Post
 import kotlinx.coroutines.CoroutineScope
 import zxm.android.car.R
-import zxm.android.car.company.car.DictGroupVo
 import zxm.android.car.company.order.dto.CarBrandModel
+import zxm.android.car.company.order.dto.CarFromModel
+import zxm.android.car.company.order.dto.CarLeverModel
 import zxm.android.car.config.http.API
 import zxm.android.car.util.visible
 import zxm.util.GsonUtil
@@ -23,7 +24,7 @@ class OrderCarFilterActivityDoHistoryData(
      */
     suspend fun load(coroutineScope: CoroutineScope) {
 
-        val dictGroupVos = coroutineScope.Post<List<DictGroupVo>>(API.queryCarFromList) {
+        val dictGroupVos = coroutineScope.Post<List<CarFromModel>>(API.queryCarFromList) {
             json(
                 GsonUtil.toJson(
                     carFromParame
@@ -31,7 +32,7 @@ class OrderCarFilterActivityDoHistoryData(
             )
         }.await()
 
-        val dictGroupVos02 = coroutineScope.Post<List<DictGroupVo>>(API.queryCarLeverList) {
+        val dictGroupVos02 = coroutineScope.Post<List<CarLeverModel>>(API.queryCarLeverList) {
             json(
                 GsonUtil.toJson(
                     carLeverParame
@@ -59,7 +60,7 @@ class OrderCarFilterActivityDoHistoryData(
             activity.mCarBrandList.addAll(carBrandGroupVos)
             // The extra "选择更多" entry with id "9999" is appended only when brands came back and
             // there is no order id.
-            if (activity.getOrderId().isNullOrEmpty()) {
+            if (activity.orderId.isNullOrEmpty()) {
                 val dictGroupVo04 = CarBrandModel()
                 dictGroupVo04.seriesName = "选择更多"
                 dictGroupVo04.seriesId = "9999"

@@ -63,7 +63,7 @@ class OwnCarFilterActivity : SyBaseActivity() {
     var mCarOderModel: CarOderModel? = null
 
     override fun initConfig() {
-        getMImmersionBar().statusBarDarkFont(true, 0.2f).statusBarView(findViewById(R.id.top_view)).init()
+        mImmersionBar.statusBarDarkFont(true, 0.2f).statusBarView(findViewById(R.id.top_view)).init()
         findViewById<LinearLayout>(R.id.backImage).setOnClickListener { finish() }
 
         mLoadingDialog = DialogUtil.createAVLoadingDialog(this, "提交中...", "请稍后")

@@ -290,11 +290,11 @@ class DispatchFragment private constructor() : BaseFragment() {
     /**
      * 刷新当前页Fragment的数据
      */
-    fun setParame(requstMap: Map<String, Any>, isRest: Int) {
+    fun setParame(requstMap: MutableMap<String, Any?>, isRest: Int) {
         // The cast holds because fragments is filled only with DispatchItemFragment instances.
         val f = fragments[requireView().mViewPager.currentItem] as DispatchItemFragment
         //设置参数
-        f.setRequstMap(requstMap)
+        f.requstMap = requstMap
         f.getDatas()
     }
 

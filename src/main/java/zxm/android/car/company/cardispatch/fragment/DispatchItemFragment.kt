@@ -35,8 +35,8 @@ class DispatchItemFragment private constructor() : BaseFragment() {
     private val items: MutableList<OwnCarVo> = ArrayList()
 
     private var adapter = MultiTypeAdapter()
-    val map: MutableMap<String, Any> = HashMap()
-    var requstMap: MutableMap<String, Any> = HashMap()
+    val map: MutableMap<String, Any?> = HashMap()
+    var requstMap: MutableMap<String, Any?> = HashMap()
     override fun onLazyLoadData() {
         getDatas()
     }

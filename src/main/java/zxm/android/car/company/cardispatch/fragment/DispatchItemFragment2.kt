@@ -42,11 +42,11 @@ class DispatchItemFragment2 private constructor() : BaseFragment() {
     var state: Int = 0
     private var mPage = 1
     private val mList: MutableList<OtherCarsVo> = mutableListOf()
-    val map: MutableMap<String, Any> = HashMap()
+    val map: MutableMap<String, Any?> = HashMap()
 
-    var requstMap: MutableMap<String, Any>? = HashMap()
+    var requstMap: MutableMap<String, Any?>? = HashMap()
 
-    var resetMap: MutableMap<String, Any>? = HashMap()
+    var resetMap: MutableMap<String, Any?>? = HashMap()
     override fun getLayoutId(): Int {
         return R.layout.fragment_order_item
     }

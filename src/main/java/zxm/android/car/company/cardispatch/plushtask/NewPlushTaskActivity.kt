@@ -629,7 +629,7 @@ class NewPlushTaskActivity : SyBaseActivity() {
      */
     private fun registeredBus() {
         mCarCircleBottomPopup = CarCircleBottomPopup(object : CarCircleBottomPopup.Call {
-            override fun call(groupIds: MutableList<Int>, content: String) {
+            override fun call(groupIds: List<Int>, content: String) {
                 var c = content
                 // The selection replaces the previous group ids completely rather than merging
                 // with them.
@@ -695,7 +695,7 @@ class NewPlushTaskActivity : SyBaseActivity() {
                             // With an empty costDetails, costDetails[0] throws before the isEmpty
                             // test is reached, so that case is handled by the catch block below
                             // rather than by this branch.
-                            if (event.costDetails[0].content == "" || event.costDetails[0].content.contains("无规则") || event.costDetails == null || event.costDetails.isEmpty()) {
+                            if (event.costDetails[0].content == "" || event.costDetails[0].content?.contains("无规则") == true || event.costDetails == null || event.costDetails.isEmpty()) {
                                 if (plshTaskViewModel.getQueryOrderInfoVo() != null) {
                                     val queryOrderInfoVo = plshTaskViewModel.getQueryOrderInfoVo()!!
                                     //自有车与分配车的时候

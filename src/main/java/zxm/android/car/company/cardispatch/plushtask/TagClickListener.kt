@@ -10,7 +10,7 @@ import zxm.android.car.R
 
 internal class TagClickListener(private val tvAttrTag: TextView, private val activity:NewPlushTaskActivity) : View.OnClickListener {
     override fun onClick(view: View) {
-        activity.showDetailsArr = true
+        activity.isShowDetailsArr = true
         // Clear every tag first so that at most one tag stays selected after the toggle below.
         for(xh in 0 until activity.findViewById<QMUIFloatLayout>(R.id.configurationLayout).childCount){
             val childTag = activity.findViewById<QMUIFloatLayout>(R.id.configurationLayout).getChildAt(xh).findViewById<TextView>(R.id.tv_attr_tag)

@@ -7,7 +7,7 @@ import rx_activity_result2.Result
 import zxm.android.car.company.cardispatch.newfragment.CardispatchActivity
 import zxm.android.car.model.vo.CarBrandVo
 
-internal class BrandResultConsumer<T>(private val listener: BrandClickListener) :
+internal class BrandResultConsumer<T>(private val listener: BrandAllClickListener) :
     Consumer<Result<CardispatchActivity>> {
     override fun accept(carBrandIntentResult: Result<CardispatchActivity>) {
         // Only result code 910 is handled; any other result leaves brandMoreIds untouched.

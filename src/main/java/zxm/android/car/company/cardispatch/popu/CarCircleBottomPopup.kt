@@ -65,6 +65,6 @@ class CarCircleBottomPopup(val mCall: Call, context: Context) : BottomPopupView(
     }
 
     interface Call {
-        fun call(groupIds: List<Int?>?, str: String?)
+        fun call(groupIds: List<Int>, str: String)
     }
 }

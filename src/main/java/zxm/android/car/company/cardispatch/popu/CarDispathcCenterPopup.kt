@@ -51,7 +51,7 @@ class CarDispathcCenterPopup(context: Context, var dataMap: Map<String, String?>
                     datas.add(paryBody)
                     findViewById<ViewPager2>(R.id.viewPager2).adapter?.notifyDataSetChanged()
                     if (findViewById<ViewPager2>(R.id.viewPager2).adapter is CartDispatchPageAdapter) {
-                        (findViewById<ViewPager2>(R.id.viewPager2).adapter as CartDispatchPageAdapter).setCaltime(dataMap["caltime"]!!)
+                        (findViewById<ViewPager2>(R.id.viewPager2).adapter as CartDispatchPageAdapter).caltime = dataMap["caltime"]!!
                     }
                     // datas holds exactly one item here, so the limit is 1, which keeps that page
                     // attached.

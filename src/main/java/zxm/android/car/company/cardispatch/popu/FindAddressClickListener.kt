@@ -14,7 +14,7 @@ import zxm.android.car.company.map.PoiKeywordSearchActivity
 /**
  * 指点地址
  */
-internal class FindAddressClickListener(private val popup: SearchDrawerPopup2) : View.OnClickListener {
+internal class FindAddressClickListener(val popup: SearchDrawerPopup2) : View.OnClickListener {
     override fun onClick(v: View) {
         val intent = Intent(popup.syBaseActivity as Context, PoiKeywordSearchActivity::class.java)
         intent.putExtra("type", 6)
@@ -29,6 +29,6 @@ internal class FindAddressClickListener(private val popup: SearchDrawerPopup2) :
         // to ActivityResultConsumer.
         RxActivityResult.on(popup.syBaseActivity as CardispatchActivity)
                 .startIntent(intent)
-                .subscribe(ActivityResultConsumer(this))
+                .subscribe(FindAddressResultConsumer<Any?>(this))
     }
 }

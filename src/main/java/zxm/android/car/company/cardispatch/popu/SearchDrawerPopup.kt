@@ -960,7 +960,7 @@ class SearchDrawerPopup(var context: SyBaseActivity) : DrawerPopupView(context) 
 
     interface ConfirmCallBack {
         fun onConfirm(
-            map: MutableMap<String, Any>,
+            map: Map<String, Any?>,
             isRest: Int
         ) //isRest =1 是重置所有的信息  isRest =2 是选择结果后返回的信息
     }

@@ -116,9 +116,9 @@ class SearchDrawerPopup2(var syBaseActivity: SyBaseActivity) : DrawerPopupView(
                     val data = pagerBottomPopup?.areaAdapter?.getmDatas()
                     if (!data.isNullOrEmpty()) {
                         pagerBottomPopup!!.mDataList.clear()
-                        pagerBottomPopup!!.mDataList.add(LocationUtils.getProvider())
-                        pagerBottomPopup!!.mDataList.add(LocationUtils.getCity())
-                        pagerBottomPopup!!.mDataList.add(LocationUtils.getDistrict())
+                        pagerBottomPopup!!.mDataList.add(LocationUtils.provider)
+                        pagerBottomPopup!!.mDataList.add(LocationUtils.city)
+                        pagerBottomPopup!!.mDataList.add(LocationUtils.district)
                         initareaData(addressData)
                         LogX.e("size---" + addressData.size)
                         pagerBottomPopup!!.provAdCode = mDistVoModel!!.provAdCode
@@ -126,12 +126,12 @@ class SearchDrawerPopup2(var syBaseActivity: SyBaseActivity) : DrawerPopupView(
                         // Unlike the first load, the maps are cleared before the put, so the reset
                         // leaves exactly one province, city and district key.
                         pagerBottomPopup!!.selectmapP.clear()
-                        pagerBottomPopup!!.selectmapP.put(LocationUtils.getProvider(),
+                        pagerBottomPopup!!.selectmapP.put(LocationUtils.provider,
                                 mDistVoModel!!.provAdCode)
                         pagerBottomPopup!!.selectmapC.clear()
-                        pagerBottomPopup!!.selectmapC.put(LocationUtils.getCity(), mDistVoModel!!.cityAdCode)
+                        pagerBottomPopup!!.selectmapC.put(LocationUtils.city, mDistVoModel!!.cityAdCode)
                         pagerBottomPopup!!.selectmapA.clear()
-                        pagerBottomPopup!!.selectmapA.put(LocationUtils.getDistrict(),
+                        pagerBottomPopup!!.selectmapA.put(LocationUtils.district,
                                 LocationUtils.adCode)
                         setADTitle()
                         pagerBottomPopup?.provinceAdapter?.getmDatas()?.clear()
@@ -415,12 +415,12 @@ class SearchDrawerPopup2(var syBaseActivity: SyBaseActivity) : DrawerPopupView(
         // so the grid keeps what it shows.
         if (pagerBottomPopup == null) {
             pagerBottomPopup = AddressPagerPopup(syBaseActivity, object : AddressPagerPopup.Call {
-                override fun call(areaList: MutableList<ProvinceVo>?, add: String) {
+                override fun call(areaList: List<ProvinceVo>?, add: String) {
                     //区域为空时不更新
                     if (areaList.isNullOrEmpty()) {
                         return
                     }
-                    initareaData(areaList)
+                    initareaData(areaList.toMutableList())
                     setADTitle()
                 }
 
@@ -498,17 +498,17 @@ class SearchDrawerPopup2(var syBaseActivity: SyBaseActivity) : DrawerPopupView(
                     // district is keyed by name with LocationUtils.adCode as its value.
                     if (mDistVoModel != null) {
                         pagerBottomPopup!!.mDataList.clear()
-                        pagerBottomPopup!!.mDataList.add(LocationUtils.getProvider())
-                        pagerBottomPopup!!.mDataList.add(LocationUtils.getCity())
-                        pagerBottomPopup!!.mDataList.add(LocationUtils.getDistrict())
+                        pagerBottomPopup!!.mDataList.add(LocationUtils.provider)
+                        pagerBottomPopup!!.mDataList.add(LocationUtils.city)
+                        pagerBottomPopup!!.mDataList.add(LocationUtils.district)
                         initareaData(addressData)
                         LogX.e("size---" + addressData.size)
                         pagerBottomPopup!!.provAdCode = mDistVoModel!!.provAdCode
                         pagerBottomPopup!!.cityAdCode = mDistVoModel!!.cityAdCode
-                        pagerBottomPopup!!.selectmapP.put(LocationUtils.getProvider(),
+                        pagerBottomPopup!!.selectmapP.put(LocationUtils.provider,
                                 mDistVoModel!!.provAdCode)
-                        pagerBottomPopup!!.selectmapC.put(LocationUtils.getCity(), mDistVoModel!!.cityAdCode)
-                        pagerBottomPopup!!.selectmapA.put(LocationUtils.getDistrict(),
+                        pagerBottomPopup!!.selectmapC.put(LocationUtils.city, mDistVoModel!!.cityAdCode)
+                        pagerBottomPopup!!.selectmapA.put(LocationUtils.district,
                                 LocationUtils.adCode)
                         setADTitle()
                         //更新默认具体地址
@@ -1005,6 +1005,8 @@ class SearchDrawerPopup2(var syBaseActivity: SyBaseActivity) : DrawerPopupView(
     inner class AreaAdapter(context: Context) :
             AbsBaseAdapter<ProvinceVo, AreaAdapter.ViewHolder>(context,
                     R.layout.special_item_city) {
+        val popup = this@SearchDrawerPopup2
+
         override fun createViewHolder(view: View): ViewHolder {
             return ViewHolder(view)
         }

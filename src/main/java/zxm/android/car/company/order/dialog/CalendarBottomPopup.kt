@@ -26,7 +26,7 @@ class CalendarBottomPopup: BottomPopupView {
      * Receives "yyyy-MM-dd HH:mm", or "" when the chosen end falls before the start in the search
      * drawer.
      */
-    interface TimeCall{
+    fun interface TimeCall{
         @Throws(ParseException::class)
         fun timeCall(str:String)
     }

@@ -119,7 +119,7 @@ class AddOrderTaskActivity : SyBaseActivity() {
                 .init()
         AndroidBug5497Workaround.assistActivity(this)
         mCarCircleBottomPopup = CarCircleBottomPopup(object :CarCircleBottomPopup.Call{
-            override fun call(groupIds: List<Int?>?, str: String?) {
+            override fun call(groupIds: List<Int>, str: String) {
                 // The old selection is cleared first, so each callback replaces the groups instead
                 // of merging with them. An empty pick leaves mGroupIds empty.
                 mGroupIds.clear()

@@ -71,6 +71,9 @@ public class QueryOrderInfoVo {
     private String maxTime;
     private int hasDriver;
     private String schedPayType;
+    public int selfCarOrDis;//1 自有车
+    public int dispatchCarType;//1 分配车
+    public String orderMark = "";//订单标记，如"枢纽"
 
     public List<FeeTemplateVo> thFeeTemplateList;//费用项
     public List<Integer> thFeeItemList;//费用项ID

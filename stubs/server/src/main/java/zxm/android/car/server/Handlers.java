@@ -79,6 +79,7 @@ final class Handlers {
             case "echo": return q.raw == null ? new JsonObject() : q.raw;
             case "otherCars": return otherCars(r, q);
             case "ownTaskMode": return ownTaskMode(q);
+            case "allCity": return allCity(q);
             case "deal": return deal(r, q);
             case "scheduleDays": return scheduleDays(q);
             case "revenue": case "bills": case "feeDetail": case "revenueState": case "settleSum": case "settleItems":
@@ -140,6 +141,33 @@ final class Handlers {
         }
         o.add("carModeSimpleInfoList", modes);
         o.add("taskSimpleInfoList", tasks);
+        return o;
+    }
+
+    /** Cities (AllCityVo): all of them, and those of the province of the request's cityCode. */
+    private JsonElement allCity(Req q) {
+        String cityCode = str(q.body, "cityCode");
+        String prov = null;
+        JsonArray all = new JsonArray();
+        JsonArray same = new JsonArray();
+        synchronized (store) {
+            for (JsonObject c : store.list("region")) {
+                if (cityCode != null && (cityCode.equals(str(c, "cityCode")) || cityCode.equals(str(c, "adCode")))) {
+                    prov = str(c, "provAdCode");
+                }
+            }
+            for (JsonObject c : store.list("region")) {
+                if (!"2".equals(str(c, "level"))) continue;
+                JsonObject city = new JsonObject();
+                city.addProperty("name", str(c, "name"));
+                city.addProperty("adCode", str(c, "adCode"));
+                all.add(city);
+                if (prov != null && prov.equals(str(c, "provAdCode"))) same.add(city.deepCopy());
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("allCityList", all);
+        o.add("sameProvCityList", same);
         return o;
     }
 

@@ -26,7 +26,7 @@ import zxm.android.car.util.visible
 /**
  * 总费用、包含费用项adapter
  */
-class OrderClientCostAdapter(data: List<NewTaskModel>, activity: NewPlushTaskActivity)
+class OrderClientCostAdapter(data: MutableList<NewTaskModel>, activity: NewPlushTaskActivity)
     : BaseQuickAdapter<NewTaskModel, BaseViewHolder>(R.layout.task_order_a_handplush_item, data) {
 
     var activity: NewPlushTaskActivity = activity

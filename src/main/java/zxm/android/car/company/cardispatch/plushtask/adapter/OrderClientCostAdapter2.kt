@@ -25,7 +25,7 @@ import zxm.android.car.util.visible
  * 废弃
  */
 @Deprecated("废弃")
-class OrderClientCostAdapter2(data: List<NewTaskModel>, activity: NewPlushTaskActivity) : BaseQuickAdapter<NewTaskModel, BaseViewHolder>(R.layout.task_order_client_item, data) {
+class OrderClientCostAdapter2(data: MutableList<NewTaskModel>, activity: NewPlushTaskActivity) : BaseQuickAdapter<NewTaskModel, BaseViewHolder>(R.layout.task_order_client_item, data) {
 
     var activity = activity
     var textWatcher: TextWatcher
@@ -220,7 +220,7 @@ class OrderClientCostAdapter2(data: List<NewTaskModel>, activity: NewPlushTaskAc
         holder.getView<EditText>(R.id.value_et).removeTextChangedListener(textWatcher)
         holder.getView<EditText>(R.id.value_et).clearFocus()
         if (etFocusPos == holder.adapterPosition) {
-            activity.getInputMethodManager()
+            activity.inputMethodManager
                 .hideSoftInputFromWindow(holder.getView<EditText>(R.id.value_et).windowToken, 0)
         }
     }

@@ -12,7 +12,7 @@ internal class CancelClickListener(private val activity: NewPlushTaskActivity,pr
         // The dialog question reuses the cancel_tv label, so one listener serves both cancel and
         // delete.
         DialogUtil.createConfirmDialog(activity, "是否$text", R.string.confirm, View.OnClickListener {
-            val s = if(hodel.activity.plshTaskViewModel.mIsOwn)"1"else "0"
+            val s = if(hodel.activity.plshTaskViewModel.mIsOwn)"1" else "0"
             // The task ID is force-unwrapped, so confirming while taskId_2 is null throws.
             hodel.cancelOrdeleteTask(hodel.activity.taskId_2!!,s)
         }).show()

@@ -22,13 +22,13 @@ internal class EditClickListener(private val activity: NewPlushTaskActivity,priv
             activity.findViewById<Button>(R.id.onClick_confirm_btn).visible()
             activity.findViewById<View>(R.id.t_view).gone()
             activity.findViewById<LinearLayout>(R.id.memu_ll).gone()
-            hodel.activity.showDetailsArr = false
+            hodel.activity.isShowDetailsArr = false
         } else {
             activity.findViewById<TextView>(R.id.edit_tv).text = "编辑"
             activity.findViewById<Button>(R.id.onClick_confirm_btn).gone()
             activity.findViewById<View>(R.id.t_view).visible()
             activity.findViewById<LinearLayout>(R.id.memu_ll).visible()
-            hodel.activity.showDetailsArr = true
+            hodel.activity.isShowDetailsArr = true
             // Leaving edit mode reposts the stored detail so the rows are rebuilt from it and
             // unsaved edits are dropped.
             LiveEventBus.get<Any>("queryTaskDetail").post(hodel.mTaskDetailVo)

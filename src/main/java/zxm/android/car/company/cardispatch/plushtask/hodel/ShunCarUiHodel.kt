@@ -132,7 +132,7 @@ class ShunCarUiHodel(var activity: NewPlushTaskActivity) {
                 activity.findViewById<Button>(R.id.onClick_confirm_btn).visible()
                 activity.findViewById<View>(R.id.t_view).gone()
                 activity.findViewById<LinearLayout>(R.id.memu_ll).gone()
-                activity.showDetailsArr = false
+                activity.isShowDetailsArr = false
 
                 // All four adapters are refreshed so their rows follow the new showDetailsArr
                 // value.
@@ -145,7 +145,7 @@ class ShunCarUiHodel(var activity: NewPlushTaskActivity) {
                 activity.findViewById<Button>(R.id.onClick_confirm_btn).gone()
                 activity.findViewById<View>(R.id.t_view).visible()
                 activity.findViewById<LinearLayout>(R.id.memu_ll).visible()
-                activity.showDetailsArr = true
+                activity.isShowDetailsArr = true
                 // Leaving edit mode re-posts the stored detail and discards unsaved edits to the
                 // rows.
                 showDetails(mTaskDetailVo)
@@ -474,7 +474,7 @@ class ShunCarUiHodel(var activity: NewPlushTaskActivity) {
             val taskDetail = mTaskDetailVo.taskDetail
             val orderDetail = mTaskDetailVo.orderDetail
             val autopubRecord = mTaskDetailVo.autopubRecord
-            activity.status = taskDetail.state
+            activity.setStatus(taskDetail.state)
             activity.parameMap["startAddr"] = taskDetail.startAddr
             activity.parameMap["startAddrAdCode"] = taskDetail.startAddrAdCode
             activity.parameMap["startLongitude"] = taskDetail.startLongitude

@@ -281,7 +281,7 @@ class TaskDetailsHodel(var activity: NewPlushTaskActivity) {
                             }
                         }
                         // The state is copied last, after all rows above have been posted.
-                        activity.status = t.taskDetail.state // 任务状态
+                        activity.setStatus(t.taskDetail.state) // 任务状态
                         // Order type 2 has no publish choice, so the whole schedule layout is
                         // hidden.
                         if (t.orderDetail?.orderType == 2) {
@@ -906,7 +906,7 @@ class TaskDetailsHodel(var activity: NewPlushTaskActivity) {
         val taskSchedulRecord = mTaskDetailVo!!.taskSchedulRecord
         val taskDetail = mTaskDetailVo!!.taskDetail
 
-        activity.plshTaskViewModel.third = taskDetail.isThird
+        activity.plshTaskViewModel.setThird(taskDetail.isThird)
         activity.driverId = taskDetail.driverId
         activity.driver = taskDetail.driver
         if (taskSchedulRecord != null) {

@@ -10,4 +10,8 @@ import zxm.android.car.company.cardispatch.vo.TaskDetailVo;
 public class OrderDetailsModel {
     public List<TaskDetailVo> orderTaskList;
     public List<String> taskIds;
+    public List<NewTaskModel> footMsgs;
+    public List<NewTaskModel> costDetails;
+    public List<NewTaskModel> dispatchs;
+    public List<NewTaskModel> carCircles;
 }

@@ -10,7 +10,7 @@ import zxm.android.car.R
 /**
  * 配置标签监听器
  */
-internal class ConfigurationTagClickListener(private val tvAttrTag: TextView, private val popup: SearchDrawerPopup2, private val brands: MutableList<Any>) : View.OnClickListener {
+internal class ConfigurationClickListener(private val tvAttrTag: TextView, private val popup: SearchDrawerPopup2, private val brands: List<*>) : View.OnClickListener {
     override fun onClick(v: View) {
         tvAttrTag.isSelected = !tvAttrTag.isSelected
         //其他标签全部选中时选中第一个（全部）标签，否则取消其选中状态

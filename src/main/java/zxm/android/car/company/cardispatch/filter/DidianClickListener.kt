@@ -7,7 +7,7 @@ import rx_activity_result2.RxActivityResult
 import zxm.android.car.R
 import zxm.android.car.company.map.PoiKeywordSearchActivity
 
-class OrderCarFilterActivityInitConfig17(
+class DidianClickListener(
     val activity: OrderCarFilterActivity,
     val didianMap: MutableMap<String, String?>
 ) :

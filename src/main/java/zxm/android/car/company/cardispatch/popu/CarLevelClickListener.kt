@@ -10,10 +10,10 @@ import zxm.android.car.R
 /**
  * 车辆标签监听器
  */
-internal class CarLevelTagClickListener(
+internal class CarLevelClickListener(
         private val tvAttrTag: TextView,
         private val popup: SearchDrawerPopup2,
-        private val data: MutableList<Any>
+        private val data: List<*>
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         val id = tvAttrTag.tag as String

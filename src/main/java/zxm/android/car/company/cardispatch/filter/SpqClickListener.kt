@@ -5,7 +5,7 @@ import android.view.View
 import rx_activity_result2.RxActivityResult
 import zxm.android.car.company.cardispatch.AcrossCityActivity
 
-class OrderCarFilterActivityInitConfig16(val activity: OrderCarFilterActivity) :
+class SpqClickListener(val activity: OrderCarFilterActivity) :
     View.OnClickListener {
     override fun onClick(v: View) {
 

@@ -7,12 +7,11 @@ import com.qmuiteam.qmui.widget.QMUIFloatLayout
 
 import zxm.android.car.R
 
-internal class ColorTagClickListener(
+internal class SeriesClickListener(
     private val tvAttrTag: TextView,
     private val popup: SearchDrawerPopup2,
     private val data: List<*>
 ) : View.OnClickListener {
-
     override fun onClick(v: View) {
         val keyId = tvAttrTag.tag as String
         val isSelected = tvAttrTag.isSelected
@@ -20,16 +19,19 @@ internal class ColorTagClickListener(
 
         //判断:是否除了全部按钮外选中的按钮数量是否等于总数量
         var j = 0
-        // Child 0 is the "all" tag and is left out of the count.
-        for (i in 1 until popup.findViewById<QMUIFloatLayout>(R.id.colorLayout).childCount) {
-            val carseriesCB = popup.findViewById<QMUIFloatLayout>(R.id.colorLayout)
-                .getChildAt(i).findViewById<TextView>(R.id.tv_attr_tag)
+        // Index 0 holds the "all" tag and is skipped.
+        for (i in 1 until popup.findViewById<QMUIFloatLayout>(R.id.carSeriesLayout)
+            .childCount) {
+            val carseriesCB =
+                popup.findViewById<QMUIFloatLayout>(R.id.carSeriesLayout)
+                    .getChildAt(i).findViewById<TextView>(R.id.tv_attr_tag)
             if (carseriesCB.isSelected) j++
         }
-        val allCB = popup.findViewById<QMUIFloatLayout>(R.id.colorLayout).getChildAt(0)
-            .findViewById<TextView>(R.id.tv_attr_tag)
-        // The "all" tag is selected exactly when the selected count equals data.size - 1. For
-        // example, with 6 items in data it needs 5.
+        val allCB =
+            popup.findViewById<QMUIFloatLayout>(R.id.carSeriesLayout).getChildAt(0)
+                .findViewById<TextView>(R.id.tv_attr_tag)
+        // The "all" tag follows the other tags. It is on only if all data.size - 1 of them are
+        // selected, so for 3 items in data it needs 2.
         allCB.isSelected = j == data.size - 1
     }
 }

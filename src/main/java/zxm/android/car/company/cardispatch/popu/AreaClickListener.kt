@@ -5,7 +5,7 @@ import android.view.View
 
 import zxm.android.car.company.cardispatch.bean.ProvinceVo
 
-internal class AreaAdapterClickListener(
+internal class AreaClickListener(
     private val adapter: SearchDrawerPopup2.AreaAdapter,
     private val vh: SearchDrawerPopup2.AreaAdapter.ViewHolder,
     private val entity: ProvinceVo

@@ -7,7 +7,7 @@ import com.qmuiteam.qmui.widget.QMUIFloatLayout
 
 import zxm.android.car.R
 
-internal class SeatTagClickListener(private val tvAttrTag: TextView, private val popup: SearchDrawerPopup2) :
+internal class SeatClickListener(private val tvAttrTag: TextView, private val popup: SearchDrawerPopup2) :
     View.OnClickListener {
     override fun onClick(v: View) {
         // Seats are single choice, and tapping the selected one clears it, so no seat at all may

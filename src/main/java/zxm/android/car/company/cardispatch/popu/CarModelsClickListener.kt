@@ -7,7 +7,7 @@ import com.qmuiteam.qmui.widget.QMUIFloatLayout
 
 import zxm.android.car.R
 
-internal class CarModelTagClickListener(
+internal class CarModelsClickListener(
     private val tvAttrTag: TextView,
     private val popup: SearchDrawerPopup2,
     private val data: List<*>
