@@ -80,6 +80,9 @@ final class Handlers {
             case "otherCars": return otherCars(r, q);
             case "ownTaskMode": return ownTaskMode(q);
             case "allCity": return allCity(q);
+            case "taskAdd": flatTask(q.body); taskListFields(q.body); return add(r, q, q.body.deepCopy());
+            case "taskUpdate": flatTask(q.body); return update(r, q, null);
+            case "taskDetail": return taskDetail(r, q);
             case "deal": return deal(r, q);
             case "scheduleDays": return scheduleDays(q);
             case "revenue": case "bills": case "feeDetail": case "revenueState": case "settleSum": case "settleItems":
@@ -169,6 +172,75 @@ final class Handlers {
         o.add("allCityList", all);
         o.add("sameProvCityList", same);
         return o;
+    }
+
+    /**
+     * addTask/updateTask send a TaskDetailVo (taskDetail, autopubRecord, taskSchedulRecord, fee item
+     * ids): the taskDetail fields are also kept on the record itself, which the task lists read
+     * (QueryOwnTaskVo) and filter on (isOwn, driverId, state).
+     */
+    private static void flatTask(JsonObject body) {
+        JsonElement d = body.get("taskDetail");
+        if (d == null || !d.isJsonObject()) return;
+        for (Map.Entry<String, JsonElement> e : d.getAsJsonObject().entrySet()) {
+            if (!body.has(e.getKey()) && !e.getValue().isJsonNull()) body.add(e.getKey(), e.getValue().deepCopy());
+        }
+    }
+
+    /** The list row's fields (QueryOwnTaskVo) that come from the task's order and fee records. */
+    private void taskListFields(JsonObject t) {
+        JsonObject order = str(t, "orderId") == null ? null : store.first("order", "orderId", str(t, "orderId"));
+        if (order != null) synchronized (store) {
+            for (String f : new String[]{"useWay", "booker", "bookerTel", "seatsId", "seriesName", "startDate", "preEndDate", "startAddr", "endAddr"}) {
+                if (!t.has(f) && order.has(f)) t.add(f, order.get(f).deepCopy());
+            }
+        }
+        for (String rec : new String[]{"taskSchedulRecord", "autopubRecord"}) {
+            JsonElement e = t.get(rec);
+            if (e == null || !e.isJsonObject()) continue;
+            for (String f : new String[]{"rentFee", "peerWayName"}) {
+                if (!t.has(f) && e.getAsJsonObject().has(f)) t.add(f, e.getAsJsonObject().get(f).deepCopy());
+            }
+        }
+        if (!t.has("rentFee") && t.has("custRentFee")) t.add("rentFee", t.get("custRentFee").deepCopy());
+    }
+
+    /** queryTaskDetail as TaskDetailVo: taskDetail with the record's current fields, its order, fee items. */
+    private JsonElement taskDetail(Route r, Req q) {
+        JsonObject rec;
+        JsonObject o;
+        synchronized (store) {
+            rec = find(r, q, true).deepCopy();
+            JsonObject detail = rec.has("taskDetail") && rec.get("taskDetail").isJsonObject()
+                    ? rec.getAsJsonObject("taskDetail") : new JsonObject();
+            for (Map.Entry<String, JsonElement> e : rec.entrySet()) {
+                if (e.getValue().isJsonPrimitive()) detail.add(e.getKey(), e.getValue());
+            }
+            o = new JsonObject();
+            o.add("taskDetail", detail);
+            for (String f : new String[]{"autopubRecord", "taskSchedulRecord", "custFeeItemList", "thFeeItemList"}) {
+                if (rec.has(f)) o.add(f, rec.get(f));
+            }
+            JsonObject order = str(rec, "orderId") == null ? null : store.first("order", "orderId", str(rec, "orderId"));
+            if (order != null) o.add("orderDetail", order.deepCopy());
+            o.add("custTaskFeeItemList", feeItems(rec.get("custFeeItemList")));
+            o.add("thTaskFeeItemList", feeItems(rec.get("thFeeItemList")));
+        }
+        if (o.has("orderDetail")) orderNames(o.getAsJsonObject("orderDetail"));
+        return o;
+    }
+
+    private JsonArray feeItems(JsonElement ids) {
+        JsonArray out = new JsonArray();
+        if (ids == null || !ids.isJsonArray()) return out;
+        for (JsonElement id : ids.getAsJsonArray()) {
+            JsonObject known = store.first("feeTemplate", "itemId", id.getAsString());
+            JsonObject item = new JsonObject();
+            item.addProperty("itemId", id.getAsInt());
+            item.addProperty("itemName", known != null ? str(known, "itemName") : "费用" + id.getAsString());
+            out.add(item);
+        }
+        return out;
     }
 
     // ---- generic record verbs ----
