@@ -36,7 +36,7 @@ class PlushTaskEditRequst2(var plushTaskActivity: PlushTaskActivity) {
         var taskDetailVo2: TaskDetailVo? =createOwnCarParame.createOutCarParame(taskDetailVo)?:return null
 
         // A fresh schedule record is created here, so the peerWayId write below has a target.
-        taskDetailVo2.taskSchedulRecord=TaskDetailVo.TaskSchedulRecordBean()
+        taskDetailVo2!!.taskSchedulRecord=TaskDetailVo.TaskSchedulRecordBean()
 
         // Checks run in order, and the first missing field toasts and returns null, so the user
         // sees one prompt at a time.
@@ -67,7 +67,7 @@ class PlushTaskEditRequst2(var plushTaskActivity: PlushTaskActivity) {
                 }
                 // peerWayId is set before the outer builder runs, and that builder may return
                 // null.
-                taskDetailVo2.taskSchedulRecord?.peerWayId = plushTaskActivity.wayId
+                taskDetailVo2!!.taskSchedulRecord?.peerWayId = plushTaskActivity.wayId
                 taskDetailVo2=createCusCarParame.createOutCarParame(taskDetailVo2)
             }
 
