@@ -485,7 +485,7 @@ class CardispatchActivity : SyBaseActivity() {
          * must use the same string.
          */
         var Action_Refresh = CarListActivity::class.java.simpleName + ".refresh"
-        val action_Refresh get() = Action_Refresh
+        @get:JvmName("action_Refresh") val action_Refresh get() = Action_Refresh
 
         /**
          * Set from the drawer's isReset, where 1 means reset. It starts at 2.

@@ -52,7 +52,7 @@ class PlatformDetailsActivity : SyBaseActivity() {
     private var countDownTimerUtil: CountDownTimerUtil? = null
     var fileVo: FileVo? =null
     var busLicenseFileId:String? = ""
-    var userId = 0
+    @JvmField var userId = 0
     var mFile :File? =null
     var mLoadingDialog: Dialog? = null
     override fun initConfig() {

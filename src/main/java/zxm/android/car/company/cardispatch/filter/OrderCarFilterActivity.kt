@@ -717,24 +717,24 @@ class OrderCarFilterActivity  : SyBaseActivity() {
     /**
      * Adapters show these lists directly, so they are cleared and refilled, never replaced.
      */
-    val mCarFromList: MutableList<CarFromModel> = mutableListOf()
+    @JvmField val mCarFromList: MutableList<CarFromModel> = mutableListOf()
     val mCarFromAdapter: CarFromAdapter = CarFromAdapter(mCarFromList)
 
-    val mCarLeverlList: MutableList<CarLeverModel> = mutableListOf()
+    @JvmField val mCarLeverlList: MutableList<CarLeverModel> = mutableListOf()
     val mCarLeverAdapter: CarLeverAdapter = CarLeverAdapter(mCarLeverlList)
 
-    val mCarBrandList: MutableList<CarBrandModel> = mutableListOf()
+    @JvmField val mCarBrandList: MutableList<CarBrandModel> = mutableListOf()
     val mCarBrandAdapter: CarBrandAdapter = CarBrandAdapter(mCarBrandList)
 
     /**
      * Keys are display names and values are ids. Adapters highlight by name, so two items that
      * share a name share one selection.
      */
-    val mCarFromMap: MutableMap<String,String> = mutableMapOf<String, String>()
-    val mCarLeverMap: MutableMap<String,String> = mutableMapOf<String, String>()
-    val mCarBrandMap: MutableMap<String,String> = mutableMapOf<String, String>()
-    val mCarItemTypeMap: MutableMap<String,String> = mutableMapOf<String, String>()
-    val mCarColorMap: MutableMap<String,String> = mutableMapOf<String, String>()
+    @JvmField val mCarFromMap: MutableMap<String,String> = mutableMapOf<String, String>()
+    @JvmField val mCarLeverMap: MutableMap<String,String> = mutableMapOf<String, String>()
+    @JvmField val mCarBrandMap: MutableMap<String,String> = mutableMapOf<String, String>()
+    @JvmField val mCarItemTypeMap: MutableMap<String,String> = mutableMapOf<String, String>()
+    @JvmField val mCarColorMap: MutableMap<String,String> = mutableMapOf<String, String>()
     private  val mCarDistMap: MutableMap<String,DistVo> = mutableMapOf<String, DistVo>()
 
     fun getMCarFromList(): MutableList<CarFromModel> {

@@ -41,7 +41,7 @@ class CardispatchActivity : SyBaseActivity() {
 
     var hotCarBrandVos: MutableList<CarBrandVo> = ArrayList()
     var isOwn: String? = ""
-    fun isOwn() = isOwn
+    @JvmName("isOwnText") fun isOwn() = isOwn
     var isQryAvail: Int = 0
     var fromType = 0
     var mCarOderModel: CarOderModel? = null
@@ -54,9 +54,9 @@ class CardispatchActivity : SyBaseActivity() {
         var car: CarDispathcIntentDto? = null
         var itemTypeVos: MutableList<ItemTypeVo>? = null
         var Action_Refresh = CarListActivity::class.java.simpleName + ".refresh"
-        val action_Refresh get() = Action_Refresh
+        @get:JvmName("action_Refresh") val action_Refresh get() = Action_Refresh
         var isOwm = 1
-        fun isOwm() = isOwm
+        @JvmName("isOwmValue") fun isOwm() = isOwm
 
         const val mOwnFilterCardiacModelEvent = "mOwnFilterCardiacModelEvent"
         const val mOrderFilterCardiacModelEvent = "mOrderFilterCardiacModelEvent"

@@ -21,12 +21,6 @@ import zxm.util.ScreenUtil
  * stay written on orderDto.
  */
 class CreateOrderInfoDtoImpl(var mAddOrderActivity: AddOrderActivity) : CreateOrderInfoDto {
-    override fun updateIsLectricDoor(b: Boolean?) {
-        // The non-null argument selects the Boolean overload below, so this does not call itself.
-        // A null argument throws here.
-        updateIsLectricDoor(b!!)
-    }
-
     override fun createDailyRentInfo(mBinding: ActivityAddOrderBinding, orderDto: AddOrderDto): AddOrderDto? {
         val waySegmentAddrTv = mAddOrderActivity.findViewById<TextView>(R.id.new_start_address_tv)
         val waySegmentAddr = waySegmentAddrTv.text.toString()

@@ -7,11 +7,11 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.hyphenate.easeui.modules.chat.EaseChatFragment;
 
 import zxm.android.car.R;
 import zxm.android.car.com.hyphenate.easeim.common.db.DemoDbHelper;
 import zxm.android.car.com.hyphenate.easeim.section.base.BaseActivity;
+import zxm.android.car.com.hyphenate.easeim.section.chat.fragment.ChatFragment;
 
 /**
  * 聊天页面：标题为对方昵称，下面是聊天 Fragment
@@ -45,7 +45,7 @@ public class ChatActivity extends BaseActivity {
         ((TextView) findViewById(R.id.title_tv)).setText(TextUtils.isEmpty(nickname) ? conversationId : nickname);
         findViewById(R.id.back_tv).setOnClickListener(v -> finish());
         if (savedInstanceState == null) {
-            EaseChatFragment fragment = new EaseChatFragment();
+            ChatFragment fragment = new ChatFragment();
             fragment.setArguments(getIntent().getExtras());
             getSupportFragmentManager().beginTransaction().replace(R.id.fl_fragment, fragment).commit();
         }
