@@ -79,13 +79,15 @@ class BackendTest {
     }
 
     @Test
-    fun serverEventsReachMqtt() {
+    fun serverEventsReachMqttManager() {
         AppSession.signIn()
         val mqtt = MqttManager.getInstance()
         mqtt.creatConnect(API.mqttHost, "", "", "backend-test", null)
         assertTrue(mqtt.isConnected)
         var order: MqVo? = null
         var logout: String? = null
+        var news: Any? = null
+        LiveEventBus.get<Any>(mqtt.tt_topic_news).observeForever { news = it }
         LiveEventBus.get<Any>(mqtt.rent_order_topic).observeForever { order = it as MqVo }
         LiveEventBus.get<String>(mqtt.force_logout_topic).observeForever { logout = it }
         var orderId: String? = null
@@ -104,6 +106,8 @@ class BackendTest {
             override fun onErrorResponse(err: String) {}
         })
         StartFlow.waitUntil("log-out event") { logout != null }
+        StartFlow.startServer().addNews("春运用车", "请提前安排")
+        StartFlow.waitUntil("news event") { news != null }
         mqtt.release()
     }
 }
