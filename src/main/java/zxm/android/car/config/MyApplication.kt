@@ -12,6 +12,7 @@ import com.hjq.toast.ToastUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.lzy.okgo.OkGo
 import zxm.android.car.com.hyphenate.easeim.DemoHelper
+import zxm.android.car.company.order.LocationUtils
 import zxm.android.car.config.http.API
 import zxm.android.car.util.AcManager
 import zxm.config.BaseApplication
@@ -45,6 +46,7 @@ class MyApplication : BaseApplication(), ViewModelStoreOwner {
         LiveEventBus.config().autoClear(true).lifecycleObserverAlwaysActive(true)
         JPushInterface.init(this)
         DemoHelper.getInstance().init(this)
+        LocationUtils.instance.initLocation(this)
         // AcManager的页面栈
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
