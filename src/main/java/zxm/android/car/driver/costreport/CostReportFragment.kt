@@ -111,7 +111,7 @@ class CostReportFragment private constructor() : BaseFragment() {
                 override fun onNext(t: CharSequence) {
                     LogX.e("发送给服务器的字符 = $t")
                     var search = t.toString()
-                    (fragments[requireView().findViewById<ViewPager>(R.id.mViewPager).currentItem] as DriverOrderItemFragment).registerReceiver(
+                    (fragments[requireView().findViewById<ViewPager>(R.id.mViewPager).currentItem] as CostRepItemFragment).registerReceiver(
                         search, "")
 
                 }
@@ -224,7 +224,7 @@ class CostReportFragment private constructor() : BaseFragment() {
                     date = df.parse(time!!)
                     var itemS = df.format(date!!.time)
                     LogX.e(itemS)
-                    (fragments[requireView().findViewById<ViewPager>(R.id.mViewPager).currentItem] as DriverOrderItemFragment).registerReceiver(
+                    (fragments[requireView().findViewById<ViewPager>(R.id.mViewPager).currentItem] as CostRepItemFragment).registerReceiver(
                         "", itemS)
 
                 } catch (e: ParseException) {

@@ -92,6 +92,10 @@ final class Handlers {
             case "car": return car(r, q);
             case "ownTeamAdd": return ownTeamAdd(r, q);
             case "ownTeam": return ownTeam(r, q);
+            case "driverTasks": return driverTasks(r, q, env);
+            case "driverFeeItems": return driverFeeItems(q);
+            case "waitReport": return waitReport(q);
+            case "driverReport": return driverReport(r, q);
             default: throw new IllegalStateException("verb " + r.verb);
         }
     }
@@ -682,6 +686,64 @@ final class Handlers {
         }
         server.broker.publish("tt/topic/logout", wayId);
         return null;
+    }
+
+    // ---- driver side (DriverOrderItemFragment, InCarBottomPopup, SubCostReportActivity) ----
+
+    /** The driver's tabs ask 1 pending, 2 running, 3 done; the tasks keep TaskState's 3 running, 4 done. */
+    private JsonElement driverTasks(Route r, Req q, JsonObject env) {
+        String s = str(q.body, "state");
+        if ("2".equals(s) || "3".equals(s)) q.body.addProperty("state", Integer.parseInt(s) + 1);
+        return list(r, q, env, store.list(r.coll));
+    }
+
+    /** A task's customer fee items (CustFeeItemListVo, ComfigVo; the task id comes as taskId or orderId), else the template's. */
+    private JsonElement driverFeeItems(Req q) {
+        String id = str(q.body, "taskId") != null ? str(q.body, "taskId") : str(q.body, "orderId");
+        JsonObject task = id == null ? null : store.first("task", "taskId", id);
+        JsonArray items = task == null ? new JsonArray() : feeItems(task.get("custFeeItemList"));
+        if (items.size() == 0) items = orderFeeItems(new JsonObject());
+        return items;
+    }
+
+    /** queryWaitReportMap: the trip's days (SubCostReporVo); the fees typed at the end of the trip on its last day. */
+    private JsonElement waitReport(Req q) {
+        JsonObject task = store.first("task", "taskId", str(q.body, "taskId"));
+        JsonArray days = new JsonArray();
+        String end = task == null ? null : day(str(task, "endTime"));
+        if (end == null) return days;
+        String start = day(str(task, "startTime"));
+        LocalDate d = LocalDate.parse(start == null || start.compareTo(end) > 0 ? end : start);
+        for (; !d.isAfter(LocalDate.parse(end)); d = d.plusDays(1)) {
+            JsonObject vo = new JsonObject();
+            vo.addProperty("date", d.toString());
+            JsonArray items = new JsonArray();
+            if (d.toString().equals(end) && task.get("taskFeeRecordList") instanceof JsonArray) {
+                for (JsonElement e : task.getAsJsonArray("taskFeeRecordList")) {
+                    JsonObject item = feeItem(str(e.getAsJsonObject(), "itemId"), str(e.getAsJsonObject(), "itemValue"));
+                    item.addProperty("travelRecordId", str(task, "taskId") + "_" + end);
+                    items.add(item);
+                }
+            }
+            vo.add("waitReportItemList", items);
+            days.add(vo);
+        }
+        return days;
+    }
+
+    /** reportFeeByDriver: the report as the driver's list shows it (WaitReportListVo: customer, dates, approvers). */
+    private JsonElement driverReport(Route r, Req q) {
+        JsonObject rec = q.body.deepCopy();
+        JsonObject task = store.first("task", "taskId", str(rec, "taskId"));
+        if (!rec.has("custWayName")) rec.addProperty("custWayName", str(task, "custWayName"));
+        JsonArray dates = new JsonArray();
+        if (rec.get("driverFeeReportDtos") instanceof JsonArray) for (JsonElement e : rec.getAsJsonArray("driverFeeReportDtos")) {
+            String id = str(e.getAsJsonObject(), "travelRecordId");
+            if (id != null && id.contains("_")) dates.add(id.substring(id.lastIndexOf('_') + 1));
+        }
+        rec.add("reportDateList", dates);
+        rec.add("approverList", new JsonArray());
+        return add(r, q, rec);
     }
 
     // ---- fee reports (报账, 费用审批) ----

@@ -1,0 +1,86 @@
+package zxm.android.car.driver.fragment
+
+import android.os.Bundle
+import androidx.recyclerview.widget.RecyclerView
+import com.qmuiteam.qmui.widget.pullLayout.QMUIPullLayout
+import zxm.android.car.R
+import zxm.android.car.base.BaseFragment
+import zxm.android.car.company.cardispatch.bean.DriverOrderVo
+import zxm.android.car.config.http.API
+import zxm.android.car.config.http.HoBaseResponse
+import zxm.android.car.config.http.HoCallback
+import zxm.android.car.config.http.OkgoNet
+import zxm.android.car.driver.adapter.DriverRobOrderAdapter
+import zxm.android.car.util.CollectionUtils
+import zxm.util.GsonUtil
+import zxm.util.ResourceUtil
+
+/**
+ * 抢单: the tasks peers share for taking (API.queryShareTaskList), each with 加价/抢单.
+ */
+class RobOrderFragment private constructor() : BaseFragment() {
+    var mPullAction: QMUIPullLayout.PullAction? = null
+    var state = 0
+    private var mPage = 1
+    private var mAdapter: DriverRobOrderAdapter? = null
+    private val mList = arrayListOf<DriverOrderVo>()
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_driver_rob_order
+    }
+
+    override fun onLazyLoadData() {
+        state = requireArguments().getInt("state", 0)
+        mAdapter = DriverRobOrderAdapter(mList, state)
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = mAdapter
+        requireView().findViewById<QMUIPullLayout>(R.id.mRefreshLayout).setActionListener { pullAction ->
+            if (pullAction.pullEdge == QMUIPullLayout.PULL_EDGE_TOP) {
+                mPage = 1
+                getData()
+            } else if (pullAction.pullEdge == QMUIPullLayout.PULL_EDGE_BOTTOM) {
+                mPage++
+                getData()
+            }
+            mPullAction = pullAction
+        }
+        getData()
+    }
+
+    fun getData() {
+        val map = HashMap<String, Any>()
+        map["pageNum"] = mPage
+        OkgoNet.instance.post(API.queryShareTaskList, GsonUtil.toJson(map), object : HoCallback<List<DriverOrderVo>>() {
+            override fun handleSuccess(json: String, response: HoBaseResponse<List<DriverOrderVo>>) {
+                val list = response.body
+                if (mPage == 1) {
+                    mList.clear()
+                }
+                if (CollectionUtils.checkNull(list)) {
+                    mList.addAll(list!!)
+                }
+                if (mList.isEmpty()) {
+                    mAdapter!!.setEmptyView(ResourceUtil.inflate(R.layout.block_no_data, requireView().findViewById<RecyclerView>(R.id.recyclerView)))
+                }
+                mAdapter!!.notifyDataSetChanged()
+            }
+
+            override fun onErrorResponse(err: String) {
+            }
+
+            override fun onFinish() {
+                super.onFinish()
+                val action = mPullAction ?: return
+                view?.findViewById<QMUIPullLayout>(R.id.mRefreshLayout)?.finishActionRun(action)
+            }
+        })
+    }
+
+    companion object {
+        @JvmStatic
+        fun install(state: Int): RobOrderFragment {
+            val fragment = RobOrderFragment()
+            fragment.arguments = Bundle().apply { putInt("state", state) }
+            return fragment
+        }
+    }
+}
