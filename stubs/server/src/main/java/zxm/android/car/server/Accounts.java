@@ -259,14 +259,44 @@ final class Accounts {
 
     // ---- peer settlement ----
 
-    /** The company's peer orders: settleType 1 passed to a peer, 2 taken from one. */
+    /** A task's peer company or fee: on the task (AddTaskVo) or in its scheduling record (AddTaskDto). */
+    private static String taskField(JsonObject t, String f) {
+        if (str(t, f) != null && !str(t, f).isEmpty()) return str(t, f);
+        for (String rec : new String[]{"schedulRecordReq", "taskSchedulRecord"}) {
+            JsonElement e = t.get(rec);
+            if (e != null && e.isJsonObject() && str(e.getAsJsonObject(), f) != null && !str(e.getAsJsonObject(), f).isEmpty()) {
+                return str(e.getAsJsonObject(), f);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The company's peer orders: settleType 1 passed to a peer, 2 taken from one. An order is
+     * passed on when it carries peerWayId, or when one of its tasks was dispatched to a peer
+     * (the task's peer and rent fee count then).
+     */
     private List<JsonObject> peerRows(Req q) {
         String me = wayId(q);
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject o : store.list("order")) {
-            String peer = str(o, "peerWayId");
+        List<JsonObject[]> passed = new ArrayList<>();
+        for (JsonObject o : store.list("order")) if (str(o, "peerWayId") != null) passed.add(new JsonObject[]{o, o});
+        for (JsonObject t : store.list("task")) {
+            if (taskField(t, "peerWayId") == null) continue;
+            JsonObject o = store.first("order", "orderId", str(t, "orderId"));
+            if (o == null || str(o, "peerWayId") != null) continue;
+            JsonObject via = new JsonObject();
+            via.addProperty("wayId", str(o, "wayId"));
+            via.addProperty("peerWayId", taskField(t, "peerWayId"));
+            via.addProperty("peerWayName", taskField(t, "peerWayName"));
+            via.addProperty("peerFee", taskField(t, "rentFee"));
+            passed.add(new JsonObject[]{o, via});
+        }
+        for (JsonObject[] p : passed) {
+            JsonObject o = p[0], via = p[1];
+            String peer = str(via, "peerWayId");
             if (peer == null || me == null) continue;
-            boolean mine = me.equals(str(o, "wayId"));
+            boolean mine = me.equals(str(via, "wayId"));
             if (!mine && !me.equals(peer)) continue;
             JsonObject r = new JsonObject();
             r.addProperty("orderId", str(o, "orderId"));
@@ -276,7 +306,7 @@ final class Accounts {
             r.addProperty("timePeriod", str(o, "timePeriod") != null ? str(o, "timePeriod") : date(o));
             r.addProperty("useWay", intOf(o, "useWay", 1));
             r.addProperty("settleType", mine ? 1 : 2);
-            r.addProperty("amount", num(o, "peerFee", "totalFee", "amount", "rentFee"));
+            r.addProperty("amount", num(via, "peerFee", "totalFee", "amount", "rentFee"));
             int state = intOf(o, "peerSettleState", 1);
             r.addProperty("settleState", state);
             r.addProperty("isSettle", state == 3 ? 1 : 0);
@@ -284,7 +314,8 @@ final class Accounts {
             JsonObject other = store.first("way", "wayId", otherId);
             r.addProperty("peerWayId", toInt(otherId));
             r.addProperty("peerWayIdText", otherId);
-            r.addProperty("peerWayName", mine ? str(o, "peerWayName") : other != null ? str(other, "wayName") : str(o, "wayName"));
+            r.addProperty("peerWayName", mine ? (str(via, "peerWayName") != null ? str(via, "peerWayName") : other != null ? str(other, "wayName") : "")
+                    : other != null ? str(other, "wayName") : str(o, "wayName"));
             r.addProperty("contactTel", other == null ? "" : str(other, "contactTel"));
             r.addProperty("day", date(o));
             out.add(r);
