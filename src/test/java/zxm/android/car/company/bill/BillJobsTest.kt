@@ -3,7 +3,16 @@ package zxm.android.car.company.bill
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import org.robolectric.Shadows.shadowOf
+import zxm.android.car.company.bill.bean.QueryExpendVo
+import zxm.android.car.company.bill.dto.WageDto
+import zxm.android.car.company.bill.spending.SpendingListActivity
+import zxm.android.car.company.bill.spending.tab.WageActivity
+import zxm.android.car.start.StartFlow.click
+import zxm.android.car.start.StartFlow.waitForStart
+import zxm.android.car.company.bill.Ledger.shows
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -19,6 +28,7 @@ import zxm.android.car.company.bill.bean.NewQuerySettleItemVo.ThSettleItemVOList
 import zxm.android.car.company.bill.bean.QuerySettleSumsVo
 import zxm.android.car.config.http.API
 import com.hjq.bar.TitleBar
+import com.github.mikephil.charting.charts.CombinedChart
 import zxm.android.car.company.bill.Ledger.confirm
 import zxm.android.car.company.bill.Ledger.list
 import zxm.android.car.company.bill.Ledger.page
@@ -125,5 +135,62 @@ class BillJobsTest {
         items.findViewById<ViewGroup>(R.id.mDslTabLayout).getChildAt(1).performClick()
         val settling = page(items, 1).requireView()
         waitUntil("the order, settling") { rows<ThSettleItemVOListBean>(settling).any { it.orderId == orderId } }
+    }
+
+    @Test
+    fun wageExpenseAddedShowsInTheMonthListAndItsDetail() {
+        val spending = open("$PKG.spending.SpendingListActivity") as SpendingListActivity
+        click(spending, R.id.onClick_add)
+        val kinds = spending.mSelectSpendingPopup!!
+        row(kinds.findViewById(R.id.recyclerView), 1).findViewById<View>(R.id.roleName_tv).performClick()
+        kinds.findViewById<View>(R.id.confirm_tv).performClick()
+
+        val wage = follow("$PKG.spending.tab.WageActivity") as WageActivity
+        click(wage, R.id.onClick_add)
+        val popup = wage.mSpendingCenterPopup!!
+        popup.findViewById<View>(R.id.workName_tv).performClick()
+        val asked = waitForStart("$PKG.select.SelectEmployeesActivity")
+        val picker = open("$PKG.select.SelectEmployeesActivity", asked)
+        waitUntil("employees") { shows(picker.window.decorView, "张师傅") != null }
+        var item = shows(picker.window.decorView, "张师傅")!!
+        while (item.id != R.id.block_bean) item = item.parent as View
+        item.performClick()
+        waitUntil("employee picked") { picker.isFinishing }
+        shadowOf(wage).receiveResult(asked, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        assertEquals("张师傅", popup.findViewById<TextView>(R.id.workName_tv).text.toString())
+        popup.findViewById<EditText>(R.id.wage_et).setText("5000")
+        popup.findViewById<View>(R.id.confirm_tv).performClick()
+        click(wage, R.id.confirm_tv)
+        waitUntil("wages submitted") { wage.isFinishing }
+        assertEquals("提交成功", lastToast())
+
+        val month = open("$PKG.spending.SpendingListActivity")
+        val expenses = list(month.window.decorView)
+        waitUntil("wage in this month's list") { rows<QueryExpendVo.ExpendItemListBean>(expenses).any { it.expendType == 2 && it.expendAmount == "5000.00" } }
+        val r = row(expenses, rows<QueryExpendVo.ExpendItemListBean>(expenses).indexOfFirst { it.expendType == 2 && it.expendAmount == "5000.00" })
+        r.findViewById<View>(R.id.root_fl).performClick()
+
+        val detail = follow("$PKG.spending.details.WageDetailsActivity")
+        val lines = list(detail.window.decorView)
+        waitUntil("wage detail") { rows<WageDto>(lines).isNotEmpty() }
+        assertEquals(listOf("张师傅" to "5000.0"), rows<WageDto>(lines).map { it.workName to it.expendAccount })
+        assertEquals(Ledger.today.substring(0, 7), Ledger.text(detail, R.id.time_tv))
+    }
+
+    @Test
+    fun profitChartShowsRevenueExpenseAndProfitPerMonth() {
+        Ledger.order(Ledger.customer("利润统计测试公司"), "1000", "2021-06-10")
+        Ledger.post(API.addExpend, mapOf("expendAccountPOList" to listOf(mapOf("expendAccount" to "300", "expendType" to "2", "ext1" to "2021-06", "ext2" to "2"))))
+
+        val chart = open("$PKG.LineChartActivity").findViewById<CombinedChart>(R.id.combinedChart)
+        waitUntil("chart data") { chart.data != null }
+        val months = (0 until chart.xAxis.labelCount).map { chart.xAxis.valueFormatter.getFormattedValue(it.toFloat(), chart.xAxis) }
+        assertEquals((4..12).map { "2021-%02d".format(it) } + listOf("2022-01", "2022-02", "2022-03"), months)
+        val june = months.indexOf("2021-06")
+        val lines = chart.data.lineData.dataSets.associate { it.label to it.entries[june].y }
+        assertEquals(mapOf("支出" to 300f, "收入" to 1000f), lines)
+        val profit = chart.data.barData.dataSets.single()
+        assertEquals("利润", profit.label)
+        assertEquals(700f, profit.entries[june].y)
     }
 }

@@ -44,6 +44,7 @@ final class Accounts {
                 case "expendList": return expendList(q);
                 case "expendDetail": return expendDetail(q);
                 case "unFillCar": return unFillCar(q);
+                case "toPayUsers": return toPayUsers(q);
                 case "profit": return profit(q);
                 case "submitOrder": return submitOrder(q);
                 default: return null;
@@ -556,6 +557,27 @@ final class Accounts {
         }
         d.add("expendAccountPOList", rows.deepCopy());
         return d;
+    }
+
+    /** The company's staff (ExpendqueryRevenueVo) not yet paid wages for the month (wage rows: ext1 month, ext2 userId). */
+    private JsonElement toPayUsers(Req q) {
+        String month = str(q.body, "month");
+        JsonArray list = new JsonArray();
+        for (JsonObject u : store.find("user", u -> wayId(q) != null && wayId(q).equals(str(u, "wayId")))) {
+            boolean paid = false;
+            for (JsonObject e : store.find("expend", e -> wayId(q).equals(str(e, "wayId")) && intOf(e, "expendType", 0) == 2)) {
+                for (JsonElement r : e.getAsJsonArray("rows")) {
+                    JsonObject row = r.getAsJsonObject();
+                    if (str(u, "userId").equals(str(row, "ext2")) && month != null && month.equals(str(row, "ext1"))) paid = true;
+                }
+            }
+            if (paid) continue;
+            JsonObject v = new JsonObject();
+            v.addProperty("userId", str(u, "userId"));
+            v.addProperty("userName", str(u, "userName"));
+            list.add(v);
+        }
+        return list;
     }
 
     /** The company's cars (QueryUnFillCarVo), index name seriesName, numeric carId. */

@@ -86,7 +86,7 @@ final class Handlers {
             case "deal": return deal(r, q);
             case "scheduleDays": return scheduleDays(q);
             case "revenue": case "bills": case "feeDetail": case "revenueState": case "settleSum": case "settleItems":
-            case "settleState": case "expendAdd": case "expendList": case "expendDetail": case "unFillCar": case "profit":
+            case "settleState": case "expendAdd": case "expendList": case "expendDetail": case "unFillCar": case "toPayUsers": case "profit":
             case "submitOrder": return accounts.handle(r.verb, q);
             case "staff": return staff(r, q);
             case "car": return car(r, q);
