@@ -110,12 +110,8 @@ object Ledger {
         return out
     }
 
-    /** The first view under root (laid out on a phone-sized screen) that matches. */
+    /** The first view under root that matches. */
     fun find(root: View, match: (View) -> Boolean): View? {
-        if (root.width == 0) {
-            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
-            root.layout(0, 0, 480, 1600)
-        }
         if (match(root)) return root
         if (root is android.view.ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), match)?.let { return it }
         return null

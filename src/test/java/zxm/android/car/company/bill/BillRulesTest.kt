@@ -1,0 +1,258 @@
+package zxm.android.car.company.bill
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import zxm.android.car.R
+import zxm.android.car.company.bill.Ledger.confirm
+import zxm.android.car.company.bill.Ledger.list
+import zxm.android.car.company.bill.Ledger.page
+import zxm.android.car.company.bill.Ledger.row
+import zxm.android.car.company.bill.Ledger.rows
+import zxm.android.car.company.bill.Ledger.shows
+import zxm.android.car.company.bill.bean.BillDetailsModel
+import zxm.android.car.company.bill.bean.BillModel
+import zxm.android.car.company.bill.bean.ExpendqueryRevenueVo
+import zxm.android.car.company.bill.bean.NewQuerySettleItemVo.ThSettleItemVOListBean
+import zxm.android.car.company.bill.bean.QueryExpendVo
+import zxm.android.car.company.bill.spending.SpendingListActivity
+import zxm.android.car.company.bill.spending.tab.OrderZhichuActivity
+import zxm.android.car.company.bill.spending.tab.WageActivity
+import zxm.android.car.config.http.API
+import zxm.android.car.server.CarServer
+import zxm.android.car.start.AppSession
+import zxm.android.car.start.StartFlow
+import zxm.android.car.start.StartFlow.click
+import zxm.android.car.start.StartFlow.follow
+import zxm.android.car.start.StartFlow.lastToast
+import zxm.android.car.start.StartFlow.open
+import zxm.android.car.start.StartFlow.waitUntil
+
+/** The rules and error paths the account jobs rest on. */
+@RunWith(RobolectricTestRunner::class)
+class BillRulesTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            CarServer.startForApp()
+        }
+
+        const val PKG = "zxm.android.car.company.bill"
+    }
+
+    @Before
+    fun signIn() {
+        AppSession.signIn()
+    }
+
+    @After
+    fun tearDown() = StartFlow.closeAll()
+
+    private fun tab(activity: android.app.Activity, index: Int) =
+        activity.findViewById<ViewGroup>(R.id.mDslTabLayout).getChildAt(index).performClick()
+
+    @Test
+    fun customerBillsSplitBySettleStateAndInvoiceOnce() {
+        val cust = Ledger.customer("开票结算规则公司")
+        val first = Ledger.order(cust, "100")
+        val second = Ledger.order(cust, "200")
+        val intent = Intent(RuntimeEnvironment.getApplication(), Class.forName("$PKG.revenue.ClientRevenueCategoryActivity"))
+            .putExtra("state", "0").putExtra("custWayId", cust).putExtra("billState", -1).putExtra("custWayName", "开票结算规则公司")
+        val bills = open("$PKG.revenue.ClientRevenueCategoryActivity", intent)
+        val all = list(page(bills, 0).requireView())
+        waitUntil("both bills") { rows<BillDetailsModel>(all).size == 2 }
+        fun at(id: String) = row(all, rows<BillDetailsModel>(all).indexOfFirst { it.orderId == id })
+
+        at(first).findViewById<View>(R.id.bill_tv2).performClick()
+        confirm()
+        waitUntil("settled") { lastToast() == "结算成功" }
+        waitUntil("reloaded") { rows<BillDetailsModel>(all).first { it.orderId == first }.settleState == 3 }
+        assertEquals(View.GONE, at(first).findViewById<View>(R.id.bill_tv2).visibility)
+        assertEquals("已结算:", at(first).findViewById<TextView>(R.id.reconciliation_title_tv).text.toString())
+
+        assertEquals("未开票", at(second).findViewById<TextView>(R.id.statusTv).text.toString())
+        at(second).findViewById<View>(R.id.bill_tv3).performClick()
+        confirm()
+        waitUntil("invoiced") { lastToast() == "开票成功" }
+        waitUntil("reloaded") { rows<BillDetailsModel>(all).first { it.orderId == second }.billState == 1 }
+        assertEquals("已开票", at(second).findViewById<TextView>(R.id.statusTv).text.toString())
+        assertEquals(View.GONE, at(second).findViewById<View>(R.id.bill_tv3).visibility)
+
+        tab(bills, 1)
+        val unsettled = list(page(bills, 1).requireView())
+        waitUntil("unsettled tab") { rows<BillDetailsModel>(unsettled).isNotEmpty() }
+        assertEquals(listOf(second), rows<BillDetailsModel>(unsettled).map { it.orderId })
+        tab(bills, 2)
+        val settled = list(page(bills, 2).requireView())
+        waitUntil("settled tab") { rows<BillDetailsModel>(settled).isNotEmpty() }
+        assertEquals(listOf(first), rows<BillDetailsModel>(settled).map { it.orderId })
+    }
+
+    @Test
+    fun revenueSearchKeepsOnlyMatchingCustomers() {
+        Ledger.order(Ledger.customer("搜索甲公司"), "120")
+        Ledger.order(Ledger.customer("搜索乙公司"), "130")
+        val revenue = open("$PKG.revenue.ClientRevenueActivity")
+        val byCustomer = list(page(revenue, 0).requireView())
+        waitUntil("both customers") { rows<BillModel.CustRevenueListBean>(byCustomer).count { it.custWayName.startsWith("搜索") } == 2 }
+        Thread.sleep(600) // the box reports typing only once it has been still for 500 ms since it opened
+        StartFlow.type(revenue, R.id.search_et, "乙公司")
+        waitUntil("search result") { rows<BillModel.CustRevenueListBean>(byCustomer).map { it.custWayName } == listOf("搜索乙公司") }
+        click(revenue, R.id.icon_delete)
+        waitUntil("search cleared") { rows<BillModel.CustRevenueListBean>(byCustomer).size > 1 }
+    }
+
+    @Test
+    fun billListOffersCustomersWithUnsettledBillsOnly() {
+        val cust = Ledger.customer("账单列表规则公司")
+        val orderId = Ledger.order(cust, "90")
+        Ledger.post(API.updateCustRevenueState, mapOf("orderId" to orderId, "bussType" to 1))
+        val owing = Ledger.customer("账单列表欠款公司")
+        Ledger.order(owing, "60")
+
+        val bills = open("$PKG.BillListActivity")
+        val byCustomer = list(bills.supportFragmentManager.fragments.first { it.isResumed && it.view != null }.requireView())
+        waitUntil("customers") { rows<BillModel.CustRevenueListBean>(byCustomer).any { it.custWayId == owing } }
+        assertFalse(rows<BillModel.CustRevenueListBean>(byCustomer).any { it.custWayId == cust })
+        // the "by time" tab is closed: the pager stays on the customers
+        (Ledger.shows(bills.findViewById(R.id.magicIndicator), "按时间") as View).performClick()
+        assertEquals("功能升级中", lastToast())
+        assertEquals(0, bills.findViewById<androidx.viewpager.widget.ViewPager>(R.id.mViewPager).currentItem)
+    }
+
+    @Test
+    fun peerSettlementNetsWhatIsOwedBothWaysAndEndsSettled() {
+        val cust = Ledger.customer("同行往来规则客户")
+        val out = Ledger.order(cust, "800")
+        Ledger.post(API.addTask, mapOf("orderId" to out, "peerWayId" to "2", "rentFee" to "300"))
+        // an order of the peer company, dispatched to this one
+        val borrowed = Ledger.order(null, "900", Ledger.today, "wayId" to "2")
+        Ledger.post(API.addTask, mapOf("orderId" to borrowed, "peerWayId" to "1", "rentFee" to "500"))
+
+        val intent = Intent(RuntimeEnvironment.getApplication(), OutSettlementListActivity::class.java)
+            .putExtra("peerWayName", "同城同行租车公司").putExtra("peerWayId", 2)
+        val items = open("$PKG.OutSettlementListActivity", intent)
+        val unsettled = page(items, 0).requireView()
+        waitUntil("both orders") { rows<ThSettleItemVOListBean>(unsettled).map { it.orderId }.containsAll(listOf(out, borrowed)) }
+        fun at(id: String) = row(list(unsettled), rows<ThSettleItemVOListBean>(unsettled).indexOfFirst { it.orderId == id })
+
+        unsettled.findViewById<View>(R.id.reconciliation_tv).performClick()
+        assertEquals("请勾选账单", lastToast())
+        assertEquals("被借", at(borrowed).findViewById<TextView>(R.id.settleType_tv).text.toString())
+        assertEquals("+500.0", at(borrowed).findViewById<TextView>(R.id.amount_tv).text.toString())
+        at(borrowed).findViewById<View>(R.id.select_iamge).performClick()
+        assertEquals("应收款500.00", unsettled.findViewById<TextView>(R.id.reconciliationPrice_tv).text.toString())
+        at(out).findViewById<View>(R.id.select_iamge).performClick()
+        assertEquals("应收款200.00", unsettled.findViewById<TextView>(R.id.reconciliationPrice_tv).text.toString())
+        unsettled.findViewById<View>(R.id.reconciliation_tv).performClick()
+        waitUntil("reconciled") { lastToast() == "对账成功" }
+        waitUntil("left unsettled") { rows<ThSettleItemVOListBean>(unsettled).none { it.orderId == out || it.orderId == borrowed } }
+
+        tab(items, 1)
+        val settling = page(items, 1).requireView()
+        waitUntil("settling") { rows<ThSettleItemVOListBean>(settling).map { it.orderId }.containsAll(listOf(out, borrowed)) }
+        for (id in listOf(out, borrowed)) {
+            row(list(settling), rows<ThSettleItemVOListBean>(settling).indexOfFirst { it.orderId == id }).findViewById<View>(R.id.select_iamge).performClick()
+        }
+        settling.findViewById<View>(R.id.reconciliation_tv).performClick()
+        waitUntil("left settling") { rows<ThSettleItemVOListBean>(settling).none { it.orderId == out || it.orderId == borrowed } }
+
+        tab(items, 2)
+        val settled = page(items, 2).requireView()
+        waitUntil("settled") { rows<ThSettleItemVOListBean>(settled).map { it.orderId }.containsAll(listOf(out, borrowed)) }
+        assertTrue(rows<ThSettleItemVOListBean>(settled).all { it.isSettle == 1 })
+        val r = row(list(settled), rows<ThSettleItemVOListBean>(settled).indexOfFirst { it.orderId == out })
+        assertEquals(View.GONE, r.findViewById<View>(R.id.select_iamge).visibility)
+        assertEquals(View.GONE, settled.findViewById<View>(R.id.button_layout).visibility)
+    }
+
+    @Test
+    fun expenseFormsRefuseIncompleteEntries() {
+        val spending = open("$PKG.spending.SpendingListActivity") as SpendingListActivity
+        click(spending, R.id.onClick_add)
+        spending.mSelectSpendingPopup!!.findViewById<View>(R.id.confirm_tv).performClick()
+        assertEquals("请选择支出类型", lastToast())
+
+        val other = open("$PKG.spending.tab.OrderZhichuActivity") as OrderZhichuActivity
+        assertEquals(View.GONE, other.findViewById<View>(R.id.confirm_tv).visibility)
+        click(other, R.id.onClick_add)
+        val popup = other.mOrderZhichuPopup!!
+        popup.findViewById<View>(R.id.confirm_tv).performClick()
+        assertEquals("请输入支出详情", lastToast())
+        popup.findViewById<TextView>(R.id.workName_tv).text = "洗车"
+        popup.findViewById<View>(R.id.confirm_tv).performClick()
+        assertEquals("请输入金额", lastToast())
+        popup.findViewById<EditText>(R.id.wage_et).setText("50")
+        popup.findViewById<View>(R.id.confirm_tv).performClick()
+        assertEquals(View.VISIBLE, other.findViewById<View>(R.id.confirm_tv).visibility)
+        row(list(other.window.decorView), 0).findViewById<View>(R.id.delete_tv).performClick()
+        assertEquals(View.GONE, other.findViewById<View>(R.id.confirm_tv).visibility)
+
+        val wage = open("$PKG.spending.tab.WageActivity") as WageActivity
+        click(wage, R.id.onClick_add)
+        wage.mSpendingCenterPopup!!.findViewById<View>(R.id.confirm_tv).performClick()
+        assertEquals("请选择员工", lastToast())
+    }
+
+    @Test
+    fun staffPaidForAMonthAreNotOfferedAgainForIt() {
+        fun offered(): List<String> {
+            val intent = Intent(RuntimeEnvironment.getApplication(), Class.forName("$PKG.select.SelectEmployeesActivity"))
+                .putExtra("type", 2).putExtra("month", "2020-01")
+            val picker = open("$PKG.select.SelectEmployeesActivity", intent)
+            waitUntil("staff") { shows(picker.window.decorView, "王经理") != null }
+            return listOf("王经理", "张师傅").filter { shows(picker.window.decorView, it) != null }
+        }
+        assertEquals(listOf("王经理", "张师傅"), offered())
+        Ledger.post(API.addExpend, mapOf("expendAccountPOList" to listOf(mapOf("expendAccount" to "4000", "expendType" to "2", "ext1" to "2020-01", "ext2" to "2"))))
+        assertEquals(listOf("王经理"), offered())
+    }
+
+    @Test
+    fun expenseListFiltersByTypeAndRefusesBadRanges() {
+        Ledger.post(API.addExpend, mapOf("expendAccountPOList" to listOf(mapOf("ext1" to "洗车费", "expendAccount" to "45"))))
+        val spending = open("$PKG.spending.SpendingListActivity")
+        val expenses = list(spending.window.decorView)
+        waitUntil("this month's expenses") { rows<QueryExpendVo.ExpendItemListBean>(expenses).any { it.expendType == 8 && it.expendAmount == "45.00" } }
+        val other = row(expenses, rows<QueryExpendVo.ExpendItemListBean>(expenses).indexOfFirst { it.expendType == 8 })
+        assertEquals("其他支出", other.findViewById<TextView>(2131298599).text.toString())
+
+        click(spending, R.id.memu_ll)
+        val filter = ShadowDialog.getLatestDialog().window!!.decorView
+        (shows(filter, "其他支出") as View).performClick()
+        val month = (Ledger.find(filter) { it.id == R.id.month_tv } as TextView).text.toString()
+        assertEquals(Ledger.today.substring(0, 7), month)
+        Ledger.find(filter) { it.id == R.id.confirm_tv }!!.performClick()
+        waitUntil("only other expenses") { rows<QueryExpendVo.ExpendItemListBean>(expenses).all { it.expendType == 8 } }
+        assertEquals(month, Ledger.text(spending, R.id.time_tv))
+
+        click(spending, R.id.memu_ll)
+        Ledger.find(filter) { it.id == R.id.time_zh_tv }!!.performClick()
+        val start = Ledger.find(filter) { it.id == R.id.start_time_tv } as TextView
+        val end = Ledger.find(filter) { it.id == R.id.end_time_tv } as TextView
+        start.text = "2024-03-10"
+        end.text = "2024-03-01"
+        Ledger.find(filter) { it.id == R.id.confirm_tv }!!.performClick()
+        assertEquals("结束时间不能小于开始时间", lastToast())
+        end.text = "2024-08-01"
+        Ledger.find(filter) { it.id == R.id.confirm_tv }!!.performClick()
+        assertEquals("跨度不大于3个月", lastToast())
+    }
+}
