@@ -255,4 +255,19 @@ class BillRulesTest {
         Ledger.find(filter) { it.id == R.id.confirm_tv }!!.performClick()
         assertEquals("跨度不大于3个月", lastToast())
     }
+
+    @Test
+    fun expenseTypePickerOpensTheEntryScreenOfEachType() {
+        val screens = listOf("SchedulerZhichuActivity", "WageActivity", "InsuranceActivity", "MaintenanceActivity",
+            "DepreciationActivity", "RepairActivity", "OutRentActivity", "OrderZhichuActivity")
+        val spending = open("$PKG.spending.SpendingListActivity") as SpendingListActivity
+        for ((i, screen) in screens.withIndex()) {
+            click(spending, R.id.onClick_add)
+            val kinds = spending.mSelectSpendingPopup!!
+            row(kinds.findViewById(R.id.recyclerView), i).findViewById<View>(R.id.roleName_tv).performClick()
+            kinds.findViewById<View>(R.id.confirm_tv).performClick()
+            val entry = follow("$PKG.spending.tab.$screen")
+            assertFalse(screen, entry.isFinishing)
+        }
+    }
 }

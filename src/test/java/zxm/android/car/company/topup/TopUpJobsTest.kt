@@ -1,8 +1,6 @@
 package zxm.android.car.company.topup
 
 import android.view.View
-import android.widget.EditText
-import android.widget.TextView
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import org.junit.After
@@ -75,6 +73,7 @@ class TopUpJobsTest {
         click(buy, R.id.sub_order_csb)
         waitUntil("payment answered") { lastToast() == "支付失败" }
         assertFalse(buy.isFinishing)
+        noStart()
 
         val unpaid = purchases(1, "0")
         assertEquals(before + 1, unpaid.size())
@@ -102,6 +101,7 @@ class TopUpJobsTest {
         click(order, R.id.sub_order_csb)
         waitUntil("payment answered") { lastToast() == "支付失败" }
         assertFalse(order.isFinishing)
+        noStart()
 
         val unpaid = purchases(2, "0")[0] as JsonObject
         assertEquals("2", unpaid["payType"].asString)
