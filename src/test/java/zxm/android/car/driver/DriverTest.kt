@@ -124,6 +124,20 @@ class DriverTest {
     }
 
     @Test
+    fun searchNarrowsTheTaskList() {
+        assignTask("辛客户")
+        assignTask("壬客户")
+        val main = DriverFlow.main()
+        val all = tasks(main)
+        waitForRow(all, "壬客户", "待处理")
+        // the search box sends what was typed after half a second without typing; its first
+        // value, the empty box, is dropped: the driver types once the screen has settled
+        Thread.sleep(600)
+        StartFlow.shown(main)!!.requireView().findViewById<EditText>(R.id.search).setText("辛客户")
+        waitUntil("tasks of 辛客户") { rows<DriverOrderVo>(all).map { it.custWayName } == listOf("辛客户") }
+    }
+
+    @Test
     fun driverPicksWhereNavigationStarts() {
         assignTask("己客户")
         val main = DriverFlow.main()
@@ -237,6 +251,10 @@ class DriverTest {
             assertEquals(listOf("2026-12-16"), shown.reportDateList)
             assertTrue(texts(row(tab, "丁客户")).contains("审批中"))
         }
+        Thread.sleep(600)
+        reports.requireView().findViewById<EditText>(R.id.search).setText("无此客户")
+        val searched = page(reports, 1)
+        waitUntil("search without a match") { rows<WaitReportListVo>(searched).isEmpty() }
     }
 
     @Test
