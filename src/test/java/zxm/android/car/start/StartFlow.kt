@@ -11,7 +11,6 @@ import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.lzy.okgo.OkGo
-import org.junit.Assume.assumeTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -39,11 +38,6 @@ object StartFlow {
     const val DRIVER_WELCOME = "zxm.android.car.driver.WelcomeDriverActivity"
     const val DRIVER_LOGIN = "zxm.android.car.driver.DriverLoginActivity"
     const val DRIVER_MAIN = "zxm.android.car.driver.DriverMainActivity"
-
-    fun inBuild(name: String) = runCatching { Class.forName(name) }.isSuccess
-
-    /** Skips the test while these screens are not in the build yet. */
-    fun assumeScreens(vararg names: String) = names.forEach { assumeTrue("$it is not in the build yet", inBuild(it)) }
 
     fun startServer(): CarServer {
         val server = CarServer.startForApp()

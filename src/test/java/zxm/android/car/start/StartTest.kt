@@ -47,7 +47,6 @@ import zxm.android.car.start.StartFlow.type
 import zxm.android.car.start.StartFlow.waitUntil
 import zxm.android.car.start.StartFlow.welcomeToLogin
 
-@org.junit.Ignore("the start flow is being mended now that the whole app is in the build")
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
 
@@ -62,13 +61,12 @@ class StartTest {
 
     @Before
     fun setUp() {
-        StartFlow.assumeScreens(WELCOME, LOGIN, MAIN)
         StartFlow.startServer()
     }
 
     @After
     fun tearDown() {
-        if (StartFlow.inBuild(MAIN)) StartFlow.closeAll()
+        StartFlow.closeAll()
     }
 
     /** The texts a fragment shows, laid out on a phone-sized screen. */
@@ -193,7 +191,6 @@ class StartTest {
 
     @Test
     fun driverStartReachesDriverMain() {
-        StartFlow.assumeScreens(DRIVER_WELCOME, DRIVER_LOGIN, DRIVER_MAIN)
         open(DRIVER_WELCOME)
         val login = follow(DRIVER_LOGIN)
         type(login, R.id.input_phone_et, DRIVER)
