@@ -65,7 +65,7 @@ class AppRunner {
         shot(login, "driver-login")
         StartFlow.type(login, R.id.input_phone_et, StartFlow.DRIVER)
         StartFlow.click(login, R.id.verification_code_tv)
-        StartFlow.waitUntil("SMS code") { CarServer.lastSmsCode(StartFlow.DRIVER) != null }
+        StartFlow.waitUntil("SMS sent") { StartFlow.lastToast() == "短信已发送，注意查收" }
         StartFlow.type(login, R.id.verification_code_et, CarServer.lastSmsCode(StartFlow.DRIVER))
         StartFlow.click(login, R.id.sub_login_tv)
         val main = StartFlow.follow(StartFlow.DRIVER_MAIN)
