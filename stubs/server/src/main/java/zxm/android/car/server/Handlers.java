@@ -76,6 +76,10 @@ final class Handlers {
             case "receivers": return receivers(q);
             case "pay": return pay(r, q);
             case "shareCar": return shareCar(r, q);
+            case "shareRoutes": return shareRoutes(r, q, env);
+            case "shareTasks": return shareTasks(r, q, env);
+            case "waitTasks": return waitTasks(r, q, env);
+            case "grab": return grab(q);
             case "echo": return q.raw == null ? new JsonObject() : q.raw;
             case "otherCars": return otherCars(r, q);
             case "ownTaskMode": return ownTaskMode(q);
@@ -1273,6 +1277,118 @@ final class Handlers {
         vo.addProperty("count", cars.size());
         vo.add("shareCarVOList", cars);
         return vo;
+    }
+
+    /**
+     * queryShareModeCar {mode, startAddrAdCode, endAddrAdCode, ...}: the share-mode routes of that mode
+     * (modeType) from the start's city to the end's city.
+     */
+    private JsonElement shareRoutes(Route r, Req q, JsonObject env) {
+        String from = cityOf(str(q.body, "startAddrAdCode")), to = cityOf(str(q.body, "endAddrAdCode"));
+        String mode = str(q.body, "mode");
+        List<JsonObject> out = store.find(r.coll, m -> (mode == null || mode.equals(str(m, "modeType")))
+                && (from == null || from.equals(str(m, "startCityCode"))) && (to == null || to.equals(str(m, "endCityCode"))));
+        return list(r, q, env, out);
+    }
+
+    private String cityOf(String adCode) {
+        JsonObject region = adCode == null ? null : store.first("region", "adCode", adCode);
+        return region == null ? null : str(region, "cityCode");
+    }
+
+    /** queryShareTaskList: the company's tasks published to peers (ShareTaskVo) with the order's customer. */
+    private JsonElement shareTasks(Route r, Req q, JsonObject env) {
+        JsonElement page = list(r, q, env, store.list(r.coll));
+        for (JsonElement e : page.getAsJsonArray()) {
+            JsonObject t = e.getAsJsonObject();
+            JsonObject order = str(t, "orderId") == null ? null : store.first("order", "orderId", str(t, "orderId"));
+            if (order == null || t.has("custWayName")) continue;
+            JsonObject o;
+            synchronized (store) {
+                o = order.deepCopy();
+            }
+            orderNames(o);
+            if (o.has("custWayName")) t.add("custWayName", o.get("custWayName"));
+        }
+        return page;
+    }
+
+    /**
+     * queryWaitTaskList: the tasks other companies published to peers (isOwnCar 0), waiting (state 1)
+     * or taken (2), as FindOrderVo: the order's trip and seats, the task's pubType and rentFee, the
+     * publisher as peerWayName, the distance from the request's start point in km.
+     */
+    private JsonElement waitTasks(Route r, Req q, JsonObject env) {
+        String mine = q.user == null ? null : str(q.user, "wayId");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject t : store.find(r.coll, t -> "0".equals(str(t, "isOwnCar")) && !String.valueOf(mine).equals(str(t, "wayId"))
+                && ("1".equals(str(t, "state")) || "2".equals(str(t, "state"))))) {
+            JsonObject order = store.first("order", "orderId", str(t, "orderId"));
+            if (order == null) continue;
+            JsonObject vo = new JsonObject();
+            synchronized (store) {
+                for (String f : new String[]{"orderId", "startAddr", "endAddr", "startDate", "preEndDate", "seatsId", "remark",
+                        "startLatitude", "startLongitude"}) {
+                    if (order.has(f)) vo.add(f, order.get(f).deepCopy());
+                }
+                for (String f : new String[]{"state", "pubType", "rentFee"}) if (t.has(f)) vo.add(f, t.get(f).deepCopy());
+                vo.addProperty("peerWayName", str(t, "wayName"));
+            }
+            if (str(vo, "seatsId") != null) {
+                vo.addProperty("minSeat", str(vo, "seatsId"));
+                vo.addProperty("maxSeat", str(vo, "seatsId"));
+            }
+            vo.addProperty("distance", distance(q.body, vo));
+            out.add(vo);
+        }
+        return list(r, q, env, out);
+    }
+
+    private static double distance(JsonObject from, JsonObject to) {
+        try {
+            double la1 = Double.parseDouble(str(from, "startLatitude")), lo1 = Double.parseDouble(str(from, "startLongitude"));
+            double la2 = Double.parseDouble(str(to, "startLatitude")), lo2 = Double.parseDouble(str(to, "startLongitude"));
+            double dx = (lo2 - lo1) * 111.32 * Math.cos(Math.toRadians((la1 + la2) / 2)), dy = (la2 - la1) * 110.57;
+            return Math.round(Math.sqrt(dx * dx + dy * dy) * 10) / 10.0;
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * confirmTask {subOrderId (the order id), confirmSide}: a peer takes the published task of that
+     * order (state 2, peerWayId/peerWayName); the order comes to the peer's company as a borrowed
+     * peer order (orderType 2, busiType 1, 待处理).
+     */
+    private JsonElement grab(Req q) {
+        String orderId = str(q.body, "subOrderId");
+        JsonObject task = null;
+        for (JsonObject t : store.find("task", t -> orderId != null && orderId.equals(str(t, "orderId")) && "0".equals(str(t, "isOwnCar")))) {
+            if (!"5".equals(str(t, "state"))) task = t;
+        }
+        JsonObject order = store.first("order", "orderId", orderId);
+        if (task == null || order == null) throw new Fail("订单不存在");
+        JsonObject borrowed;
+        synchronized (store) {
+            if (!"1".equals(str(task, "state"))) throw new Fail("该订单已被同行接单");
+            task.addProperty("state", 2);
+            task.add("peerWayId", q.user.get("wayId"));
+            task.add("peerWayName", q.user.get("wayName"));
+            task.addProperty("updateTime", Store.now());
+            borrowed = order.deepCopy();
+        }
+        borrowed.addProperty("orderId", store.newId());
+        borrowed.addProperty("fromOrderId", orderId);
+        borrowed.addProperty("orderType", 2);
+        borrowed.addProperty("busiType", "1");
+        borrowed.addProperty("state", 1);
+        borrowed.addProperty("custWayName", str(task, "wayName"));
+        borrowed.add("wayId", q.user.get("wayId"));
+        borrowed.add("wayName", q.user.get("wayName"));
+        if (task.has("rentFee")) borrowed.add("rentFee", task.get("rentFee").deepCopy());
+        borrowed.addProperty("createTime", Store.now());
+        store.add("order", borrowed);
+        return null;
     }
 
     private static String text(JsonObject o, String f) {

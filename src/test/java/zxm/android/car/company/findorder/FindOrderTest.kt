@@ -1,0 +1,97 @@
+package zxm.android.car.company.findorder
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import zxm.android.car.R
+import zxm.android.car.company.findorder.PeerData.texts
+import zxm.android.car.config.http.API
+import zxm.android.car.server.CarServer
+import zxm.android.car.start.StartFlow
+
+/** Finding and grabbing the tasks peer companies publish (FindOrderActivity, RobOrderFragment). */
+@RunWith(RobolectricTestRunner::class)
+class FindOrderTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() { CarServer.startForApp() }
+    }
+
+    @Before fun setUp() = PeerData.signIn()
+    @After fun tearDown() = StartFlow.closeAll()
+
+    private fun openFind(): FindOrderActivity = StartFlow.open(FindOrderActivity::class.java.name) as FindOrderActivity
+
+    private fun tab(find: FindOrderActivity, index: Int): RecyclerView {
+        find.findViewById<ViewPager>(R.id.mViewPager).currentItem = index
+        StartFlow.idle()
+        return find.fragments[index].requireView().findViewById(R.id.recyclerView)
+    }
+
+    private fun confirm() {
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positive_btn).performClick()
+    }
+
+    @Test fun grabPeerTask() {
+        val peer = PeerData.peer()
+        val order = PeerData.addOrder("刘先生", "抢单东站", "抢单机场", peer)
+        PeerData.publish(order, "300", 2, peer)
+        val find = openFind()
+        val list = tab(find, 0)
+        StartFlow.waitUntil("peer task listed") { PeerData.row(list, "抢单东站") != null }
+        val row = PeerData.row(list, "抢单东站")!!
+        assertTrue(texts(row).containsAll(listOf("抢单中", "同城同行租车公司", "300元", "抢单机场")))
+
+        PeerData.tapText(row, "抢单")
+        confirm()
+        val mager = StartFlow.follow("zxm.android.car.company.peerorder.mager.PeerOrderMagerActivity")
+        assertTrue(find.isFinishing)
+        StartFlow.waitUntil("borrowed order listed") { "抢单东站" in texts(mager) }
+        val borrowed = texts(mager)
+        assertTrue(borrowed.toString(), borrowed.containsAll(listOf("待处理", "300元")))
+    }
+
+    @Test fun taskTakenMeanwhileIsRefused() {
+        val peer = PeerData.peer()
+        val order = PeerData.addOrder("陈女士", "晚到东站", "晚到机场", peer)
+        PeerData.publish(order, "260", 2, peer)
+        val find = openFind()
+        val list = tab(find, 0)
+        StartFlow.waitUntil("peer task listed") { PeerData.row(list, "晚到东站") != null }
+        // another dispatcher takes it first
+        PeerData.post(API.confirmTask, mapOf("subOrderId" to order, "confirmSide" to 1))
+
+        PeerData.tapText(PeerData.row(list, "晚到东站")!!, "抢单")
+        confirm()
+        StartFlow.waitUntil("refusal") { StartFlow.lastToast() == "该订单已被同行接单" }
+        assertFalse(find.isFinishing)
+    }
+
+    @Test fun listsPeersTasksByPublishType() {
+        val peer = PeerData.peer()
+        PeerData.publish(PeerData.addOrder("王先生", "日租起点", "日租终点", peer), "400", 1, peer)
+        PeerData.publish(PeerData.addOrder("赵先生", "顺风起点", "顺风终点", peer), "150", 2, peer)
+        PeerData.publish(PeerData.addOrder("周先生", "本公司起点", "本公司终点"), "500", 2)
+        val find = openFind()
+
+        val all = tab(find, 0)
+        StartFlow.waitUntil("all tasks") { PeerData.row(all, "日租起点") != null && PeerData.row(all, "顺风起点") != null }
+        assertEquals(null, PeerData.row(all, "本公司起点"))
+        assertTrue(texts(PeerData.row(all, "日租起点")!!).contains("400元/天"))
+
+        val share = tab(find, 2)
+        StartFlow.waitUntil("share tasks") { PeerData.row(share, "顺风起点") != null }
+        assertEquals(null, PeerData.row(share, "日租起点"))
+        assertTrue(texts(PeerData.row(share, "顺风起点")!!).contains("150元"))
+    }
+}
