@@ -1,0 +1,55 @@
+package zxm.android.car.company.peerorder
+
+import android.widget.EditText
+import androidx.viewpager2.widget.ViewPager2
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import zxm.android.car.R
+import zxm.android.car.company.findorder.PeerData
+import zxm.android.car.company.findorder.PeerData.texts
+import zxm.android.car.config.http.API
+import zxm.android.car.server.CarServer
+import zxm.android.car.start.StartFlow
+
+/** The peer (同行) orders the company took from other companies: list, state tabs, keyword search. */
+@RunWith(RobolectricTestRunner::class)
+class PeerOrderTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() { CarServer.startForApp() }
+    }
+
+    @Before fun setUp() = PeerData.signIn()
+    @After fun tearDown() = StartFlow.closeAll()
+
+    private fun borrow(booker: String, start: String, end: String) {
+        val peer = PeerData.peer()
+        val order = PeerData.addOrder(booker, start, end, peer)
+        PeerData.publish(order, "350", 2, peer)
+        PeerData.post(API.confirmTask, mapOf("subOrderId" to order, "confirmSide" to 1))
+    }
+
+    @Test fun borrowedOrdersByStateAndKeyword() {
+        borrow("吴先生", "借入甲地", "借入乙地")
+        borrow("郑女士", "借入丙地", "借入丁地")
+        val list = StartFlow.open(PeerOrderListActivity::class.java.name) as PeerOrderListActivity
+        val page = { i: Int -> list.fragments[i].mRootView?.let { texts(it) } ?: emptyList() }
+        StartFlow.waitUntil("borrowed orders") { page(0).containsAll(listOf("借入甲地", "借入丙地")) }
+        assertTrue(page(0).containsAll(listOf("待处理", "350元", "同城同行租车公司")))
+
+        // the search box drops what comes within its first 500 ms (debounce, then skip of the initial text)
+        Thread.sleep(600)
+        list.findViewById<EditText>(R.id.search).setText("借入甲")
+        StartFlow.waitUntil("keyword search") { "借入丙地" !in page(0) }
+        assertTrue("借入甲地" in page(0))
+
+        list.findViewById<ViewPager2>(R.id.mViewPager).currentItem = 2
+        StartFlow.waitUntil("in-progress tab") { "暂无数据" in page(2) }
+        assertFalse("借入甲地" in page(2))
+    }
+}
