@@ -1,5 +1,6 @@
 package zxm.android.car.company.findorder
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -27,7 +28,7 @@ import zxm.util.GsonUtil
 
 class DriverRobOrderAdapter(
     data: MutableList<FindOrderVo>,
-    var mRobOrderFragment: FindOrderActivity
+    var mRobOrderFragment: Activity
 ) : BaseQuickAdapter<FindOrderVo, BaseViewHolder>(R.layout.item_driver_rob_order, data) {
 
     override fun convert(holder: BaseViewHolder, item: FindOrderVo) {

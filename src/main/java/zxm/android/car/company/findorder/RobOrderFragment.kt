@@ -46,7 +46,7 @@ class RobOrderFragment private constructor() : BaseFragment() {
 
     override fun onLazyLoadData() {
         state = requireArguments().getInt("state",0)
-        val driverFindOrderActivity =  requireActivity() as FindOrderActivity
+        val driverFindOrderActivity =  requireActivity()
         mAdapter = DriverRobOrderAdapter(mList, driverFindOrderActivity)
 
 

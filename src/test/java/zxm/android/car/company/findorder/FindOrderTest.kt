@@ -1,9 +1,11 @@
 package zxm.android.car.company.findorder
 
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.hjq.bar.TitleBar
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -13,11 +15,14 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import zxm.android.car.R
 import zxm.android.car.company.findorder.PeerData.texts
 import zxm.android.car.config.http.API
+import zxm.android.car.company.map.PoiKeywordSearchActivity
 import zxm.android.car.server.CarServer
+import zxm.android.car.start.AppSession
 import zxm.android.car.start.StartFlow
 
 /** Finding and grabbing the tasks peer companies publish (FindOrderActivity, RobOrderFragment). */
@@ -93,5 +98,37 @@ class FindOrderTest {
         StartFlow.waitUntil("share tasks") { PeerData.row(share, "顺风起点") != null }
         assertEquals(null, PeerData.row(share, "日租起点"))
         assertTrue(texts(PeerData.row(share, "顺风起点")!!).contains("150元"))
+    }
+
+    @Test fun driverSideListsPeerTasks() {
+        val peer = PeerData.peer()
+        PeerData.publish(PeerData.addOrder("钱先生", "司机端起点", "司机端终点", peer), "280", 2, peer)
+        AppSession.signIn(StartFlow.DRIVER)
+        val main = StartFlow.open(StartFlow.DRIVER_MAIN)
+        val rob = StartFlow.tab(main, 2) as RobOrderFragment
+        val list = rob.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        StartFlow.waitUntil("peer task on the driver's grab tab") { PeerData.row(list, "司机端起点") != null }
+        assertTrue(texts(PeerData.row(list, "司机端起点")!!).containsAll(listOf("抢单中", "280元")))
+    }
+
+    @Test fun distanceFromTheStartPointChosenInTheFilter() {
+        val peer = PeerData.peer()
+        PeerData.publish(PeerData.addOrder("冯先生", "距离起点", "距离终点", peer), "330", 2, peer)
+        val find = openFind()
+        val list = tab(find, 0)
+        StartFlow.waitUntil("peer task listed") { PeerData.row(list, "距离起点") != null }
+        assertTrue(texts(PeerData.row(list, "距离起点")!!).contains("2.1公里"))
+
+        find.findViewById<TitleBar>(R.id.titleBar).rightView.performClick()
+        StartFlow.idle()
+        val drawer = ShadowDialog.getLatestDialog()
+        drawer.findViewById<View>(R.id.startAdd_fl).performClick()
+        val request = StartFlow.waitForStart(PoiKeywordSearchActivity::class.java.name)
+        val place = Intent().putExtra("address", "深圳北站").putExtra("adcode", "440309").putExtra("cityCode", "0755")
+            .putExtra("latitude", "22.609725").putExtra("longitude", "114.029113")
+        shadowOf(find).receiveResult(request, 858, place)
+        StartFlow.idle()
+        drawer.findViewById<View>(R.id.confirm_tv).performClick()
+        StartFlow.waitUntil("distance from 深圳北站") { PeerData.row(list, "距离起点")?.let { "93.8公里" in texts(it) } == true }
     }
 }
