@@ -96,8 +96,8 @@ class QueryOrderDetailCallback(private val activity: AddBusOrderActivity) : HoCa
                 activity.mRequstSeatParame.carfromResults = carCategoryLists
                 activity.mRequstSeatParame.carLeverResults = carLeverLists
                 activity.mRequstSeatParame.carBrandResults = carBrandLists
-                activity.mRequstSeatParame.startSeat = body.maxSeat
-                activity.mRequstSeatParame.endSeat = body.minSeat
+                activity.mRequstSeatParame.startSeat = body.minSeat
+                activity.mRequstSeatParame.endSeat = body.maxSeat
                 activity.findViewById<TextView>(R.id.carFrom_tv).text = body.carCategoryName
                 activity.findViewById<TextView>(R.id.carLever_tv).text = body.carPackageName
                 // This overwrites the seriesName text set on carBrand_tv above.
@@ -169,7 +169,7 @@ class QueryOrderDetailCallback(private val activity: AddBusOrderActivity) : HoCa
                 }
                 activity.findViewById<EditText>(R.id.remark_et).setText(body.remark)
                 activity.findViewById<TextView>(R.id.company_tv).text = body.wayName
-                activity.mCustomWayId=it.wayId
+                activity.mCustomWayId=body.custWayId
                 activity.findViewById<EditText>(R.id.orderContact).setText(body.booker)
                 activity.findViewById<EditText>(R.id.orderContactPhone).setText(body.bookerTel)
                 activity.findViewById<EditText>(R.id.passengersEt).setText(body.rider)

@@ -1227,11 +1227,13 @@ class AddOrderTaskActivity : SyBaseActivity() {
         when (data.state) {
             2, 5, 8 -> {
                 findViewById<TextView>(R.id.cancel_tv).text = "删除任务"
+                findViewById<TextView>(R.id.cancel_tv).setOnClickListener(CancelClickListener(this))
             }
             4 -> {
             }
             else -> {
                 findViewById<TextView>(R.id.cancel_tv).text = "取消任务"
+                findViewById<TextView>(R.id.cancel_tv).setOnClickListener(CancelClickListener(this))
             }
         }
 

@@ -84,6 +84,14 @@ final class Handlers {
             case "taskUpdate": flatTask(q.body); return update(r, q, null);
             case "taskDetail": return taskDetail(r, q);
             case "deal": return deal(r, q);
+            case "orderAdd": ownOrder(q.body, true); return add(r, q, q.body.deepCopy());
+            case "orderUpdate": ownOrder(q.body, false); return update(r, q, null);
+            case "seatCategories": return seatCategories(r, q, env);
+            case "busLine": {
+                boolean create = str(q.body, r.key) == null || str(q.body, r.key).isEmpty();
+                busTrips(q.body);
+                return create ? add(r, q, q.body.deepCopy()) : update(r, q, null);
+            }
             case "scheduleDays": return scheduleDays(q);
             case "revenue": case "bills": case "feeDetail": case "revenueState": case "settleSum": case "settleItems":
             case "settleState": case "expendAdd": case "expendList": case "expendDetail": case "unFillCar": case "profit":
@@ -227,6 +235,8 @@ final class Handlers {
             o.add("thTaskFeeItemList", feeItems(rec.get("thFeeItemList")));
         }
         if (o.has("orderDetail")) orderNames(o.getAsJsonObject("orderDetail"));
+        // the order screens' task form (AddOrderTaskActivity) reads the task's fields at the top (NewTaskDetailsVo)
+        for (Map.Entry<String, JsonElement> e : o.getAsJsonObject("taskDetail").entrySet()) if (!o.has(e.getKey())) o.add(e.getKey(), e.getValue());
         return o;
     }
 
@@ -306,6 +316,7 @@ final class Handlers {
     private JsonElement list(Route r, Req q, JsonObject env, List<JsonObject> records) {
         List<JsonObject> all = filter(r, q, records);
         int size = intOf(q.body, "pageSize", intOf(q.body, "top", all.size()));
+        if (size <= 0) size = all.size(); // an int left at 0 by the app's request beans: no paging
         int num = Math.max(1, intOf(q.body, "pageNum", 1));
         int from = Math.min(all.size(), (num - 1) * Math.max(size, 0));
         JsonArray page;
@@ -355,12 +366,16 @@ final class Handlers {
         synchronized (store) {
             rec = find(r, q, true).deepCopy();
         }
-        if ("order".equals(r.opt("names"))) orderNames(rec);
+        if ("order".equals(r.opt("names"))) {
+            orderNames(rec);
+            // an order's detail names its customer as wayName (the add form's 租车客户, the bus form's 公司)
+            if (rec.has("custWayName")) rec.add("wayName", rec.get("custWayName").deepCopy());
+        }
         return rec;
     }
 
     private JsonElement add(Route r, Req q, JsonObject rec) {
-        if (r.key != null && (str(rec, r.key) == null || str(rec, r.key).isEmpty())) rec.addProperty(r.key, store.newId());
+        if (r.key != null && (str(rec, r.key) == null || str(rec, r.key).isEmpty() || str(rec, r.key).equals("0"))) rec.addProperty(r.key, store.newId());
         if (q.user != null) {
             for (String f : new String[]{"wayId", "wayName"}) if (!rec.has(f)) rec.add(f, q.user.get(f));
             rec.add("creator", q.user.get("userId"));
@@ -464,6 +479,59 @@ final class Handlers {
         return out;
     }
 
+    /**
+     * The company's own orders (addOrder, updateOrder) are orderType 1, the type the order list
+     * asks for; the app's beans send an unset 0, which an update must not write over the stored type.
+     */
+    private static void ownOrder(JsonObject b, boolean add) {
+        if (intOf(b, "orderType", 0) != 0) return;
+        if (add) b.addProperty("orderType", 1);
+        else b.remove("orderType");
+    }
+
+    /**
+     * queryCarCategoryBySeating {minSeating, maxSeating}: the vehicle types whose seat range meets
+     * the asked one (either bound may be absent).
+     */
+    private JsonElement seatCategories(Route r, Req q, JsonObject env) {
+        int min = intOf(q.body, "minSeating", 0), max = intOf(q.body, "maxSeating", Integer.MAX_VALUE);
+        Req all = new Req();
+        all.user = q.user;
+        List<JsonObject> fit = store.find(r.coll, c -> intOf(c, "maxSeating", Integer.MAX_VALUE) >= min && intOf(c, "minSeating", 0) <= max);
+        Collections.reverse(fit);
+        return list(r, all, env, fit);
+    }
+
+    /**
+     * bus/line/create and update: each trip gets its tripId and lineId, a description of its stops
+     * ("A-B-C", which the line list shows) and its stops their ids, order and trip.
+     */
+    private void busTrips(JsonObject b) {
+        if (!b.has("lineId") || b.get("lineId").isJsonNull() || str(b, "lineId").isEmpty()) b.addProperty("lineId", store.newId());
+        JsonElement trips = b.get("trips");
+        if (trips == null || !trips.isJsonArray()) return;
+        for (JsonElement e : trips.getAsJsonArray()) {
+            JsonObject t = e.getAsJsonObject();
+            if (str(t, "tripId") == null) t.addProperty("tripId", store.newId());
+            t.addProperty("lineId", str(b, "lineId"));
+            List<String> stops = new ArrayList<>();
+            if (str(t, "startAddr") != null) stops.add(str(t, "startAddr"));
+            JsonElement locs = t.get("locations");
+            if (locs != null && locs.isJsonArray()) {
+                int seq = 0;
+                for (JsonElement l : locs.getAsJsonArray()) {
+                    JsonObject loc = l.getAsJsonObject();
+                    if (str(loc, "locationId") == null) loc.addProperty("locationId", store.newId());
+                    loc.addProperty("sequence", String.valueOf(++seq));
+                    loc.addProperty("tripId", str(t, "tripId"));
+                    if (str(loc, "name") != null) stops.add(str(loc, "name"));
+                }
+            }
+            if (str(t, "endAddr") != null) stops.add(str(t, "endAddr"));
+            t.addProperty("description", String.join("-", stops));
+        }
+    }
+
     /** Option order=N on a task route: the task's order goes from 待处理 (1) to state N. */
     private void startOrder(String orderId, String state) {
         if (orderId == null) return;
@@ -487,13 +555,43 @@ final class Handlers {
         }
         String orderId = str(o, "orderId");
         o.addProperty("taskCount", orderId == null ? 0 : store.find("task", t -> orderId.equals(str(t, "orderId"))).size());
+        o.addProperty("hasTask", o.get("taskCount").getAsInt() > 0 ? 1 : 0);
+        // the fee items the order includes, as the add form's 包含费用项 reads them back
+        if (!o.has("itemDefineList") && o.has("feeItemList")) {
+            JsonArray items = feeItems(o.get("feeItemList"));
+            for (JsonElement i : items) i.getAsJsonObject().addProperty("isSelected", 1);
+            o.add("itemDefineList", items);
+        }
+        // 散租 and 长租 with the car delivered (driveServiceType 1) need a driver to pick the car up again
+        if (!o.has("pickDriverFlag")) {
+            String way = str(o, "useWay");
+            o.addProperty("pickDriverFlag", ("1".equals(way) || "4".equals(way)) && "1".equals(str(o, "driveServiceType")) ? 1 : 0);
+        }
         if (!o.has("carCount")) o.addProperty("carCount", 1);
         String lineId = str(o, "busLineId");
         JsonObject line = lineId == null ? null : store.first("busLine", "lineId", lineId);
         if (line != null) {
             o.add("busLineName", line.get("name"));
-            if (!o.has("orderBusLine")) o.add("orderBusLine", line.deepCopy());
+            if (!o.has("orderBusLine")) o.add("orderBusLine", busLineOfOrder(line, o));
         }
+    }
+
+    /** The order's line with the order's departure times (busLineTripSchedules) on its trips. */
+    private static JsonObject busLineOfOrder(JsonObject line, JsonObject order) {
+        JsonObject l = line.deepCopy();
+        JsonElement s = order.get("busLineTripSchedules");
+        if (s == null || !s.isJsonArray() || !l.has("trips") || !l.get("trips").isJsonArray()) return l;
+        JsonArray schedules = s.getAsJsonArray(), trips = l.getAsJsonArray("trips");
+        for (int i = 0; i < trips.size(); i++) {
+            JsonObject t = trips.get(i).getAsJsonObject();
+            JsonObject match = i < schedules.size() ? schedules.get(i).getAsJsonObject() : null;
+            for (JsonElement e : schedules) {
+                if (str(t, "tripId") != null && str(t, "tripId").equals(str(e.getAsJsonObject(), "tripId"))) match = e.getAsJsonObject();
+            }
+            if (match == null) continue;
+            for (String f : new String[]{"startTime", "endTime", "interval"}) if (match.has(f)) t.add(f, match.get(f).deepCopy());
+        }
+        return l;
     }
 
     /** A list of ids sent by the app (e.g. carCategoryIdList) as the joined id and name fields. */
