@@ -346,6 +346,56 @@ class OrderJobsTest {
             .putExtra("driverId", "2").putExtra("driver", "张师傅").putExtra("wayId", "1").putExtra("wayName", "示例汽车租赁有限公司"))
     }
 
+    private fun taskForm(id: String): android.app.Activity {
+        val list = open(LIST)
+        orderRow(tab(list, 1), id).findViewById<View>(R.id.taskCount_ll).performClick()
+        val task = follow(TASK)
+        waitUntil("order of the task") { text(task, R.id.useCarWay_tv) == "散租" }
+        return task
+    }
+
+    private fun taskOf(id: String) = call(API.queryTaskDetail, mapOf("orderId" to id)).asJsonObject["taskDetail"].asJsonObject
+
+    @Test
+    fun dispatchATaskToAThirdPartyCar() {
+        val id = order(customer("琶洲展馆服务部"), "琶洲", "长隆")
+        val task = taskForm(id)
+        click(task, R.id.travelCar_layout)
+        answer(task, CARS, 99, Intent().putExtra("carId", "41").putExtra("carLicense", "粤B54321").putExtra("isOwn", "0")
+            .putExtra("isThird", "1").putExtra("wayId", "2").putExtra("wayName", "同城同行租车公司"))
+        assertEquals("粤B54321", text(task, R.id.travelCar_tv))
+        assertEquals("同城同行租车公司", text(task, R.id.peerCompany_tv))
+        click(task, R.id.onClick_confirm_btn)
+        assertEquals("请输入租车费用", lastToast())
+        type(task, R.id.carRentalFee_et, "800")
+        click(task, R.id.onClick_confirm_btn)
+        finished(task, "task published")
+        assertEquals("发布成功", lastToast())
+        val t = taskOf(id)
+        assertEquals("41", t["carId"].asString)
+        assertEquals("2", t["peerWayId"].asString)
+        assertEquals("800", t["rentFee"].asString)
+    }
+
+    @Test
+    fun ownCarTaskNeedsACarAndADriver() {
+        val id = order(customer("黄埔军校纪念馆"), "长洲岛", "黄埔古港")
+        val task = taskForm(id)
+        click(task, R.id.onClick_confirm_btn)
+        assertEquals("请选择出行车辆", lastToast())
+        click(task, R.id.travelCar_layout)
+        answer(task, CARS, 99, Intent().putExtra("carId", "31").putExtra("carLicense", "粤A12345").putExtra("isOwn", "1")
+            .putExtra("wayId", "1").putExtra("wayName", "示例汽车租赁有限公司"))
+        click(task, R.id.onClick_confirm_btn)
+        assertEquals("请选择司机", lastToast())
+        click(task, R.id.driverName_layout)
+        answer(task, STAFF, 30003, Intent().putExtra("driverId", "2").putExtra("userName", "张师傅"))
+        assertEquals("张师傅", text(task, R.id.driverName_tv))
+        click(task, R.id.onClick_confirm_btn)
+        finished(task, "task published")
+        assertEquals("2", taskOf(id)["driverId"].asString)
+    }
+
     @Test
     fun cancelATaskFromTheOrderDetail() {
         val id = order(customer("天河软件园"), "岗顶", "大学城")
@@ -357,7 +407,9 @@ class OrderJobsTest {
         click(publish, R.id.onClick_confirm_btn)
         finished(publish, "task published")
 
-        orderRow(tab(list, 0), id).performClick()
+        val all = tab(list, 0)
+        waitUntil("the list shows the task") { orders(all).any { it.orderId == id && it.taskCount == 1 } }
+        orderRow(all, id).performClick()
         val add = follow(ADD)
         waitUntil("order detail") { text(add, R.id.leasee) == "天河软件园" }
         assertEquals(View.VISIBLE, add.findViewById<View>(R.id.task_details_tv).visibility)

@@ -25,7 +25,6 @@ import zxm.android.car.config.http.HoBaseResponse
 import zxm.android.car.config.http.HoCallback
 import zxm.android.car.config.http.OkgoNet
 import zxm.android.car.server.CarServer
-import zxm.android.car.start.AppSession
 import zxm.android.car.start.StartFlow
 import zxm.android.car.start.StartFlow.click
 import zxm.android.car.start.StartFlow.follow
@@ -49,9 +48,7 @@ class PlatformJobsTest {
     }
 
     @Before
-    fun setUp() {
-        AppSession.signIn()
-    }
+    fun setUp() = OrderFlow.signIn()
 
     @After
     fun tearDown() = StartFlow.closeAll()
@@ -139,6 +136,18 @@ class PlatformJobsTest {
         assertEquals("提交成功", lastToast())
         assertEquals("4", state(userId))
         waitUntil("已拒绝") { rows(list, 1).any { it.userId == userId } }
+    }
+
+    @Test
+    fun searchApplicationsByName() {
+        val wanted = apply("白云机场租车", "13700000105")
+        val other = apply("黄埔港车行", "13700000106")
+        val list = open(LIST) as PlatformListActivity
+        waitUntil("待审批") { rows(list, 0).map { it.userId }.containsAll(listOf(wanted, other)) }
+        // the search box drops its first settled text (the empty one of the opening): a user types later
+        Thread.sleep(600)
+        StartFlow.type(list, R.id.search, "白云机场")
+        waitUntil("search result") { rows(list, 0).map { it.userId } == listOf(wanted) }
     }
 
     @Test
