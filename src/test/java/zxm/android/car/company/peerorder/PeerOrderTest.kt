@@ -49,7 +49,8 @@ class PeerOrderTest {
         assertTrue("借入甲地" in page(0))
 
         list.findViewById<ViewPager2>(R.id.mViewPager).currentItem = 2
-        StartFlow.waitUntil("in-progress tab") { "暂无数据" in page(2) }
+        // other tests may leave orders of their own in progress on the shared server
+        StartFlow.waitUntil("in-progress tab") { "暂无数据" in page(2) || "同城同行租车公司" in page(2) }
         assertFalse("借入甲地" in page(2))
     }
 }
