@@ -805,6 +805,7 @@ class NewPlushTaskActivity : SyBaseActivity() {
                 }
             }
         })
+        LiveEventBus.get("orderDeatails", Any::class.java).observe(this, DaylistObserver(this))
         LiveEventBus.get("clientTripMessage", Any::class.java)
                 .observe(this@NewPlushTaskActivity, Observer { event ->
                     when (event) {

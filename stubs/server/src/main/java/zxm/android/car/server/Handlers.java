@@ -80,8 +80,8 @@ final class Handlers {
             case "otherCars": return otherCars(r, q);
             case "ownTaskMode": return ownTaskMode(q);
             case "allCity": return allCity(q);
-            case "taskAdd": flatTask(q.body); taskListFields(q.body); return add(r, q, q.body.deepCopy());
-            case "taskUpdate": flatTask(q.body); return update(r, q, null);
+            case "taskAdd": flatTask(q.body); newTask(q.body); taskListFields(q.body); return add(r, q, q.body.deepCopy());
+            case "taskUpdate": flatTask(q.body); carAndDriver(q.body); return update(r, q, null);
             case "taskDetail": return taskDetail(r, q);
             case "deal": return deal(r, q);
             case "scheduleDays": return scheduleDays(q);
@@ -187,12 +187,41 @@ final class Handlers {
         }
     }
 
-    /** The list row's fields (QueryOwnTaskVo) that come from the task's order and fee records. */
+    /** A new task: AddTaskVo sends taskId 0 (a new id is given); isOwn follows isOwnCar. */
+    private static void newTask(JsonObject t) {
+        if ("0".equals(str(t, "taskId"))) t.remove("taskId");
+        if (!t.has("isOwn") && t.has("isOwnCar")) t.addProperty("isOwn", "0".equals(str(t, "isOwnCar")) ? "0" : "1");
+    }
+
+    /** The car's and driver's fields of a task that names them (carLicense, driver, driverTel...). */
+    private void carAndDriver(JsonObject t) {
+        JsonObject car = str(t, "carId") == null ? null : store.first("car", "carId", str(t, "carId"));
+        if (car != null) synchronized (store) {
+            for (String f : new String[]{"carLicense", "seriesName", "seat", "wayName"}) if (car.has(f)) t.add(f, car.get(f).deepCopy());
+        }
+        String driverId = str(t, "driverId");
+        JsonObject driver = driverId == null ? null : store.first("user", "driverId", driverId);
+        if (driver == null && driverId != null) driver = store.first("user", "userId", driverId);
+        if (driver != null) synchronized (store) {
+            t.add("driver", driver.get("userName"));
+            t.add("driverTel", driver.get("phoneNumber"));
+        }
+    }
+
+    /** The list row's fields (QueryOwnTaskVo) that come from the task's order, car, driver and fee records. */
     private void taskListFields(JsonObject t) {
+        carAndDriver(t);
         JsonObject order = str(t, "orderId") == null ? null : store.first("order", "orderId", str(t, "orderId"));
         if (order != null) synchronized (store) {
             for (String f : new String[]{"useWay", "booker", "bookerTel", "seatsId", "seriesName", "startDate", "preEndDate", "startAddr", "endAddr"}) {
                 if (!t.has(f) && order.has(f)) t.add(f, order.get(f).deepCopy());
+            }
+            JsonElement riders = order.get("orderRidersList");
+            if (!t.has("rider") && riders != null && riders.isJsonArray() && riders.getAsJsonArray().size() > 0) {
+                JsonObject rider = riders.getAsJsonArray().get(0).getAsJsonObject();
+                t.add("rider", rider.get("rider"));
+                t.add("riderTel", rider.get("riderTel"));
+                t.addProperty("riderId", str(rider, "riderId") != null ? str(rider, "riderId") : store.newId());
             }
         }
         for (String rec : new String[]{"taskSchedulRecord", "autopubRecord"}) {
