@@ -1,22 +1,38 @@
 package zxm.android.car.company.cardispatch
 
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.hjq.bar.TitleBar
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import vn.luongvo.widget.iosswitchview.SwitchView
+import zxm.android.car.R
 import zxm.android.car.company.cardispatch.DispatchData.addCar
-import zxm.android.car.company.cardispatch.DispatchData.texts
+import zxm.android.car.company.cardispatch.DispatchData.addOrder
+import zxm.android.car.company.cardispatch.DispatchData.addTask
+import zxm.android.car.company.cardispatch.DispatchData.tapInRow
 import zxm.android.car.company.cardispatch.DispatchData.tapText
+import zxm.android.car.company.cardispatch.DispatchData.texts
+import zxm.android.car.company.cardispatch.DispatchData.waitForText
+import zxm.android.car.company.cardispatch.filter.OrderCarFilterActivity
+import zxm.android.car.company.cardispatch.filter.OwnCarFilterActivity
 import zxm.android.car.company.cardispatch.newfragment.CardispatchActivity
-import zxm.android.car.config.http.API
 import zxm.android.car.server.CarServer
 import zxm.android.car.start.StartFlow
+import zxm.android.car.start.StartFlow.click
+import zxm.android.car.start.StartFlow.lastToast
 import zxm.android.car.start.StartFlow.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
@@ -50,5 +66,85 @@ class DispatchBoardTest {
         tapText(root, "粤A12345")
         val intent = StartFlow.waitForStart(OwnCarScheduDetailsActivity::class.java.name)
         assertEquals("粤A12345", intent.getStringExtra("carLicense"))
+    }
+
+    /** Taps a tab of the board ("自有车辆", "外调车辆"); the board shows its list 300 ms later. */
+    private fun tab(board: android.app.Activity, index: Int) {
+        val titles = mutableListOf<View>()
+        fun walk(v: View) {
+            if (v is IPagerTitleView) titles.add(v)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(board.findViewById(R.id.magicIndicator))
+        titles[index].performClick()
+        StartFlow.later(400)
+    }
+
+    @Test
+    fun outsideCarsTabListsOtherCompaniesCarsByCompanyAndDispatchesOne() {
+        val outside = addCar("粤B66601", "丰田 凯美瑞", 5, mapOf("wayId" to "2", "wayName" to "同城同行租车公司"))
+        addCar("粤A66602")
+        val board = openBoard()
+        val root = board.window.decorView
+        tab(board, 1)
+        val shown = waitForText(root, "粤B66601")
+        assertTrue(shown.toString(), shown.any { it.startsWith("同城同行租车公司(") && it.endsWith("辆)") } && "丰田 凯美瑞" in shown)
+        assertFalse(shown.toString(), shown.any { "粤A66602" in it })
+        tapInRow(root, "粤B66601", R.id.schedulTask_tv)
+        val select = StartFlow.waitForStart(SelectOrderActivity::class.java.name)
+        assertEquals(outside, select.getStringExtra("carId"))
+        assertEquals("2", select.getStringExtra("wayId"))
+        assertEquals(2, select.getIntExtra("shun", 0))
+    }
+
+    @Test
+    fun ownCarFilterWithATimeRangeListsOnlyTheCarsFreeThen() {
+        val busy = addCar("粤A40001")
+        addCar("粤A40002")
+        addTask(addOrder("林先生", "2030-07-01 09:00", "2030-07-01 18:00"), busy)
+        val board = openBoard()
+        board.findViewById<TitleBar>(R.id.titleBar).rightView.performClick()
+        val filter = StartFlow.follow(OwnCarFilterActivity::class.java.name)
+        filter.findViewById<SwitchView>(R.id.switchview).performClick()
+        click(filter, R.id.sub_shapeBtn)
+        assertEquals("请选择开始时间", lastToast())
+        assertFalse(filter.isFinishing)
+
+        filter.findViewById<TextView>(R.id.startTime_tv).text = "2030-07-01 08:00"
+        filter.findViewById<TextView>(R.id.endTime_tv).text = "2030-07-01 20:00"
+        click(filter, R.id.sub_shapeBtn)
+        assertTrue(filter.isFinishing)
+        StartFlow.later(400)
+        val root = board.window.decorView
+        val shown = waitForText(root, "粤A40002")
+        assertFalse(shown.toString(), shown.any { "粤A40001" in it })
+        assertTrue(shown.toString(), "筛选时间:2030-07-01 08:00--2030-07-01 20:00" in shown)
+    }
+
+    @Test
+    fun orderCarFilterBySeatsNarrowsTheOutsideCars() {
+        val outside = mapOf("wayId" to "2", "wayName" to "同城同行租车公司")
+        addCar("粤B55501", "丰田 凯美瑞", 5, outside)
+        addCar("粤B77701", "别克 GL8", 7, outside)
+        val controller = Robolectric.buildActivity(CardispatchActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), CardispatchActivity::class.java).putExtra("fromType", 3)).setup()
+        try {
+            val board = controller.get()
+            val root = board.window.decorView
+            tab(board, 1)
+            waitForText(root, "粤B55501")
+            board.findViewById<TitleBar>(R.id.titleBar).rightView.performClick()
+            controller.pause()
+            val filter = StartFlow.follow(OrderCarFilterActivity::class.java.name)
+            StartFlow.type(filter, R.id.startSeat_et, "6")
+            click(filter, R.id.sub_shapeBtn)
+            assertTrue(filter.isFinishing)
+            controller.resume()
+            StartFlow.later(400)
+            waitUntil("seat filter applied") { texts(root).none { "粤B55501" in it } }
+            assertTrue(texts(root).toString(), texts(root).any { "粤B77701" in it })
+        } finally {
+            controller.pause().stop().destroy()
+        }
     }
 }

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.lzy.okgo.OkGo
+import org.robolectric.shadows.ShadowDialog
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -33,6 +34,12 @@ object DispatchData {
         CommonRequest.queryRegionInfo()
         CommonRequest.queryCarBrandInfo2()
         StartFlow.waitUntil("dictionaries") { OkGo.getInstance().okHttpClient.dispatcher.runningCallsCount() == 0 }
+    }
+
+    /** Waits until the app's requests are answered and their replies handled. */
+    fun settle() {
+        StartFlow.waitUntil("replies") { OkGo.getInstance().okHttpClient.dispatcher.runningCallsCount() == 0 }
+        StartFlow.idle()
     }
 
     /** POSTs a JSON body with the login token; returns the reply's envelope. */
@@ -120,7 +127,15 @@ object DispatchData {
     }
 
     /** Taps the list row (a RecyclerView's child) showing a text that contains this one. */
-    fun tapRow(root: View, text: String) {
+    fun tapRow(root: View, text: String) = row(root, text).performClick()
+
+    /** Taps the view of this id in the list row showing the text. */
+    fun tapInRow(root: View, text: String, id: Int) = row(root, text).findViewById<View>(id).performClick()
+
+    /** Taps the confirm button of the confirm dialog last shown (DialogUtil.createConfirmDialog). */
+    fun confirm() = ShadowDialog.getLatestDialog().findViewById<View>(zxm.android.car.R.id.positive_btn).performClick()
+
+    fun row(root: View, text: String): View {
         texts(root)
         fun find(v: View): View? {
             if (v.visibility != View.VISIBLE) return null
@@ -130,6 +145,6 @@ object DispatchData {
         }
         var v: View? = find(root) ?: throw AssertionError("no \"$text\" in ${texts(root)}")
         while (v != null && v.parent !is RecyclerView) v = v.parent as? View
-        v!!.performClick()
+        return v!!
     }
 }

@@ -1,6 +1,9 @@
 package zxm.android.car.company.cardispatch
 
+import android.view.View
+import android.widget.TextView
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -11,10 +14,17 @@ import org.robolectric.RobolectricTestRunner
 import zxm.android.car.company.cardispatch.DispatchData.addCar
 import zxm.android.car.company.cardispatch.DispatchData.addOrder
 import zxm.android.car.company.cardispatch.DispatchData.addTask
+import zxm.android.car.company.cardispatch.DispatchData.confirm
+import zxm.android.car.company.cardispatch.DispatchData.row
+import zxm.android.car.company.cardispatch.DispatchData.tapInRow
 import zxm.android.car.company.cardispatch.DispatchData.tapRow
+import zxm.android.car.company.cardispatch.DispatchData.texts
 import zxm.android.car.company.cardispatch.plushtask.NewPlushTaskActivity
 import zxm.android.car.company.cardispatch.DispatchData.waitForText
+import zxm.android.car.R
+import zxm.android.car.config.http.API
 import zxm.android.car.server.CarServer
+import zxm.android.car.start.StartFlow.lastToast
 import zxm.android.car.start.StartFlow
 import zxm.android.car.start.StartFlow.waitUntil
 
@@ -58,7 +68,56 @@ class TaskListTest {
         tapRow(root, "吴女士")
         val details = StartFlow.follow(NewPlushTaskActivity::class.java.name).window.decorView
         val shown = waitForText(details, "天河体育中心")
-        println(shown)
         assertTrue(shown.toString(), "等待司机确认" in shown && shown.any { "粤A20002" in it } && shown.any { "张师傅" in it })
+    }
+
+    @Test
+    fun cancelledTaskCanThenBeDeleted() {
+        val carId = addCar("粤A20003")
+        addTask(addOrder("陈先生", "2030-05-03 09:00", "2030-05-03 18:00"), carId)
+        val root = StartFlow.open(TaskListActivity::class.java.name).window.decorView
+        waitForText(root, "粤A20003")
+        assertFalse(row(root, "陈先生").findViewById<View>(R.id.delete_task_tv).isShown)
+        tapInRow(root, "陈先生", R.id.cancel_task_tv)
+        confirm()
+        waitUntil("task cancelled") { lastToast() == "取消任务成功" }
+        waitUntil("list refreshed") { row(root, "陈先生").findViewById<TextView>(R.id.state_tv).text == "已取消" }
+
+        tapInRow(root, "陈先生", R.id.delete_task_tv)
+        confirm()
+        waitUntil("task deleted") { lastToast() == "删除任务成功" }
+        waitUntil("task gone") { texts(root).none { "陈先生" in it } }
+    }
+
+    @Test
+    fun keywordSearchKeepsOnlyTheMatchingTasks() {
+        addTask(addOrder("欧阳先生", "2030-05-05 09:00", "2030-05-05 18:00"), addCar("粤A20005"))
+        addTask(addOrder("司马女士", "2030-05-06 09:00", "2030-05-06 18:00"), addCar("粤A20006"))
+        val list = StartFlow.open(TaskListActivity::class.java.name)
+        val root = list.window.decorView
+        waitForText(root, "粤A20005")
+        waitForText(root, "粤A20006")
+        // the search box passes over what it holds on opening (debounced 500 ms): a user types later
+        Thread.sleep(600)
+        StartFlow.type(list, R.id.search, "欧阳")
+        waitUntil("search applied") { texts(root).none { "司马女士" in it } }
+        assertTrue(texts(root).toString(), texts(root).any { "欧阳先生" in it })
+    }
+
+    @Test
+    fun cancelledTaskRedispatchedFromTheListWaitsForItsDriverAgain() {
+        val taskId = addTask(addOrder("赵女士", "2030-05-04 09:00", "2030-05-04 18:00", startAddr = "番禺广场"), addCar("粤A20004"))
+        DispatchData.post(API.cancelTask, mapOf("taskId" to taskId, "isOwn" to 1))
+        val root = StartFlow.open(TaskListActivity::class.java.name).window.decorView
+        waitForText(root, "粤A20004")
+        assertEquals("已取消", row(root, "赵女士").findViewById<TextView>(R.id.state_tv).text.toString())
+        tapInRow(root, "赵女士", R.id.reset_task_tv)
+        val edit = StartFlow.follow(NewPlushTaskActivity::class.java.name)
+        val shown = waitForText(edit.window.decorView, "番禺广场")
+        assertTrue(shown.toString(), "重新调度" in shown)
+        StartFlow.click(edit, R.id.onClick_confirm_btn)
+        waitUntil("re-dispatched") { edit.isFinishing }
+        assertEquals("更新成功", lastToast())
+        waitUntil("list refreshed") { row(root, "赵女士").findViewById<TextView>(R.id.state_tv).text == "等待司机确认" }
     }
 }

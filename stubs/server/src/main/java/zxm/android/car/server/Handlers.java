@@ -79,8 +79,11 @@ final class Handlers {
             case "echo": return q.raw == null ? new JsonObject() : q.raw;
             case "otherCars": return otherCars(r, q);
             case "ownTaskMode": return ownTaskMode(q);
+            case "ownCars": return list(r, q, env, ownCars(q));
             case "allCity": return allCity(q);
-            case "taskAdd": flatTask(q.body); newTask(q.body); taskListFields(q.body); return add(r, q, q.body.deepCopy());
+            case "taskAdd": flatTask(q.body); newTask(q.body);
+                if (find(r, q, false) != null) { carAndDriver(q.body); return update(r, q, null); }
+                taskListFields(q.body); return add(r, q, q.body.deepCopy());
             case "taskUpdate": flatTask(q.body); carAndDriver(q.body); return update(r, q, null);
             case "taskDetail": return taskDetail(r, q);
             case "deal": return deal(r, q);
@@ -98,13 +101,13 @@ final class Handlers {
 
     // ---- dispatch ----
 
-    /** Cars of other companies, grouped by company (OtherCarsModel2: otherCarGroupInfoList). */
+    /** Cars of other companies with seat in minSeat..maxSeat, grouped by company (OtherCarsModel2: otherCarGroupInfoList). */
     private JsonElement otherCars(Route r, Req q) {
         String mine = q.user == null ? null : str(q.user, "wayId");
         Map<String, JsonObject> groups = new java.util.LinkedHashMap<>();
         for (JsonObject car : filter(r, q, store.list(r.coll))) {
             String way = str(car, "wayId");
-            if (mine != null && mine.equals(way)) continue;
+            if ((mine != null && mine.equals(way)) || !seatFits(car, q.body)) continue;
             JsonObject g = groups.get(way);
             if (g == null) {
                 g = new JsonObject();
@@ -132,7 +135,76 @@ final class Handlers {
         return o;
     }
 
-    /** One car's modes and tasks (OwnTaskModeVo). */
+    /**
+     * queryOwnCarList (CardispatchModel): cars with seat between minSeat and maxSeat; with isQryAvail 1,
+     * only those without a live task (not done, cancelled or deleted) overlapping startDate..preEndDate.
+     */
+    private List<JsonObject> ownCars(Req q) {
+        String from = str(q.body, "startDate");
+        String to = str(q.body, "preEndDate");
+        boolean avail = "1".equals(str(q.body, "isQryAvail")) && from != null && to != null;
+        List<JsonObject> out = new ArrayList<>();
+        synchronized (store) {
+            next:
+            for (JsonObject car : store.list("car")) {
+                if (!seatFits(car, q.body)) continue;
+                if (avail) for (JsonObject t : store.list("task")) {
+                    String st = str(t, "state");
+                    if (!str(car, "carId").equals(str(t, "carId")) || "4".equals(st) || "5".equals(st) || "9".equals(st)) continue;
+                    String s = str(t, "startDate");
+                    String e = str(t, "preEndDate");
+                    if (s != null && e != null && s.compareTo(to) < 0 && e.compareTo(from) > 0) continue next;
+                }
+                out.add(daySchedule(car, str(q.body, "date")));
+            }
+        }
+        return out;
+    }
+
+    /** The car as the board's row reads it (OwnCarVo): its mode types, and its busy periods (timeType 2) on that day. */
+    private JsonObject daySchedule(JsonObject car, String day) {
+        JsonObject c = car.deepCopy();
+        String carId = str(car, "carId");
+        JsonArray types = new JsonArray();
+        for (JsonObject m : store.list("mode")) {
+            if (carId.equals(str(m, "carId")) && m.has("modeType") && !types.contains(m.get("modeType"))) types.add(m.get("modeType"));
+        }
+        c.add("modeTypes", types);
+        if (day == null || day.isEmpty()) return c;
+        JsonArray busy = new JsonArray();
+        for (JsonObject t : store.list("task")) {
+            String st = str(t, "state");
+            String s = str(t, "startDate");
+            String e = str(t, "preEndDate");
+            if (!carId.equals(str(t, "carId")) || "4".equals(st) || "5".equals(st) || "9".equals(st) || s == null || e == null) continue;
+            if (s.compareTo(day + " 24") >= 0 || e.compareTo(day) < 0) continue;
+            JsonObject b = new JsonObject();
+            b.addProperty("carId", carId);
+            b.addProperty("startDate", s);
+            b.addProperty("endDate", e);
+            b.addProperty("timeType", 2);
+            busy.add(b);
+        }
+        c.add("busyAvailResults", busy);
+        return c;
+    }
+
+    private static boolean seatFits(JsonObject car, JsonObject query) {
+        Integer seat = intOrNull(str(car, "seat"));
+        Integer min = intOrNull(str(query, "minSeat"));
+        Integer max = intOrNull(str(query, "maxSeat"));
+        return seat == null || ((min == null || seat >= min) && (max == null || seat <= max));
+    }
+
+    private static Integer intOrNull(String v) {
+        try {
+            return v == null || v.isEmpty() ? null : Integer.valueOf(v);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** One car's modes and tasks (OwnTaskModeVo; a task's endDate is its order's preEndDate). */
     private JsonElement ownTaskMode(Req q) {
         String carId = str(q.body, "carId");
         JsonObject o = new JsonObject();
@@ -140,7 +212,11 @@ final class Handlers {
         JsonArray tasks = new JsonArray();
         synchronized (store) {
             for (JsonObject m : store.list("mode")) if (carId == null || carId.equals(str(m, "carId"))) modes.add(m.deepCopy());
-            for (JsonObject t : store.list("task")) if (carId != null && carId.equals(str(t, "carId"))) tasks.add(t.deepCopy());
+            for (JsonObject t : store.list("task")) if (carId != null && carId.equals(str(t, "carId"))) {
+                JsonObject c = t.deepCopy();
+                if (!c.has("endDate") && c.has("preEndDate")) c.add("endDate", c.get("preEndDate"));
+                tasks.add(c);
+            }
         }
         o.add("carModeSimpleInfoList", modes);
         o.add("taskSimpleInfoList", tasks);
@@ -187,7 +263,10 @@ final class Handlers {
         }
     }
 
-    /** A new task: AddTaskVo sends taskId 0 (a new id is given); isOwn follows isOwnCar. */
+    /**
+     * A new task: AddTaskVo sends taskId 0 (a new id is given); isOwn follows isOwnCar. A re-dispatch
+     * (busiType 3) sends the task's own id: that task is published again (state 1).
+     */
     private static void newTask(JsonObject t) {
         if ("0".equals(str(t, "taskId"))) t.remove("taskId");
         if (!t.has("isOwn") && t.has("isOwnCar")) t.addProperty("isOwn", "0".equals(str(t, "isOwnCar")) ? "0" : "1");

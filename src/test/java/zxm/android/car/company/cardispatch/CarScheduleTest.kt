@@ -1,0 +1,163 @@
+package zxm.android.car.company.cardispatch
+
+import android.content.Intent
+import android.widget.TextView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import zxm.android.car.R
+import zxm.android.car.company.cardispatch.DispatchData.addCar
+import zxm.android.car.company.cardispatch.DispatchData.addOrder
+import zxm.android.car.company.cardispatch.DispatchData.addTask
+import zxm.android.car.company.cardispatch.DispatchData.tapRow
+import zxm.android.car.company.cardispatch.DispatchData.texts
+import zxm.android.car.company.cardispatch.DispatchData.waitForText
+import zxm.android.car.company.map.PoiKeywordSearchActivity
+import zxm.android.car.company.order.task.AddOrderTaskActivity
+import zxm.android.car.config.http.API
+import zxm.android.car.server.CarServer
+import zxm.android.car.start.StartFlow
+import zxm.android.car.start.StartFlow.click
+import zxm.android.car.start.StartFlow.lastToast
+import zxm.android.car.start.StartFlow.waitUntil
+
+/** A car's day schedule (its tasks and dispatch modes), setting a mode and picking an order for the car. */
+@RunWith(RobolectricTestRunner::class)
+class CarScheduleTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            CarServer.startForApp()
+        }
+    }
+
+    @Before
+    fun setUp() {
+        DispatchData.signIn()
+    }
+
+    @After
+    fun tearDown() = StartFlow.closeAll()
+
+    /** The schedule as the board's car row opens it (DispatchViewBinder's extras). */
+    private fun openSchedule(carId: String, license: String) = StartFlow.open(OwnCarScheduDetailsActivity::class.java.name,
+        Intent(RuntimeEnvironment.getApplication(), OwnCarScheduDetailsActivity::class.java)
+            .putExtra("carId", carId.toInt()).putExtra("carLicense", license).putExtra("seriesName", "别克 GL8")
+            .putExtra("isOwm", 1).putExtra("driverId", "2").putExtra("driver", "张师傅"))
+
+    /** Opens the mode screen from the schedule's "set mode" button. */
+    private fun openModeScreen(carId: String, license: String) =
+        openSchedule(carId, license).let {
+            click(it, R.id.mode_tv)
+            StartFlow.follow(DispatchModeActivity2::class.java.name)
+        }
+
+    /** The address picker's answer (PoiKeywordSearchActivity returns result code 5 for the start). */
+    private fun pickStart(mode: android.app.Activity, address: String, adCode: String) {
+        click(mode, R.id.start_address_rl)
+        val picker = StartFlow.waitForStart(PoiKeywordSearchActivity::class.java.name)
+        assertEquals(5, picker.getIntExtra("type", 0))
+        shadowOf(mode).receiveResult(picker, 5, Intent().putExtra("address", address).putExtra("adcode", adCode)
+            .putExtra("cityCode", "020").putExtra("latitude", "23.1367").putExtra("longitude", "113.3248"))
+        DispatchData.settle()
+    }
+
+    private fun setTimes(mode: android.app.Activity, start: String, end: String) {
+        mode.findViewById<TextView>(R.id.title_time_et).text = start
+        mode.findViewById<TextView>(R.id.title_time2_et).text = end
+    }
+
+    private fun modes(carId: String) = DispatchData.call(API.queryOwnTaskMode, mapOf("carId" to carId))
+        .getAsJsonObject("body").getAsJsonArray("carModeSimpleInfoList")
+
+    @Test
+    fun scheduleShowsTheCarsTasks() {
+        val carId = addCar("粤A30001")
+        addTask(addOrder("郑先生", "2030-06-01 09:00", "2030-06-01 18:00", startAddr = "珠江新城"), carId)
+        val root = openSchedule(carId, "粤A30001").window.decorView
+        val shown = waitForText(root, "珠江新城")
+        assertTrue(shown.toString(), "全部任务(1)" in shown && "郑先生" in shown && "别克 GL8" in shown)
+        assertTrue(shown.toString(), "2030-06-01 09 - 2030-06-01 18" in shown || shown.any { "2030-06-01 09:00" in it })
+    }
+
+    @Test
+    fun distanceModeSetForTheCarShowsInItsSchedule() {
+        val carId = addCar("粤A30002")
+        val mode = openModeScreen(carId, "粤A30002")
+        assertEquals("粤A30002", mode.findViewById<TextView>(R.id.carline_tv).text.toString())
+        click(mode, R.id.rb_dayPrice)
+        pickStart(mode, "天河客运站", "440106")
+        StartFlow.type(mode, R.id.title_distance_et, "30")
+        setTimes(mode, "2030-06-02 08:00", "2030-06-02 20:00")
+        click(mode, R.id.onClick_confirm_btn)
+        waitUntil("mode saved") { mode.isFinishing }
+        assertEquals("设置模式成功", lastToast())
+
+        val root = openSchedule(carId, "粤A30002").window.decorView
+        val shown = waitForText(root, "天河客运站")
+        assertTrue(shown.toString(), "全部模式(1)" in shown && "模式1" in shown && "2030-06-02 08:00-2030-06-02 20:00" in shown)
+    }
+
+    @Test
+    fun modeScreenRefusesAMissingStartOrAnEndBeforeTheStart() {
+        val carId = addCar("粤A30003")
+        val mode = openModeScreen(carId, "粤A30003")
+        click(mode, R.id.rb_dayPrice)
+        StartFlow.type(mode, R.id.title_distance_et, "30")
+        setTimes(mode, "2030-06-03 08:00", "2030-06-03 20:00")
+        click(mode, R.id.onClick_confirm_btn)
+        assertEquals("请添加出发地点", lastToast())
+
+        pickStart(mode, "天河客运站", "440106")
+        setTimes(mode, "2030-06-03 20:00", "2030-06-03 08:00")
+        click(mode, R.id.onClick_confirm_btn)
+        assertEquals("最早最晚时间格式不正确", lastToast())
+        StartFlow.idle()
+        assertFalse(mode.isFinishing)
+        assertEquals(0, modes(carId).size())
+    }
+
+    @Test
+    fun cancellingAModeRemovesItFromTheSchedule() {
+        val carId = addCar("粤A30004")
+        DispatchData.post(API.setCarMode, mapOf("carId" to carId, "modeType" to 2, "startAddr" to "广州东站", "maxKilo" to "20",
+            "startTime" to "2030-06-04 08:00", "endTime" to "2030-06-04 12:00", "startAddrAdCode" to "440106"))
+        val schedule = openSchedule(carId, "粤A30004")
+        val root = schedule.window.decorView
+        waitForText(root, "广州东站")
+        click(schedule, R.id.imgDelete)
+        DispatchData.confirm()
+        waitUntil("mode cancelled") { lastToast() == "取消成功" }
+        waitUntil("mode gone") { "广州东站" !in texts(root) }
+        assertEquals(0, modes(carId).size())
+    }
+
+    @Test
+    fun addingATaskForTheCarPicksAnOrderInProgress() {
+        val carId = addCar("粤A30005")
+        val orderId = addOrder("冯女士", "2030-06-05 09:00", "2030-06-05 18:00", startAddr = "广州塔")
+        addTask(orderId, addCar("粤A30006"))
+        val schedule = openSchedule(carId, "粤A30005")
+        click(schedule, R.id.add_task_tv)
+        val select = StartFlow.follow(SelectOrderActivity::class.java.name)
+        val root = select.window.decorView
+        waitForText(root, "广州塔")
+        tapRow(root, "广州塔")
+        val task = StartFlow.waitForStart(AddOrderTaskActivity::class.java.name)
+        assertEquals(orderId, task.getStringExtra("orderId"))
+        assertEquals(carId, task.getStringExtra("mCarId"))
+        assertEquals("粤A30005", task.getStringExtra("mCarLicense"))
+        assertEquals("张师傅", task.getStringExtra("mDriver"))
+        assertTrue(task.getBooleanExtra("mIsOwn", false))
+        assertTrue(select.isFinishing)
+    }
+}
