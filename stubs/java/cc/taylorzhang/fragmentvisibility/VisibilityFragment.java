@@ -57,10 +57,10 @@ public class VisibilityFragment extends Fragment {
         if (visible == mVisible) return;
         mVisible = visible;
         if (visible) {
-            onVisible();
             if (mVisibleBefore) onVisibleExceptFirst();
             else onVisibleFirst();
             mVisibleBefore = true;
+            onVisible();
         } else {
             onInvisible();
         }

@@ -2,6 +2,7 @@ package zxm.android.car.company.cardispatch
 
 import android.content.Intent
 import android.widget.TextView
+import com.hjq.bar.TitleBar
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -159,5 +160,26 @@ class CarScheduleTest {
         assertEquals("张师傅", task.getStringExtra("mDriver"))
         assertTrue(task.getBooleanExtra("mIsOwn", false))
         assertTrue(select.isFinishing)
+    }
+
+    @Test
+    fun editingAModeFromTheScheduleSavesTheNewDistance() {
+        val carId = addCar("粤A30007")
+        DispatchData.post(API.setCarMode, mapOf("carId" to carId, "modeType" to 2, "startAddr" to "广州南站", "maxKilo" to "20",
+            "startTime" to "2030-06-07 08:00", "endTime" to "2030-06-07 12:00", "startAddrAdCode" to "440106",
+            "startLatitude" to "23.0", "startLongitude" to "113.2"))
+        val root = openSchedule(carId, "粤A30007").window.decorView
+        waitForText(root, "广州南站")
+        tapRow(root, "广州南站")
+        val mode = StartFlow.follow(DispatchModeActivity2::class.java.name)
+        waitUntil("mode details") { mode.findViewById<TextView>(R.id.title_address_et).text.toString() == "广州南站" }
+        assertEquals("粤A30007", mode.findViewById<TextView>(R.id.carline_tv).text.toString())
+        assertFalse(mode.findViewById<android.view.View>(R.id.onClick_confirm_btn).isShown)
+        mode.findViewById<TitleBar>(R.id.titleBar).rightView.performClick()
+        StartFlow.type(mode, R.id.title_distance_et, "50")
+        click(mode, R.id.onClick_confirm_btn)
+        waitUntil("mode saved") { mode.isFinishing }
+        assertEquals("编辑模式成功", lastToast())
+        assertEquals("50", modes(carId)[0].asJsonObject["maxKilo"].asString)
     }
 }

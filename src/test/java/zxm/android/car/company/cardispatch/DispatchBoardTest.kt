@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import vn.luongvo.widget.iosswitchview.SwitchView
 import zxm.android.car.R
 import zxm.android.car.company.cardispatch.DispatchData.addCar
@@ -29,6 +30,9 @@ import zxm.android.car.company.cardispatch.DispatchData.waitForText
 import zxm.android.car.company.cardispatch.filter.OrderCarFilterActivity
 import zxm.android.car.company.cardispatch.filter.OwnCarFilterActivity
 import zxm.android.car.company.cardispatch.newfragment.CardispatchActivity
+import zxm.android.car.company.cardispatch.newfragment.WeekDayFragment
+import zxm.android.car.company.cardispatch.newfragment.WeekFragment
+import zxm.android.car.config.http.API
 import zxm.android.car.server.CarServer
 import zxm.android.car.start.StartFlow
 import zxm.android.car.start.StartFlow.click
@@ -68,6 +72,24 @@ class DispatchBoardTest {
         assertEquals("粤A12345", intent.getStringExtra("carLicense"))
     }
 
+    @Test
+    fun carRowShowsItsBusyPeriodOfTheDayAndItsModes() {
+        val today = java.time.LocalDate.now().toString()
+        val busy = addCar("粤A50001")
+        addTask(addOrder("韩先生", "$today 09:00", "$today 18:00"), busy)
+        DispatchData.post(API.setCarMode, mapOf("carId" to busy, "modeType" to 1, "startAddr" to "广州东站",
+            "startTime" to "$today 08:00", "endTime" to "$today 20:00", "startAddrAdCode" to "440106"))
+        addCar("粤A50002")
+        val board = openBoard()
+        val week = board.supportFragmentManager.fragments.first { it is WeekFragment }
+        val root = week.childFragmentManager.fragments.filterIsInstance<WeekDayFragment>().first { it.caltime == today }.requireView()
+        waitForText(root, "粤A50002")
+        val busyRow = texts(DispatchData.row(root, "粤A50001"))
+        assertTrue(busyRow.toString(), "繁忙时段" in busyRow && "09:00-18:00" in busyRow && "顺风车" in busyRow)
+        val freeRow = texts(DispatchData.row(root, "粤A50002"))
+        assertTrue(freeRow.toString(), "暂无繁忙时段" in freeRow && "顺风车" !in freeRow)
+    }
+
     /** Taps a tab of the board ("自有车辆", "外调车辆"); the board shows its list 300 ms later. */
     private fun tab(board: android.app.Activity, index: Int) {
         val titles = mutableListOf<View>()
@@ -90,6 +112,10 @@ class DispatchBoardTest {
         val shown = waitForText(root, "粤B66601")
         assertTrue(shown.toString(), shown.any { it.startsWith("同城同行租车公司(") && it.endsWith("辆)") } && "丰田 凯美瑞" in shown)
         assertFalse(shown.toString(), shown.any { "粤A66602" in it })
+        tapInRow(root, "粤B66601", R.id.call_ll)
+        val dial = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:13800000003", dial.dataString)
         tapInRow(root, "粤B66601", R.id.schedulTask_tv)
         val select = StartFlow.waitForStart(SelectOrderActivity::class.java.name)
         assertEquals(outside, select.getStringExtra("carId"))

@@ -120,4 +120,18 @@ class TaskListTest {
         assertEquals("更新成功", lastToast())
         waitUntil("list refreshed") { row(root, "赵女士").findViewById<TextView>(R.id.state_tv).text == "等待司机确认" }
     }
+
+    @Test
+    fun taskCancelledFromItsDetailsShowsCancelledInTheList() {
+        addTask(addOrder("钱先生", "2030-05-07 09:00", "2030-05-07 18:00", startAddr = "琶洲会展"), addCar("粤A20007"))
+        val root = StartFlow.open(TaskListActivity::class.java.name).window.decorView
+        waitForText(root, "粤A20007")
+        tapRow(root, "钱先生")
+        val details = StartFlow.follow(NewPlushTaskActivity::class.java.name)
+        waitForText(details.window.decorView, "琶洲会展")
+        StartFlow.click(details, R.id.cancel_tv)
+        waitUntil("cancelled") { details.isFinishing }
+        assertEquals("取消任务成功", lastToast())
+        waitUntil("list refreshed") { row(root, "钱先生").findViewById<TextView>(R.id.state_tv).text == "已取消" }
+    }
 }

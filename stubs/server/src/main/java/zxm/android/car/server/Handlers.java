@@ -80,6 +80,7 @@ final class Handlers {
             case "otherCars": return otherCars(r, q);
             case "ownTaskMode": return ownTaskMode(q);
             case "ownCars": return list(r, q, env, ownCars(q));
+            case "modeDetail": return modeDetail(r, q);
             case "allCity": return allCity(q);
             case "taskAdd": flatTask(q.body); newTask(q.body);
                 if (find(r, q, false) != null) { carAndDriver(q.body); return update(r, q, null); }
@@ -101,7 +102,10 @@ final class Handlers {
 
     // ---- dispatch ----
 
-    /** Cars of other companies with seat in minSeat..maxSeat, grouped by company (OtherCarsModel2: otherCarGroupInfoList). */
+    /**
+     * Cars of other companies with seat in minSeat..maxSeat, grouped by company (OtherCarsModel2:
+     * otherCarGroupInfoList); a car without its own contactTel gives its company's.
+     */
     private JsonElement otherCars(Route r, Req q) {
         String mine = q.user == null ? null : str(q.user, "wayId");
         Map<String, JsonObject> groups = new java.util.LinkedHashMap<>();
@@ -118,7 +122,10 @@ final class Handlers {
                 groups.put(way, g);
             }
             synchronized (store) {
-                g.getAsJsonArray("otherCarInfoList").add(car.deepCopy());
+                JsonObject c = car.deepCopy();
+                JsonObject company = store.first("way", "wayId", way);
+                if (!c.has("contactTel") && company != null) c.add("contactTel", company.get("contactTel"));
+                g.getAsJsonArray("otherCarInfoList").add(c);
             }
         }
         JsonObject o = new JsonObject();
@@ -202,6 +209,34 @@ final class Handlers {
         } catch (NumberFormatException e) {
             return null;
         }
+    }
+
+    /**
+     * queryModeDetail (QueryModeDetailVo): the mode as setCarMode/updateModeSet sent it, with the car's
+     * licence, the start and end city codes of its area codes and its districts (sameTripCodeList) named.
+     */
+    private JsonElement modeDetail(Route r, Req q) {
+        JsonObject m;
+        synchronized (store) {
+            m = find(r, q, true).deepCopy();
+            JsonObject car = str(m, "carId") == null ? null : store.first("car", "carId", str(m, "carId"));
+            if (car != null && !m.has("carLicense")) m.add("carLicense", car.get("carLicense"));
+            for (String end : new String[]{"start", "end"}) {
+                JsonObject region = str(m, end + "AddrAdCode") == null ? null : store.first("region", "adCode", str(m, end + "AddrAdCode"));
+                if (region != null && !m.has(end + "CityCode")) m.add(end + "CityCode", region.get("cityCode"));
+            }
+            JsonArray named = new JsonArray();
+            JsonElement codes = m.get("sameTripCodeList");
+            if (codes != null && codes.isJsonArray()) for (JsonElement code : codes.getAsJsonArray()) {
+                JsonObject region = store.first("region", "adCode", code.getAsString());
+                JsonObject a = new JsonObject();
+                a.add("adCode", code);
+                a.addProperty("name", region != null ? str(region, "name") : code.getAsString());
+                named.add(a);
+            }
+            m.add("adRegionList", named);
+        }
+        return m;
     }
 
     /** One car's modes and tasks (OwnTaskModeVo; a task's endDate is its order's preEndDate). */
