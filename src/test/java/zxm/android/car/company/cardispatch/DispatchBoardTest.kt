@@ -90,6 +90,27 @@ class DispatchBoardTest {
         assertTrue(freeRow.toString(), "暂无繁忙时段" in freeRow && "顺风车" !in freeRow)
     }
 
+    @Test
+    fun choosingACarForAnOrderListsTheCarsFreeThenAndHandsOneBack() {
+        val orderId = addOrder("蒋先生", "2030-08-01 09:00", "2030-08-01 18:00")
+        addTask(addOrder("沈女士", "2030-08-01 12:00", "2030-08-01 20:00"), addCar("粤A60001"))
+        val free = addCar("粤A60002")
+        // as the add-task screen opens the board for its order (AddOrderTaskActivity.selectCar)
+        val board = StartFlow.open(CardispatchActivity::class.java.name,
+            Intent(RuntimeEnvironment.getApplication(), CardispatchActivity::class.java)
+                .putExtra("qryType", 1).putExtra("isOwn", "1").putExtra("fromType", 1).putExtra("orderId", orderId)
+                .putExtra("isNewPlushTask", true).putExtra("startTime", "2030-08-01 09:00").putExtra("endTime", "2030-08-01 18:00"))
+        val root = board.window.decorView
+        val shown = waitForText(root, "粤A60002")
+        assertFalse(shown.toString(), shown.any { "粤A60001" in it })
+        assertTrue(shown.toString(), "筛选时间:2030-08-01 09:00--2030-08-01 18:00" in shown)
+        DispatchData.tapRow(root, "粤A60002")
+        assertTrue(board.isFinishing)
+        assertEquals(99, shadowOf(board).resultCode)
+        assertEquals(free, shadowOf(board).resultIntent.getStringExtra("carId"))
+        assertEquals("1", shadowOf(board).resultIntent.getStringExtra("isOwn"))
+    }
+
     /** Taps a tab of the board ("自有车辆", "外调车辆"); the board shows its list 300 ms later. */
     private fun tab(board: android.app.Activity, index: Int) {
         val titles = mutableListOf<View>()

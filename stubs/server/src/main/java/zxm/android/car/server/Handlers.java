@@ -144,11 +144,17 @@ final class Handlers {
 
     /**
      * queryOwnCarList (CardispatchModel): cars with seat between minSeat and maxSeat; with isQryAvail 1,
-     * only those without a live task (not done, cancelled or deleted) overlapping startDate..preEndDate.
+     * only those without a live task (not done, cancelled or deleted) overlapping startDate..preEndDate
+     * (by default the dates of the order named by orderId).
      */
     private List<JsonObject> ownCars(Req q) {
         String from = str(q.body, "startDate");
         String to = str(q.body, "preEndDate");
+        JsonObject order = str(q.body, "orderId") == null ? null : store.first("order", "orderId", str(q.body, "orderId"));
+        if (order != null && (from == null || from.isEmpty())) {
+            from = str(order, "startDate");
+            to = str(order, "preEndDate");
+        }
         boolean avail = "1".equals(str(q.body, "isQryAvail")) && from != null && to != null;
         List<JsonObject> out = new ArrayList<>();
         synchronized (store) {
