@@ -93,7 +93,7 @@ class QueryGroupAdapter : BaseQuickAdapter<QueryGroupVo, BaseViewHolder> {
 
                             ToastUtils.show("删除成功")
 
-                            (context as CarGroupListActivity).getData()
+                            (context as? CarGroupListActivity)?.getData() ?: remove(bean)
 
                         }
 

@@ -117,6 +117,17 @@ public final class CarServer {
         broker.publish("tt/topic/news", GSON.toJson(n));
     }
 
+    /** Publishes an app version (the platform has no endpoint for it): queryApkVersion answers with it. */
+    public void releaseVersion(int versionCode, String versionName, String downloadUrl, String updateContent) {
+        synchronized (store) {
+            JsonObject v = store.seed.getAsJsonObject("version");
+            v.addProperty("versionCode", versionCode);
+            v.addProperty("versionName", versionName);
+            v.addProperty("downloadUrl", downloadUrl);
+            v.addProperty("updateContent", updateContent);
+        }
+    }
+
     public void stop() {
         synchronized (CarServer.class) {
             if (forApp == this) forApp = null;
