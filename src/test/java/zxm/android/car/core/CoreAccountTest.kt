@@ -27,6 +27,7 @@ import zxm.android.car.company.me.AboActivity
 import zxm.android.car.company.me.InviteCodeActivity
 import zxm.android.car.company.me.MeFragment
 import zxm.android.car.company.me.SettingActivity
+import zxm.android.car.company.me.tab.CarGroupListActivity
 import zxm.android.car.company.login.LoginVo
 import zxm.android.car.config.http.API
 import zxm.android.car.server.CarServer
@@ -216,6 +217,33 @@ class CoreAccountTest {
         waitForStart(StartFlow.LOGIN)
         assertNull(Hawk.get<LoginVo>("loginVo"))
         assertTrue(setting.isFinishing)
+    }
+
+    @Test
+    fun meMenuRowsOpenTheirScreens() {
+        AppSession.signIn()
+        val main = StartFlow.mainReady(open(StartFlow.MAIN))
+        val me = StartFlow.tab(main, 3) as MeFragment
+        val view = me.requireView()
+        waitUntil("profile") { me.mPhoneNumber == ADMIN }
+        val list = view.findViewById<RecyclerView>(R.id.recyclerView)
+        fun tap(menuId: Int) = CoreFlow.row(list, CoreFlow.rows<zxm.android.car.model.vo.MenuTreeModel.ChildrenBeanX>(list).indexOfFirst { it.menuId == menuId }).performClick()
+        tap(301)
+        waitForStart(CarGroupListActivity::class.java.name)
+        tap(302)
+        val pwd = waitForStart(CHANGE_PWD)
+        assertEquals(2, pwd.getIntExtra("from", 0))
+        assertEquals(ADMIN, pwd.getStringExtra("phone"))
+        tap(317)
+        waitForStart(FeedbackActivity::class.java.name)
+        tap(318)
+        waitForStart(AboActivity::class.java.name)
+        tap(316)
+        assertEquals("该功能升级中", lastToast())
+        click(main, R.id.caozuozhinan_layout)
+        waitForStart(XieYiListActivity::class.java.name)
+        click(main, R.id.yaoqinghaoyou_layout)
+        waitForStart(InviteCodeActivity::class.java.name)
     }
 
     @Test

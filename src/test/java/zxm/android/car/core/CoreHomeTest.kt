@@ -80,6 +80,16 @@ class CoreHomeTest {
         val main = StartFlow.mainReady(open(StartFlow.MAIN))
         val home = StartFlow.shown(main)!!.requireView()
         waitUntil("news on home") { "平台上线公告" in CoreFlow.texts(home) }
+
+        // the badge counts unread notices and open to-dos; a "MenuRemind" push refreshes it
+        val badge = main.findViewById<TextView>(R.id.numA_tv)
+        fun count() = if (badge.visibility == View.VISIBLE) badge.text.toString().toInt() else 0
+        waitUntil("counters") { com.lzy.okgo.OkGo.getInstance().okHttpClient.dispatcher.runningCallsCount() == 0 }
+        StartFlow.idle()
+        val before = count()
+        CoreFlow.api(API.addTodoDetail, """{"todoTitle":"续保提醒","todoContent":"粤A12345下月到期"}""")
+        PushMessageReceiver().onMessage(main, CustomMessage().apply { message = "MenuRemind" })
+        waitUntil("badge refreshed") { count() == before + 1 }
         // every block of the home list has a "更多" link: the news block shows it
         CoreFlow.all(home).first { it.id == R.id.more_tv && it.isShown }.performClick()
         val news = follow(NewsListActivity::class.java.name)
