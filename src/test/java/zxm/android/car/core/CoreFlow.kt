@@ -12,6 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import zxm.android.car.company.SyMainActivity
 import zxm.android.car.config.http.HoBaseResponse
 import zxm.android.car.config.http.HoCallback
 import zxm.android.car.config.http.OkgoNet
@@ -41,6 +42,8 @@ object CoreFlow {
     fun api(url: String, json: String = "{}"): String {
         var reply: String? = null
         var error: String? = null
+        // the client drops a write that follows another within half a second
+        if (url in SyMainActivity.apiMap) Thread.sleep(500)
         OkgoNet.getInstance().post(url, json, object : HoCallback<Any>() {
             override fun handleSuccess(json: String, response: HoBaseResponse<Any>) {
                 reply = json

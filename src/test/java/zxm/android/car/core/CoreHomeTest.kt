@@ -6,6 +6,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.hjq.bar.TitleBar
 import com.hyphenate.chat.EMClient
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -30,6 +31,8 @@ import zxm.android.car.company.SyMainActivity
 import zxm.android.car.company.home.NewsListActivity
 import zxm.android.car.company.home.sys.NoteListAdapter
 import zxm.android.car.company.home.sys.QueerBussListVo
+import zxm.android.car.company.home.sys.QueryTodoVo
+import zxm.android.car.company.home.sys.SysQueryAdapter
 import zxm.android.car.company.map.PoiKeywordSearchActivity
 import zxm.android.car.company.map.SearchPositionActivityGd
 import zxm.android.car.company.me.bean.QueryGroupVo
@@ -51,6 +54,7 @@ import zxm.android.car.start.StartFlow.type
 import zxm.android.car.start.StartFlow.waitForStart
 import zxm.android.car.start.StartFlow.waitUntil
 import zxm.android.car.xieyi.XieYiActivity
+import zxm.util.GsonUtil
 
 /** Core jobs behind the main screen: home, to-dos, car groups, IM chat, map picking, push routing. */
 @RunWith(RobolectricTestRunner::class)
@@ -122,6 +126,25 @@ class CoreHomeTest {
         CoreFlow.row(rv, at).findViewById<View>(R.id.tv_2).performClick()
         CoreFlow.dialog().findViewById<View>(R.id.positive_btn).performClick()
         waitUntil("to-do done") { notes().none { it.todoTitle == "送客户去机场" } }
+    }
+
+    @Test
+    fun noticeOfANewOrderIsReadByTappingIt() {
+        AppSession.signIn()
+        val reply = GsonUtil.fromJson(CoreFlow.api(API.addOrder, """{"custName":"通知测试客户"}"""), Map::class.java)
+        val orderId = (reply["body"] as Map<*, *>)["orderId"].toString()
+        val main = StartFlow.mainReady(open(StartFlow.MAIN))
+        StartFlow.tab(main, 1)
+        main.findViewById<ViewPager>(R.id.mViewPager).currentItem = 1
+        CoreFlow.layout(main.window.decorView)
+        StartFlow.idle()
+        val rv = CoreFlow.all(main.window.decorView).filterIsInstance<RecyclerView>().first { it.adapter is SysQueryAdapter }
+        fun at() = CoreFlow.rows<QueryTodoVo>(rv).indexOfFirst { it.alert == "新订单 ($orderId)" }
+        waitUntil("notice listed") { at() >= 0 }
+        assertEquals(View.VISIBLE, CoreFlow.row(rv, at()).findViewById<View>(R.id.isRead_tv).visibility)
+        CoreFlow.row(rv, at()).performClick()
+        waitUntil("notice read") { CoreFlow.rows<QueryTodoVo>(rv)[at()].state == 1 }
+        assertEquals(View.GONE, CoreFlow.row(rv, at()).findViewById<View>(R.id.isRead_tv).visibility)
     }
 
     @Test
