@@ -19,7 +19,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.LocalDate
 import zxm.android.car.R
-import zxm.android.car.company.SyMainActivity
 import zxm.android.car.company.order.adapter.OrderCarAdapter
 import zxm.android.car.company.order.vo.OrdersVo
 import zxm.android.car.config.CommonRequest
@@ -51,9 +50,6 @@ object OrderFlow {
 
     /** Signed in as the admin, with the dictionaries the main screen loads after the login. */
     fun signIn() {
-        // a fresh process: the main screen (opened by tests before) has not yet listed its throttled calls,
-        // which would drop the tests' quick successive requests
-        SyMainActivity.apiMap.clear()
         AppSession.signIn()
         CommonRequest.getUseCarType()
         CommonRequest.get_car_num_interval()
