@@ -24,7 +24,7 @@ import zxm.android.car.driver.costreport.CostReportFragment
 import zxm.android.car.driver.fragment.DriverMeFragment
 import zxm.android.car.driver.fragment.DriverOrderFragment
 import zxm.android.car.driver.fragment.PushTaskFragment
-import zxm.android.car.driver.fragment.RobOrderFragment
+import zxm.android.car.company.findorder.RobOrderFragment
 import zxm.android.car.driver.nav.AmapNaviUtils
 import zxm.android.car.util.AcManager
 import zxm.android.car.util.LogUtil

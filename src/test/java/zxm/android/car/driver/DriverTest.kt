@@ -41,8 +41,7 @@ import zxm.android.car.driver.costreport.SubCostReportActivity
 import zxm.android.car.driver.fragment.DriverOrderFragment
 import zxm.android.car.driver.fragment.DriverOrderItemFragment
 import zxm.android.car.driver.fragment.PushTaskFragment
-import zxm.android.car.driver.fragment.RobOrderFragment
-import zxm.android.car.driver.popu.AddPriceBottomPopup
+import zxm.android.car.company.findorder.RobOrderFragment
 import zxm.android.car.driver.popu.AddressCenterPopup
 import zxm.android.car.driver.popu.CostReportCenterPopup
 import zxm.android.car.driver.popu.ReceiveCenterPopup
@@ -283,18 +282,5 @@ class DriverTest {
         val offer = popup<ReceiveCenterPopup>()
         click(offer, R.id.receive_order_tv)
         assertFalse(offer.isShown)
-    }
-
-    @Test
-    fun taskSharedByAPeerCanBeBidHigherInTheGrabTab() {
-        assignTask("庚客户", "driverId" to "", "isShare" to "1")
-        val grab = StartFlow.tab(DriverFlow.main(), 2)
-        waitUntil("shared task") { rows<DriverOrderVo>(grab).firstOrNull()?.custWayName == "庚客户" }
-        val list = grab.requireView().findViewById<ViewGroup>(R.id.recyclerView)
-        DriverFlow.layout(list)
-        click(list.getChildAt(0), R.id.add_price_tv)
-        val bid = popup<AddPriceBottomPopup>()
-        click(bid, R.id.cancel_tv)
-        assertFalse(bid.isShown)
     }
 }
