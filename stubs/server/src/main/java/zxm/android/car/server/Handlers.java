@@ -816,6 +816,7 @@ final class Handlers {
             if (str(t, "travelDate") == null && day(str(t, "startTime")) != null) t.addProperty("travelDate", day(str(t, "startTime")));
             if (str(t, "travelDate") != null && !dates.contains(t.get("travelDate"))) dates.add(t.get("travelDate"));
             if (!t.has("overMileage")) t.add("overMileage", t.get("overKilo"));
+            if (!t.has("feeItemDetailVOList")) t.add("feeItemDetailVOList", new JsonArray());
             if (t.has("feeItemDetailVOList") && t.get("feeItemDetailVOList").isJsonArray()) {
                 JsonArray items = new JsonArray();
                 for (JsonElement i : t.getAsJsonArray("feeItemDetailVOList")) {
