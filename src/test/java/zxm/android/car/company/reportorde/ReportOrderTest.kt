@@ -14,6 +14,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import zxm.android.car.R
 import zxm.android.car.company.reportorde.ReportData.row
 import zxm.android.car.company.reportorde.ReportData.rows
@@ -155,5 +156,31 @@ class ReportOrderTest {
         val again = follow(ReportSubOrderActivity::class.java.name) as ReportSubOrderActivity
         assertEquals(orderId, again.intent.getStringExtra("orderId"))
         travelRow(again, cust)
+    }
+
+    @Test
+    fun overtimeIsChargedOnceItsFeeIsConfirmed() {
+        val cust = "报账客户戊"
+        val orderId = ReportData.doneOrder(cust)
+        val sub = StartFlow.open(ReportSubOrderActivity::class.java.name,
+            android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), ReportSubOrderActivity::class.java).putExtra("orderId", orderId)
+        ) as ReportSubOrderActivity
+        travelRow(sub, cust).findViewById<EditText>(R.id.overTime_et).setText("2")
+        waitUntil("overtime taken") { sub.datasMap["oneData"]!!.overTime == "2" }
+        click(sub, R.id.sub_approveFee_tv)
+        StartFlow.idle()
+        val popup = ShadowDialog.getLatestDialog()
+        assertEquals(View.VISIBLE, popup.findViewById<View>(R.id.key_overTime_ll).visibility)
+        popup.findViewById<View>(R.id.confirm_out_car_tv).performClick()
+        assertEquals("请输入加班费", lastToast())
+        popup.findViewById<EditText>(R.id.ot_price_et).setText("120")
+        popup.findViewById<View>(R.id.confirm_out_car_tv).performClick()
+        waitUntil("report sent") { sub.isFinishing }
+
+        val list = openList()
+        row(list.fragments[1], reportRow(list, 1, cust)).performClick()
+        val detail = follow(ReportDetailsActivity::class.java.name)
+        waitUntil("report details") { "加班费" in texts(detail.window.decorView) }
+        assertTrue(texts(detail.window.decorView).containsAll(listOf("超时", "2", "120")))
     }
 }

@@ -1,0 +1,133 @@
+package zxm.android.car.company.reportorde
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import zxm.android.car.R
+import zxm.android.car.company.reportorde.ReportData.row
+import zxm.android.car.company.reportorde.ReportData.rows
+import zxm.android.car.company.reportorde.ReportData.texts
+import zxm.android.car.company.reportorde.busreport.BusSubReportDayFragment
+import zxm.android.car.company.reportorde.busreport.BusSubReportOrderActivity
+import zxm.android.car.company.reportorde.busreport.EditBusReportOrderActivity
+import zxm.android.car.company.reportorde.vo.ReportListVo
+import zxm.android.car.company.reportorde.vo.SelectReportOrderVo2
+import zxm.android.car.server.CarServer
+import zxm.android.car.start.AppSession
+import zxm.android.car.start.StartFlow
+import zxm.android.car.start.StartFlow.click
+import zxm.android.car.start.StartFlow.lastToast
+import zxm.android.car.start.StartFlow.waitUntil
+import zxm.view.wheel.WheelView
+
+/** 报账 of a line (专线) order: a bill for each work day of the month, then the month's report. */
+@RunWith(RobolectricTestRunner::class)
+class BusReportTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            CarServer.startForApp()
+        }
+    }
+
+    @Before
+    fun signIn() {
+        AppSession.signIn()
+    }
+
+    @After
+    fun close() = StartFlow.closeAll()
+
+    /** Picks a time in the popup the row opens: the day it shows, at [hour]:00. */
+    private fun pickTime(row: View, hour: Int) {
+        row.findViewById<View>(R.id.value_tv).performClick()
+        StartFlow.idle()
+        val popup = ShadowDialog.getLatestDialog()
+        popup.findViewById<WheelView>(R.id.hous_wheel).currentItem = hour
+        popup.findViewById<WheelView>(R.id.min_wheel).currentItem = 0
+        popup.findViewById<View>(R.id.confirm_tv).performClick()
+        StartFlow.idle()
+    }
+
+    @Test
+    fun lineOrderIsReportedDayByDay() {
+        val cust = "专线客户戊"
+        ReportData.doneOrder(cust, mapOf("useWay" to 2, "startDate" to "2026-12-01 07:30", "preEndDate" to "2026-12-31 18:00"))
+        val list = StartFlow.open(ReportOrderListActivity::class.java.name) as ReportOrderListActivity
+        waitUntil("order waiting") { rows<SelectReportOrderVo2>(list.fragments[0]).any { it.custWayName == cust } }
+        val waiting = row(list.fragments[0], rows<SelectReportOrderVo2>(list.fragments[0]).indexOfFirst { it.custWayName == cust })
+        assertEquals("2026-12", waiting.findViewById<TextView>(R.id.reportMonth_tv).text.toString())
+        waiting.findViewById<View>(R.id.confirm_order).performClick()
+        val bus = StartFlow.follow(BusSubReportOrderActivity::class.java.name) as BusSubReportOrderActivity
+        waitUntil("order of the report") { cust in texts(bus.findViewById(R.id.orderFrom_layout)) }
+
+        // 2026-12-01 is a Tuesday: the grid starts on Sunday, so the 2nd is cell 3
+        val month = bus.supportFragmentManager.fragments.filterIsInstance<BusSubReportDayFragment>().first()
+        waitUntil("work days") { month.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter != null }
+        val grid = month.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        grid.layout(0, 0, 480, 800)
+        val day = grid.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<TextView>(R.id.day_tv)
+        assertEquals("02", day.text.toString())
+        day.performClick()
+        StartFlow.idle()
+        assertEquals("2026-12-02", bus.mSharedViewModel.currSelectDay)
+
+        click(bus, R.id.bill_tv)
+        val started = StartFlow.waitForStart(EditBusReportOrderActivity::class.java.name)
+        val edit = StartFlow.open(EditBusReportOrderActivity::class.java.name, started) as EditBusReportOrderActivity
+        val rows = edit.findViewById<LinearLayout>(R.id.feeReportTravel_layout)
+        assertEquals("广州南站", rows.getChildAt(0).findViewById<EditText>(R.id.value_tv).text.toString())
+        click(edit, R.id.sub_report_tv)
+        assertEquals("请输入出车公里数", lastToast())
+        // the mileage fields take typing once their first (debounced) value has passed
+        Thread.sleep(550)
+        rows.getChildAt(2).findViewById<EditText>(R.id.value_tv).setText("5000")
+        rows.getChildAt(3).findViewById<EditText>(R.id.value_tv).setText("5080")
+        pickTime(rows.getChildAt(4), 8)
+        pickTime(rows.getChildAt(5), 18)
+        waitUntil("bill filled") { edit.cacheMap["endMileage"] == "5080" && edit.cacheMap["startMileage"] == "5000" }
+        assertEquals("2026-12-02 08:00", edit.cacheMap["startTime"])
+        assertEquals("2026-12-02 18:00", edit.cacheMap["endTime"])
+        click(edit, R.id.sub_report_tv)
+        assertTrue(edit.isFinishing)
+        shadowOf(bus).receiveResult(started, 257, Intent())
+        StartFlow.later(250)
+        assertTrue(BusSubReportOrderActivity.crateWorkDayReportMap.containsKey("2026-12-02"))
+        assertTrue("5080" in texts(bus.findViewById(R.id.feeReportTravel_layout)))
+
+        click(bus, R.id.sub_report_tv)
+        waitUntil("report sent") { bus.isFinishing }
+        list.mBinding.mViewPager.currentItem = 1
+        StartFlow.idle()
+        waitUntil("report waiting for approval") { rows<ReportListVo>(list.fragments[1]).any { it.custWayName == cust } }
+        assertEquals(listOf("2026-12-02"), rows<ReportListVo>(list.fragments[1]).first { it.custWayName == cust }.dates)
+    }
+
+    @Test
+    fun billNeedsAWorkDay() {
+        val cust = "专线客户己"
+        val orderId = ReportData.doneOrder(cust, mapOf("useWay" to 2, "startDate" to "2026-12-01 07:30", "preEndDate" to "2026-12-31 18:00"))
+        val bus = StartFlow.open(BusSubReportOrderActivity::class.java.name,
+            Intent(org.robolectric.RuntimeEnvironment.getApplication(), BusSubReportOrderActivity::class.java)
+                .putExtra("orderId", orderId).putExtra("reportMonth", "2026-12")) as BusSubReportOrderActivity
+        waitUntil("order of the report") { cust in texts(bus.findViewById(R.id.orderFrom_layout)) }
+        click(bus, R.id.bill_tv)
+        assertEquals("请选择工作日", lastToast())
+    }
+}
