@@ -1,12 +1,14 @@
 package zxm.android.car.company.feerepor
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -17,8 +19,10 @@ import zxm.android.car.R
 import zxm.android.car.company.reportorde.ReportData
 import zxm.android.car.company.reportorde.ReportData.row
 import zxm.android.car.company.reportorde.ReportData.rows
+import zxm.android.car.company.reportorde.ReportData.texts
 import zxm.android.car.company.reportorde.ReportOrderListActivity
 import zxm.android.car.company.reportorde.vo.ReportListVo
+import zxm.android.car.config.http.API
 import zxm.android.car.server.CarServer
 import zxm.android.car.start.AppSession
 import zxm.android.car.start.StartFlow
@@ -106,5 +110,26 @@ class FeereporTest {
         StartFlow.idle()
         waitUntil("rejected in the reporter's list") { rows<ReportListVo>(mine.fragments[3]).any { it.custWayName == cust } }
         assertEquals("缺少停车费凭证", rows<ReportListVo>(mine.fragments[3]).first { it.custWayName == cust }.approveReason)
+    }
+
+    @Test
+    fun lineReportIsReadDayByDay() {
+        val orderId = ReportData.doneOrder("审批客户丙", mapOf("useWay" to 2, "startDate" to "2026-12-01 07:30", "preEndDate" to "2026-12-31 18:00"))
+        fun day(date: String, start: String, end: String) = mapOf(
+            "travelDate" to date, "startAddr" to "广州南站", "endAddr" to "深圳北站", "startTime" to "$date 08:00", "endTime" to "$date 18:00",
+            "startMileage" to start, "endMileage" to end, "feeItemDetailVOList" to listOf(mapOf("itemId" to "2", "itemValue" to "30"))
+        )
+        val flowId = ReportData.post(API.Host + "/taxi/order/report", mapOf("orderId" to orderId, "reportMonth" to "2026-12",
+            "feeReportTravelVOList" to listOf(day("2026-12-02", "5000", "5080"), day("2026-12-03", "6000", "6090"))))!!["flowId"].toString()
+        val list = StartFlow.open(FeereporListActivity::class.java.name) as FeereporListActivity
+        reportRow(list, 0, flowId).performClick()
+        val details = follow(FeereporDetailsActivity::class.java.name)
+        waitUntil("approval details") { "5080" in texts(details.window.decorView) }
+        val days = details.findViewById<ViewGroup>(R.id.dayLayout)
+        assertEquals(2, days.childCount)
+        days.getChildAt(1).findViewById<View>(R.id.tv_attr_tag).performClick()
+        StartFlow.idle()
+        val shown = texts(details.window.decorView)
+        assertTrue(shown.toString(), "6090" in shown && "5080" !in shown)
     }
 }

@@ -20,6 +20,7 @@ import zxm.android.car.company.reportorde.ReportData.row
 import zxm.android.car.company.reportorde.ReportData.rows
 import zxm.android.car.company.reportorde.ReportData.texts
 import zxm.android.car.company.reportorde.vo.ReportListVo
+import zxm.android.car.company.reportorde.vo.SelectReportOrderVo
 import zxm.android.car.company.reportorde.vo.SelectReportOrderVo2
 import zxm.android.car.config.http.API
 import zxm.android.car.server.CarServer
@@ -182,5 +183,26 @@ class ReportOrderTest {
         val detail = follow(ReportDetailsActivity::class.java.name)
         waitUntil("report details") { "加班费" in texts(detail.window.decorView) }
         assertTrue(texts(detail.window.decorView).containsAll(listOf("超时", "2", "120")))
+    }
+
+    @Test
+    fun anotherOrderIsPickedFromTheSelection() {
+        val first = ReportData.doneOrder("报账客户己")
+        val cust = "报账客户庚"
+        ReportData.doneOrder(cust)
+        val sub = StartFlow.open(ReportSubOrderActivity::class.java.name,
+            android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), ReportSubOrderActivity::class.java).putExtra("orderId", first)
+        )
+        click(sub, R.id.select_order_rl)
+        val select = follow(ReportSelectOrderActivity::class.java.name)
+        val list = select.findViewById<RecyclerView>(R.id.recyclerView)
+        @Suppress("UNCHECKED_CAST")
+        val orders = (list.adapter as com.chad.library.adapter.base.BaseQuickAdapter<SelectReportOrderVo, *>).data
+        waitUntil("orders to report") { orders.any { it.custWayName == cust } }
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 4000)
+        list.findViewHolderForAdapterPosition(orders.indexOfFirst { it.custWayName == cust })!!.itemView
+            .findViewById<View>(R.id.confirm_order).performClick()
+        travelRow(follow(ReportSubOrderActivity::class.java.name) as ReportSubOrderActivity, cust)
     }
 }
