@@ -22,7 +22,6 @@ import zxm.android.car.company.reportorde.ReportData.rows
 import zxm.android.car.company.reportorde.ReportData.texts
 import zxm.android.car.company.reportorde.ReportOrderListActivity
 import zxm.android.car.company.reportorde.vo.ReportListVo
-import zxm.android.car.config.http.API
 import zxm.android.car.server.CarServer
 import zxm.android.car.start.AppSession
 import zxm.android.car.start.StartFlow
@@ -114,13 +113,7 @@ class FeereporTest {
 
     @Test
     fun lineReportIsReadDayByDay() {
-        val orderId = ReportData.doneOrder("审批客户丙", mapOf("useWay" to 2, "startDate" to "2026-12-01 07:30", "preEndDate" to "2026-12-31 18:00"))
-        fun day(date: String, start: String, end: String) = mapOf(
-            "travelDate" to date, "startAddr" to "广州南站", "endAddr" to "深圳北站", "startTime" to "$date 08:00", "endTime" to "$date 18:00",
-            "startMileage" to start, "endMileage" to end, "feeItemDetailVOList" to listOf(mapOf("itemId" to "2", "itemValue" to "30"))
-        )
-        val flowId = ReportData.post(API.Host + "/taxi/order/report", mapOf("orderId" to orderId, "reportMonth" to "2026-12",
-            "feeReportTravelVOList" to listOf(day("2026-12-02", "5000", "5080"), day("2026-12-03", "6000", "6090"))))!!["flowId"].toString()
+        val flowId = ReportData.lineReported(ReportData.doneLineOrder("审批客户丙"), mapOf("2026-12-02" to ("5000" to "5080"), "2026-12-03" to ("6000" to "6090")))
         val list = StartFlow.open(FeereporListActivity::class.java.name) as FeereporListActivity
         reportRow(list, 0, flowId).performClick()
         val details = follow(FeereporDetailsActivity::class.java.name)
@@ -131,5 +124,18 @@ class FeereporTest {
         StartFlow.idle()
         val shown = texts(details.window.decorView)
         assertTrue(shown.toString(), "6090" in shown && "5080" !in shown)
+    }
+
+    @Test
+    fun searchFindsTheCustomersReports() {
+        val first = ReportData.reported(ReportData.doneOrder("检索客户子"))
+        val second = ReportData.reported(ReportData.doneOrder("检索客户丑"))
+        val list = StartFlow.open(FeereporListActivity::class.java.name) as FeereporListActivity
+        val page = tab(list, 0)
+        waitUntil("both reports") { rows<FeeReportListVo>(page).map { it.flowId }.containsAll(listOf(first, second)) }
+        // the search box takes typing once its first (debounced) value has passed
+        Thread.sleep(550)
+        list.mBinding.search.setText("检索客户丑")
+        waitUntil("search result") { rows<FeeReportListVo>(page).map { it.flowId } == listOf(second) }
     }
 }

@@ -25,6 +25,7 @@ import zxm.android.car.company.reportorde.busreport.BusSubReportOrderActivity
 import zxm.android.car.company.reportorde.busreport.EditBusReportOrderActivity
 import zxm.android.car.company.reportorde.vo.ReportListVo
 import zxm.android.car.company.reportorde.vo.SelectReportOrderVo2
+import zxm.android.car.config.http.API
 import zxm.android.car.server.CarServer
 import zxm.android.car.start.AppSession
 import zxm.android.car.start.StartFlow
@@ -67,7 +68,7 @@ class BusReportTest {
     @Test
     fun lineOrderIsReportedDayByDay() {
         val cust = "专线客户戊"
-        ReportData.doneOrder(cust, mapOf("useWay" to 2, "startDate" to "2026-12-01 07:30", "preEndDate" to "2026-12-31 18:00"))
+        ReportData.doneLineOrder(cust)
         val list = StartFlow.open(ReportOrderListActivity::class.java.name) as ReportOrderListActivity
         waitUntil("order waiting") { rows<SelectReportOrderVo2>(list.fragments[0]).any { it.custWayName == cust } }
         val waiting = row(list.fragments[0], rows<SelectReportOrderVo2>(list.fragments[0]).indexOfFirst { it.custWayName == cust })
@@ -122,12 +123,28 @@ class BusReportTest {
     @Test
     fun billNeedsAWorkDay() {
         val cust = "专线客户己"
-        val orderId = ReportData.doneOrder(cust, mapOf("useWay" to 2, "startDate" to "2026-12-01 07:30", "preEndDate" to "2026-12-31 18:00"))
+        val orderId = ReportData.doneLineOrder(cust)
         val bus = StartFlow.open(BusSubReportOrderActivity::class.java.name,
             Intent(org.robolectric.RuntimeEnvironment.getApplication(), BusSubReportOrderActivity::class.java)
                 .putExtra("orderId", orderId).putExtra("reportMonth", "2026-12")) as BusSubReportOrderActivity
         waitUntil("order of the report") { cust in texts(bus.findViewById(R.id.orderFrom_layout)) }
         click(bus, R.id.bill_tv)
         assertEquals("请选择工作日", lastToast())
+    }
+
+    @Test
+    fun rejectedLineReportReopensTheMonth() {
+        val orderId = ReportData.doneLineOrder("专线客户庚")
+        val flowId = ReportData.lineReported(orderId, mapOf("2026-12-02" to ("5000" to "5080")))
+        ReportData.post(API.feereportapproveFee, mapOf("flowId" to flowId, "nodId" to flowId, "isAgree" to 0, "approveReason" to "缺少凭证"))
+        val detail = StartFlow.open(ReportDetailsActivity::class.java.name,
+            Intent(org.robolectric.RuntimeEnvironment.getApplication(), ReportDetailsActivity::class.java).putExtra("flowId", flowId).putExtra("mState", 3))
+        waitUntil("report details") { "专线客户庚" in texts(detail.window.decorView) }
+        StartFlow.later(700)
+        click(detail, R.id.sub_approveFee_tv)
+        val again = StartFlow.follow(BusSubReportOrderActivity::class.java.name)
+        assertEquals(orderId, again.intent.getStringExtra("orderId"))
+        assertEquals("2026-12", again.intent.getStringExtra("reportMonth"))
+        waitUntil("order of the report") { "专线客户庚" in texts(again.findViewById(R.id.orderFrom_layout)) }
     }
 }

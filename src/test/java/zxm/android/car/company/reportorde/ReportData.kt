@@ -62,6 +62,21 @@ object ReportData {
         return post(API.reportOrder, mapOf("orderId" to orderId, "feeReportTaskVOList" to listOf(task), "attach" to attach))!!["flowId"].toString()
     }
 
+    /** A line order's report of the month 2026-12 as BusSubReportOrderActivity sends it: date to start and end mileage; its flowId. */
+    fun lineReported(orderId: String, days: Map<String, Pair<String, String>>): String {
+        val travels = days.map { (date, mileage) ->
+            mapOf(
+                "travelDate" to date, "startAddr" to "广州南站", "endAddr" to "深圳北站", "startTime" to "$date 08:00", "endTime" to "$date 18:00",
+                "startMileage" to mileage.first, "endMileage" to mileage.second, "feeItemDetailVOList" to listOf(mapOf("itemId" to "2", "itemValue" to "30"))
+            )
+        }
+        return post(API.Host + "/taxi/order/report", mapOf("orderId" to orderId, "reportMonth" to "2026-12", "feeReportTravelVOList" to travels))!!["flowId"].toString()
+    }
+
+    /** A finished line (专线) order of December 2026 for [cust]; its id. */
+    fun doneLineOrder(cust: String): String =
+        doneOrder(cust, mapOf("useWay" to 2, "startDate" to "2026-12-01 07:30", "preEndDate" to "2026-12-31 18:00"))
+
     @Suppress("UNCHECKED_CAST")
     fun <T> rows(fragment: Fragment): List<T> =
         (fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter as BaseQuickAdapter<T, *>).data

@@ -854,10 +854,16 @@ final class Handlers {
         return v;
     }
 
-    /** Fee report lists (queryFeeApproveList, all/queryFeeReportList): a page of report views. */
+    /**
+     * Fee report lists (queryFeeApproveList, all/queryFeeReportList): a page of report views; the
+     * keyword is looked for in the views (the customer's name is the order's).
+     */
     private JsonElement feeList(Route r, Req q, JsonObject env) {
+        JsonElement keyword = q.body.remove("keyword");
+        List<JsonObject> records = new ArrayList<>();
+        for (JsonObject f : store.find(r.coll, x -> true)) if (keyword == null || matches(r, feeView(f), "keyword", keyword)) records.add(f);
         JsonArray out = new JsonArray();
-        for (JsonElement e : list(r, q, env, store.list(r.coll)).getAsJsonArray()) out.add(feeView(e.getAsJsonObject()));
+        for (JsonElement e : list(r, q, env, records).getAsJsonArray()) out.add(feeView(e.getAsJsonObject()));
         return out;
     }
 
