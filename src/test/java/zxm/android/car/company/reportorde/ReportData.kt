@@ -6,7 +6,6 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.lzy.okgo.OkGo
 import zxm.android.car.R
 import zxm.android.car.config.http.API
 import zxm.android.car.config.http.HoBaseResponse
@@ -22,19 +21,17 @@ object ReportData {
         var done = false
         var reply: Map<String, Any?>? = null
         var error: String? = null
-        // as OkgoNet.post sends it, without its guard that drops a second add within 500 ms
-        OkGo.post<Map<String, Any?>>(url).headers("token", OkgoNet.getInstance().token).upJson(GsonUtil.toJson(body))
-            .execute(object : HoCallback<Map<String, Any?>>() {
-                override fun handleSuccess(json: String, response: HoBaseResponse<Map<String, Any?>>) {
-                    reply = response.body
-                    done = true
-                }
+        OkgoNet.getInstance().post(url, GsonUtil.toJson(body), object : HoCallback<Map<String, Any?>>() {
+            override fun handleSuccess(json: String, response: HoBaseResponse<Map<String, Any?>>) {
+                reply = response.body
+                done = true
+            }
 
-                override fun onErrorResponse(err: String) {
-                    error = err
-                    done = true
-                }
-            })
+            override fun onErrorResponse(err: String) {
+                error = err
+                done = true
+            }
+        })
         StartFlow.waitUntil(url) { done }
         if (error != null) throw AssertionError("$url refused: $error")
         return reply
