@@ -1,6 +1,7 @@
 package zxm.android.car.company.cardispatch
 
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -133,5 +134,24 @@ class TaskListTest {
         waitUntil("cancelled") { details.isFinishing }
         assertEquals("取消任务成功", lastToast())
         waitUntil("list refreshed") { row(root, "钱先生").findViewById<TextView>(R.id.state_tv).text == "已取消" }
+    }
+
+    @Test
+    fun taskEditedFromItsDetailsKeepsTheNewRentFee() {
+        val taskId = addTask(addOrder("孙先生", "2030-05-08 09:00", "2030-05-08 18:00", startAddr = "北京路"), addCar("粤A20008"))
+        val root = StartFlow.open(TaskListActivity::class.java.name).window.decorView
+        waitForText(root, "粤A20008")
+        tapRow(root, "孙先生")
+        val details = StartFlow.follow(NewPlushTaskActivity::class.java.name)
+        val detailsRoot = details.window.decorView
+        waitForText(detailsRoot, "北京路")
+        assertFalse(details.findViewById<View>(R.id.onClick_confirm_btn).isShown)
+        StartFlow.click(details, R.id.edit_tv)
+        row(detailsRoot, "租车费用").findViewById<EditText>(R.id.value_et).setText("950")
+        StartFlow.click(details, R.id.onClick_confirm_btn)
+        waitUntil("task updated") { details.isFinishing }
+        assertEquals("更新成功", lastToast())
+        val saved = DispatchData.post(API.queryTaskDetail, mapOf("taskId" to taskId)).getAsJsonObject("taskDetail")
+        assertEquals("950", saved.get("custRentFee").asString)
     }
 }
