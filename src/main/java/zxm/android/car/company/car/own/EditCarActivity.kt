@@ -1345,6 +1345,16 @@ class EditCarActivity : BaseActivity() {
         mLeaseTypePicker!!.show()
     }
 
+    /*车辆归属 (activity_add_car 的 zWCar_et)*/
+    fun onClick_carOWNType(v: View?) {
+        object : XPicker(this, arrayOf("自有车辆", "外调车辆")) {
+            override fun onSelected(selected: String, index: Int) {
+                mBinding.zWCarEt.setText(selected)
+                findViewById<View>(if (index == 0) R.id.own_car_rb else R.id.out_car_rb).performClick()
+            }
+        }.show()
+    }
+
     fun onClick_annualVerificationTime(v: View?) {
         val mDatePickerUtils = DatePickerUtils(this, object : DatePickerUtils.CallBack {
             override fun call(time: String) {

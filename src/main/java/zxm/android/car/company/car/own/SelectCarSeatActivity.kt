@@ -401,6 +401,11 @@ class SelectCarSeatActivity : SyBaseActivity() {
                 // The caller gets everything in one bundle under "slectOrderSeat". The seat bounds
                 // are passed as trimmed strings, possibly empty.
                 intent.putExtra("slectOrderSeat",bundle)
+                // AddCarActivity / EditCarActivity read the selection back as "mRequstSeatParame"
+                intent.putExtra("mRequstSeatParame", RequstSeatParame().also {
+                    it.carfromResults = selectCarFromSeatResult; it.carLeverResults = selectCarLevelSeatResult; it.carBrandResults = selectCarBrandSeatResult
+                    it.startSeat = bundle.getString("startSeat"); it.endSeat = bundle.getString("endSeat")
+                })
                 setResult(Activity.RESULT_OK, intent)
                 finish()
             }

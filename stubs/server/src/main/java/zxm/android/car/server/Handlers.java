@@ -92,6 +92,8 @@ final class Handlers {
             case "car": return car(r, q);
             case "ownTeamAdd": return ownTeamAdd(r, q);
             case "ownTeam": return ownTeam(r, q);
+            case "fleets": return fleets(r, q);
+            case "rent": return rent(r, q);
             default: throw new IllegalStateException("verb " + r.verb);
         }
     }
@@ -1316,16 +1318,39 @@ final class Handlers {
         JsonObject d = b.has("carDetail") && b.get("carDetail").isJsonObject() ? b.getAsJsonObject("carDetail") : null;
         if (d != null && !b.has("carId") && str(d, "carId") != null) b.addProperty("carId", str(d, "carId"));
         if (d != null) {
+            // CarInfoVO.carDetail: the series' name and brand, the pictures' URLs
+            JsonObject series = str(d, "seriesId") == null ? null : store.first("carSeries", "seriesId", str(d, "seriesId"));
+            if (series != null && str(d, "seriesName") == null) d.add("seriesName", series.get("seriesName"));
+            if (series != null && str(d, "brandId") == null) d.add("brandId", series.get("brandId"));
+            if (d.has("carImgList") && d.get("carImgList").isJsonArray()) {
+                JsonArray urls = new JsonArray();
+                for (JsonElement id : d.getAsJsonArray("carImgList")) urls.add(fileUrl(id.getAsString()));
+                d.add("fileUrlList", urls);
+            }
             for (String f : new String[]{"carLicense", "seat", "seriesName", "carYear"}) if (d.has(f)) b.add(f, d.get(f).deepCopy());
-            String series = str(d, "seriesName") != null ? str(d, "seriesName") : "";
-            b.addProperty("brandYear", series + (str(d, "carYear") != null ? str(d, "carYear") : ""));
+            String name = str(d, "seriesName") != null ? str(d, "seriesName") : "";
+            b.addProperty("brandYear", name + (str(d, "carYear") != null ? " " + str(d, "carYear") : ""));
+        }
+        // CarInfoVO.carTempRelList: the configuration items with their names
+        if (b.has("carTempRelList") && b.get("carTempRelList").isJsonArray()) {
+            for (JsonElement e : b.getAsJsonArray("carTempRelList")) {
+                JsonObject item = e.getAsJsonObject();
+                JsonObject known = str(item, "itemId") == null ? null : store.first("item", "itemId", str(item, "itemId"));
+                if (known != null) item.add("itemName", known.get("itemName"));
+            }
         }
         JsonElement rel = b.get("carDriverRel");
         if (rel != null && rel.isJsonObject()) {
             JsonObject rd = rel.getAsJsonObject();
-            b.add("carDriver", rd.deepCopy());
             JsonObject driver = str(rd, "driverId") == null ? null : store.first("user", "driverId", str(rd, "driverId"));
-            if (driver != null) b.addProperty("driver", str(driver, "userName"));
+            // CarInfoVO.carDriver {driverId, driver, phoneNumber}; the list's driver name
+            JsonObject cd = rd.deepCopy();
+            if (driver != null) {
+                cd.add("driver", driver.get("userName"));
+                cd.add("phoneNumber", driver.get("phoneNumber"));
+            }
+            b.add("carDriver", cd);
+            b.addProperty("driver", driver == null ? "" : str(driver, "userName"));
         }
         if (b.has(r.key) && str(b, r.key) != null && !str(b, r.key).isEmpty()) return update(r, q, null);
         JsonObject rec = (JsonObject) add(r, q, b.deepCopy());
@@ -1334,6 +1359,47 @@ final class Handlers {
             if (stored != null && stored.has("carDetail")) stored.getAsJsonObject("carDetail").addProperty("carId", str(rec, r.key));
         }
         return rec;
+    }
+
+    /**
+     * queryHangFleetList / queryThirdFleetList: the company's fleets of the type with their cars
+     * (NewAffiliatedCarTeamVo: wayId, the id the detail opens, carCount, carDetailVOList;
+     * ThireCarTeamVo: fleetId, carCount, thirdCarDetailVOList).
+     */
+    private JsonElement fleets(Route r, Req q) {
+        JsonArray out = new JsonArray();
+        for (JsonObject f : filter(r, q, store.list(r.coll))) {
+            JsonObject g;
+            JsonArray cars = new JsonArray();
+            synchronized (store) {
+                g = f.deepCopy();
+                for (JsonObject c : store.list("thirdCar")) if (str(f, "fleetId").equals(str(c, "thirdFleetId"))) {
+                    JsonObject car = c.deepCopy();
+                    if (str(car, "seatStr") == null) car.addProperty("seatStr", text(car, "seat"));
+                    car.addProperty("thirdFleetName", str(f, "fleetName"));
+                    cars.add(car);
+                }
+            }
+            g.addProperty("carCount", cars.size());
+            if ("1".equals(str(f, "fleetType"))) {
+                g.addProperty("wayId", Integer.parseInt(str(f, "fleetId")));
+                g.add("carDetailVOList", cars);
+            } else {
+                g.add("thirdCarDetailVOList", cars);
+            }
+            out.add(g);
+        }
+        return out;
+    }
+
+    /** Out-rent / long-rent add or update: the car's plate and model and the lessee's name go with the record (list and detail show them). */
+    private JsonElement rent(Route r, Req q) {
+        JsonObject car = str(q.body, "carId") == null ? null : store.first("car", "carId", str(q.body, "carId"));
+        if (car != null) for (String f : new String[]{"carLicense", "brandYear"}) if (car.has(f)) q.body.add(f, car.get(f).deepCopy());
+        JsonObject cust = str(q.body, "custId") == null ? null : store.first("custom", "custId", str(q.body, "custId"));
+        if (cust != null) q.body.addProperty("customWayName", str(cust, "custName"));
+        if (str(q.body, r.key) != null && !str(q.body, r.key).isEmpty()) return update(r, q, null);
+        return add(r, q, q.body.deepCopy());
     }
 
     /** addOwnTeamCar {userId, carIds}: each car is put in that dispatcher's team (out of any other). */

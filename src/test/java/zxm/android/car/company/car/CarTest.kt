@@ -1,0 +1,163 @@
+package zxm.android.car.company.car
+
+import org.junit.After
+import android.widget.TextView
+import com.hjq.bar.TitleBar
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import zxm.android.car.R
+import zxm.android.car.company.car.own.AddCarActivity
+import zxm.android.car.company.car.own.CarDetailActivity
+import zxm.android.car.company.car.own.CarListActivity
+import zxm.android.car.company.car.own.EditCarActivity
+import zxm.android.car.company.car.own.SelectCarSeatActivity
+import zxm.android.car.config.http.API
+import zxm.android.car.server.CarServer
+import zxm.android.car.start.StartFlow
+
+@RunWith(RobolectricTestRunner::class)
+class CarTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            CarServer.startForApp()
+        }
+
+        /** A car as AddCarActivity posts it (ReqAddCar): a 7-seat 别克 GL8. */
+        fun addCar(plate: String, driverId: String? = null, pictures: List<String> = emptyList()): String {
+            val car = mapOf(
+                "carDetail" to mapOf(
+                    "seat" to "7", "carFormId" to "3", "carLevelId" to "1", "seriesId" to "1", "carOwner" to 1,
+                    "carYear" to "2020", "colorId" to "11", "price" to "30", "carLicense" to plate, "licenseTime" to "2020-01-02",
+                    "carImgList" to pictures
+                ),
+                "carServiceRecord" to mapOf("kilometers" to "1200"),
+                "carDriverRel" to mapOf("driverId" to driverId),
+                "carTempRelList" to listOf(mapOf("tempId" to "3", "itemId" to "1"))
+            )
+            return FleetFlow.post(API.addCarInfo, car)!!.asJsonObject.get("carId").asString
+        }
+    }
+
+    @Before
+    fun setUp() {
+        FleetFlow.signIn()
+    }
+
+    @After
+    fun tearDown() = StartFlow.closeAll()
+
+    @Test
+    fun carListShowsTheCompanysCars() {
+        addCar("粤B10001", driverId = "2")
+        val list = FleetFlow.open(CarListActivity::class.java)
+        FleetFlow.waitForText(list, "粤B10001")
+        val shown = FleetFlow.texts(list)
+        assertTrue(shown.toString(), shown.any { it.startsWith("别克 GL8") && it.endsWith("•粤B10001") })
+        assertTrue(shown.contains("司机▪张师傅"))
+        assertTrue(shown.contains("7座"))
+    }
+
+    @Test
+    fun searchKeepsTheMatchingCars() {
+        addCar("粤B11111")
+        addCar("粤B12222")
+        val list = FleetFlow.open(CarListActivity::class.java)
+        FleetFlow.waitForText(list, "粤B12222")
+        StartFlow.type(list, R.id.search, "B111")
+        StartFlow.waitUntil("search applied") { FleetFlow.texts(list).none { it.contains("粤B12222") } }
+        assertTrue(FleetFlow.texts(list).any { it.endsWith("•粤B11111") })
+    }
+
+    @Test
+    fun addedCarAppearsInTheList() {
+        val add = FleetFlow.open(AddCarActivity::class.java)
+        // seats, type, level and series come from the seat picker
+        StartFlow.click(add, R.id.seating_et)
+        val seat = StartFlow.follow(SelectCarSeatActivity::class.java.name)
+        FleetFlow.waitForText(seat, "SUV")
+        Thread.sleep(600) // the seat field reacts to typing after its first 500 ms
+        StartFlow.type(seat, R.id.startSeat_et, "7")
+        FleetFlow.waitForText(seat, "商务车")
+        FleetFlow.tapText(seat, "商务车")
+        FleetFlow.waitForText(seat, "豪华")
+        FleetFlow.tapText(seat, "经济")
+        FleetFlow.waitForText(seat, "别克 GL8")
+        FleetFlow.tapText(seat, "别克 GL8")
+        StartFlow.click(seat, R.id.sub_shapeBtn)
+        FleetFlow.returnResult(seat, add)
+        assertEquals("别克 GL8", add.findViewById<TextView>(R.id.brand_car).text.toString())
+        assertEquals("经济", add.findViewById<TextView>(R.id.car_level).text.toString())
+        StartFlow.click(add, R.id.car_model_et)
+        FleetFlow.pickWheel("商务车")
+
+        StartFlow.click(add, R.id.car_type)
+        FleetFlow.confirm()
+        StartFlow.click(add, R.id.car_color)
+        FleetFlow.pickWheel("白色")
+        StartFlow.type(add, R.id.purchase_price_et, "25")
+        StartFlow.click(add, R.id.car_config_et)
+        FleetFlow.tapText(FleetFlow.dialog().window!!.decorView, "天窗")
+        FleetFlow.confirm()
+        StartFlow.type(add, R.id.car_plate, "粤B20002")
+        StartFlow.click(add, R.id.car_registered_date)
+        FleetFlow.confirm()
+        StartFlow.click(add, R.id.lease_type)
+        FleetFlow.pickWheel("日租")
+        FleetFlow.tapText(add, "确定")
+        StartFlow.waitUntil("car added") { add.isFinishing }
+        assertEquals("添加车辆信息成功", StartFlow.lastToast())
+
+        val list = FleetFlow.open(CarListActivity::class.java)
+        FleetFlow.waitForText(list, "粤B20002")
+    }
+
+    @Test
+    fun carDetailShowsWhatWasSaved() {
+        val id = addCar("粤B30003", driverId = "2")
+        val detail = FleetFlow.open(CarDetailActivity::class.java, "id" to id)
+        FleetFlow.waitForText(detail, "粤B30003")
+        val shown = FleetFlow.texts(detail)
+        assertTrue(shown.toString(), shown.containsAll(listOf("别克 GL8", "白色", "张师傅", "13800000002", "天窗", "7座", "2020-01-02")))
+    }
+
+    @Test
+    fun editedCarShowsItsNewPlate() {
+        val id = addCar("粤B40004", pictures = listOf(FleetFlow.upload()))
+        val detail = FleetFlow.open(CarDetailActivity::class.java, "id" to id)
+        FleetFlow.waitForText(detail, "粤B40004")
+        detail.findViewById<TitleBar>(R.id.titleBar).rightView.performClick()
+        val edit = StartFlow.follow(EditCarActivity::class.java.name)
+        StartFlow.type(edit, R.id.car_plate, "粤B40005")
+        StartFlow.click(edit, R.id.lease_type)
+        FleetFlow.pickWheel("日租")
+        FleetFlow.tapText(edit, "确定")
+        StartFlow.waitUntil("car saved") { edit.isFinishing }
+        assertEquals("修改成功", StartFlow.lastToast())
+
+        val again = FleetFlow.open(CarDetailActivity::class.java, "id" to id)
+        FleetFlow.waitForText(again, "粤B40005")
+    }
+
+    @Test
+    fun deletedCarLeavesTheList() {
+        val id = addCar("粤B50005")
+        addCar("粤B50006")
+        val detail = FleetFlow.open(CarDetailActivity::class.java, "id" to id)
+        FleetFlow.waitForText(detail, "粤B50005")
+        FleetFlow.tapText(detail, "删除")
+        FleetFlow.confirm()
+        StartFlow.waitUntil("car deleted") { detail.isFinishing }
+        assertEquals("删除成功", StartFlow.lastToast())
+
+        val list = FleetFlow.open(CarListActivity::class.java)
+        FleetFlow.waitForText(list, "粤B50006")
+        assertTrue(FleetFlow.texts(list).none { it.contains("粤B50005") })
+    }
+}
