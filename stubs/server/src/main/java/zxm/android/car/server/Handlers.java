@@ -93,6 +93,7 @@ final class Handlers {
             case "ownTeamAdd": return ownTeamAdd(r, q);
             case "ownTeam": return ownTeam(r, q);
             case "fleets": return fleets(r, q);
+            case "fleet": return fleet(r, q);
             case "rent": return rent(r, q);
             default: throw new IllegalStateException("verb " + r.verb);
         }
@@ -1361,6 +1362,16 @@ final class Handlers {
         return rec;
     }
 
+    /** Fleet add/update: the request forms {contact, contactNumber} and the affiliated edit's {contactName, contactTel} fill both names (the detail reads contactName, contactNumber). */
+    private JsonElement fleet(Route r, Req q) {
+        JsonObject b = q.body;
+        if (str(b, "contactTel") != null) b.addProperty("contactNumber", str(b, "contactTel"));
+        if (str(b, "contactName") != null) b.addProperty("contact", str(b, "contactName"));
+        else if (str(b, "contact") != null) b.addProperty("contactName", str(b, "contact"));
+        if (str(b, r.key) != null && !str(b, r.key).isEmpty()) return update(r, q, null);
+        return add(r, q, b.deepCopy());
+    }
+
     /**
      * queryHangFleetList / queryThirdFleetList: the company's fleets of the type with their cars
      * (NewAffiliatedCarTeamVo: wayId, the id the detail opens, carCount, carDetailVOList;
@@ -1439,11 +1450,10 @@ final class Handlers {
                 g.addProperty("userName", str(u, "userName"));
                 JsonObject rel = null;
                 for (JsonObject f : store.list("financeRel")) if (str(u, "userId").equals(str(f, "schedUserId"))) rel = f;
-                if (rel != null) {
-                    JsonObject fu = store.first("user", "userId", str(rel, "financeUserId"));
-                    g.addProperty("financeUserId", str(rel, "financeUserId"));
-                    g.addProperty("financeUserName", fu == null ? "" : str(fu, "userName"));
-                }
+                JsonObject fu = rel == null ? null : store.first("user", "userId", str(rel, "financeUserId"));
+                // a team without a finance person has both fields empty (the app reads them as non-null)
+                g.addProperty("financeUserId", rel == null ? "" : str(rel, "financeUserId"));
+                g.addProperty("financeUserName", fu == null ? "" : str(fu, "userName"));
                 JsonArray cars = new JsonArray();
                 for (JsonObject t : store.list(r.coll)) if (str(u, "userId").equals(str(t, "userId"))) {
                     JsonObject c = store.first("car", "carId", str(t, "carId"));

@@ -1,0 +1,155 @@
+package zxm.android.car.company.carTeam
+
+import com.hjq.bar.TitleBar
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import zxm.android.car.R
+import zxm.android.car.company.car.CarTest
+import zxm.android.car.company.car.FleetFlow
+import zxm.android.car.company.car.own.CarListActivity
+import zxm.android.car.company.carTeam.owncarteam.OwnCarTeamListActivity
+import zxm.android.car.company.carTeam.affiliated.AddAffiliatedCarTeamActivity
+import zxm.android.car.company.carTeam.affiliated.AffiliatedCarTeamDetailActivity
+import zxm.android.car.company.carTeam.affiliated.EditAffiliatedCarTeamActivity
+import zxm.android.car.company.carTeam.outside.AddOutsideCarTeamActivity
+import zxm.android.car.company.carTeam.owncarteam.NewAffiliatedCarTeamListActivity
+import zxm.android.car.company.carTeam.owncarteam.ThireAddCarActivity
+import zxm.android.car.company.carTeam.owncarteam.ThireCarTeamListActivity
+import zxm.android.car.company.staff.StaffListActivity2
+import zxm.android.car.config.http.API
+import zxm.android.car.start.StartFlow
+
+@RunWith(RobolectricTestRunner::class)
+class CarTeamTest {
+    @Before
+    fun setUp() {
+        FleetFlow.signIn()
+    }
+
+    @After
+    fun tearDown() = StartFlow.closeAll()
+
+    @Test
+    fun affiliatedFleetIsAddedListedAndOpened() {
+        val list = FleetFlow.open(NewAffiliatedCarTeamListActivity::class.java)
+        list.findViewById<TitleBar>(R.id.titleBar).rightView.performClick()
+        val add = StartFlow.follow(AddAffiliatedCarTeamActivity::class.java.name)
+        StartFlow.type(add, R.id.car_team_name, "顺风挂靠车队")
+        StartFlow.type(add, R.id.contact, "钱队长")
+        StartFlow.type(add, R.id.contact_phone, "13600000001")
+        FleetFlow.tapText(add, "确定")
+        StartFlow.waitUntil("fleet added") { add.isFinishing }
+        assertEquals("添加成功", StartFlow.lastToast())
+
+        FleetFlow.waitForText(list, "顺风挂靠车队(0辆)")
+        FleetFlow.tapText(list, "顺风挂靠车队(0辆)")
+        val detail = StartFlow.follow(AffiliatedCarTeamDetailActivity::class.java.name)
+        FleetFlow.waitForText(detail, "钱队长")
+        assertEquals("13600000001", FleetFlow.texts(detail).first { it.startsWith("136") })
+    }
+
+    @Test
+    fun deletedAffiliatedFleetLeavesTheList() {
+        val id = FleetFlow.post(API.Host + "/car/message/fleet/add",
+            mapOf("fleetName" to "临时挂靠车队", "contact" to "孙", "contactNumber" to "13600000002", "fleetType" to 1))!!
+            .asJsonObject.get("fleetId").asString
+        val list = FleetFlow.open(NewAffiliatedCarTeamListActivity::class.java)
+        FleetFlow.waitForText(list, "临时挂靠车队")
+        val detail = FleetFlow.open(AffiliatedCarTeamDetailActivity::class.java, "id" to id)
+        FleetFlow.waitForText(detail, "临时挂靠车队")
+        FleetFlow.tapText(detail, "删除")
+        FleetFlow.confirm()
+        StartFlow.waitUntil("fleet deleted") { detail.isFinishing }
+        assertEquals("删除成功", StartFlow.lastToast())
+        StartFlow.waitUntil("list reloaded") { FleetFlow.texts(list).none { it.startsWith("临时挂靠车队") } }
+    }
+
+    @Test
+    fun thirdPartyFleetShowsItsCarsAndACarIsDeleted() {
+        val list = FleetFlow.open(ThireCarTeamListActivity::class.java)
+        list.findViewById<TitleBar>(R.id.titleBar).rightView.performClick()
+        val add = StartFlow.follow(AddOutsideCarTeamActivity::class.java.name)
+        StartFlow.type(add, R.id.car_team_name, "外调快线")
+        StartFlow.type(add, R.id.contact_phone, "13600000003")
+        FleetFlow.tapText(add, "确定")
+        StartFlow.waitUntil("fleet added") { add.isFinishing }
+        FleetFlow.waitForText(list, "外调快线(0辆)")
+
+        // a car of that fleet, as ThireAddCarActivity posts it
+        val fleetId = FleetFlow.post(API.queryThirdFleetList, mapOf("keyword" to ""))!!.asJsonArray
+            .first { it.asJsonObject.get("fleetName").asString == "外调快线" }.asJsonObject.get("fleetId").asString
+        FleetFlow.post(API.addThirdCar, mapOf("thirdFleetId" to fleetId, "seriesId" to "1", "seriesName" to "别克 GL8",
+            "carFormId" to "36", "carLevelId" to "1", "seat" to "7座", "carLicense" to "粤C50005"))
+        val again = FleetFlow.open(ThireCarTeamListActivity::class.java)
+        FleetFlow.waitForText(again, "外调快线(1辆)")
+        // the header row expands the group (its name opens the fleet's detail)
+        var header = FleetFlow.viewWithText(again.window.decorView, "外调快线(1辆)")
+        while (header.parent !is androidx.recyclerview.widget.RecyclerView) header = header.parent as android.view.View
+        header.performClick()
+        FleetFlow.waitForText(again, "别克 GL8•粤C50005")
+        FleetFlow.tapText(again, "别克 GL8•粤C50005")
+        val car = StartFlow.follow(ThireAddCarActivity::class.java.name)
+        assertEquals("粤C50005", car.findViewById<android.widget.TextView>(R.id.car_plate).text.toString())
+        StartFlow.click(car, R.id.cancel_tv)
+        FleetFlow.confirm()
+        StartFlow.waitUntil("car deleted") { car.isFinishing }
+        assertEquals("删除车辆成功", StartFlow.lastToast())
+        StartFlow.waitUntil("list reloaded") { FleetFlow.texts(again).any { it == "外调快线(0辆)" } }
+        assertFalse(FleetFlow.texts(again).contains("别克 GL8•粤C50005"))
+    }
+
+    @Test
+    fun carsAssignedToADispatcherShowInTheOwnFleet() {
+        val dispatcher = FleetFlow.post(API.addUserInfo, mapOf("roleId" to listOf(4), "userName" to "吴调度", "phoneNumber" to "13600000004"))!!
+            .asJsonObject.get("userId").asString
+        CarTest.addCar("粤B60006")
+        val pick = FleetFlow.open(CarListActivity::class.java, "type" to 5, "dispatcherId" to dispatcher)
+        FleetFlow.waitForText(pick, "粤B60006")
+        FleetFlow.tapText(pick, FleetFlow.texts(pick).first { it.endsWith("•粤B60006") })
+        pick.findViewById<TitleBar>(R.id.titleBar).rightView.performClick()
+        StartFlow.waitUntil("cars assigned") { pick.isFinishing }
+        assertEquals("分配车辆成功", StartFlow.lastToast())
+
+        val team = FleetFlow.open(OwnCarTeamListActivity::class.java)
+        FleetFlow.waitForText(team, "吴调度的车队(1辆)")
+        var header = FleetFlow.viewWithText(team.window.decorView, "吴调度的车队(1辆)")
+        while (header.parent !is androidx.recyclerview.widget.RecyclerView) header = header.parent as android.view.View
+        header.performClick()
+        FleetFlow.waitForText(team, "粤B60006")
+
+        // the team's finance person, picked among the finance staff
+        FleetFlow.post(API.addUserInfo, mapOf("roleId" to listOf(5), "userName" to "郑会计", "phoneNumber" to "13600000007"))
+        val finance = FleetFlow.open(StaffListActivity2::class.java, "type" to 5, "dispatcherId" to dispatcher)
+        FleetFlow.waitForText(finance, "郑会计")
+        assertFalse(FleetFlow.texts(finance).contains("吴调度"))
+        FleetFlow.tapText(finance, "郑会计")
+        finance.findViewById<TitleBar>(R.id.titleBar).rightView.performClick()
+        StartFlow.waitUntil("finance assigned") { finance.isFinishing }
+        assertEquals("分配财务成功", StartFlow.lastToast())
+        FleetFlow.waitForText(team, "财务: 郑会计")
+    }
+
+    @Test
+    fun editedAffiliatedFleetShowsItsNewContact() {
+        val id = FleetFlow.post(API.Host + "/car/message/fleet/add", mapOf("fleetName" to "恒通挂靠车队", "contact" to "李队",
+            "contactNumber" to "13600000005", "contactAddr" to "深圳市南山区", "fleetType" to 1))!!.asJsonObject.get("fleetId").asString
+        val detail = FleetFlow.open(AffiliatedCarTeamDetailActivity::class.java, "id" to id)
+        FleetFlow.waitForText(detail, "李队")
+        detail.findViewById<TitleBar>(R.id.title_bar).rightView.performClick()
+        val edit = StartFlow.follow(EditAffiliatedCarTeamActivity::class.java.name)
+        StartFlow.type(edit, R.id.contact, "周队")
+        StartFlow.type(edit, R.id.contact_phone, "13600000006")
+        FleetFlow.tapText(edit, "确定")
+        StartFlow.waitUntil("fleet saved") { edit.isFinishing }
+        assertEquals("修改成功", StartFlow.lastToast())
+
+        val again = FleetFlow.open(AffiliatedCarTeamDetailActivity::class.java, "id" to id)
+        FleetFlow.waitForText(again, "周队")
+        assertEquals("13600000006", again.findViewById<android.widget.TextView>(R.id.contact_phone).text.toString())
+    }
+}
