@@ -16,6 +16,7 @@ import zxm.android.car.company.car.own.CarDetailActivity
 import zxm.android.car.company.car.own.CarListActivity
 import zxm.android.car.company.car.own.EditCarActivity
 import zxm.android.car.company.car.own.SelectCarSeatActivity
+import zxm.android.car.company.staff.StaffListActivity2
 import zxm.android.car.config.http.API
 import zxm.android.car.server.CarServer
 import zxm.android.car.start.StartFlow
@@ -159,5 +160,21 @@ class CarTest {
         val list = FleetFlow.open(CarListActivity::class.java)
         FleetFlow.waitForText(list, "粤B50006")
         assertTrue(FleetFlow.texts(list).none { it.contains("粤B50005") })
+    }
+
+    @Test
+    fun theDriverOfANewCarIsPickedAmongTheDrivers() {
+        FleetFlow.post(API.addUserInfo, mapOf("roleId" to listOf(7), "userName" to "何师傅", "phoneNumber" to "13800000017",
+            "driverInfo" to mapOf("driverLicense" to "A1")))
+        FleetFlow.post(API.addUserInfo, mapOf("roleId" to listOf(4), "userName" to "何调度", "phoneNumber" to "13800000018"))
+        val add = FleetFlow.open(AddCarActivity::class.java)
+        StartFlow.click(add, R.id.driver_name)
+        val pick = StartFlow.follow(StaffListActivity2::class.java.name)
+        FleetFlow.waitForText(pick, "何师傅")
+        assertTrue(FleetFlow.texts(pick).none { it.contains("何调度") })
+        FleetFlow.tapText(pick, "何师傅")
+        FleetFlow.returnResult(pick, add)
+        assertEquals("何师傅", add.findViewById<TextView>(R.id.driver_name).text.toString())
+        assertEquals("13800000017", add.findViewById<TextView>(R.id.contact_phone).text.toString())
     }
 }

@@ -12,6 +12,7 @@ import zxm.android.car.R
 import zxm.android.car.company.car.longRental.LongRentalCarDetailActivity
 import zxm.android.car.company.car.longRental.LongRentalCarListActivity
 import zxm.android.car.company.car.outsideRental.AddOutsideRentalCarActivity
+import zxm.android.car.company.car.outsideRental.EditOutsideRentalCarActivity
 import zxm.android.car.company.car.outsideRental.OutsideRentalCarDetailActivity
 import zxm.android.car.company.car.outsideRental.OutsideRentalCarListActivity
 import zxm.android.car.company.car.own.CarListActivity
@@ -91,5 +92,27 @@ class RentalTest {
         assertEquals("长租客户甲", detail.findViewById<TextView>(R.id.leasee).text.toString())
         assertEquals("12月", detail.findViewById<TextView>(R.id.rental_time).text.toString())
         assertEquals("5000元/月", detail.findViewById<TextView>(R.id.rental_cost).text.toString())
+    }
+
+    @Test
+    fun editedRentShowsTheNewOwner() {
+        val car = CarTest.addCar("粤B80018")
+        val id = FleetFlow.post(API.Host + "/car/message/car/addOutRent",
+            mapOf("carId" to car, "ownerName" to "褚老板", "ownerTel" to "13500000005", "startDate" to "2026-03-01", "rentFee" to "200"))!!
+            .asJsonObject.get("rentId").asString
+        val detail = FleetFlow.open(OutsideRentalCarDetailActivity::class.java, "id" to id)
+        FleetFlow.waitForText(detail, "褚老板")
+        detail.findViewById<com.hjq.bar.TitleBar>(R.id.title_bar).rightView.performClick()
+        val edit = StartFlow.follow(EditOutsideRentalCarActivity::class.java.name)
+        assertEquals("粤B80018", edit.findViewById<TextView>(R.id.car_plate).text.toString())
+        StartFlow.type(edit, R.id.car_owner_name, "褚总")
+        StartFlow.type(edit, R.id.rental_cost, "250")
+        FleetFlow.tapText(edit, "确定")
+        StartFlow.waitUntil("rent saved") { edit.isFinishing }
+        assertEquals("修改成功", StartFlow.lastToast())
+
+        val again = FleetFlow.open(OutsideRentalCarDetailActivity::class.java, "id" to id)
+        FleetFlow.waitForText(again, "褚总")
+        assertEquals("250", again.findViewById<TextView>(R.id.rental_cost).text.toString())
     }
 }
