@@ -16,8 +16,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import zxm.android.car.company.login.LoginVo
 import zxm.android.car.config.CommonRequest
-import zxm.android.car.config.http.HoBaseResponse
-import zxm.android.car.config.http.HoCallback
 import zxm.android.car.config.http.OkgoNet
 import zxm.android.car.start.AppSession
 import zxm.android.car.start.StartFlow
@@ -49,22 +47,20 @@ object FleetFlow {
         return vo
     }
 
-    /** A record made through the app's own endpoint (what another screen would have added); the reply's body. */
+    /**
+     * A record made through the app's own endpoint (what another screen would have added), posted
+     * straight to the server with the signed-in token: through OkgoNet a second add within 500 ms
+     * would be dropped (CheckDoubleClick), and would hold back the add the screen under test makes.
+     * The reply's body.
+     */
     fun post(url: String, body: Any): JsonElement? {
-        var reply: String? = null
-        var error: String? = null
-        OkgoNet.getInstance().post(url, if (body is String) body else GsonUtil.toJson(body), object : HoCallback<Any>() {
-            override fun handleSuccess(json: String, response: HoBaseResponse<Any>) {
-                reply = json
-            }
-
-            override fun onErrorResponse(err: String) {
-                error = err
-            }
-        })
-        StartFlow.waitUntil("reply of $url") { reply != null || error != null }
-        val json = reply ?: throw AssertionError("$url refused: $error")
-        return JsonParser.parseString(json).asJsonObject.get("body")
+        val json = if (body is String) body else GsonUtil.toJson(body)
+        val request = okhttp3.Request.Builder().url(url).header("token", OkgoNet.getInstance().token)
+            .post(json.toRequestBody("application/json".toMediaType())).build()
+        val text = okhttp3.OkHttpClient().newCall(request).execute().use { it.body!!.string() }
+        val reply = JsonParser.parseString(text).asJsonObject
+        if (reply.get("code").asString != "1") throw AssertionError("$url refused: ${reply.get("message")}")
+        return reply.get("body")
     }
 
     /** A picture uploaded as the app's picture grids do (API.fileupload); its fileId. */

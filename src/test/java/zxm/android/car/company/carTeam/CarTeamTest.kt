@@ -9,6 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import zxm.android.car.R
+import zxm.android.car.company.car.CarBrandActivity
 import zxm.android.car.company.car.CarTest
 import zxm.android.car.company.car.FleetFlow
 import zxm.android.car.company.car.own.CarListActivity
@@ -128,6 +129,7 @@ class CarTeamTest {
         FleetFlow.waitForText(finance, "郑会计")
         assertFalse(FleetFlow.texts(finance).contains("吴调度"))
         FleetFlow.tapText(finance, "郑会计")
+        Thread.sleep(500) // the app drops a second add within 500 ms of the last (CheckDoubleClick)
         finance.findViewById<TitleBar>(R.id.titleBar).rightView.performClick()
         StartFlow.waitUntil("finance assigned") { finance.isFinishing }
         assertEquals("分配财务成功", StartFlow.lastToast())
@@ -151,5 +153,34 @@ class CarTeamTest {
         val again = FleetFlow.open(AffiliatedCarTeamDetailActivity::class.java, "id" to id)
         FleetFlow.waitForText(again, "周队")
         assertEquals("13600000006", again.findViewById<android.widget.TextView>(R.id.contact_phone).text.toString())
+    }
+
+    @Test
+    fun carIsAddedToAThirdPartyFleet() {
+        val fleetId = FleetFlow.post(API.Host + "/car/message/fleet/add",
+            mapOf("fleetName" to "远航外调", "contact" to "", "contactNumber" to "13600000008", "fleetType" to 2))!!
+            .asJsonObject.get("fleetId").asString
+        val add = FleetFlow.open(ThireAddCarActivity::class.java, "thirdFleetId" to fleetId)
+        StartFlow.click(add, R.id.block_brand_car)
+        val brands = StartFlow.follow(CarBrandActivity::class.java.name)
+        FleetFlow.tapText(brands, "别克")
+        FleetFlow.tapText(FleetFlow.dialog().window!!.decorView, "别克 GL8")
+        FleetFlow.returnResult(brands, add)
+        assertEquals("别克 GL8", add.findViewById<android.widget.TextView>(R.id.brand_car).text.toString())
+        StartFlow.click(add, R.id.car_model_cl)
+        StartFlow.idle()
+        val options = add.window.decorView.findViewById<android.view.View>(R.id.pickeview_confirm_custom_options)
+            ?: FleetFlow.dialog().findViewById(R.id.pickeview_confirm_custom_options)
+        options.performClick()
+        assertEquals("轿车-经济型", add.findViewById<android.widget.TextView>(R.id.car_model_et).text.toString())
+        StartFlow.click(add, R.id.block_seating)
+        FleetFlow.pickWheel("7座")
+        StartFlow.type(add, R.id.car_plate, "粤D70007")
+        StartFlow.click(add, R.id.sub_btn)
+        StartFlow.waitUntil("car added") { add.isFinishing }
+        assertEquals("添加车辆成功", StartFlow.lastToast())
+
+        val list = FleetFlow.open(ThireCarTeamListActivity::class.java)
+        FleetFlow.waitForText(list, "远航外调(1辆)")
     }
 }

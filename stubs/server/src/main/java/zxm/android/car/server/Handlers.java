@@ -93,6 +93,7 @@ final class Handlers {
             case "ownTeamAdd": return ownTeamAdd(r, q);
             case "ownTeam": return ownTeam(r, q);
             case "fleets": return fleets(r, q);
+            case "brands": return brands();
             case "fleet": return fleet(r, q);
             case "rent": return rent(r, q);
             default: throw new IllegalStateException("verb " + r.verb);
@@ -1360,6 +1361,23 @@ final class Handlers {
             if (stored != null && stored.has("carDetail")) stored.getAsJsonObject("carDetail").addProperty("carId", str(rec, r.key));
         }
         return rec;
+    }
+
+    /** queryBrandInfo: the brands (NewCarBrandVo) each with its series (CarBrandVo.seriesInfoList: seriesId, seriesName). */
+    private JsonElement brands() {
+        JsonObject o = store.seed.get("brandInfo").deepCopy().getAsJsonObject();
+        for (JsonElement e : o.getAsJsonArray("brandInfoList")) {
+            JsonArray series = new JsonArray();
+            for (JsonObject sr : store.list("carSeries")) {
+                if (!str(sr, "brandId").equals(str(e.getAsJsonObject(), "brandId"))) continue;
+                JsonObject b = new JsonObject();
+                b.addProperty("seriesId", Integer.parseInt(str(sr, "seriesId")));
+                b.addProperty("seriesName", str(sr, "seriesName"));
+                series.add(b);
+            }
+            e.getAsJsonObject().add("seriesInfoList", series);
+        }
+        return o;
     }
 
     /** Fleet add/update: the request forms {contact, contactNumber} and the affiliated edit's {contactName, contactTel} fill both names (the detail reads contactName, contactNumber). */
