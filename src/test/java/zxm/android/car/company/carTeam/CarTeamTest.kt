@@ -18,6 +18,8 @@ import zxm.android.car.company.carTeam.affiliated.AddAffiliatedCarTeamActivity
 import zxm.android.car.company.carTeam.affiliated.AffiliatedCarTeamDetailActivity
 import zxm.android.car.company.carTeam.affiliated.EditAffiliatedCarTeamActivity
 import zxm.android.car.company.carTeam.outside.AddOutsideCarTeamActivity
+import zxm.android.car.company.carTeam.outside.EditOutsideCarTeamActivity
+import zxm.android.car.company.carTeam.outside.OutsideCarTeamDetailActivity
 import zxm.android.car.company.carTeam.owncarteam.NewAffiliatedCarTeamListActivity
 import zxm.android.car.company.carTeam.owncarteam.ThireAddCarActivity
 import zxm.android.car.company.carTeam.owncarteam.ThireCarTeamListActivity
@@ -182,5 +184,28 @@ class CarTeamTest {
 
         val list = FleetFlow.open(ThireCarTeamListActivity::class.java)
         FleetFlow.waitForText(list, "远航外调(1辆)")
+    }
+
+    @Test
+    fun thirdPartyFleetOpensFromTheListAndIsEdited() {
+        FleetFlow.post(API.Host + "/car/message/fleet/add",
+            mapOf("fleetName" to "捷达外调", "contact" to "", "contactNumber" to "13600000009", "fleetType" to 2))
+        val list = FleetFlow.open(ThireCarTeamListActivity::class.java)
+        FleetFlow.waitForText(list, "捷达外调(0辆)")
+        FleetFlow.tapText(list, "捷达外调(0辆)")
+        val detail = StartFlow.follow(OutsideCarTeamDetailActivity::class.java.name)
+        FleetFlow.waitForText(detail, "13600000009")
+        detail.findViewById<TitleBar>(R.id.title_bar).rightView.performClick()
+        val edit = StartFlow.follow(EditOutsideCarTeamActivity::class.java.name)
+        StartFlow.type(edit, R.id.car_team_name, "捷达快运")
+        StartFlow.type(edit, R.id.contact_phone, "13600000010")
+        FleetFlow.tapText(edit, "确定")
+        StartFlow.waitUntil("fleet saved") { edit.isFinishing }
+
+        val again = FleetFlow.open(ThireCarTeamListActivity::class.java)
+        FleetFlow.waitForText(again, "捷达快运(0辆)")
+        FleetFlow.tapText(again, "捷达快运(0辆)")
+        val saved = StartFlow.follow(OutsideCarTeamDetailActivity::class.java.name)
+        FleetFlow.waitForText(saved, "13600000010")
     }
 }
