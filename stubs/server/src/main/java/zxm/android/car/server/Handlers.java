@@ -83,11 +83,23 @@ final class Handlers {
             case "echo": return q.raw == null ? new JsonObject() : q.raw;
             case "otherCars": return otherCars(r, q);
             case "ownTaskMode": return ownTaskMode(q);
+            case "ownCars": return list(r, q, env, ownCars(q));
+            case "modeDetail": return modeDetail(r, q);
             case "allCity": return allCity(q);
-            case "taskAdd": flatTask(q.body); taskListFields(q.body); return add(r, q, q.body.deepCopy());
-            case "taskUpdate": flatTask(q.body); return update(r, q, null);
+            case "taskAdd": flatTask(q.body); newTask(q.body);
+                if (find(r, q, false) != null) { carAndDriver(q.body); return update(r, q, null); }
+                taskListFields(q.body); return add(r, q, q.body.deepCopy());
+            case "taskUpdate": flatTask(q.body); carAndDriver(q.body); return update(r, q, null);
             case "taskDetail": return taskDetail(r, q);
             case "deal": return deal(r, q);
+            case "orderAdd": ownOrder(q.body, true); return add(r, q, q.body.deepCopy());
+            case "orderUpdate": ownOrder(q.body, false); return update(r, q, null);
+            case "seatCategories": return seatCategories(r, q, env);
+            case "busLine": {
+                boolean create = str(q.body, r.key) == null || str(q.body, r.key).isEmpty();
+                busTrips(q.body);
+                return create ? add(r, q, q.body.deepCopy()) : update(r, q, null);
+            }
             case "scheduleDays": return scheduleDays(q);
             case "revenue": case "bills": case "feeDetail": case "revenueState": case "settleSum": case "settleItems":
             case "settleState": case "expendAdd": case "expendList": case "expendDetail": case "unFillCar": case "toPayUsers": case "profit":
@@ -106,13 +118,16 @@ final class Handlers {
 
     // ---- dispatch ----
 
-    /** Cars of other companies, grouped by company (OtherCarsModel2: otherCarGroupInfoList). */
+    /**
+     * Cars of other companies with seat in minSeat..maxSeat, grouped by company (OtherCarsModel2:
+     * otherCarGroupInfoList); a car without its own contactTel gives its company's.
+     */
     private JsonElement otherCars(Route r, Req q) {
         String mine = q.user == null ? null : str(q.user, "wayId");
         Map<String, JsonObject> groups = new java.util.LinkedHashMap<>();
         for (JsonObject car : filter(r, q, store.list(r.coll))) {
             String way = str(car, "wayId");
-            if (mine != null && mine.equals(way)) continue;
+            if ((mine != null && mine.equals(way)) || !seatFits(car, q.body)) continue;
             JsonObject g = groups.get(way);
             if (g == null) {
                 g = new JsonObject();
@@ -123,7 +138,10 @@ final class Handlers {
                 groups.put(way, g);
             }
             synchronized (store) {
-                g.getAsJsonArray("otherCarInfoList").add(car.deepCopy());
+                JsonObject c = car.deepCopy();
+                JsonObject company = store.first("way", "wayId", way);
+                if (!c.has("contactTel") && company != null) c.add("contactTel", company.get("contactTel"));
+                g.getAsJsonArray("otherCarInfoList").add(c);
             }
         }
         JsonObject o = new JsonObject();
@@ -140,7 +158,110 @@ final class Handlers {
         return o;
     }
 
-    /** One car's modes and tasks (OwnTaskModeVo). */
+    /**
+     * queryOwnCarList (CardispatchModel): cars with seat between minSeat and maxSeat; with isQryAvail 1,
+     * only those without a live task (not done, cancelled or deleted) overlapping startDate..preEndDate
+     * (by default the dates of the order named by orderId).
+     */
+    private List<JsonObject> ownCars(Req q) {
+        String from = str(q.body, "startDate");
+        String to = str(q.body, "preEndDate");
+        JsonObject order = str(q.body, "orderId") == null ? null : store.first("order", "orderId", str(q.body, "orderId"));
+        if (order != null && (from == null || from.isEmpty())) {
+            from = str(order, "startDate");
+            to = str(order, "preEndDate");
+        }
+        boolean avail = "1".equals(str(q.body, "isQryAvail")) && from != null && to != null;
+        List<JsonObject> out = new ArrayList<>();
+        synchronized (store) {
+            next:
+            for (JsonObject car : store.list("car")) {
+                if (!seatFits(car, q.body)) continue;
+                if (avail) for (JsonObject t : store.list("task")) {
+                    String st = str(t, "state");
+                    if (!str(car, "carId").equals(str(t, "carId")) || "4".equals(st) || "5".equals(st) || "9".equals(st)) continue;
+                    String s = str(t, "startDate");
+                    String e = str(t, "preEndDate");
+                    if (s != null && e != null && s.compareTo(to) < 0 && e.compareTo(from) > 0) continue next;
+                }
+                out.add(daySchedule(car, str(q.body, "date")));
+            }
+        }
+        return out;
+    }
+
+    /** The car as the board's row reads it (OwnCarVo): its mode types, and its busy periods (timeType 2) on that day. */
+    private JsonObject daySchedule(JsonObject car, String day) {
+        JsonObject c = car.deepCopy();
+        String carId = str(car, "carId");
+        JsonArray types = new JsonArray();
+        for (JsonObject m : store.list("mode")) {
+            if (carId.equals(str(m, "carId")) && m.has("modeType") && !types.contains(m.get("modeType"))) types.add(m.get("modeType"));
+        }
+        c.add("modeTypes", types);
+        if (day == null || day.isEmpty()) return c;
+        JsonArray busy = new JsonArray();
+        for (JsonObject t : store.list("task")) {
+            String st = str(t, "state");
+            String s = str(t, "startDate");
+            String e = str(t, "preEndDate");
+            if (!carId.equals(str(t, "carId")) || "4".equals(st) || "5".equals(st) || "9".equals(st) || s == null || e == null) continue;
+            if (s.compareTo(day + " 24") >= 0 || e.compareTo(day) < 0) continue;
+            JsonObject b = new JsonObject();
+            b.addProperty("carId", carId);
+            b.addProperty("startDate", s);
+            b.addProperty("endDate", e);
+            b.addProperty("timeType", 2);
+            busy.add(b);
+        }
+        c.add("busyAvailResults", busy);
+        return c;
+    }
+
+    private static boolean seatFits(JsonObject car, JsonObject query) {
+        Integer seat = intOrNull(str(car, "seat"));
+        Integer min = intOrNull(str(query, "minSeat"));
+        Integer max = intOrNull(str(query, "maxSeat"));
+        return seat == null || ((min == null || seat >= min) && (max == null || seat <= max));
+    }
+
+    private static Integer intOrNull(String v) {
+        try {
+            return v == null || v.isEmpty() ? null : Integer.valueOf(v);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /**
+     * queryModeDetail (QueryModeDetailVo): the mode as setCarMode/updateModeSet sent it, with the car's
+     * licence, the start and end city codes of its area codes and its districts (sameTripCodeList) named.
+     */
+    private JsonElement modeDetail(Route r, Req q) {
+        JsonObject m;
+        synchronized (store) {
+            m = find(r, q, true).deepCopy();
+            JsonObject car = str(m, "carId") == null ? null : store.first("car", "carId", str(m, "carId"));
+            if (car != null && !m.has("carLicense")) m.add("carLicense", car.get("carLicense"));
+            for (String end : new String[]{"start", "end"}) {
+                JsonObject region = str(m, end + "AddrAdCode") == null ? null : store.first("region", "adCode", str(m, end + "AddrAdCode"));
+                if (region != null && !m.has(end + "CityCode")) m.add(end + "CityCode", region.get("cityCode"));
+            }
+            JsonArray named = new JsonArray();
+            JsonElement codes = m.get("sameTripCodeList");
+            if (codes != null && codes.isJsonArray()) for (JsonElement code : codes.getAsJsonArray()) {
+                JsonObject region = store.first("region", "adCode", code.getAsString());
+                JsonObject a = new JsonObject();
+                a.add("adCode", code);
+                a.addProperty("name", region != null ? str(region, "name") : code.getAsString());
+                named.add(a);
+            }
+            m.add("adRegionList", named);
+        }
+        return m;
+    }
+
+    /** One car's modes and tasks (OwnTaskModeVo; a task's endDate is its order's preEndDate). */
     private JsonElement ownTaskMode(Req q) {
         String carId = str(q.body, "carId");
         JsonObject o = new JsonObject();
@@ -148,7 +269,11 @@ final class Handlers {
         JsonArray tasks = new JsonArray();
         synchronized (store) {
             for (JsonObject m : store.list("mode")) if (carId == null || carId.equals(str(m, "carId"))) modes.add(m.deepCopy());
-            for (JsonObject t : store.list("task")) if (carId != null && carId.equals(str(t, "carId"))) tasks.add(t.deepCopy());
+            for (JsonObject t : store.list("task")) if (carId != null && carId.equals(str(t, "carId"))) {
+                JsonObject c = t.deepCopy();
+                if (!c.has("endDate") && c.has("preEndDate")) c.add("endDate", c.get("preEndDate"));
+                tasks.add(c);
+            }
         }
         o.add("carModeSimpleInfoList", modes);
         o.add("taskSimpleInfoList", tasks);
@@ -195,12 +320,44 @@ final class Handlers {
         }
     }
 
-    /** The list row's fields (QueryOwnTaskVo) that come from the task's order and fee records. */
+    /**
+     * A new task: AddTaskVo sends taskId 0 (a new id is given); isOwn follows isOwnCar. A re-dispatch
+     * (busiType 3) sends the task's own id: that task is published again (state 1).
+     */
+    private static void newTask(JsonObject t) {
+        if ("0".equals(str(t, "taskId"))) t.remove("taskId");
+        if (!t.has("isOwn") && t.has("isOwnCar")) t.addProperty("isOwn", "0".equals(str(t, "isOwnCar")) ? "0" : "1");
+    }
+
+    /** The car's and driver's fields of a task that names them (carLicense, driver, driverTel...). */
+    private void carAndDriver(JsonObject t) {
+        JsonObject car = str(t, "carId") == null ? null : store.first("car", "carId", str(t, "carId"));
+        if (car != null) synchronized (store) {
+            for (String f : new String[]{"carLicense", "seriesName", "seat", "wayName"}) if (car.has(f)) t.add(f, car.get(f).deepCopy());
+        }
+        String driverId = str(t, "driverId");
+        JsonObject driver = driverId == null ? null : store.first("user", "driverId", driverId);
+        if (driver == null && driverId != null) driver = store.first("user", "userId", driverId);
+        if (driver != null) synchronized (store) {
+            t.add("driver", driver.get("userName"));
+            t.add("driverTel", driver.get("phoneNumber"));
+        }
+    }
+
+    /** The list row's fields (QueryOwnTaskVo) that come from the task's order, car, driver and fee records. */
     private void taskListFields(JsonObject t) {
+        carAndDriver(t);
         JsonObject order = str(t, "orderId") == null ? null : store.first("order", "orderId", str(t, "orderId"));
         if (order != null) synchronized (store) {
             for (String f : new String[]{"useWay", "booker", "bookerTel", "seatsId", "seriesName", "startDate", "preEndDate", "startAddr", "endAddr"}) {
                 if (!t.has(f) && order.has(f)) t.add(f, order.get(f).deepCopy());
+            }
+            JsonElement riders = order.get("orderRidersList");
+            if (!t.has("rider") && riders != null && riders.isJsonArray() && riders.getAsJsonArray().size() > 0) {
+                JsonObject rider = riders.getAsJsonArray().get(0).getAsJsonObject();
+                t.add("rider", rider.get("rider"));
+                t.add("riderTel", rider.get("riderTel"));
+                t.addProperty("riderId", str(rider, "riderId") != null ? str(rider, "riderId") : store.newId());
             }
         }
         for (String rec : new String[]{"taskSchedulRecord", "autopubRecord"}) {
@@ -235,6 +392,8 @@ final class Handlers {
             o.add("thTaskFeeItemList", feeItems(rec.get("thFeeItemList")));
         }
         if (o.has("orderDetail")) orderNames(o.getAsJsonObject("orderDetail"));
+        // the order screens' task form (AddOrderTaskActivity) reads the task's fields at the top (NewTaskDetailsVo)
+        for (Map.Entry<String, JsonElement> e : o.getAsJsonObject("taskDetail").entrySet()) if (!o.has(e.getKey())) o.add(e.getKey(), e.getValue());
         return o;
     }
 
@@ -314,6 +473,7 @@ final class Handlers {
     private JsonElement list(Route r, Req q, JsonObject env, List<JsonObject> records) {
         List<JsonObject> all = filter(r, q, records);
         int size = intOf(q.body, "pageSize", intOf(q.body, "top", all.size()));
+        if (size <= 0) size = all.size(); // an int left at 0 by the app's request beans: no paging
         int num = Math.max(1, intOf(q.body, "pageNum", 1));
         int from = Math.min(all.size(), (num - 1) * Math.max(size, 0));
         JsonArray page;
@@ -363,12 +523,16 @@ final class Handlers {
         synchronized (store) {
             rec = find(r, q, true).deepCopy();
         }
-        if ("order".equals(r.opt("names"))) orderNames(rec);
+        if ("order".equals(r.opt("names"))) {
+            orderNames(rec);
+            // an order's detail names its customer as wayName (the add form's 租车客户, the bus form's 公司)
+            if (rec.has("custWayName")) rec.add("wayName", rec.get("custWayName").deepCopy());
+        }
         return rec;
     }
 
     private JsonElement add(Route r, Req q, JsonObject rec) {
-        if (r.key != null && (str(rec, r.key) == null || str(rec, r.key).isEmpty())) rec.addProperty(r.key, store.newId());
+        if (r.key != null && (str(rec, r.key) == null || str(rec, r.key).isEmpty() || str(rec, r.key).equals("0"))) rec.addProperty(r.key, store.newId());
         if (q.user != null) {
             for (String f : new String[]{"wayId", "wayName"}) if (!rec.has(f)) rec.add(f, q.user.get(f));
             rec.add("creator", q.user.get("userId"));
@@ -472,6 +636,59 @@ final class Handlers {
         return out;
     }
 
+    /**
+     * The company's own orders (addOrder, updateOrder) are orderType 1, the type the order list
+     * asks for; the app's beans send an unset 0, which an update must not write over the stored type.
+     */
+    private static void ownOrder(JsonObject b, boolean add) {
+        if (intOf(b, "orderType", 0) != 0) return;
+        if (add) b.addProperty("orderType", 1);
+        else b.remove("orderType");
+    }
+
+    /**
+     * queryCarCategoryBySeating {minSeating, maxSeating}: the vehicle types whose seat range meets
+     * the asked one (either bound may be absent).
+     */
+    private JsonElement seatCategories(Route r, Req q, JsonObject env) {
+        int min = intOf(q.body, "minSeating", 0), max = intOf(q.body, "maxSeating", Integer.MAX_VALUE);
+        Req all = new Req();
+        all.user = q.user;
+        List<JsonObject> fit = store.find(r.coll, c -> intOf(c, "maxSeating", Integer.MAX_VALUE) >= min && intOf(c, "minSeating", 0) <= max);
+        Collections.reverse(fit);
+        return list(r, all, env, fit);
+    }
+
+    /**
+     * bus/line/create and update: each trip gets its tripId and lineId, a description of its stops
+     * ("A-B-C", which the line list shows) and its stops their ids, order and trip.
+     */
+    private void busTrips(JsonObject b) {
+        if (!b.has("lineId") || b.get("lineId").isJsonNull() || str(b, "lineId").isEmpty()) b.addProperty("lineId", store.newId());
+        JsonElement trips = b.get("trips");
+        if (trips == null || !trips.isJsonArray()) return;
+        for (JsonElement e : trips.getAsJsonArray()) {
+            JsonObject t = e.getAsJsonObject();
+            if (str(t, "tripId") == null) t.addProperty("tripId", store.newId());
+            t.addProperty("lineId", str(b, "lineId"));
+            List<String> stops = new ArrayList<>();
+            if (str(t, "startAddr") != null) stops.add(str(t, "startAddr"));
+            JsonElement locs = t.get("locations");
+            if (locs != null && locs.isJsonArray()) {
+                int seq = 0;
+                for (JsonElement l : locs.getAsJsonArray()) {
+                    JsonObject loc = l.getAsJsonObject();
+                    if (str(loc, "locationId") == null) loc.addProperty("locationId", store.newId());
+                    loc.addProperty("sequence", String.valueOf(++seq));
+                    loc.addProperty("tripId", str(t, "tripId"));
+                    if (str(loc, "name") != null) stops.add(str(loc, "name"));
+                }
+            }
+            if (str(t, "endAddr") != null) stops.add(str(t, "endAddr"));
+            t.addProperty("description", String.join("-", stops));
+        }
+    }
+
     /** Option order=N on a task route: the task's order goes from 待处理 (1) to state N. */
     private void startOrder(String orderId, String state) {
         if (orderId == null) return;
@@ -495,13 +712,43 @@ final class Handlers {
         }
         String orderId = str(o, "orderId");
         o.addProperty("taskCount", orderId == null ? 0 : store.find("task", t -> orderId.equals(str(t, "orderId"))).size());
+        o.addProperty("hasTask", o.get("taskCount").getAsInt() > 0 ? 1 : 0);
+        // the fee items the order includes, as the add form's 包含费用项 reads them back
+        if (!o.has("itemDefineList") && o.has("feeItemList")) {
+            JsonArray items = feeItems(o.get("feeItemList"));
+            for (JsonElement i : items) i.getAsJsonObject().addProperty("isSelected", 1);
+            o.add("itemDefineList", items);
+        }
+        // 散租 and 长租 with the car delivered (driveServiceType 1) need a driver to pick the car up again
+        if (!o.has("pickDriverFlag")) {
+            String way = str(o, "useWay");
+            o.addProperty("pickDriverFlag", ("1".equals(way) || "4".equals(way)) && "1".equals(str(o, "driveServiceType")) ? 1 : 0);
+        }
         if (!o.has("carCount")) o.addProperty("carCount", 1);
         String lineId = str(o, "busLineId");
         JsonObject line = lineId == null ? null : store.first("busLine", "lineId", lineId);
         if (line != null) {
             o.add("busLineName", line.get("name"));
-            if (!o.has("orderBusLine")) o.add("orderBusLine", line.deepCopy());
+            if (!o.has("orderBusLine")) o.add("orderBusLine", busLineOfOrder(line, o));
         }
+    }
+
+    /** The order's line with the order's departure times (busLineTripSchedules) on its trips. */
+    private static JsonObject busLineOfOrder(JsonObject line, JsonObject order) {
+        JsonObject l = line.deepCopy();
+        JsonElement s = order.get("busLineTripSchedules");
+        if (s == null || !s.isJsonArray() || !l.has("trips") || !l.get("trips").isJsonArray()) return l;
+        JsonArray schedules = s.getAsJsonArray(), trips = l.getAsJsonArray("trips");
+        for (int i = 0; i < trips.size(); i++) {
+            JsonObject t = trips.get(i).getAsJsonObject();
+            JsonObject match = i < schedules.size() ? schedules.get(i).getAsJsonObject() : null;
+            for (JsonElement e : schedules) {
+                if (str(t, "tripId") != null && str(t, "tripId").equals(str(e.getAsJsonObject(), "tripId"))) match = e.getAsJsonObject();
+            }
+            if (match == null) continue;
+            for (String f : new String[]{"startTime", "endTime", "interval"}) if (match.has(f)) t.add(f, match.get(f).deepCopy());
+        }
+        return l;
     }
 
     /** A list of ids sent by the app (e.g. carCategoryIdList) as the joined id and name fields. */
