@@ -131,7 +131,6 @@ class CarTeamTest {
         FleetFlow.waitForText(finance, "郑会计")
         assertFalse(FleetFlow.texts(finance).contains("吴调度"))
         FleetFlow.tapText(finance, "郑会计")
-        Thread.sleep(500) // the app drops a second add within 500 ms of the last (CheckDoubleClick)
         finance.findViewById<TitleBar>(R.id.titleBar).rightView.performClick()
         StartFlow.waitUntil("finance assigned") { finance.isFinishing }
         assertEquals("分配财务成功", StartFlow.lastToast())
