@@ -579,6 +579,7 @@ class OrderJobsTest {
         orderRow(tab(list, 0), id).performClick()
         val bus = follow(BUS)
         waitUntil("bus order detail") { text(bus, R.id.busLineName_tv) == "从化员工线" }
+        waitUntil("work days") { (bus as zxm.android.car.company.order.bus.AddBusOrderActivity).queryScheduleDays.isNotEmpty() }
         assertEquals(View.GONE, bus.findViewById<View>(R.id.sub_order_csb).visibility)
         click(bus, R.id.editor_tv)
         assertEquals("取消", text(bus, R.id.editor_tv))
