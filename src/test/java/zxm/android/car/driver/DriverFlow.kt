@@ -51,21 +51,7 @@ object DriverFlow {
     }
 
     /** The body of the reply of one of the app's endpoints, asked through its own client. */
-    fun post(url: String, body: Any): JsonElement? {
-        var reply: String? = null
-        var error: String? = null
-        OkgoNet.getInstance().post(url, GsonUtil.toJson(body), object : HoCallback<Any>() {
-            override fun handleSuccess(json: String, response: HoBaseResponse<Any>) {
-                reply = json
-            }
-
-            override fun onErrorResponse(err: String) {
-                error = err
-            }
-        })
-        StartFlow.waitUntil("reply of $url") { reply != null || error != null }
-        return JsonParser.parseString(reply ?: throw AssertionError("$url refused: $error")).asJsonObject.get("body")
-    }
+    fun post(url: String, body: Any): JsonElement? = AppSession.post(url, body)
 
     /** The dispatcher gives the driver a task (as the dispatch screens post it); then the driver signs in. */
     fun assignTask(customer: String, vararg more: Pair<String, Any>): String {

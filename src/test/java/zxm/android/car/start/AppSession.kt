@@ -1,5 +1,6 @@
 package zxm.android.car.start
 
+import com.google.gson.JsonElement
 import com.orhanobut.hawk.Hawk
 import zxm.android.car.company.login.LoginParame
 import zxm.android.car.company.login.LoginVo
@@ -37,5 +38,26 @@ object AppSession {
         vo.loginUserInfo.roleInfoIdsList = vo.loginUserInfo.roleInfoList.map { it.roleId }.toMutableList()
         Hawk.put("loginVo", vo)
         return vo
+    }
+
+    /** Posts as the signed-in user through the app's client; the reply's body, or AssertionError with the server's message. */
+    fun post(url: String, body: Any): JsonElement? {
+        var done = false
+        var reply: JsonElement? = null
+        var error: String? = null
+        OkgoNet.getInstance().post(url, GsonUtil.toJson(body), object : HoCallback<JsonElement>() {
+            override fun handleSuccess(json: String, response: HoBaseResponse<JsonElement>) {
+                reply = response.body
+                done = true
+            }
+
+            override fun onErrorResponse(err: String) {
+                error = err
+                done = true
+            }
+        })
+        StartFlow.waitUntil("reply of $url") { done }
+        if (error != null) throw AssertionError("$url refused: $error")
+        return reply
     }
 }

@@ -15,6 +15,7 @@ import zxm.android.car.config.http.API
 import zxm.android.car.config.http.HoBaseResponse
 import zxm.android.car.config.http.HoCallback
 import zxm.android.car.config.http.OkgoNet
+import zxm.android.car.start.AppSession
 import zxm.android.car.start.StartFlow
 import zxm.util.GsonUtil
 import java.time.LocalDate
@@ -27,25 +28,7 @@ object Ledger {
     val today: String get() = LocalDate.now().toString()
 
     /** Posts as the signed-in user; the reply's body, or AssertionError with the server's message. */
-    fun post(url: String, body: Any): JsonElement? {
-        var done = false
-        var reply: JsonElement? = null
-        var error: String? = null
-        OkgoNet.getInstance().post(url, GsonUtil.toJson(body), object : HoCallback<JsonElement>() {
-            override fun handleSuccess(json: String, response: HoBaseResponse<JsonElement>) {
-                reply = response.body
-                done = true
-            }
-
-            override fun onErrorResponse(err: String) {
-                error = err
-                done = true
-            }
-        })
-        StartFlow.waitUntil("reply of $url") { done }
-        if (error != null) throw AssertionError("$url refused: $error")
-        return reply
-    }
+    fun post(url: String, body: Any): JsonElement? = AppSession.post(url, body)
 
     fun customer(name: String): String =
         (post(API.addCustomInfo, mapOf("custName" to name, "contactName" to "联系人", "contactTel" to "13900000000")) as JsonObject)
