@@ -10,7 +10,6 @@ public abstract class AxisBase extends ComponentBase {
     private boolean drawAxisLine = true;
     private float gridDashLength;
     private float gridDashSpace;
-    private boolean centerAxisLabels;
     private float granularity = 1f;
     private Float axisMinimum;
     private Float axisMaximum;
@@ -59,13 +58,8 @@ public abstract class AxisBase extends ComponentBase {
         return gridDashLength > 0 ? new float[]{gridDashLength, gridDashSpace} : null;
     }
 
-    /** Labels between the grid lines instead of on them. */
+    /** Labels between the grid lines instead of on them: the labels here are always on them. */
     public void setCenterAxisLabels(boolean enabled) {
-        centerAxisLabels = enabled;
-    }
-
-    public boolean isCenterAxisLabelsEnabled() {
-        return centerAxisLabels;
     }
 
     public float getGranularity() {

@@ -5,8 +5,6 @@ import java.util.List;
 
 public class LineDataSet extends DataSet<Entry> {
     private boolean drawCircles = true;
-    private boolean drawHorizontalHighlightIndicator = true;
-    private boolean drawVerticalHighlightIndicator = true;
 
     public LineDataSet(List<Entry> entries, String label) {
         super(entries, label);
@@ -20,19 +18,10 @@ public class LineDataSet extends DataSet<Entry> {
         drawCircles = enabled;
     }
 
-    public boolean isHorizontalHighlightIndicatorEnabled() {
-        return drawHorizontalHighlightIndicator;
-    }
-
+    /** The marker shows the highlight here; no indicator lines are drawn. */
     public void setDrawHorizontalHighlightIndicator(boolean enabled) {
-        drawHorizontalHighlightIndicator = enabled;
-    }
-
-    public boolean isVerticalHighlightIndicatorEnabled() {
-        return drawVerticalHighlightIndicator;
     }
 
     public void setDrawVerticalHighlightIndicator(boolean enabled) {
-        drawVerticalHighlightIndicator = enabled;
     }
 }
