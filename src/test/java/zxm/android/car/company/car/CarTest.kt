@@ -72,8 +72,9 @@ class CarTest {
         val list = FleetFlow.open(CarListActivity::class.java)
         FleetFlow.waitForText(list, "粤B12222")
         StartFlow.type(list, R.id.search, "B111")
-        StartFlow.waitUntil("search applied") { FleetFlow.texts(list).none { it.contains("粤B12222") } }
-        assertTrue(FleetFlow.texts(list).any { it.endsWith("•粤B11111") })
+        StartFlow.waitUntil("search applied") {
+            FleetFlow.texts(list).let { t -> t.none { it.contains("粤B12222") } && t.any { it.endsWith("•粤B11111") } }
+        }
     }
 
     @Test
