@@ -106,6 +106,30 @@ class BillRulesTest {
     }
 
     @Test
+    fun revenueByTimeFiltersByInvoiceStateAndShowsTheDays() {
+        val cust = Ledger.customer("开票筛选规则公司")
+        val invoiced = Ledger.order(cust, "300", Ledger.today, "preEndDate" to "${java.time.LocalDate.now().plusDays(2)} 18:00")
+        val open = Ledger.order(cust, "400")
+        Ledger.post(API.updateCustRevenueState, mapOf("orderId" to invoiced, "bussType" to 2))
+        val revenue = open("$PKG.revenue.ClientRevenueActivity")
+        tab(revenue, 1)
+        val byTime = list(page(revenue, 1).requireView())
+        Thread.sleep(600) // the box reports typing only once it has been still for 500 ms since it opened
+        // the filter's invoice choice (1 未开票, 2 已开票), then the customer's name searched
+        fun only(kaiPiao: Int, orderId: String) {
+            revenue.findViewById<com.hjq.bar.TitleBar>(R.id.titleBar).rightView.performClick()
+            val filter = StartFlow.follow("$PKG.revenue.RevenueFileterActivity")
+            row(list(filter.window.decorView, R.id.recyclerView2), kaiPiao).performClick()
+            click(filter, R.id.sub_shapeBtn)
+            StartFlow.type(revenue, R.id.search_et, "开票筛选规则公司")
+            waitUntil("only $orderId") { rows<BillDetailsModel>(byTime).map { it.orderId } == listOf(orderId) }
+        }
+        only(2, invoiced)
+        assertEquals("3天", row(byTime, 0).findViewById<TextView>(R.id.goodsFrequency_tv).text.toString())
+        only(1, open)
+    }
+
+    @Test
     fun revenueSearchKeepsOnlyMatchingCustomers() {
         Ledger.order(Ledger.customer("搜索甲公司"), "120")
         Ledger.order(Ledger.customer("搜索乙公司"), "130")

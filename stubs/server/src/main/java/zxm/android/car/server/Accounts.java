@@ -18,7 +18,8 @@ import static zxm.android.car.server.Store.str;
 /**
  * Replies of the account endpoints (customer bills, peer settlement, expenses, profit,
  * purchases), computed from the company's orders, expenses and cars.
- * Customer bills: settleState 1 未结算, 3 已结算; billState 0 未开票, 1 已开票.
+ * Customer bills: settleState 1 未结算, 3 已结算; billState 0 未开票, 1 已开票 (a billState filter
+ * takes the app's codes: 1 未开票, 2 已开票).
  * Peer settlement: settleState 1 未结算, 2 结算中, 3 已结算; settleType 1 外调 (the company passed
  * the order to the peer), 2 被借 (the peer passed it to the company).
  */
@@ -82,6 +83,14 @@ final class Accounts {
         return d == null ? "" : d;
     }
 
+    /** An order's days of use: start to expected end, both counted; 1 without an end. */
+    private static String days(JsonObject o) {
+        String end = str(o, "preEndDate");
+        if (date(o).length() < 10 || end == null || end.length() < 10) return "1";
+        long n = java.time.temporal.ChronoUnit.DAYS.between(LocalDate.parse(date(o).substring(0, 10)), LocalDate.parse(end.substring(0, 10))) + 1;
+        return String.valueOf(Math.max(n, 1));
+    }
+
     /** A month or date range filter: month (yyyy-MM), startTime/endTime or startDate/endDate. */
     private static boolean inRange(String day, JsonObject b) {
         String month = str(b, "month");
@@ -117,7 +126,7 @@ final class Accounts {
         b.addProperty("carCount", intOf(o, "carCount", 1));
         b.addProperty("startAddr", str(o, "startAddr"));
         b.addProperty("endAddr", str(o, "endAddr"));
-        b.addProperty("timePeriod", str(o, "timePeriod") != null ? str(o, "timePeriod") : date(o));
+        b.addProperty("timePeriod", str(o, "timePeriod") != null ? str(o, "timePeriod") : days(o));
         b.addProperty("amount", amount);
         b.addProperty("totalFee", amount);
         b.addProperty("useWay", intOf(o, "useWay", 1));
@@ -140,7 +149,7 @@ final class Accounts {
             int settle = row.get("settleState").getAsInt();
             if (state == 1 && settle == 3 || state == 2 && settle != 3) continue;
             if (str(b, "custWayId") != null && !str(b, "custWayId").isEmpty() && !str(b, "custWayId").equals(str(o, "custWayId"))) continue;
-            if (intOf(b, "billState", -1) >= 0 && intOf(b, "billState", -1) != row.get("billState").getAsInt()) continue;
+            if (intOf(b, "billState", 0) > 0 && intOf(b, "billState", 0) - 1 != row.get("billState").getAsInt()) continue;
             String kw = str(b, "keyword");
             if (kw != null && !kw.isEmpty() && !String.valueOf(str(row, "custWayName")).contains(kw) && !String.valueOf(str(row, "title")).contains(kw)) continue;
             if (!inRange(date(o), b)) continue;
@@ -580,7 +589,7 @@ final class Accounts {
         return list;
     }
 
-    /** The company's cars (QueryUnFillCarVo), index name seriesName, numeric carId. */
+    /** The company's cars (QueryUnFillCarVo), index name seriesName, numeric carId; price and licenseTime from the car's detail. */
     private JsonElement unFillCar(Req q) {
         JsonArray list = new JsonArray();
         for (JsonObject c : store.find("car", c -> wayId(q) != null && wayId(q).equals(str(c, "wayId")))) {
@@ -589,8 +598,9 @@ final class Accounts {
             v.addProperty("seriesName", str(c, "seriesName") != null ? str(c, "seriesName") : str(c, "carLicense"));
             v.addProperty("carLicense", str(c, "carLicense"));
             v.addProperty("carYear", str(c, "carYear"));
-            v.addProperty("price", str(c, "price"));
-            v.addProperty("licenseTime", str(c, "licenseTime"));
+            JsonObject d = c.has("carDetail") && c.get("carDetail").isJsonObject() ? c.getAsJsonObject("carDetail") : c;
+            v.addProperty("price", str(d, "price"));
+            v.addProperty("licenseTime", str(d, "licenseTime"));
             v.addProperty("ownerName", str(c, "carOwnerName"));
             list.add(v);
         }
