@@ -113,15 +113,15 @@ class SelectScheduleOrderActivity : SyBaseActivity() {
     var mstartDate = ""
     private fun getData() {
         OkgoNet.getInstance().post(API.queryScheExpendFeeRepoList, "{}", object :
-            HoCallback<Any?>() {
-            override fun handleSuccess(json: String, rsp: HoBaseResponse<Any?>) {
-                val list = rsp.body as List<ScheExpendFeeRepoVo>
+            HoCallback<List<ScheExpendFeeRepoVo>>() {
+            override fun handleSuccess(json: String, rsp: HoBaseResponse<List<ScheExpendFeeRepoVo>>) {
+                val list = rsp.body
                     if (mPage == 1) {
                         mList.clear()
                     }
                     mList.clear()
                     if (CollectionUtils.checkNull(list)) {
-                        mList.addAll(list)
+                        mList.addAll(list!!)
                     }
 
                 // The empty view is set only when the server reports a total of 0. A non-zero

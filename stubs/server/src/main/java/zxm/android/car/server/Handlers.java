@@ -48,6 +48,7 @@ final class Handlers {
             case "approveFee": return approveFee(r, q);
             case "feeList": return feeList(r, q, env);
             case "feeReportDetail": return feeView(find(r, q, true));
+            case "scheFeeRepo": return scheFeeRepo(r, q, env);
             case "effOrders": return effOrders(r, q, env);
             case "effDetail": return effDetail(q);
             case "busDetail": return busDetail(q);
@@ -1181,6 +1182,23 @@ final class Handlers {
         for (JsonObject f : store.find(r.coll, x -> true)) if (keyword == null || matches(r, feeView(f), "keyword", keyword)) records.add(f);
         JsonArray out = new JsonArray();
         for (JsonElement e : list(r, q, env, records).getAsJsonArray()) out.add(feeView(e.getAsJsonObject()));
+        return out;
+    }
+
+    /**
+     * queryScheExpendFeeRepoList: the company's fee reports as dispatch-expense rows
+     * (ScheExpendFeeRepoVo): task, car, driver, addresses, travel dates and the travel records,
+     * each with its report's flowId as repoId.
+     */
+    private JsonElement scheFeeRepo(Route r, Req q, JsonObject env) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list(r, q, env, store.list(r.coll)).getAsJsonArray()) {
+            JsonObject f = feeView(e.getAsJsonObject()), v = new JsonObject();
+            for (String k : new String[]{"taskId", "carLicense", "driver", "startAddr", "endAddr", "travelDateList"}) v.add(k, f.get(k));
+            for (JsonElement t : f.getAsJsonArray("feeReportTravelVOList")) t.getAsJsonObject().addProperty("repoId", str(f, "flowId"));
+            v.add("expendTravelVOList", f.get("feeReportTravelVOList"));
+            out.add(v);
+        }
         return out;
     }
 
