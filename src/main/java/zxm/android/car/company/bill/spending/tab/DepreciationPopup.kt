@@ -21,6 +21,7 @@ import java.util.HashMap
 import java.util.concurrent.TimeUnit
 
 import zxm.android.car.R
+import zxm.android.car.base.SyBaseActivity
 import zxm.android.car.company.bill.dto.DepreciationDto
 import zxm.android.car.company.bill.select.SelectCarActivity
 import zxm.android.car.util.DecimalInputTextWatcher
@@ -56,10 +57,10 @@ class DepreciationPopup(context: Context, var mC: C) : CenterPopupView(context) 
                     // 取 "-" 之前的年份部分
                     val year = time!!.subSequence(0, time.indexOf("-"))
                     LogX.e(year)
-                    // timeType decides which field gets the chosen year. Any other value drops the
-                    // selection.
+                    // timeType decides which field is filled: 1 the month field with the chosen
+                    // month, 2 the other with the chosen year. Any other value drops the selection.
                     if (timeType == 1) {
-                        findViewById<TextView>(R.id.time_tv).text = year
+                        findViewById<TextView>(R.id.time_tv).text = time.substring(0, 7)
                     }
                     if (timeType == 2) {
                         findViewById<TextView>(R.id.zj_time_tv).text = year
@@ -75,18 +76,22 @@ class DepreciationPopup(context: Context, var mC: C) : CenterPopupView(context) 
         super.onCreate()
         initDatePicker()
         findViewById<TextView>(R.id.carNum_tv).setOnClickListener {
-            // The popup must be built with a DepreciationActivity context or this cast throws.
-            // That activity receives the result for request code 121.
-            val activity = context as DepreciationActivity
+            // The host screen (the entry or the detail screen) receives the result for request
+            // code 121.
+            val activity = context as SyBaseActivity
             val intent = Intent(context, SelectCarActivity::class.java)
             intent.putExtra("type", 5);
             activity.startActivityForResult(intent, 121);
         }
 
         findViewById<TextView>(R.id.time_tv).setOnClickListener {
+            timeType = 1
+            mCustomDatePicker?.`showOnlyYear$Month`(false)
+            mCustomDatePicker?.showNow()
         }
         findViewById<TextView>(R.id.zj_time_tv).setOnClickListener {
             timeType = 2
+            mCustomDatePicker?.showOnlyYear()
             mCustomDatePicker?.showNow()
         }
 
