@@ -4,7 +4,8 @@ import java.util.List;
 
 /**
  * One response carrying the detail for each expense kind. Insurance and depreciation come as
- * lists; the other kinds are single objects.
+ * lists; the other kinds are single objects. The other expenses are read from the rows
+ * (expendAccountPOList).
  */
 public class QueryExpendDetail {
 
@@ -19,6 +20,7 @@ public class QueryExpendDetail {
     List<DepreciationDetailList> depreciationDetailList;
     RepairExpendDetail repairExpendDetail;
     OutRentExpendDetail outRentExpendDetail;
+    List<zxm.android.car.company.bill.dto.OrderZhichuDto> expendAccountPOList;
 
     public SchedulExpendDetail getSchedulExpendDetail() {
         return schedulExpendDetail;
@@ -74,5 +76,9 @@ public class QueryExpendDetail {
 
     public void setOutRentExpendDetail(OutRentExpendDetail outRentExpendDetail) {
         this.outRentExpendDetail = outRentExpendDetail;
+    }
+
+    public List<zxm.android.car.company.bill.dto.OrderZhichuDto> getExpendAccountPOList() {
+        return expendAccountPOList;
     }
 }

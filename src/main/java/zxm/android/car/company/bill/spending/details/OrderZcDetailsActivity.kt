@@ -196,8 +196,11 @@ class OrderZcDetailsActivity : SyBaseActivity() {
                     json: String,
                     response: HoBaseResponse<QueryExpendDetail>,
                 ) {
-                    response.body?.run {
-                        salaryExpendDetail
+                    val rows = response.body?.expendAccountPOList
+                    if (!rows.isNullOrEmpty()) {
+                        mList.clear()
+                        mList.addAll(rows)
+                        mOrderZhiChuAdapter?.notifyDataSetChanged()
                     }
                 }
             })
@@ -210,6 +213,7 @@ class OrderZcDetailsActivity : SyBaseActivity() {
         val params: MutableMap<String, Any?> = HashMap<String, Any?>()
         // The whole list is sent in one request under this key.
         params["expendAccountPOList"] = mList
+        params["expendId"] = intent.getStringExtra("expendId")
         val json: String = GsonUtil.toJson(params)
         val loadingDialog =
             DialogUtil.createAVLoadingDialog(this, "提交中...", "请稍后")
