@@ -188,6 +188,7 @@ class DepreciationDetailsActivity : SyBaseActivity() {
         val params: HashMap<String?, Any?> = HashMap()
         // The whole current list is submitted in one request.
         params["expendAccountPOList"] = mList
+        params["expendId"] = intent.getStringExtra("expendId")
         val json: String = GsonUtil.toJson(params)
 
         // The dialog is shown in onStart and dismissed in onFinish, so it closes after both

@@ -202,6 +202,7 @@ class InsuranceDetailsActivity :SyBaseActivity() {
         val map = HashMap<String, Any?>()
         // The whole list is sent, including entries added or edited through the popup.
         map["expendAccountPOList"] = mList
+        map["expendId"] = intent.getStringExtra("expendId")
         val json = GsonUtil.toJson(map)
         // The dialog is created before the request, shown in onStart and dismissed in onFinish, so
         // it stays up only while the request runs.

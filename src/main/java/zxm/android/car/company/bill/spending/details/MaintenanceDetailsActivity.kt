@@ -119,6 +119,15 @@ class MaintenanceDetailsActivity : SyBaseActivity() {
         }
 
         mMaintenanceAdapter = MaintenanceAdapter2(mList)
+        // A tap on an item opens it in the popup, whose confirm then changes that item.
+        mMaintenanceAdapter!!.addChildClickViewIds(R.id.root_fl)
+        mMaintenanceAdapter!!.setOnItemChildClickListener { _, _, i ->
+            showaddPopu()
+            mMaintenancePopup?.findViewById<EditText>(R.id.by_project_et)?.setText(mList[i].ext3)
+            mMaintenancePopup?.findViewById<EditText>(R.id.by_price_et)?.setText(mList[i].expendAccount)
+            mMaintenancePopup?.addOneNineGridView(mList[i].ext4, mList[i].ext4)
+            mMaintenancePopup?.position = i
+        }
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.adapter = mMaintenanceAdapter
 
@@ -248,13 +257,15 @@ class MaintenanceDetailsActivity : SyBaseActivity() {
             item.ext1 = address_tv
             item.ext2 = time_tv
             item.carNum = carNumTv
-            // The car id comes from the tag set in onActivityResult, not from the displayed text.
-            item.carId = findViewById<TextView>(R.id.carNum_tv).tag.toString().trim()
+            // The car id comes from the tag set in onActivityResult, not from the displayed text;
+            // a loaded expense has none and keeps its car by the plate.
+            item.carId = findViewById<TextView>(R.id.carNum_tv).tag?.toString()?.trim()
 
         }
 
         val hashMap = hashMapOf<String,Any?>()
         hashMap["expendAccountPOList"] = this@MaintenanceDetailsActivity.mList
+        hashMap["expendId"] = intent.getStringExtra("expendId")
         val value = GsonUtil.toJson(hashMap)
 
         // The loading dialog is shown in onStart and dismissed in onFinish.

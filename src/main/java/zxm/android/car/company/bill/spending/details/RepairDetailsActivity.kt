@@ -121,6 +121,15 @@ class RepairDetailsActivity : SyBaseActivity() {
         })
         findViewById<View>(R.id.onClick_add).setOnClickListener { showaddPopu() }
         mRepairAdapter = RepairAdapter2(mList)
+        // A tap on an item opens it in the popup, whose confirm then changes that item.
+        mRepairAdapter!!.addChildClickViewIds(R.id.root_fl)
+        mRepairAdapter!!.setOnItemChildClickListener { _, _, i ->
+            showaddPopu()
+            mRepairPopup?.findViewById<EditText>(R.id.wx_project_et)?.setText(mList[i].ext3)
+            mRepairPopup?.findViewById<EditText>(R.id.wx_price_et)?.setText(mList[i].expendAccount)
+            mRepairPopup?.addOneNineGridView(mList[i].ext4, mList[i].ext4)
+            mRepairPopup?.position = i
+        }
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.adapter = mRepairAdapter
         findViewById<View>(R.id.confirm_tv).setOnClickListener { postWage() }
@@ -131,8 +140,8 @@ class RepairDetailsActivity : SyBaseActivity() {
         findViewById<View>(R.id.carNum_tv) //车牌号
                 .setOnClickListener {
                 }
-        // The details screen is read-only. The address cannot be edited, and the add button and
-        // title-bar right view are hidden, so the popup is not reached from here.
+        // The address cannot be edited, and the add button and title-bar right view are hidden, so
+        // the popup is reached only by tapping an item.
         findViewById<EditText>(R.id.wx_address_tv).isEnabled = false
         findViewById<TitleBar>(R.id.titleBar).setTitle("维修支出详情")
         findViewById<View>(R.id.onClick_add).gone()
@@ -219,15 +228,17 @@ class RepairDetailsActivity : SyBaseActivity() {
             return
         }
         // Header fields are copied onto every item before upload, because the request body holds
-        // only the item list. The car id comes from the tag set in onActivityResult.
+        // only the item list and the record's id. The car id comes from the tag set in
+        // onActivityResult; a loaded expense has none and keeps its car by the plate.
         for (mRepairDto in mList) {
             mRepairDto.ext1 = address
             mRepairDto.ext2 = time
             mRepairDto.carNum = carNum1
-            mRepairDto.carId = findViewById<TextView>(R.id.carNum_tv).tag.toString()
+            mRepairDto.carId = findViewById<TextView>(R.id.carNum_tv).tag?.toString()
         }
         val map: MutableMap<String, Any> = HashMap()
         map["expendAccountPOList"] = mList
+        map["expendId"] = intent.getStringExtra("expendId")!!
         val json = GsonUtil.toJson(map)
         // The dialog is shown in onStart and dismissed in onFinish, so it closes on failure as
         // well as on success.

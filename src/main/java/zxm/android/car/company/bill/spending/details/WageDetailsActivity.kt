@@ -247,6 +247,7 @@ class WageDetailsActivity : SyBaseActivity() {
 
         val mParamMap = HashMap<String, Any>()
         mParamMap["expendAccountPOList"] = list
+        mParamMap["expendId"] = intent.getStringExtra("expendId")!!
         val jsonString = mParamMap.let { GsonUtil.toJson(it) }
 
 

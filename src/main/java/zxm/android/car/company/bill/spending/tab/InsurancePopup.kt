@@ -19,6 +19,7 @@ import java.util.Date
 import kotlinx.android.synthetic.main.popu_add_baoxian.view.*
 
 import zxm.android.car.R
+import zxm.android.car.base.SyBaseActivity
 import zxm.android.car.company.bill.dto.InsuranceDto
 import zxm.android.car.company.bill.select.SelectCarActivity
 import zxm.android.car.config.http.API
@@ -57,9 +58,9 @@ class InsurancePopup(context: Context, var mC: C) : CenterPopupView(context) {
             mCustomDatePicker?.showNow()
         }
         carNum_tv.setOnClickListener {
-            // The context must be InsuranceActivity or this cast throws. The selected car comes
-            // back to that activity under request code 121, not to this popup.
-            val carnum = context as InsuranceActivity
+            // The selected car comes back to the host screen under request code 121, not to this
+            // popup.
+            val carnum = context as SyBaseActivity
             carnum.startActivityForResult(
                     Intent(context, SelectCarActivity::class.java).apply {
                         putExtra("type", 3)
@@ -194,7 +195,7 @@ class InsurancePopup(context: Context, var mC: C) : CenterPopupView(context) {
         }
         findViewById<EditorNineGridView>(R.id.mNineGridView).setOnItemClickListener(object : EditorNineGridView.onItemClickListener {
             override fun onNineGirdAddMoreClick(cha: Int) {
-                val activity = context as InsuranceActivity
+                val activity = context as SyBaseActivity
 
                 // All three permissions must be granted; on denial nothing opens and no message is
                 // shown.

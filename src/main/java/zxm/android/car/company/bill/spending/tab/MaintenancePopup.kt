@@ -21,6 +21,7 @@ import java.util.Date
 import java.util.HashMap
 
 import zxm.android.car.R
+import zxm.android.car.base.SyBaseActivity
 import zxm.android.car.company.bill.dto.MaintenanceDto
 import zxm.android.car.company.bill.select.SelectCarActivity
 import zxm.android.car.config.http.API
@@ -116,7 +117,7 @@ class MaintenancePopup(context: Context, var mC: C) : CenterPopupView(context) {
             mCustomDatePicker?.showNow()
         }
         findViewById<TextView>(R.id.carNum_tv).setOnClickListener {
-            (context as MaintenanceActivity).let {
+            (context as SyBaseActivity).let {
                 val intent = Intent(context, SelectCarActivity::class.java)
                 intent.putExtra("type", 4)
                 it.startActivityForResult(intent, 121)
@@ -228,7 +229,7 @@ class MaintenancePopup(context: Context, var mC: C) : CenterPopupView(context) {
         findViewById<EditorNineGridView>(R.id.mNineGridView)!!.setOnItemClickListener(object :
             EditorNineGridView.onItemClickListener {
             override fun onNineGirdAddMoreClick(maxNum: Int) {
-                (context as MaintenanceActivity).apply {
+                (context as SyBaseActivity).apply {
                     this.rxPermissions
                         .request(
                             PERMISSIONS.rwcpermissionns[0], PERMISSIONS.rwcpermissionns[1],

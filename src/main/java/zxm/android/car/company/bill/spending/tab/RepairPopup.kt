@@ -22,6 +22,7 @@ import java.util.Date
 import java.util.HashMap
 
 import zxm.android.car.R
+import zxm.android.car.base.SyBaseActivity
 import zxm.android.car.company.bill.dto.RepairDto
 import zxm.android.car.company.bill.select.SelectCarActivity
 import zxm.android.car.config.http.API
@@ -43,8 +44,7 @@ import zxm.util.LogX
 
 /**
  * Form popup for entering a repair expense. The result goes back through mC.call together with
- * position. The host context must be a RepairActivity, or the casts below throw
- * ClassCastException.
+ * position. The host is the entry or the detail screen.
  */
 class RepairPopup(context: Context, var mC: C) : CenterPopupView(context) {
     var mCustomDatePicker: CustomDatePicker? = null
@@ -112,7 +112,7 @@ class RepairPopup(context: Context, var mC: C) : CenterPopupView(context) {
         initNineGridView()
         val carNum_tv = findViewById<TextView>(R.id.carNum_tv)
         carNum_tv.setOnClickListener {
-            val mContext = context as RepairActivity
+            val mContext = context as SyBaseActivity
             val intenet = Intent(context, SelectCarActivity::class.java)
             intenet.putExtra("type", 6)
             mContext.startActivityForResult(intenet, 121)
@@ -217,7 +217,7 @@ class RepairPopup(context: Context, var mC: C) : CenterPopupView(context) {
         }
         findViewById<EditorNineGridView>(R.id.mNineGridView).setOnItemClickListener(object : EditorNineGridView.onItemClickListener {
             override fun onNineGirdAddMoreClick(cha: Int) {
-                val mContext = context as RepairActivity
+                val mContext = context as SyBaseActivity
                 // The single boolean is true only when all three permissions are granted.
                 // Otherwise the gallery does not open.
                 mContext.getRxPermissions().request(PERMISSIONS.rwcpermissionns[0], PERMISSIONS.rwcpermissionns[1], PERMISSIONS.rwcpermissionns[2]).subscribe { aBoolean: Boolean ->

@@ -11,6 +11,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.HashMap
 import zxm.android.car.R
+import zxm.android.car.base.SyBaseActivity
 import zxm.android.car.company.bill.dto.WageDto
 import zxm.android.car.company.bill.select.SelectEmployeesActivity
 import zxm.android.car.view.picker.CustomDatePicker
@@ -67,14 +68,13 @@ class WagePopup(context: Context, var mC: C) : CenterPopupView(context) {
         }
         val workNameTv = findViewById<TextView>(R.id.workName_tv)
         workNameTv.setOnClickListener {
-            // The cast requires this popup to be shown from WageActivity; the selection result
-            // returns there under request code 121.
+            // The selection result returns to the host screen under request code 121.
             val intent = Intent(context, SelectEmployeesActivity::class.java)
             intent.putExtra("type", 2)
             // timeZone is sent as the "month" extra and is an empty string unless a caller sets
             // it.
             intent.putExtra("month", timeZone)
-            (context as WageActivity).startActivityForResult(intent, 121)
+            (context as SyBaseActivity).startActivityForResult(intent, 121)
         }
 
 
