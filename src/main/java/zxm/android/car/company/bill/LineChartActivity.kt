@@ -24,6 +24,7 @@ import zxm.android.car.config.http.HoBaseResponse
 import zxm.android.car.config.http.HoCallback
 import zxm.android.car.config.http.OkgoNet
 import zxm.util.GsonUtil
+import java.time.LocalDate
 
 /**
  * Shows expense and revenue as lines and profit as bars, all from the queryProfit response.
@@ -58,8 +59,8 @@ class LineChartActivity   : SyBaseActivity(){
         // The request body is this map serialised to JSON.
         val entity = HashMap<String, Any>()
         entity["qryType"] = 2
-        entity["startDate"]="2021-3-25"
-        entity["endDate"]="2022-3-25"
+        entity["startDate"]=LocalDate.now().minusMonths(11).toString()
+        entity["endDate"]=LocalDate.now().toString()
         val con = GsonUtil.toJson(entity)
 
         OkgoNet.instance.post(

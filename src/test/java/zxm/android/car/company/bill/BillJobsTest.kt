@@ -15,6 +15,7 @@ import zxm.android.car.start.StartFlow.waitForStart
 import zxm.android.car.company.bill.Ledger.shows
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -42,6 +43,17 @@ import zxm.android.car.start.StartFlow.follow
 import zxm.android.car.start.StartFlow.lastToast
 import zxm.android.car.start.StartFlow.open
 import zxm.android.car.start.StartFlow.waitUntil
+import zxm.android.car.company.bill.bean.ScheExpendFeeRepoVo
+import zxm.android.car.company.bill.dto.MaintenanceDto
+import zxm.android.car.company.bill.dto.OrderZhichuDto
+import zxm.android.car.company.bill.spending.details.MaintenanceDetailsActivity
+import zxm.android.car.company.bill.spending.tab.DepreciationActivity
+import zxm.android.car.company.bill.spending.tab.SchedulerZhichuActivity
+import zxm.android.car.company.car.FleetFlow
+import zxm.android.car.company.order.OrderFlow
+import zxm.android.car.company.reportorde.ReportData
+import org.robolectric.shadows.ShadowDialog
+import java.time.YearMonth
 
 /** The jobs of the account screens, one test each, through the screens the app opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -177,16 +189,126 @@ class BillJobsTest {
         assertEquals(Ledger.today.substring(0, 7), Ledger.text(detail, R.id.time_tv))
     }
 
+    /** Opens the entry screen of an expense kind through the list's type picker. */
+    private fun addExpense(kind: Int, screen: String): android.app.Activity {
+        val spending = open("$PKG.spending.SpendingListActivity") as SpendingListActivity
+        click(spending, R.id.onClick_add)
+        val kinds = spending.mSelectSpendingPopup!!
+        row(kinds.findViewById(R.id.recyclerView), kind).findViewById<View>(R.id.roleName_tv).performClick()
+        kinds.findViewById<View>(R.id.confirm_tv).performClick()
+        return follow("$PKG.spending.tab.$screen")
+    }
+
+    /** This month's expense list, once it shows an expense of this type and amount. */
+    private fun expenses(type: Int, amount: String): androidx.recyclerview.widget.RecyclerView {
+        val expenses = list(open("$PKG.spending.SpendingListActivity").window.decorView)
+        waitUntil("the expense in the list") { rows<QueryExpendVo.ExpendItemListBean>(expenses).any { it.expendType == type && it.expendAmount == amount } }
+        return expenses
+    }
+
+    /** The detail screen of the expense of this type and amount in the month's list. */
+    private fun openExpense(type: Int, amount: String, detail: String, expenses: androidx.recyclerview.widget.RecyclerView = expenses(type, amount)): android.app.Activity {
+        row(expenses, rows<QueryExpendVo.ExpendItemListBean>(expenses).indexOfFirst { it.expendType == type && it.expendAmount == amount })
+            .findViewById<View>(R.id.root_fl).performClick()
+        return follow("$PKG.spending.details.$detail")
+    }
+
+    @Test
+    fun dispatchExpenseIsAddedFromADriverFeeReport() {
+        ReportData.reported(ReportData.doneOrder("调度支出测试客户", mapOf("startAddr" to "调度支出测试起点")))
+        val entry = addExpense(0, "SchedulerZhichuActivity") as SchedulerZhichuActivity
+        click(entry, R.id.select_order_rl)
+        val asked = waitForStart("$PKG.select.SelectScheduleOrderActivity")
+        val picker = open("$PKG.select.SelectScheduleOrderActivity", asked)
+        val reports = list(picker.window.decorView)
+        waitUntil("the fee report") { rows<ScheExpendFeeRepoVo>(reports).any { it.startAddr == "调度支出测试起点" } }
+        row(reports, rows<ScheExpendFeeRepoVo>(reports).indexOfFirst { it.startAddr == "调度支出测试起点" }).performClick()
+        shadowOf(entry).receiveResult(asked, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        click(entry, R.id.confirm_tv)
+        entry.addCostPopup!!.findViewById<View>(R.id.confirm_out_car_tv).performClick()
+        waitUntil("dispatch expense submitted") { entry.isFinishing }
+        assertEquals("提交成功", lastToast())
+        expenses(1, "50.00")
+    }
+
+    @Test
+    fun depreciationExpenseIsDatedByTheMonthChosen() {
+        Ledger.post(API.addCarInfo, mapOf("carDetail" to mapOf("carLicense" to "粤B50505", "seriesId" to "1", "price" to "30", "licenseTime" to "2020-01-02")))
+        val entry = addExpense(4, "DepreciationActivity") as DepreciationActivity
+        click(entry, R.id.onClick_add)
+        val popup = entry.mDepreciationPopup!!
+        popup.findViewById<View>(R.id.carNum_tv).performClick()
+        val asked = waitForStart("$PKG.select.SelectCarActivity")
+        val picker = open("$PKG.select.SelectCarActivity", asked)
+        waitUntil("cars") { shows(picker.window.decorView, "粤B50505") != null }
+        var item = shows(picker.window.decorView, "粤B50505")!!
+        while (item.id != R.id.block_bean) item = item.parent as View
+        item.performClick()
+        waitUntil("car picked") { picker.isFinishing }
+        shadowOf(entry).receiveResult(asked, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        val (year, month) = OrderFlow.wheels()
+        OrderFlow.turn(year, 2023)
+        OrderFlow.turn(month, 5)
+        FleetFlow.confirm()
+        assertEquals("2023-05", popup.findViewById<TextView>(R.id.time_tv).text.toString())
+        Thread.sleep(600) // the ratio box reports typing only once it has been still for 500 ms since it opened
+        popup.findViewById<EditText>(R.id.bl_price_tv).setText("10")
+        waitUntil("depreciation computed") { popup.findViewById<TextView>(R.id.zj_price_et).text.isNotEmpty() }
+        popup.findViewById<View>(R.id.confirm_tv).performClick()
+        click(entry, R.id.confirm_tv)
+        waitUntil("depreciation submitted") { entry.isFinishing }
+
+        val spending = open("$PKG.spending.SpendingListActivity")
+        click(spending, R.id.memu_ll)
+        val filter = ShadowDialog.getLatestDialog().window!!.decorView
+        (Ledger.find(filter) { it.id == R.id.month_tv } as TextView).text = "2023-05"
+        Ledger.find(filter) { it.id == R.id.confirm_tv }!!.performClick()
+        val expenses = list(spending.window.decorView)
+        waitUntil("depreciation in May 2023") { rows<QueryExpendVo.ExpendItemListBean>(expenses).any { it.expendType == 5 && it.expendAmount == "30000.00" } }
+    }
+
+    @Test
+    fun otherExpenseDetailShowsItsItems() {
+        Ledger.post(API.addExpend, mapOf("expendAccountPOList" to listOf(mapOf("ext1" to "停车费明细测试", "expendAccount" to "66.6"))))
+        val detail = openExpense(8, "66.60", "OrderZcDetailsActivity")
+        val items = list(detail.window.decorView)
+        waitUntil("other expense items") { rows<OrderZhichuDto>(items).isNotEmpty() }
+        val r = row(items, 0)
+        assertEquals("停车费明细测试" to "66.6", r.findViewById<TextView>(R.id.point_name).text.toString() to r.findViewById<TextView>(R.id.point_price).text.toString())
+    }
+
+    @Test
+    fun maintenanceExpenseEditedFromItsDetailChangesInPlace() {
+        val item = mapOf("expendType" to 4, "carNum" to "粤A12345", "expendAccount" to "321", "ext1" to "天河4S店",
+            "ext2" to Ledger.today, "ext3" to "换机油", "ext4" to "f1", "iamgePath" to "f1")
+        Ledger.post(API.addExpend, mapOf("expendAccountPOList" to listOf(item)))
+        val detail = openExpense(4, "321.00", "MaintenanceDetailsActivity") as MaintenanceDetailsActivity
+        val items = list(detail.window.decorView)
+        waitUntil("maintenance items") { rows<MaintenanceDto>(items).isNotEmpty() }
+        row(items, 0).findViewById<View>(R.id.root_fl).performClick()
+        detail.mMaintenancePopup!!.findViewById<EditText>(R.id.by_price_et).setText("456")
+        detail.mMaintenancePopup!!.findViewById<View>(R.id.confirm_tv).performClick()
+        click(detail, R.id.confirm_tv)
+        waitUntil("edit submitted") { detail.isFinishing }
+
+        val month = expenses(4, "456.00")
+        assertFalse(rows<QueryExpendVo.ExpendItemListBean>(month).any { it.expendType == 4 && it.expendAmount == "321.00" })
+        val shown = list(openExpense(4, "456.00", "MaintenanceDetailsActivity", month).window.decorView)
+        waitUntil("edited items") { rows<MaintenanceDto>(shown).isNotEmpty() }
+        assertEquals(listOf("456.0" to "换机油"), rows<MaintenanceDto>(shown).map { it.expendAccount to it.ext3 })
+    }
+
     @Test
     fun profitChartShowsRevenueExpenseAndProfitPerMonth() {
-        Ledger.order(Ledger.customer("利润统计测试公司"), "1000", "2021-06-10")
-        Ledger.post(API.addExpend, mapOf("expendAccountPOList" to listOf(mapOf("expendAccount" to "300", "expendType" to "2", "ext1" to "2021-06", "ext2" to "2"))))
+        val month = YearMonth.now().minusMonths(3).toString()
+        Ledger.order(Ledger.customer("利润统计测试公司"), "1000", "$month-10")
+        Ledger.post(API.addExpend, mapOf("expendAccountPOList" to listOf(mapOf("expendAccount" to "300", "expendType" to "2", "ext1" to month, "ext2" to "2"))))
 
         val chart = open("$PKG.LineChartActivity").findViewById<CombinedChart>(R.id.combinedChart)
         waitUntil("chart data") { chart.data != null }
         val months = (0 until chart.xAxis.labelCount).map { chart.xAxis.valueFormatter.getFormattedValue(it.toFloat(), chart.xAxis) }
-        assertEquals((4..12).map { "2021-%02d".format(it) } + listOf("2022-01", "2022-02", "2022-03"), months)
-        val june = months.indexOf("2021-06")
+        assertEquals((11 downTo 0).map { YearMonth.now().minusMonths(it.toLong()).toString() }, months)
+        val june = months.indexOf(month)
         val lines = chart.data.lineData.dataSets.associate { it.label to it.entries[june].y }
         assertEquals(mapOf("支出" to 300f, "收入" to 1000f), lines)
         val profit = chart.data.barData.dataSets.single()
