@@ -206,8 +206,8 @@ class DepreciationActivity : SyBaseActivity() {
             var listRole = data?.getStringExtra("licenseTime")
             if (!price.isNullOrEmpty()) {
                 mDepreciationPopup?.findViewById<EditText>(R.id.price1_tv)?.setText(price)
-                // The text is assigned after the click, so this assignment is the value the field
-                // ends with.
+                // The click opens the month picker; the text assigned after it shows until a month
+                // is picked there.
                 mDepreciationPopup?.findViewById<TextView>(R.id.time_tv)?.performClick()
                 try {
                     // Keeps only the text before the first space, for example "A B" becomes "A". A
