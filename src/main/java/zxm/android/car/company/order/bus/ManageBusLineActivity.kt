@@ -64,7 +64,7 @@ class ManageBusLineActivity : SyBaseActivity() {
 
         findViewById<TextView>(R.id.addLine_tv).setOnClickListener {
             startActivity(Intent(this, AddBusLineActivity::class.java).apply {
-                putExtra("type", type)
+                putExtra("type", this@ManageBusLineActivity.type)
             })
         }
 
