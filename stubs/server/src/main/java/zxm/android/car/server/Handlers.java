@@ -606,8 +606,8 @@ final class Handlers {
     }
 
     /**
-     * queryScheduleDays: the days from startDate to endDate grouped by month ("2018-1"), a work day
-     * (Monday to Friday) with state 1; for an order, the months and days it was saved with.
+     * queryScheduleDays: the days (yyyy-MM-dd) from startDate to endDate grouped by month ("2018-1"), a
+     * work day (Monday to Friday) with state 1; for an order, the months and days it was saved with.
      */
     private JsonElement scheduleDays(Req q) {
         String orderId = str(q.body, "orderId");
@@ -633,7 +633,7 @@ final class Handlers {
             }
             JsonObject d = new JsonObject();
             d.addProperty("month", String.valueOf(day.getMonthValue()));
-            d.addProperty("day", String.valueOf(day.getDayOfMonth()));
+            d.addProperty("day", day.toString());
             d.addProperty("state", day.getDayOfWeek().getValue() <= 5 ? 1 : 0);
             group.getAsJsonArray("days").add(d);
         }
