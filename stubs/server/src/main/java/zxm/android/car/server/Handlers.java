@@ -434,13 +434,20 @@ final class Handlers {
                     if (mine == null || !mine.equals(str(rec, p[0]))) continue;
                 }
                 for (Map.Entry<String, JsonElement> e : b.entrySet()) {
-                    if (!matches(r, rec, e.getKey(), e.getValue())) continue next;
+                    if (!matches(r, rec, e.getKey(), e.getValue()) && !customerMatches(r, rec, e.getKey(), e.getValue())) continue next;
                 }
                 out.add(rec);
             }
         }
         Collections.reverse(out);
         return out;
+    }
+
+    /** An order stores its customer's id: its keyword also looks in the customer's name, as the rows show it. */
+    private boolean customerMatches(Route r, JsonObject rec, String key, JsonElement v) {
+        if (!"order".equals(r.opt("names")) || !key.equalsIgnoreCase("keyword") || !v.isJsonPrimitive() || str(rec, "custWayId") == null) return false;
+        JsonObject cust = store.first("custom", "custId", str(rec, "custWayId"));
+        return cust != null && str(cust, "custName") != null && str(cust, "custName").contains(v.getAsString());
     }
 
     private static boolean matches(Route r, JsonObject rec, String key, JsonElement v) {
