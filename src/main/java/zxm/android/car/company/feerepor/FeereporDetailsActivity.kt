@@ -363,7 +363,7 @@ class FeereporDetailsActivity : SyBaseActivity() {
                                 // the end mileage.
                                 when(body.taskType){
                                     1 -> findViewById<LinearLayout>(R.id.selfdriving_layout)
-                                        .addView(DataView4(this@FeereporDetailsActivity,"出车公里",feeReportTravelVONDTO.endMileage,"公里"))
+                                        .addView(DataView4(this@FeereporDetailsActivity,"收车公里",feeReportTravelVONDTO.endMileage,"公里"))
                                     2 -> findViewById<LinearLayout>(R.id.selfdriving_layout)
                                         .addView(DataView4(this@FeereporDetailsActivity,"送车公里",feeReportTravelVONDTO.endMileage,"公里"))
                                     3 -> findViewById<LinearLayout>(R.id.selfdriving_layout)
