@@ -44,6 +44,8 @@ object StartFlow {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*PERMISSIONS.needPermissions)
         val lm = RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE) as LocationManager
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        // as in a fresh process: an earlier test's toast must not drop the same text within 1 s
+        zxm.util.ToastUtil::class.java.getDeclaredField("mLastText").apply { isAccessible = true }.set(null, "")
         return server
     }
 

@@ -76,6 +76,8 @@ class FeereporTest {
     @Test
     fun approvedReportMovesToPassed() {
         val (list, details) = openPending("审批客户甲")
+        val trip = texts(details.findViewById(R.id.selfdriving_layout))
+        assertEquals("收车公里", trip[trip.indexOf("1200") - 1])
         val flowId = details.flowId!!
         click(details, R.id.sub_approveFee_tv)
         waitUntil("approval sent") { details.isFinishing }

@@ -2,6 +2,7 @@ package zxm.android.car.company.order
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -15,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import zxm.android.car.R
 import zxm.android.car.company.order.OrderFlow.ADD
 import zxm.android.car.company.order.OrderFlow.BUS
@@ -102,6 +104,8 @@ class OrderJobsTest {
         Thread.sleep(600)
         type(list, R.id.search, "长隆")
         waitUntil("search result") { orders(all).map { it.orderId } == listOf(running) }
+        type(list, R.id.search, "华南物流")
+        waitUntil("customer search") { orders(all).map { it.orderId }.toSet() == setOf(pending, running) }
     }
 
     @Test
@@ -539,18 +543,18 @@ class OrderJobsTest {
         click(bus, R.id.endTime_ll)
         pickTime(day(30), 19)
         waitUntil("work days") { text(bus, R.id.workDay_tv) == "已选" }
+        click(bus, R.id.workDay_ll)
+        waitUntil("days of the month") { ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerView)?.adapter != null }
+        val firstDay = OrderFlow.row(OrderFlow.shown(R.id.recyclerView), 0).findViewById<TextView>(R.id.mDayTv)
+        assertEquals("%02d".format(day(3).dayOfMonth), firstDay.text.toString())
+        OrderFlow.shown<View>(R.id.confirm_tv).performClick()
         click(bus, R.id.carSeat_ll)
         val (seatRequest, seat) = openForResult(SEAT)
         pickSeats(seat, "33")
         returnResult(bus, seatRequest, seat)
 
         val go = bus.findViewById<View>(R.id.goBusItemView)
-        go.findViewById<View>(R.id.startTime_ll).performClick()
-        OrderFlow.turn(OrderFlow.wheels()[3], 7)
-        OrderFlow.shown<View>(R.id.confirm_tv).performClick()
-        go.findViewById<View>(R.id.endTime_ll).performClick()
-        OrderFlow.turn(OrderFlow.wheels()[3], 9)
-        OrderFlow.shown<View>(R.id.confirm_tv).performClick()
+        tripTimes(go, 7, 9)
         go.findViewById<EditText>(R.id.minutes_tv).setText("15")
         type(bus, R.id.rentFee_et, "12000")
         click(bus, R.id.sub_order_csb)
@@ -566,6 +570,84 @@ class OrderJobsTest {
         assertEquals("班车", row.findViewById<TextView>(R.id.contact_tv).text.toString())
         val trips = detail(saved.orderId)["busLineTripSchedules"].asJsonArray
         assertEquals("15", trips[0].asJsonObject["interval"].asString)
+    }
+
+    /** The start and end hours of a trip of the bus form. */
+    private fun tripTimes(trip: View, start: Int, end: Int) {
+        trip.findViewById<View>(R.id.startTime_ll).performClick()
+        OrderFlow.turn(OrderFlow.wheels()[3], start)
+        OrderFlow.shown<View>(R.id.confirm_tv).performClick()
+        trip.findViewById<View>(R.id.endTime_ll).performClick()
+        OrderFlow.turn(OrderFlow.wheels()[3], end)
+        OrderFlow.shown<View>(R.id.confirm_tv).performClick()
+    }
+
+    @Test
+    fun addAFixedLineBusOrderOnAReturnLine() {
+        val cust = customer("南沙港务公司")
+        val bus = open(BUS)
+        bus.findViewById<ViewGroup>(R.id.mFlowLayout).getChildAt(1).performClick()
+        click(bus, R.id.company_tv)
+        answer(bus, CUSTOMERS, 30000, customerPicked(cust, "南沙港务公司"))
+        click(bus, R.id.busLineName_tv)
+        val (request, lines) = openForResult(OrderFlow.LINES)
+        click(lines, R.id.addLine_tv)
+        val add = follow(OrderFlow.ADD_LINE)
+        type(add, R.id.busLineName_tv, "南沙港往返线")
+        for ((leg, from, to) in listOf(Triple(R.id.goBusLineView, "南沙客运港", "蕉门"), Triple(R.id.backBusLineView, "蕉门", "南沙客运港"))) {
+            add.findViewById<View>(leg).findViewById<View>(R.id.startAddr_et).performClick()
+            answer(add, POI, 30004, place(from))
+            add.findViewById<View>(leg).findViewById<View>(R.id.endAddr_et).performClick()
+            answer(add, POI, 30004, place(to))
+        }
+        click(add, R.id.sub_shapeBtn)
+        finished(add, "line added")
+
+        // back on the line list, which reloads as it shows again
+        val again = open(OrderFlow.LINES, request)
+        val rv = again.findViewById<RecyclerView>(R.id.recyclerView)
+        val rows = { (rv.adapter as ManageBusLineActivity.LineAdapter).data }
+        waitUntil("fixed line in the list") { rows().any { it.name == "南沙港往返线" } }
+        val row = OrderFlow.row(rv, rows().indexOfFirst { it.name == "南沙港往返线" })
+        assertEquals("蕉门-南沙客运港", row.findViewById<TextView>(R.id.backLine_tv).text.toString())
+        row.findViewById<View>(R.id.select_iamge).performClick()
+        returnResult(bus, request, again)
+
+        click(bus, R.id.startTime_ll)
+        pickTime(day(3), 7)
+        click(bus, R.id.endTime_ll)
+        pickTime(day(30), 19)
+        waitUntil("work days") { text(bus, R.id.workDay_tv) == "已选" }
+        click(bus, R.id.carSeat_ll)
+        val (seatRequest, seat) = openForResult(SEAT)
+        pickSeats(seat, "33")
+        returnResult(bus, seatRequest, seat)
+        tripTimes(bus.findViewById(R.id.goBusItemView), 7, 8)
+        tripTimes(bus.findViewById(R.id.backBusItemView), 17, 18)
+        type(bus, R.id.rentFee_et, "9000")
+        click(bus, R.id.sub_order_csb)
+        finished(bus, "fixed-line order added")
+
+        val list = open(LIST)
+        waitUntil("fixed-line order in the list") { orders(tab(list, 0)).any { it.custWayName == "南沙港务公司" } }
+        val d = detail(orders(tab(list, 0)).first { it.custWayName == "南沙港务公司" }.orderId)
+        assertEquals("1", d["busMod"].asString)
+        val trips = d["busLineTripSchedules"].asJsonArray
+        assertEquals(2, trips.size())
+        assertTrue(trips[1].asJsonObject["startTime"].asString.startsWith("17:"))
+    }
+
+    @Test
+    fun busModeSwitchesBackToShuttle() {
+        val lineId = busLine("花都机场穿梭线")
+        val bus = open(BUS)
+        val modes = bus.findViewById<ViewGroup>(R.id.mFlowLayout)
+        modes.getChildAt(1).performClick()
+        modes.getChildAt(0).performClick()
+        click(bus, R.id.busLineName_tv)
+        val (_, lines) = openForResult(OrderFlow.LINES)
+        val rv = lines.findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil("shuttle lines") { (rv.adapter as ManageBusLineActivity.LineAdapter).data.any { it.lineId == lineId } }
     }
 
     private fun busOrder(cust: String, lineId: String) = order(cust, "", "", "useWay" to 2, "busLineId" to lineId, "busMod" to "0",
