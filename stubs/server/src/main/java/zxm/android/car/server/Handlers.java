@@ -435,13 +435,20 @@ final class Handlers {
                     if (mine == null || !mine.equals(str(rec, p[0]))) continue;
                 }
                 for (Map.Entry<String, JsonElement> e : b.entrySet()) {
-                    if (!matches(r, rec, e.getKey(), e.getValue())) continue next;
+                    if (!matches(r, rec, e.getKey(), e.getValue()) && !customerMatches(r, rec, e.getKey(), e.getValue())) continue next;
                 }
                 out.add(rec);
             }
         }
         Collections.reverse(out);
         return out;
+    }
+
+    /** An order stores its customer's id: its keyword also looks in the customer's name, as the rows show it. */
+    private boolean customerMatches(Route r, JsonObject rec, String key, JsonElement v) {
+        if (!"order".equals(r.opt("names")) || !key.equalsIgnoreCase("keyword") || !v.isJsonPrimitive() || str(rec, "custWayId") == null) return false;
+        JsonObject cust = store.first("custom", "custId", str(rec, "custWayId"));
+        return cust != null && str(cust, "custName") != null && str(cust, "custName").contains(v.getAsString());
     }
 
     private static boolean matches(Route r, JsonObject rec, String key, JsonElement v) {
@@ -607,8 +614,8 @@ final class Handlers {
     }
 
     /**
-     * queryScheduleDays: the days from startDate to endDate grouped by month ("2018-1"), a work day
-     * (Monday to Friday) with state 1; for an order, the months and days it was saved with.
+     * queryScheduleDays: the days (yyyy-MM-dd) from startDate to endDate grouped by month ("2018-1"), a
+     * work day (Monday to Friday) with state 1; for an order, the months and days it was saved with.
      */
     private JsonElement scheduleDays(Req q) {
         String orderId = str(q.body, "orderId");
@@ -634,7 +641,7 @@ final class Handlers {
             }
             JsonObject d = new JsonObject();
             d.addProperty("month", String.valueOf(day.getMonthValue()));
-            d.addProperty("day", String.valueOf(day.getDayOfMonth()));
+            d.addProperty("day", day.toString());
             d.addProperty("state", day.getDayOfWeek().getValue() <= 5 ? 1 : 0);
             group.getAsJsonArray("days").add(d);
         }
