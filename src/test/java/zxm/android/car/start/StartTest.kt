@@ -25,6 +25,7 @@ import zxm.android.car.R
 import zxm.android.car.company.home.sys.QueerBussListVo
 import zxm.android.car.company.login.LoginVo
 import zxm.android.car.company.me.bean.QueryGroupVo
+import zxm.android.car.config.http.API
 import zxm.android.car.server.CarServer
 import zxm.android.car.start.StartFlow.ADMIN
 import zxm.android.car.start.StartFlow.DRIVER
@@ -138,6 +139,29 @@ class StartTest {
         assertFalse(login.isFinishing)
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
         assertNull(Hawk.get<LoginVo>("loginVo"))
+    }
+
+    @Test
+    fun forgottenPasswordIsResetWithTheSmsCodeThenSignsIn() {
+        val phone = "13700000021"
+        AppSession.signIn()
+        AppSession.post(API.addUserInfo, mapOf("roleId" to listOf(3), "userName" to "孙经理", "phoneNumber" to phone))
+        Hawk.delete("loginVo")
+        val login = welcomeToLogin()
+        click(login, R.id.pwd_login_tv)
+        type(login, R.id.admin_et, phone)
+        click(login, R.id.forget_tv)
+        val forgot = follow("zxm.android.car.company.login.ChangPwdActivity")
+        click(forgot, R.id.verification_code_tv)
+        waitUntil("SMS sent") { lastToast() == "短信已发送，注意查收" }
+        type(forgot, R.id.verification_code_et, CarServer.lastSmsCode(phone))
+        type(forgot, R.id.pwd_et, "246810")
+        type(forgot, R.id.pwd_et2, "246810")
+        click(forgot, R.id.sub_login_tv)
+        waitUntil("password reset") { lastToast() == "找回密码成功" }
+        passwordLogin(follow(LOGIN), phone, "246810")
+        mainReady(follow(MAIN))
+        assertEquals(phone, Hawk.get<LoginVo>("loginVo").loginUserInfo.phoneNumber)
     }
 
     @Test

@@ -107,8 +107,7 @@ class ChangPwdActivity : SyBaseActivity() {
 
         findViewById<TextView>(R.id.sub_login_tv).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                // Submit does nothing unless "from" is 2.
-                if (from == 2) {
+                if (from == 1 || from == 2) {
                     changePassword()
                 }
             }
