@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import zxm.android.car.R
+import zxm.android.car.company.home.sys.Feedback2ListActivity
 import zxm.android.car.company.home.sys.FeedbackActivity
 import zxm.android.car.company.login.ChangPwdActivity
 import zxm.android.car.company.login.SyRegisterActivity
@@ -192,7 +193,7 @@ class CoreAccountTest {
         type(pwd, R.id.verification_code_et, "123456")
         click(pwd, R.id.sub_login_tv)
         assertEquals("请输入验证码", lastToast())
-        // from the forgot-password link the submit sends nothing
+        // from the forgot-password link
         val forgot = open(CHANGE_PWD, Intent(intent).putExtra("from", 1))
         assertEquals("忘记密码", forgot.findViewById<TitleBar>(R.id.titleBar).title)
     }
@@ -288,8 +289,11 @@ class CoreAccountTest {
         click(fb, R.id.sub_reg_tv)
         waitUntil("feedback sent") { fb.isFinishing }
         assertEquals("提交反馈成功", lastToast())
-        val list = CoreFlow.api(API.queryFeedBackList, GsonUtil.toJson(mapOf("pageNum" to 1, "pageSize" to 100, "state" to 1)))
-        assertTrue(list, list.contains("\"fbContent\":\"派单页希望能按车型筛选\""))
+        // the admin's 意见反馈 screen (home menu 10105) lists it and a second one on its 待处理 tab
+        CoreFlow.api(API.addFeedback, GsonUtil.toJson(mapOf("fbContent" to "希望增加夜间模式")))
+        val admin = open(Feedback2ListActivity::class.java.name) as Feedback2ListActivity
+        val rv = admin.fragments[0].requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil("both listed with who sent them") { CoreFlow.texts(rv).containsAll(listOf("派单页希望能按车型筛选", "希望增加夜间模式", "王经理")) }
     }
 
     @Test

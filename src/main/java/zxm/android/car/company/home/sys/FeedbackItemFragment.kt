@@ -10,8 +10,6 @@ import com.qmuiteam.qmui.widget.pullRefreshLayout.QMUIPullRefreshLayout
 
 import zxm.android.car.R
 import zxm.android.car.base.BaseFragment
-import zxm.android.car.company.order.vo.OrdersVo
-import zxm.android.car.company.peerorder.NewPeeOrderCarAdapter
 import zxm.android.car.config.http.API
 import zxm.android.car.config.http.HoBaseResponse
 import zxm.android.car.config.http.HoCallback
@@ -26,7 +24,7 @@ class FeedbackItemFragment private constructor() : BaseFragment() {
 
     var mPullAction: QMUIPullLayout.PullAction? = null
     var state: Int = 0
-    private lateinit var mAdapter: NewPeeOrderCarAdapter
+    private lateinit var mAdapter: FeedbackListAdapter
 
     private var mIsEmptyViewVisibleWhenDataEmpty = false
     private var mPage: Int = 1
@@ -34,7 +32,7 @@ class FeedbackItemFragment private constructor() : BaseFragment() {
 
     var keyword: String = ""
     var startTime: String = ""
-    private val mList: MutableList<OrdersVo> = mutableListOf()
+    private val mList: MutableList<FeedbackVo> = mutableListOf()
 
 
     override fun getLayoutId(): Int {
@@ -49,7 +47,7 @@ class FeedbackItemFragment private constructor() : BaseFragment() {
         arguments
         // state selects which list the server returns. It is 0 when the argument is absent.
         state = requireArguments().getInt("state", 0)
-        mAdapter = NewPeeOrderCarAdapter(mList, state)
+        mAdapter = FeedbackListAdapter(mList)
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = mAdapter
         onRefreshData()
     }
@@ -97,12 +95,15 @@ class FeedbackItemFragment private constructor() : BaseFragment() {
         // At most 100 items are requested per page.
         map["pageSize"] = PAGE_SIZE
         map["state"] = state
-            OkgoNet.instance.post<List<Any>>(API.queryFeedBackList,GsonUtil.toJson(map),object:
-                HoCallback<List<Any>>(){
+            OkgoNet.instance.post<List<FeedbackVo>>(API.queryFeedBackList,GsonUtil.toJson(map),object:
+                HoCallback<List<FeedbackVo>>(){
                 override fun handleSuccess(
                     json: String,
-                    response: HoBaseResponse<List<Any>>
+                    response: HoBaseResponse<List<FeedbackVo>>
                 ) {
+                    if (mPage == 1) mList.clear()
+                    response.body?.let { mList.addAll(it) }
+                    mAdapter.notifyDataSetChanged()
                 }
 
                 override fun onErrorResponse(err: String) {
