@@ -49,6 +49,7 @@ import zxm.android.car.company.login.LoginVo
 import zxm.android.car.company.login.SyLoginActivity
 import zxm.android.car.company.me.MeFragment
 import zxm.android.car.company.me.QuanZiFragment
+import zxm.android.car.company.peerorder.mager.PeerOrderMagerActivity
 import zxm.android.car.company.push.LiveEventModel
 import zxm.android.car.company.push.PopCapVo
 import zxm.android.car.company.push.jpush.JpSountUtils
@@ -60,6 +61,7 @@ import zxm.android.car.config.http.API
 import zxm.android.car.config.http.HoBaseResponse
 import zxm.android.car.config.http.HoCallback
 import zxm.android.car.config.http.OkgoNet
+import zxm.android.car.driver.popu.ReceiveCenterPopup
 import zxm.android.car.model.VersionModel
 import zxm.android.car.model.vo.MenuTreeModel
 import zxm.android.car.mqttv3.MqttManager
@@ -691,6 +693,27 @@ class SyMainActivity : SyBaseActivity() {
     }
 
     private fun showOrderPopu(subOrderId: String, mPopCapVo: PopCapVo) {
+        XPopup.Builder(this)
+            .hasStatusBarShadow(true)
+            .dismissOnBackPressed(true)
+            .asCustom(ReceiveCenterPopup(this,
+                object : ReceiveCenterPopup.C {
+                    override fun call() {
+                        val taskMap = hashMapOf<String, Any>()
+                        taskMap["subOrderId"] = subOrderId
+                        taskMap["confirmSide"] = 1
+                        OkgoNet.instance.post(API.confirmTask, GsonUtil.toJson(taskMap), object : HoCallback<Any?>() {
+                            override fun handleSuccess(json: String, response: HoBaseResponse<Any?>) {
+                                startActivity(Intent(this@SyMainActivity, PeerOrderMagerActivity::class.java))
+                            }
+
+                            override fun onErrorResponse(err: String) {
+                                ToastUtils.show(err)
+                            }
+                        })
+                    }
+                }, mPopCapVo))
+            .show()
     }
 
     var jPluginPlatformInterface: JPluginPlatformInterface? = null

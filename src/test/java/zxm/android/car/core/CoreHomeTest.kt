@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager
 import com.hjq.bar.TitleBar
 import com.hyphenate.chat.EMClient
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.youth.banner.Banner
 import cn.jpush.android.api.CustomMessage
 import cn.jpush.android.api.NotificationMessage
 import org.junit.After
@@ -28,6 +29,8 @@ import zxm.android.car.R
 import zxm.android.car.com.hyphenate.easeim.section.chat.ConversationListActivity
 import zxm.android.car.com.hyphenate.easeim.section.chat.activity.ChatActivity
 import zxm.android.car.company.SyMainActivity
+import zxm.android.car.company.findorder.PeerData
+import zxm.android.car.company.home.BannerImageAdapter
 import zxm.android.car.company.home.NewsListActivity
 import zxm.android.car.company.home.sys.NoteListAdapter
 import zxm.android.car.company.home.sys.QueerBussListVo
@@ -39,6 +42,7 @@ import zxm.android.car.company.me.bean.QueryGroupVo
 import zxm.android.car.company.me.tab.CarGroupListActivity
 import zxm.android.car.company.me.tab.CreateCarGroupActivity
 import zxm.android.car.company.me.tab.MemberListActivity
+import zxm.android.car.company.peerorder.mager.PeerOrderMagerActivity
 import zxm.android.car.company.push.LiveEventModel
 import zxm.android.car.company.push.jpush.PushMessageReceiver
 import zxm.android.car.config.http.API
@@ -84,6 +88,10 @@ class CoreHomeTest {
         val main = StartFlow.mainReady(open(StartFlow.MAIN))
         val home = StartFlow.shown(main)!!.requireView()
         waitUntil("news on home") { "平台上线公告" in CoreFlow.texts(home) }
+        // the banner shows the seeded picture that the server serves
+        val banner = home.findViewById<Banner<String?, BannerImageAdapter>>(R.id.banner)
+        waitUntil("banner picture") { banner.adapter != null }
+        assertTrue(banner.adapter.getRealData(0).toString().startsWith(StartFlow.startServer().host() + "/car/message/file/download"))
 
         // the badge counts unread notices and open to-dos; a "MenuRemind" push refreshes it
         val badge = main.findViewById<TextView>(R.id.numA_tv)
@@ -103,6 +111,26 @@ class CoreHomeTest {
         assertEquals(6, detail.getIntExtra("type", 0))
         assertTrue(detail.getStringExtra("id")!!.isNotEmpty())
         assertEquals("新闻资讯详情", open(XieYiActivity::class.java.name, detail).findViewById<TitleBar>(R.id.titleBar).title)
+    }
+
+    @Test
+    fun peerTaskPushedWhileOpenIsTakenFromItsPopup() {
+        AppSession.signIn()
+        val order = PeerData.addOrder("周先生", "推送东站", "推送机场", PeerData.peer())
+        PeerData.publish(order, "320", 2, PeerData.peer())
+        val main = StartFlow.mainReady(open(StartFlow.MAIN))
+        // its version check, half a second after it opens, is answered while it is open
+        StartFlow.later(600)
+        waitUntil("version check") { com.lzy.okgo.OkGo.getInstance().okHttpClient.dispatcher.runningCallsCount() == 0 }
+        PushMessageReceiver().onNotifyMessageArrived(main, NotificationMessage().apply {
+            notificationTitle = "同行任务"
+            notificationExtras = """{"routeId":"peer_task_simple","busiId":"$order"}"""
+        })
+        waitUntil("task popup") { CoreFlow.dialogOrNull()?.findViewById<TextView>(R.id.start_address)?.text == "推送东站" }
+        assertEquals("￥320", CoreFlow.dialog().findViewById<TextView>(R.id.all_price_tv).text.toString())
+        CoreFlow.dialog().findViewById<View>(R.id.receive_order_tv).performClick()
+        val peerOrders = follow(PeerOrderMagerActivity::class.java.name)
+        waitUntil("taken task in 同行订单") { "推送东站" in CoreFlow.texts(peerOrders.window.decorView) }
     }
 
     @Test

@@ -80,6 +80,7 @@ final class Handlers {
             case "shareTasks": return shareTasks(r, q, env);
             case "waitTasks": return waitTasks(r, q, env);
             case "grab": return grab(q);
+            case "popCap": return popCap(r, q);
             case "echo": return q.raw == null ? new JsonObject() : q.raw;
             case "otherCars": return otherCars(r, q);
             case "ownTaskMode": return ownTaskMode(q);
@@ -485,6 +486,11 @@ final class Handlers {
             page = Store.array(all.subList(from, Math.min(all.size(), from + Math.max(size, 0))));
         }
         if ("order".equals(r.opt("names"))) for (JsonElement e : page) orderNames(e.getAsJsonObject());
+        if (r.opt("url") != null) for (JsonElement e : page) {
+            String[] p = r.opt("url").split(":");
+            String file = str(e.getAsJsonObject(), p[1]);
+            if (file != null && !file.isEmpty()) e.getAsJsonObject().addProperty(p[0], fileUrl(file));
+        }
         env.addProperty("total", all.size());
         env.addProperty("pageNum", num);
         env.addProperty("pageSize", size);
@@ -1709,6 +1715,15 @@ final class Handlers {
         borrowed.addProperty("createTime", Store.now());
         store.add("order", borrowed);
         return null;
+    }
+
+    /** popCapTask {subOrderId}: the order a peer task offers, at the task's fee. */
+    private JsonElement popCap(Route r, Req q) {
+        JsonObject order = detail(r, q).getAsJsonObject();
+        for (JsonObject t : store.find("task", t -> str(order, "orderId").equals(str(t, "orderId")) && "0".equals(str(t, "isOwnCar")) && "1".equals(str(t, "state")))) {
+            order.addProperty("rentFee", str(t, "rentFee"));
+        }
+        return order;
     }
 
     private static String text(JsonObject o, String f) {
