@@ -143,25 +143,28 @@ class StartTest {
 
     @Test
     fun forgottenPasswordIsResetWithTheSmsCodeThenSignsIn() {
-        val phone = "13700000021"
-        AppSession.signIn()
-        AppSession.post(API.addUserInfo, mapOf("roleId" to listOf(3), "userName" to "孙经理", "phoneNumber" to phone))
-        Hawk.delete("loginVo")
         val login = welcomeToLogin()
         click(login, R.id.pwd_login_tv)
-        type(login, R.id.admin_et, phone)
+        type(login, R.id.admin_et, ADMIN)
         click(login, R.id.forget_tv)
         val forgot = follow("zxm.android.car.company.login.ChangPwdActivity")
         click(forgot, R.id.verification_code_tv)
         waitUntil("SMS sent") { lastToast() == "短信已发送，注意查收" }
-        type(forgot, R.id.verification_code_et, CarServer.lastSmsCode(phone))
+        type(forgot, R.id.verification_code_et, CarServer.lastSmsCode(ADMIN))
         type(forgot, R.id.pwd_et, "246810")
         type(forgot, R.id.pwd_et2, "246810")
         click(forgot, R.id.sub_login_tv)
         waitUntil("password reset") { lastToast() == "找回密码成功" }
-        passwordLogin(follow(LOGIN), phone, "246810")
-        mainReady(follow(MAIN))
-        assertEquals(phone, Hawk.get<LoginVo>("loginVo").loginUserInfo.phoneNumber)
+        try {
+            passwordLogin(follow(LOGIN), ADMIN, "246810")
+            mainReady(follow(MAIN))
+            assertEquals(ADMIN, Hawk.get<LoginVo>("loginVo").loginUserInfo.phoneNumber)
+        } finally {
+            // the other tests sign in with the seeded password
+            val captchaId = AppSession.post(API.sendSMS, mapOf("phoneNumber" to ADMIN))!!.asJsonObject.get("captchaId").asString
+            AppSession.post(API.modifyPassword, mapOf("password" to StartFlow.PASSWORD, "confirMpassword" to StartFlow.PASSWORD,
+                "captchaId" to captchaId, "captcha" to CarServer.lastSmsCode(ADMIN)))
+        }
     }
 
     @Test
