@@ -4,9 +4,7 @@ package zxm.android.car.company.home.sys;
  * One feedback sent to the platform (API.queryFeedBackList).
  */
 public class FeedbackVo {
-    public String fbId;
     public String fbContent;
-    public String fbUrl;
     public String creatorName;
     public String createTime;
 }
