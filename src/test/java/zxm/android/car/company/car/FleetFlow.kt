@@ -126,6 +126,9 @@ object FleetFlow {
         return found ?: throw AssertionError("no \"$text\" in ${texts(root)}")
     }
 
+    /** Whether the view showing this text is drawn within the screen (not laid out off it). */
+    fun onScreen(activity: Activity, text: String): Boolean = viewWithText(activity.window.decorView, text).getGlobalVisibleRect(android.graphics.Rect())
+
     /** Taps the view showing this text (or its clickable parent, as a row of a list). */
     fun tapText(root: View, text: String) {
         var v: View? = viewWithText(root, text)

@@ -4,6 +4,7 @@ import android.widget.TextView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,6 +53,7 @@ class RentalTest {
 
         val again = FleetFlow.open(OutsideRentalCarListActivity::class.java)
         FleetFlow.waitForText(again, "郑老板")
+        assertTrue("row laid out off screen", FleetFlow.onScreen(again, "郑老板"))
         FleetFlow.tapText(again, "郑老板")
         val detail = StartFlow.follow(OutsideRentalCarDetailActivity::class.java.name)
         FleetFlow.waitForText(detail, "粤B70007")
@@ -86,6 +88,7 @@ class RentalTest {
             mapOf("carId" to car, "custId" to cust, "startDate" to "2026-01-01", "rentPeriod" to "12", "rentFee" to "5000"))
         val list = FleetFlow.open(LongRentalCarListActivity::class.java)
         FleetFlow.waitForText(list, "长租客户甲")
+        assertTrue("row laid out off screen", FleetFlow.onScreen(list, "长租客户甲"))
         FleetFlow.tapText(list, "长租客户甲")
         val detail = StartFlow.follow(LongRentalCarDetailActivity::class.java.name)
         FleetFlow.waitForText(detail, "粤B90009")
