@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView
 import android.content.Intent
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.bigkoo.pickerview.view.OptionsPickerView
-import com.drake.net.Post
 import com.drake.net.utils.scopeNetLife
 import com.gyf.barlibrary.ImmersionBar
 import com.hjq.bar.OnTitleBarListener
@@ -45,7 +44,6 @@ import zxm.android.car.company.order.vo.RequstSeatParame
 import zxm.android.car.company.reportorde.GlideImageLoader2
 import zxm.android.car.company.staff.StaffListActivity2
 import zxm.android.car.company.staff.stafflist.AddStaffVo
-import zxm.android.car.config.http.API
 import zxm.android.car.databinding.ActivityAddCarBinding
 import zxm.android.car.model.req.car.own.ReqAddCar
 import zxm.android.car.picture.FullyGridLayoutManager
@@ -59,7 +57,6 @@ import zxm.android.car.util.RegularUtils
 import zxm.android.car.util.gone
 import zxm.android.car.util.visible
 import zxm.util.EditTextUtil
-import zxm.util.GsonUtil
 import zxm.util.ScreenUtil
 import zxm.util.ToastUtil
 import zxm.view.CustomDrawableSizeRadioButton
@@ -543,15 +540,10 @@ class AddCarActivity : BaseActivity() {
         if (regularBusDefaultMode != null) {
             carMode.regularBusDefaultMode = regularBusDefaultMode //有班车模式
         }
-        // The scope follows the activity lifecycle. finish() runs only after await() returns, and
-        // any failure shows the exception message in a dialog instead.
+        // The scope follows the activity lifecycle. addCarInfo finishes the screen only after the
+        // request succeeds, and any failure shows the exception message in a dialog instead.
         scopeNetLife {
-            Post<String>(API.addCarInfo) {
-                // The request carries the whole carMode object serialized with Gson.
-                json(GsonUtil.sGson.toJson(carMode))
-            }.await()
-            ToastUtil.showShort("添加车辆信息成功")
-            finish()
+            addCarInfo(this@AddCarActivity, carMode)
         }.catch {
             MyDialogUtil.createMessageDialog(this@AddCarActivity, it.message).show()
         }

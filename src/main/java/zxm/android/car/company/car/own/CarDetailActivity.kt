@@ -484,9 +484,9 @@ class CarDetailActivity : BaseActivity() {
             contact_phone2.setText(carOutRentalInfo.getOwnerTel())
             val start_time = findViewById<EditText>(R.id.start_time)
             start_time.setText(carOutRentalInfo.getStartDate())
-            val rental_time = findViewById<EditText>(R.id.rental_time)
+            val rental_time = findViewById<EditText>(R.id.rentalTime_et)
             rental_time.setText(carOutRentalInfo.getRentPeriod().toString())
-            val rental_cost = findViewById<EditText>(R.id.rental_cost)
+            val rental_cost = findViewById<EditText>(R.id.rentalCost_et)
             rental_cost.setText(carOutRentalInfo.getRentFee().toString())
 
         }
