@@ -617,6 +617,7 @@ class AddCarActivity : BaseActivity() {
     private var mSeatingPicker: XPicker? = null
     private var mCarColorPicker: XPicker? = null
     private var mLeaseTypePicker: XPicker? = null
+    private var mCarOwnTypePicker: XPicker? = null
     private var mCarLevelPicker: XPicker? = null
     private var roleId: String? = null
 
@@ -811,12 +812,12 @@ class AddCarActivity : BaseActivity() {
         `val2`.dictValue = "外调车辆"
         `val2`.dictId = "2"
         carStausVos.add(`val2`)
-        if (mLeaseTypePicker == null) {
-            mLeaseTypePicker = AddCarOwnTypePicker(this, leaseItems, this, leaseItems)
-            val titleView = mLeaseTypePicker!!.contentView.findViewById<TextView>(R.id.title)
+        if (mCarOwnTypePicker == null) {
+            mCarOwnTypePicker = AddCarOwnTypePicker(this, leaseItems, this, leaseItems)
+            val titleView = mCarOwnTypePicker!!.contentView.findViewById<TextView>(R.id.title)
             titleView.text = "请选择车辆归属"
         }
-        mLeaseTypePicker!!.show()
+        mCarOwnTypePicker!!.show()
     }
 
     /*租赁类型*/

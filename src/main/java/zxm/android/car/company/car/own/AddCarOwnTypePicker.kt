@@ -12,6 +12,7 @@ class AddCarOwnTypePicker(
 ) : XPicker(context, items) {
     override fun onSelected(selected: String, index: Int) {
         activity.mBinding!!.zWCarEt.setText(selected)
+        activity.carOwner = index + 1
         // The first option hides carownLayout, and any other option shows it.
         if (index == 0) {
             activity.mBinding!!.carownLayout.visibility = View.GONE
