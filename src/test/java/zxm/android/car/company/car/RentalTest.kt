@@ -32,7 +32,7 @@ class RentalTest {
 
     @Test
     fun carRentedOutShowsInTheListAndItsDetail() {
-        CarTest.addCar("粤B70007")
+        CarTest.addCar("粤B70007", carOwner = 2)
         val list = FleetFlow.open(OutsideRentalCarListActivity::class.java)
         list.findViewById<com.hjq.bar.TitleBar>(R.id.title_bar).rightView.performClick()
         val add = StartFlow.follow(AddOutsideRentalCarActivity::class.java.name)

@@ -84,6 +84,7 @@ final class Handlers {
             case "otherCars": return otherCars(r, q);
             case "ownTaskMode": return ownTaskMode(q);
             case "ownCars": return list(r, q, env, ownCars(q));
+            case "cars": return list(r, q, env, cars(q));
             case "modeDetail": return modeDetail(r, q);
             case "allCity": return allCity(q);
             case "taskAdd": flatTask(q.body); newTask(q.body);
@@ -220,6 +221,21 @@ final class Handlers {
         }
         c.add("busyAvailResults", busy);
         return c;
+    }
+
+    /**
+     * queryCarList: the company's cars of the seat tab (seatsId, an interval of dict group 1 with its
+     * minSeat..maxSeat) and of effCarType (1 长租车: a long rent names the car, 2 外租车: carOwner 2, 外调车辆).
+     */
+    private List<JsonObject> cars(Req q) {
+        JsonObject tab = str(q.body, "seatsId") == null ? null : store.first("dict", "dictId", str(q.body, "seatsId"));
+        String type = str(q.body, "effCarType");
+        return store.find("car", car -> {
+            JsonObject detail = car.get("carDetail") instanceof JsonObject ? car.getAsJsonObject("carDetail") : null;
+            return (tab == null || seatFits(car, tab))
+                    && (!"1".equals(type) || store.first("longRent", "carId", str(car, "carId")) != null)
+                    && (!"2".equals(type) || "2".equals(str(detail, "carOwner")));
+        });
     }
 
     private static boolean seatFits(JsonObject car, JsonObject query) {
