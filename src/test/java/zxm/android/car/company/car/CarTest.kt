@@ -10,6 +10,8 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import zxm.android.car.R
 import zxm.android.car.company.car.own.AddCarActivity
 import zxm.android.car.company.car.own.CarDetailActivity
@@ -18,6 +20,7 @@ import zxm.android.car.company.car.own.EditCarActivity
 import zxm.android.car.company.car.own.SelectCarSeatActivity
 import zxm.android.car.company.staff.StaffListActivity2
 import zxm.android.car.config.http.API
+import zxm.android.car.core.CoreFlow
 import zxm.android.car.server.CarServer
 import zxm.android.car.start.StartFlow
 
@@ -31,10 +34,10 @@ class CarTest {
         }
 
         /** A car as AddCarActivity posts it (ReqAddCar): a 7-seat 别克 GL8. */
-        fun addCar(plate: String, driverId: String? = null, pictures: List<String> = emptyList()): String {
+        fun addCar(plate: String, driverId: String? = null, pictures: List<String> = emptyList(), seat: String = "7", carOwner: Int = 1): String {
             val car = mapOf(
                 "carDetail" to mapOf(
-                    "seat" to "7", "carFormId" to "3", "carLevelId" to "1", "seriesId" to "1", "carOwner" to 1,
+                    "seat" to seat, "carFormId" to "3", "carLevelId" to "1", "seriesId" to "1", "carOwner" to carOwner,
                     "carYear" to "2020", "colorId" to "11", "price" to "30", "carLicense" to plate, "licenseTime" to "2020-01-02",
                     "carImgList" to pictures
                 ),
@@ -52,7 +55,7 @@ class CarTest {
     }
 
     @After
-    fun tearDown() = StartFlow.closeAll()
+    fun tearDown() = CoreFlow.closeAll()
 
     @Test
     fun carListShowsTheCompanysCars() {
@@ -78,8 +81,19 @@ class CarTest {
     }
 
     @Test
-    fun addedCarAppearsInTheList() {
-        val add = FleetFlow.open(AddCarActivity::class.java)
+    fun seatTabNarrowsTheList() {
+        addCar("粤B13335", seat = "5")
+        addCar("粤B13337")
+        val list = FleetFlow.open(CarListActivity::class.java)
+        FleetFlow.waitForText(list, "粤B13337")
+        FleetFlow.tapText(list, "1-5辆")
+        StartFlow.waitUntil("seat tab applied") {
+            FleetFlow.texts(list).let { t -> t.none { it.contains("粤B13337") } && t.any { it.endsWith("•粤B13335") } }
+        }
+    }
+
+    /** Fills the add screen up to the lease type, as a new own car. */
+    private fun fillIn(add: android.app.Activity, plate: String) {
         // seats, type, level and series come from the seat picker
         StartFlow.click(add, R.id.seating_et)
         val seat = StartFlow.follow(SelectCarSeatActivity::class.java.name)
@@ -107,17 +121,60 @@ class CarTest {
         StartFlow.click(add, R.id.car_config_et)
         FleetFlow.tapText(FleetFlow.dialog().window!!.decorView, "天窗")
         FleetFlow.confirm()
-        StartFlow.type(add, R.id.car_plate, "粤B20002")
+        StartFlow.type(add, R.id.car_plate, plate)
         StartFlow.click(add, R.id.car_registered_date)
         FleetFlow.confirm()
+    }
+
+    @Test
+    fun addedCarAppearsInTheList() {
+        val list = CoreFlow.start(CarListActivity::class.java)
+        list.get().findViewById<TitleBar>(R.id.titleBar).rightView.performClick()
+        val add = StartFlow.follow(AddCarActivity::class.java.name)
+        fillIn(add, "粤B20002")
         StartFlow.click(add, R.id.lease_type)
         FleetFlow.pickWheel("日租")
         FleetFlow.tapText(add, "确定")
         StartFlow.waitUntil("car added") { add.isFinishing }
-        assertEquals("添加车辆信息成功", StartFlow.lastToast())
+        assertEquals("添加成功", StartFlow.lastToast())
 
+        val back = CoreFlow.back(list)
+        FleetFlow.waitForText(back, "粤B20002")
+        val row = FleetFlow.texts(back).first { it.endsWith("•粤B20002") }
+        assertTrue("row laid out off screen", FleetFlow.onScreen(back, row))
+        FleetFlow.tapText(back, row)
+        val detail = StartFlow.follow(CarDetailActivity::class.java.name)
+        FleetFlow.waitForText(detail, "粤B20002")
+    }
+
+    @Test
+    fun outsideCarIsAddedThroughTheScreen() {
+        val add = FleetFlow.open(AddCarActivity::class.java)
+        fillIn(add, "粤B20012")
+        StartFlow.click(add, R.id.lease_type)
+        FleetFlow.pickWheel("日租")
+        StartFlow.click(add, R.id.zWCar_et)
+        FleetFlow.pickWheel("外调车辆")
+        StartFlow.type(add, R.id.car_owner_name, "韩老板")
+        StartFlow.type(add, R.id.contact_phone2, "13500000006")
+        StartFlow.click(add, R.id.start_time)
+        FleetFlow.confirm()
+        StartFlow.click(add, R.id.rental_time)
+        FleetFlow.confirm()
+        StartFlow.type(add, R.id.rental_cost, "3000")
+        FleetFlow.tapText(add, "确定")
+        StartFlow.waitUntil("outside car added") { add.isFinishing }
+        assertEquals("添加成功", StartFlow.lastToast())
+
+        // the list's 外租车 filter keeps the outside cars
+        addCar("粤B20013")
         val list = FleetFlow.open(CarListActivity::class.java)
-        FleetFlow.waitForText(list, "粤B20002")
+        FleetFlow.waitForText(list, "粤B20013")
+        StartFlow.click(list, R.id.filter_tv)
+        FleetFlow.tapText(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView, "外租车")
+        StartFlow.waitUntil("外租车 applied") {
+            FleetFlow.texts(list).let { t -> t.none { it.contains("粤B20013") } && t.any { it.endsWith("•粤B20012") } }
+        }
     }
 
     @Test
