@@ -53,14 +53,16 @@ object DriverFlow {
     /** The body of the reply of one of the app's endpoints, asked through its own client. */
     fun post(url: String, body: Any): JsonElement? = AppSession.post(url, body)
 
-    /** The dispatcher gives the driver a task (as the dispatch screens post it); then the driver signs in. */
-    fun assignTask(customer: String, vararg more: Pair<String, Any>): String {
+    /** The dispatcher takes an order of this customer and gives the driver its task (as the order screens post them); then the driver signs in. */
+    fun assignTask(customer: String): String {
         AppSession.signIn(StartFlow.ADMIN)
-        val task = mapOf(
-            "orderId" to "O$customer", "driverId" to "2", "custWayName" to customer, "riderName" to "李先生", "remark" to "接机",
-            "startAddr" to "白云机场", "endAddr" to "天河城", "startDate" to "2026-12-16 09:00", "preEndDate" to "2026-12-16 18:00",
-            "custFeeItemList" to listOf("2", "3")
-        ) + more
+        val custId = post(API.addCustomInfo, mapOf("custName" to customer, "contactName" to "李先生", "contactTel" to "13900000012"))!!.asJsonObject.get("custId").asInt
+        val order = mapOf(
+            "orderWay" to 2, "useWay" to 1, "custWayId" to custId, "rider" to "李先生", "riderTel" to "13900000012", "remark" to "接机",
+            "startAddr" to "白云机场", "endAddr" to "天河城", "startDate" to "2026-12-16 09:00", "preEndDate" to "2026-12-16 18:00"
+        )
+        val orderId = post(API.addOrder, order)!!.asJsonObject.get("orderId").asString
+        val task = mapOf("taskId" to 0, "orderId" to orderId, "driverId" to "2", "rentFee" to "300", "feeItemList" to listOf(2, 3))
         val taskId = post(API.addTask, task)!!.asJsonObject.get("taskId").asString
         AppSession.signIn(StartFlow.DRIVER)
         return taskId

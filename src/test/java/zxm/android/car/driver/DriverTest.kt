@@ -1,5 +1,6 @@
 package zxm.android.car.driver
 
+import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -42,6 +43,12 @@ import zxm.android.car.driver.fragment.DriverOrderFragment
 import zxm.android.car.driver.fragment.DriverOrderItemFragment
 import zxm.android.car.driver.fragment.PushTaskFragment
 import zxm.android.car.company.findorder.RobOrderFragment
+import zxm.android.car.company.feerepor.FeeReportListVo
+import zxm.android.car.company.feerepor.FeereporDetailsActivity
+import zxm.android.car.company.feerepor.FeereporListActivity
+import zxm.android.car.company.map.PoiKeywordSearchActivity
+import zxm.android.car.company.reportorde.ReportData
+import zxm.android.car.driver.nav.CustomAmapRouteActivity
 import zxm.android.car.driver.popu.AddressCenterPopup
 import zxm.android.car.driver.popu.CostReportCenterPopup
 import zxm.android.car.driver.popu.ReceiveCenterPopup
@@ -103,6 +110,7 @@ class DriverTest {
         assignTask("乙客户")
         val main = DriverFlow.main()
         val all = tasks(main)
+        assertTrue(texts(waitForRow(all, "甲客户", "待处理")).containsAll(listOf("李先生", "接机")))
         click(waitForRow(all, "甲客户", "待处理"), R.id.takeOrdir_tv)
         assertEquals("是否确认接单", dialog().findViewById<TextView>(R.id.content_tv).text.toString())
         click(dialog().window!!.decorView, R.id.positive_btn)
@@ -254,6 +262,15 @@ class DriverTest {
         reports.requireView().findViewById<EditText>(R.id.search).setText("无此客户")
         val searched = page(reports, 1)
         waitUntil("search without a match") { rows<WaitReportListVo>(searched).isEmpty() }
+
+        // the company's 财务审批 shows the driver's fee lines
+        AppSession.signIn(StartFlow.ADMIN)
+        val approvals = (StartFlow.open(FeereporListActivity::class.java.name) as FeereporListActivity).fragments[0]
+        val flowId = report.get("flowId").asString
+        waitUntil("report to approve") { rows<FeeReportListVo>(approvals).any { it.flowId == flowId } }
+        ReportData.row(approvals, rows<FeeReportListVo>(approvals).indexOfFirst { it.flowId == flowId }).performClick()
+        val approval = StartFlow.follow(FeereporDetailsActivity::class.java.name)
+        waitUntil("fee lines of the report") { texts(approval.window.decorView).containsAll(listOf("丁客户", "停车费", "15")) }
     }
 
     @Test

@@ -949,14 +949,30 @@ final class Handlers {
     private JsonElement driverTasks(Route r, Req q, JsonObject env) {
         String s = str(q.body, "state");
         if ("2".equals(s) || "3".equals(s)) q.body.addProperty("state", Integer.parseInt(s) + 1);
-        return list(r, q, env, store.list(r.coll));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject t : store.find(r.coll, x -> true)) rows.add(driverTask(t));
+        return list(r, q, env, rows);
     }
 
-    /** A task's customer fee items (CustFeeItemListVo, ComfigVo; the task id comes as taskId or orderId), else the template's. */
+    /** A driver's task row (DriverOrderVo): the customer, rider and remark are its order's. */
+    private JsonObject driverTask(JsonObject task) {
+        JsonObject t;
+        synchronized (store) {
+            t = task.deepCopy();
+        }
+        JsonObject order = store.first("order", "orderId", str(t, "orderId"));
+        if (order == null) return t;
+        if (!t.has("custWayName")) t.addProperty("custWayName", custWayName(order));
+        if (!t.has("riderName")) t.addProperty("riderName", str(t, "rider") != null ? str(t, "rider") : str(order, "rider"));
+        if (!t.has("remark")) t.addProperty("remark", str(order, "remark"));
+        return t;
+    }
+
+    /** A task's fee items, custFeeItemList or feeItemList as sent (CustFeeItemListVo, ComfigVo; the task id comes as taskId or orderId), else the template's. */
     private JsonElement driverFeeItems(Req q) {
         String id = str(q.body, "taskId") != null ? str(q.body, "taskId") : str(q.body, "orderId");
         JsonObject task = id == null ? null : store.first("task", "taskId", id);
-        JsonArray items = task == null ? new JsonArray() : feeItems(task.get("custFeeItemList"));
+        JsonArray items = task == null ? new JsonArray() : feeItems(task.has("custFeeItemList") ? task.get("custFeeItemList") : task.get("feeItemList"));
         if (items.size() == 0) items = orderFeeItems(new JsonObject());
         return items;
     }
@@ -990,7 +1006,7 @@ final class Handlers {
     private JsonElement driverReport(Route r, Req q) {
         JsonObject rec = q.body.deepCopy();
         JsonObject task = store.first("task", "taskId", str(rec, "taskId"));
-        if (!rec.has("custWayName")) rec.addProperty("custWayName", str(task, "custWayName"));
+        if (!rec.has("custWayName") && task != null) rec.add("custWayName", driverTask(task).get("custWayName"));
         JsonArray dates = new JsonArray();
         if (rec.get("driverFeeReportDtos") instanceof JsonArray) for (JsonElement e : rec.getAsJsonArray("driverFeeReportDtos")) {
             String id = str(e.getAsJsonObject(), "travelRecordId");
@@ -1087,9 +1103,22 @@ final class Handlers {
                 && (month == null || str(f, "reportMonth") == null || month.equals(str(f, "reportMonth"))));
     }
 
-    /** A report's travel records: its own list, or the first task's (ReportRequstVo). */
+    /** A report's travel records: its own list, the first task's (ReportRequstVo), or a driver's days (ReportFeeDto). */
     private static JsonArray travels(JsonObject rec) {
         if (rec.has("feeReportTravelVOList") && rec.get("feeReportTravelVOList").isJsonArray()) return rec.getAsJsonArray("feeReportTravelVOList");
+        if (rec.get("driverFeeReportDtos") instanceof JsonArray) {
+            JsonArray days = new JsonArray();
+            for (JsonElement e : rec.getAsJsonArray("driverFeeReportDtos")) {
+                JsonObject day = new JsonObject();
+                String id = str(e.getAsJsonObject(), "travelRecordId");
+                day.addProperty("travelRecordId", id);
+                if (id != null && id.contains("_")) day.addProperty("travelDate", id.substring(id.lastIndexOf('_') + 1));
+                JsonElement items = e.getAsJsonObject().get("feeItemDetailDtos");
+                day.add("feeItemDetailVOList", items instanceof JsonArray ? items : new JsonArray());
+                days.add(day);
+            }
+            return days;
+        }
         if (rec.has("feeReportTaskVOList") && rec.get("feeReportTaskVOList").isJsonArray() && rec.getAsJsonArray("feeReportTaskVOList").size() > 0) {
             JsonObject task = rec.getAsJsonArray("feeReportTaskVOList").get(0).getAsJsonObject();
             if (task.has("feeReportTravelVOList") && task.get("feeReportTravelVOList").isJsonArray()) return task.getAsJsonArray("feeReportTravelVOList");
