@@ -150,10 +150,11 @@ class DriverTest {
         val main = DriverFlow.main()
         click(waitForRow(tasks(main), "己客户", "待处理"), R.id.navi_ll)
         val choose = popup<AddressCenterPopup>()
-        click(choose, R.id.select_start_iamge)
+        click(choose, R.id.select_end_iamge)
         click(choose, R.id.receive_order_tv)
-        assertEquals("上车地点", (main as DriverMainActivity).mAmapNaviUtils.startAdd)
         assertFalse(choose.isShown)
+        StartFlow.waitForStart(CustomAmapRouteActivity::class.java.name)
+        assertEquals("天河城", (main as DriverMainActivity).mAmapNaviUtils.startAdd)
     }
 
     @Test

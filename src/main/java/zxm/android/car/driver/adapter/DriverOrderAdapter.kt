@@ -12,6 +12,7 @@ import com.lxj.xpopup.enums.PopupAnimation
 import com.lxj.xpopup.enums.PopupPosition
 import zxm.android.car.R
 import zxm.android.car.company.cardispatch.bean.DriverOrderVo
+import zxm.android.car.company.order.LocationUtils
 import zxm.android.car.config.http.API
 import zxm.android.car.config.http.HoBaseResponse
 import zxm.android.car.config.http.HoCallback
@@ -59,7 +60,7 @@ class DriverOrderAdapter(data: MutableList<DriverOrderVo>, state: Int, var fragm
                         aty.mAmapNaviUtils.getSrartLatlon()
                     }
 
-                }))
+                }, bean.startAddr, bean.endAddr, LocationUtils.mAddress))
                 .show()
         }
         holder.setText(R.id.name, bean.custWayName)

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.lxj.xpopup.core.CenterPopupView
 import zxm.android.car.R
 
-class AddressCenterPopup(context: Context,var mC :C) : CenterPopupView(context) {
+class AddressCenterPopup(context: Context,var mC :C, var startAddr: String?, var endAddr: String?, var currAddr: String?) : CenterPopupView(context) {
     override fun getImplLayoutId(): Int {
         return R.layout.popu_select_add
     }
@@ -23,6 +23,9 @@ class AddressCenterPopup(context: Context,var mC :C) : CenterPopupView(context) 
 
     override fun onCreate() {
         super.onCreate()
+        findViewById<TextView>(R.id.select_start_tv).text = startAddr
+        findViewById<TextView>(R.id.select_end_tv).text = endAddr
+        findViewById<TextView>(R.id.select_curr_tv).text = currAddr
 
         // Each tap marks its own icon selected and resets the other two, so at most one icon shows
         // as selected and type matches it.
@@ -49,7 +52,7 @@ class AddressCenterPopup(context: Context,var mC :C) : CenterPopupView(context) 
 
         val nextBtn = findViewById<TextView>(R.id.receive_order_tv)
         nextBtn.setOnClickListener {
-            // The chosen label's text is trimmed before it goes to mC. The popup is dismissed
+            // The chosen address is trimmed before it goes to mC. The popup is dismissed
             // after the callback returns in every case.
             if(type == 1){
                 mC.call(findViewById<TextView>(R.id.select_start_tv).text.toString().trim())
