@@ -166,15 +166,21 @@ class DriverTest {
         click(waitForRow(all, "丙客户", "进行中"), R.id.outCar_tv)
         val out = all.mOutCarBottomPopup!!
         assertTrue(out.findViewById<TextView>(R.id.start_address_tv).text.isNotEmpty())
+        click(out, R.id.start_address_ll)
+        val picked = Intent().putExtra("address", "广州白云国际机场").putExtra("adcode", "440111")
+        shadowOf(main).receiveResult(StartFlow.waitForStart(PoiKeywordSearchActivity::class.java.name), 857, picked)
         click(out, R.id.confirm_out_car_tv)
         assertEquals("请填写公里数", lastToast())
         out.findViewById<EditText>(R.id.startMileage_et).setText("1000")
         click(out, R.id.confirm_out_car_tv)
         waitUntil("trip started") { lastToast() == "开始出车成功" }
         assertEquals("1000", task(taskId).get("startMileage").asString)
+        assertEquals("广州白云国际机场", task(taskId).get("startAddr").asString)
 
         click(row(all, "丙客户"), R.id.inCar_tv)
         val inCar = all.mInCarBottomPopup!!
+        click(inCar, R.id.address_fl)
+        shadowOf(main).receiveResult(StartFlow.waitForStart(PoiKeywordSearchActivity::class.java.name), 856, Intent().putExtra("address", "广州东站"))
         val fees = inCar.findViewById<QMUIFloatLayout>(R.id.etLayout)
         waitUntil("fee items of the task") { fees.childCount == 2 }
         assertEquals(listOf("过路费", "停车费"), (0..1).map { fees.getChildAt(it).findViewById<TextView>(R.id.title__tv).text.toString() })
@@ -202,6 +208,7 @@ class DriverTest {
         waitForRow(all, "丙客户", "已完成")
         val ended = task(taskId)
         assertEquals("1060", ended.get("endMileage").asString)
+        assertEquals("广州东站", ended.get("endAddr").asString)
         assertEquals(listOf("2:20", "3:15"), ended.getAsJsonArray("taskFeeRecordList").map {
             it.asJsonObject.get("itemId").asString + ":" + it.asJsonObject.get("itemValue").asString
         })

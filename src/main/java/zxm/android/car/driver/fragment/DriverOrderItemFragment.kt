@@ -3,6 +3,7 @@ package zxm.android.car.driver.fragment
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
@@ -87,10 +88,20 @@ class DriverOrderItemFragment : BaseFragment() {
         if (resultCode == 857) {
             val address = data!!.getStringExtra("address")
             val adcode = data!!.getStringExtra("adcode")
+            if (mOutCarBottomPopup != null) {
+                val addressTv = mOutCarBottomPopup!!.findViewById<TextView>(R.id.start_address_tv)
+                addressTv.text = address
+                addressTv.tag = adcode
+            }
         }
         if (resultCode == 856) {
             val address = data!!.getStringExtra("address")
             val adcode = data!!.getStringExtra("adcode")
+            if (mInCarBottomPopup != null) {
+                val addressTv = mInCarBottomPopup!!.findViewById<TextView>(R.id.address_tv)
+                addressTv.text = address
+                addressTv.tag = adcode
+            }
         }
     }
     /**
