@@ -299,13 +299,19 @@ class DriverTest {
     @Test
     fun pushedTaskOffersToTakeIt() {
         assignTask("戊客户")
-        val push = StartFlow.tab(DriverFlow.main(), 1)
+        val main = DriverFlow.main()
+        val push = StartFlow.tab(main, 1)
         waitUntil("pushed task") { rows<DriverOrderVo>(push).firstOrNull()?.custWayName == "戊客户" }
         val list = push.requireView().findViewById<ViewGroup>(R.id.recyclerView)
         DriverFlow.layout(list)
+        assertTrue(texts(list.getChildAt(0)).containsAll(listOf("白云机场", "天河城", "\uffe5300")))
         click(list.getChildAt(0), R.id.confirm_tv)
         val offer = popup<ReceiveCenterPopup>()
+        assertEquals("白云机场", offer.findViewById<TextView>(R.id.start_address).text.toString())
         click(offer, R.id.receive_order_tv)
         assertFalse(offer.isShown)
+        waitUntil("task taken") { lastToast() == "确认接单完成" }
+        StartFlow.tab(main, 0)
+        waitForRow(tasks(main, 2), "戊客户", "进行中")
     }
 }

@@ -14,5 +14,6 @@ public class DriverOrderVo {
     public String startAddr;
     public String endAddr;
     public String remark;
+    public String rentFee;
     public int state;
 }
