@@ -53,12 +53,11 @@ object DriverFlow {
     /** The body of the reply of one of the app's endpoints, asked through its own client. */
     fun post(url: String, body: Any): JsonElement? = AppSession.post(url, body)
 
-    /** The dispatcher takes an order of this customer and gives the driver its task (as the order screens post them); then the driver signs in. */
+    /** The dispatcher takes an order of this customer and gives the driver its task (as the order screen's task form posts it); then the driver signs in. */
     fun assignTask(customer: String): String {
         AppSession.signIn(StartFlow.ADMIN)
-        val custId = post(API.addCustomInfo, mapOf("custName" to customer, "contactName" to "李先生", "contactTel" to "13900000012"))!!.asJsonObject.get("custId").asInt
         val order = mapOf(
-            "orderWay" to 2, "useWay" to 1, "custWayId" to custId, "rider" to "李先生", "riderTel" to "13900000012", "remark" to "接机",
+            "orderWay" to 2, "useWay" to 1, "custWayName" to customer, "rider" to "李先生", "riderTel" to "13900000012", "remark" to "接机",
             "startAddr" to "白云机场", "endAddr" to "天河城", "startDate" to "2026-12-16 09:00", "preEndDate" to "2026-12-16 18:00"
         )
         val orderId = post(API.addOrder, order)!!.asJsonObject.get("orderId").asString
