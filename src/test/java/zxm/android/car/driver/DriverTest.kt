@@ -1,5 +1,6 @@
 package zxm.android.car.driver
 
+import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -42,6 +43,12 @@ import zxm.android.car.driver.fragment.DriverOrderFragment
 import zxm.android.car.driver.fragment.DriverOrderItemFragment
 import zxm.android.car.driver.fragment.PushTaskFragment
 import zxm.android.car.company.findorder.RobOrderFragment
+import zxm.android.car.company.feerepor.FeeReportListVo
+import zxm.android.car.company.feerepor.FeereporDetailsActivity
+import zxm.android.car.company.feerepor.FeereporListActivity
+import zxm.android.car.company.map.PoiKeywordSearchActivity
+import zxm.android.car.company.reportorde.ReportData
+import zxm.android.car.driver.nav.CustomAmapRouteActivity
 import zxm.android.car.driver.popu.AddressCenterPopup
 import zxm.android.car.driver.popu.CostReportCenterPopup
 import zxm.android.car.driver.popu.ReceiveCenterPopup
@@ -103,6 +110,7 @@ class DriverTest {
         assignTask("乙客户")
         val main = DriverFlow.main()
         val all = tasks(main)
+        assertTrue(texts(waitForRow(all, "甲客户", "待处理")).containsAll(listOf("李先生", "接机")))
         click(waitForRow(all, "甲客户", "待处理"), R.id.takeOrdir_tv)
         assertEquals("是否确认接单", dialog().findViewById<TextView>(R.id.content_tv).text.toString())
         click(dialog().window!!.decorView, R.id.positive_btn)
@@ -142,10 +150,11 @@ class DriverTest {
         val main = DriverFlow.main()
         click(waitForRow(tasks(main), "己客户", "待处理"), R.id.navi_ll)
         val choose = popup<AddressCenterPopup>()
-        click(choose, R.id.select_start_iamge)
+        click(choose, R.id.select_end_iamge)
         click(choose, R.id.receive_order_tv)
-        assertEquals("上车地点", (main as DriverMainActivity).mAmapNaviUtils.startAdd)
         assertFalse(choose.isShown)
+        StartFlow.waitForStart(CustomAmapRouteActivity::class.java.name)
+        assertEquals("天河城", (main as DriverMainActivity).mAmapNaviUtils.startAdd)
     }
 
     @Test
@@ -157,15 +166,21 @@ class DriverTest {
         click(waitForRow(all, "丙客户", "进行中"), R.id.outCar_tv)
         val out = all.mOutCarBottomPopup!!
         assertTrue(out.findViewById<TextView>(R.id.start_address_tv).text.isNotEmpty())
+        click(out, R.id.start_address_ll)
+        val picked = Intent().putExtra("address", "广州白云国际机场").putExtra("adcode", "440111")
+        shadowOf(main).receiveResult(StartFlow.waitForStart(PoiKeywordSearchActivity::class.java.name), 857, picked)
         click(out, R.id.confirm_out_car_tv)
         assertEquals("请填写公里数", lastToast())
         out.findViewById<EditText>(R.id.startMileage_et).setText("1000")
         click(out, R.id.confirm_out_car_tv)
         waitUntil("trip started") { lastToast() == "开始出车成功" }
         assertEquals("1000", task(taskId).get("startMileage").asString)
+        assertEquals("广州白云国际机场", task(taskId).get("startAddr").asString)
 
         click(row(all, "丙客户"), R.id.inCar_tv)
         val inCar = all.mInCarBottomPopup!!
+        click(inCar, R.id.address_fl)
+        shadowOf(main).receiveResult(StartFlow.waitForStart(PoiKeywordSearchActivity::class.java.name), 856, Intent().putExtra("address", "广州东站"))
         val fees = inCar.findViewById<QMUIFloatLayout>(R.id.etLayout)
         waitUntil("fee items of the task") { fees.childCount == 2 }
         assertEquals(listOf("过路费", "停车费"), (0..1).map { fees.getChildAt(it).findViewById<TextView>(R.id.title__tv).text.toString() })
@@ -193,6 +208,7 @@ class DriverTest {
         waitForRow(all, "丙客户", "已完成")
         val ended = task(taskId)
         assertEquals("1060", ended.get("endMileage").asString)
+        assertEquals("广州东站", ended.get("endAddr").asString)
         assertEquals(listOf("2:20", "3:15"), ended.getAsJsonArray("taskFeeRecordList").map {
             it.asJsonObject.get("itemId").asString + ":" + it.asJsonObject.get("itemValue").asString
         })
@@ -254,6 +270,15 @@ class DriverTest {
         reports.requireView().findViewById<EditText>(R.id.search).setText("无此客户")
         val searched = page(reports, 1)
         waitUntil("search without a match") { rows<WaitReportListVo>(searched).isEmpty() }
+
+        // the company's 财务审批 shows the driver's fee lines
+        AppSession.signIn(StartFlow.ADMIN)
+        val approvals = (StartFlow.open(FeereporListActivity::class.java.name) as FeereporListActivity).fragments[0]
+        val flowId = report.get("flowId").asString
+        waitUntil("report to approve") { rows<FeeReportListVo>(approvals).any { it.flowId == flowId } }
+        ReportData.row(approvals, rows<FeeReportListVo>(approvals).indexOfFirst { it.flowId == flowId }).performClick()
+        val approval = StartFlow.follow(FeereporDetailsActivity::class.java.name)
+        waitUntil("fee lines of the report") { texts(approval.window.decorView).containsAll(listOf("丁客户", "停车费", "15")) }
     }
 
     @Test
@@ -274,13 +299,19 @@ class DriverTest {
     @Test
     fun pushedTaskOffersToTakeIt() {
         assignTask("戊客户")
-        val push = StartFlow.tab(DriverFlow.main(), 1)
+        val main = DriverFlow.main()
+        val push = StartFlow.tab(main, 1)
         waitUntil("pushed task") { rows<DriverOrderVo>(push).firstOrNull()?.custWayName == "戊客户" }
         val list = push.requireView().findViewById<ViewGroup>(R.id.recyclerView)
         DriverFlow.layout(list)
+        assertTrue(texts(list.getChildAt(0)).containsAll(listOf("白云机场", "天河城", "\uffe5300")))
         click(list.getChildAt(0), R.id.confirm_tv)
         val offer = popup<ReceiveCenterPopup>()
+        assertEquals("白云机场", offer.findViewById<TextView>(R.id.start_address).text.toString())
         click(offer, R.id.receive_order_tv)
         assertFalse(offer.isShown)
+        waitUntil("task taken") { lastToast() == "确认接单完成" }
+        StartFlow.tab(main, 0)
+        waitForRow(tasks(main, 2), "戊客户", "进行中")
     }
 }
