@@ -1,6 +1,7 @@
 // Stand-in for the Hyphenate (Easemob) chat SDK (io.hyphenate:hyphenate-chat). There is no chat
 // server: sent messages are kept in memory in their conversations (and fail when nobody is signed
-// in); message listeners are kept for messages received, which only a server would deliver.
+// in); message listeners are told of each message sent, and kept for messages received, which only
+// a server would deliver.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMMessageListener;
@@ -34,6 +35,7 @@ public class EMChatManager {
             conversation.appendMessage(message);
         }
         message.status = EMMessage.Status.SUCCESS;
+        for (EMMessageListener listener : messageListeners) listener.onMessageChanged(message, null);
     }
 
     public void recallMessage(EMMessage message) {

@@ -1,7 +1,7 @@
 // Stand-in for EaseUI (io.hyphenate:ease-im-kit): the message list of a chat. Each row shows the
 // avatar, sender and time, and the message digest in a bubble; sent messages are on the right.
 // Tapping the avatar or the bubble goes to the item click listener (and the chat fragment);
-// a long press opens the message menu.
+// a long press opens the message menu. The list refreshes on each message sent in its conversation.
 package com.hyphenate.easeui.modules.chat;
 
 import android.content.Context;
@@ -19,6 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
@@ -78,6 +79,30 @@ public class EaseChatMessageListLayout extends FrameLayout {
 
     public boolean isGroupChat() {
         return chatType == 2;
+    }
+
+    /** Messages sent through EMClient, not through this chat's input (e.g. a location), show at once. */
+    private final EMMessageListener sentListener = new EMMessageListener() {
+        @Override
+        public void onMessageReceived(List<EMMessage> messages) {
+        }
+
+        @Override
+        public void onMessageChanged(EMMessage message, Object change) {
+            if (message.getTo().equals(conversationId)) post(EaseChatMessageListLayout.this::refreshToLatest);
+        }
+    };
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EMClient.getInstance().chatManager().addMessageListener(sentListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EMClient.getInstance().chatManager().removeMessageListener(sentListener);
+        super.onDetachedFromWindow();
     }
 
     public void refreshMessages() {

@@ -2,10 +2,11 @@ package zxm.android.car.company.cardispatch
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.haibin.calendarview.CalendarView
 import com.hjq.bar.TitleBar
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
+import com.hyphenate.chat.EMClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,8 +19,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import vn.luongvo.widget.iosswitchview.SwitchView
 import zxm.android.car.R
+import zxm.android.car.com.hyphenate.easeim.section.chat.activity.ChatActivity
 import zxm.android.car.company.cardispatch.DispatchData.addCar
 import zxm.android.car.company.cardispatch.DispatchData.addOrder
 import zxm.android.car.company.cardispatch.DispatchData.addTask
@@ -29,15 +32,18 @@ import zxm.android.car.company.cardispatch.DispatchData.texts
 import zxm.android.car.company.cardispatch.DispatchData.waitForText
 import zxm.android.car.company.cardispatch.filter.OrderCarFilterActivity
 import zxm.android.car.company.cardispatch.filter.OwnCarFilterActivity
+import zxm.android.car.company.cardispatch.filter.SelectCarBrandActivity
 import zxm.android.car.company.cardispatch.newfragment.CardispatchActivity
 import zxm.android.car.company.cardispatch.newfragment.WeekDayFragment
 import zxm.android.car.company.cardispatch.newfragment.WeekFragment
+import zxm.android.car.company.map.ChatSelectMapActivity
 import zxm.android.car.config.http.API
 import zxm.android.car.server.CarServer
 import zxm.android.car.start.StartFlow
 import zxm.android.car.start.StartFlow.click
 import zxm.android.car.start.StartFlow.lastToast
 import zxm.android.car.start.StartFlow.waitUntil
+import zxm.android.car.util.PERMISSIONS
 
 @RunWith(RobolectricTestRunner::class)
 class DispatchBoardTest {
@@ -113,13 +119,7 @@ class DispatchBoardTest {
 
     /** Taps a tab of the board ("自有车辆", "外调车辆"); the board shows its list 300 ms later. */
     private fun tab(board: android.app.Activity, index: Int) {
-        val titles = mutableListOf<View>()
-        fun walk(v: View) {
-            if (v is IPagerTitleView) titles.add(v)
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(board.findViewById(R.id.magicIndicator))
-        titles[index].performClick()
+        DispatchData.titles(board.findViewById(R.id.magicIndicator))[index].performClick()
         StartFlow.later(400)
     }
 
@@ -137,11 +137,30 @@ class DispatchBoardTest {
         val dial = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:13800000003", dial.dataString)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        tapInRow(root, "粤B66601", R.id.chat_ll)
+        val chat = StartFlow.waitForStart(ChatActivity::class.java.name)
+        assertEquals("c13800000003 李经理", chat.getStringExtra("conversationId") + " " + chat.getStringExtra("nickname"))
         tapInRow(root, "粤B66601", R.id.schedulTask_tv)
         val select = StartFlow.waitForStart(SelectOrderActivity::class.java.name)
         assertEquals(outside, select.getStringExtra("carId"))
         assertEquals("2", select.getStringExtra("wayId"))
         assertEquals(2, select.getIntExtra("shun", 0))
+
+        // a location sent from that chat (signed in to IM as the home screen does) shows in it at once
+        EMClient.getInstance().login("c13800000001", "im1", null)
+        waitUntil("IM sign-in") { EMClient.getInstance().currentUser == "c13800000001" }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*PERMISSIONS.needPermissions)
+        val chatScreen = StartFlow.open(ChatActivity::class.java.name, chat)
+        click(chatScreen, R.id.extend_item_cus_location)
+        val pick = StartFlow.waitForStart(ChatSelectMapActivity::class.java.name)
+        val map = StartFlow.open(ChatSelectMapActivity::class.java.name, pick)
+        waitUntil("places near me") { map.findViewById<RecyclerView>(R.id.rlv_locations).adapter!!.itemCount > 1 }
+        click(map, R.id.tv_send_position)
+        waitUntil("place sent back") { map.isFinishing }
+        shadowOf(chatScreen).receiveResult(pick, shadowOf(map).resultCode, shadowOf(map).resultIntent)
+        StartFlow.idle()
+        assertTrue(texts(chatScreen.window.decorView).toString(), "[图片]" in texts(chatScreen.window.decorView))
     }
 
     @Test
@@ -156,6 +175,14 @@ class DispatchBoardTest {
         click(filter, R.id.sub_shapeBtn)
         assertEquals("请选择开始时间", lastToast())
         assertFalse(filter.isFinishing)
+
+        filter.findViewById<TextView>(R.id.startTime_tv).text = "2030-07-02 00:00"
+        click(filter, R.id.endTime_tv)
+        StartFlow.idle()
+        val calendar = ShadowDialog.getLatestDialog()
+        calendar.findViewById<CalendarView>(R.id.mCalendarView).scrollToCalendar(2030, 7, 1)
+        calendar.findViewById<View>(R.id.confirm_tv).performClick()
+        assertEquals("结束时间小于开始时间/", lastToast() + "/" + filter.findViewById<TextView>(R.id.endTime_tv).text)
 
         filter.findViewById<TextView>(R.id.startTime_tv).text = "2030-07-01 08:00"
         filter.findViewById<TextView>(R.id.endTime_tv).text = "2030-07-01 20:00"
@@ -194,4 +221,40 @@ class DispatchBoardTest {
             controller.pause().stop().destroy()
         }
     }
+
+    @Test
+    fun orderCarFilterByTypeLevelAndMoreSeriesNarrowsTheOutsideCars() {
+        val outside = mapOf("wayId" to "2", "wayName" to "同城同行租车公司")
+        addCar("粤B88801", "丰田 卡罗拉", 5, outside, seriesId = "5")
+        addCar("粤B88802", "丰田 凯美瑞", 5, outside, seriesId = "2")
+        val controller = Robolectric.buildActivity(CardispatchActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), CardispatchActivity::class.java).putExtra("fromType", 3)).setup()
+        try {
+            val board = controller.get()
+            val root = board.window.decorView
+            tab(board, 1)
+            waitForText(root, "粤B88802")
+            board.findViewById<TitleBar>(R.id.titleBar).rightView.performClick()
+            controller.pause()
+            val filter = StartFlow.follow(OrderCarFilterActivity::class.java.name)
+            DispatchData.tapRow(waitForRoot(filter, R.id.carFromlayout, "小轿车"), "小轿车")
+            DispatchData.tapRow(waitForRoot(filter, R.id.carLevelLayout, "舒适"), "舒适")
+            DispatchData.tapRow(waitForRoot(filter, R.id.carBrandlayout, "选择更多"), "选择更多")
+            val request = StartFlow.waitForStart(SelectCarBrandActivity::class.java.name)
+            val brands = StartFlow.open(SelectCarBrandActivity::class.java.name, request)
+            DispatchData.tapRow(waitForRoot(brands, R.id.recyclerView, "丰田 卡罗拉"), "丰田 卡罗拉")
+            brands.findViewById<TitleBar>(R.id.titleBar).rightView.performClick()
+            shadowOf(filter).receiveResult(request, shadowOf(brands).resultCode, shadowOf(brands).resultIntent)
+            click(filter, R.id.sub_shapeBtn)
+            controller.resume()
+            StartFlow.later(400)
+            waitUntil("series filter applied") { texts(root).none { "粤B88802" in it } }
+            assertTrue(texts(root).toString(), texts(root).any { "粤B88801" in it })
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
+
+    private fun waitForRoot(screen: android.app.Activity, id: Int, text: String) =
+        screen.findViewById<View>(id).also { waitForText(it, text) }
 }

@@ -58,9 +58,9 @@ object DispatchData {
     }
 
     /** An own car (CarInfoVO as the car screen sends it); returns its carId. */
-    fun addCar(license: String, seriesName: String = "别克 GL8", seat: Int = 7, extra: Map<String, Any> = emptyMap()): String =
+    fun addCar(license: String, seriesName: String = "别克 GL8", seat: Int = 7, extra: Map<String, Any> = emptyMap(), seriesId: String = "1"): String =
         post(API.addCarInfo, mapOf(
-            "carDetail" to mapOf("carLicense" to license, "seriesName" to seriesName, "seat" to seat, "seriesId" to "1", "brandId" to "1")
+            "carDetail" to mapOf("carLicense" to license, "seriesName" to seriesName, "seat" to seat, "seriesId" to seriesId, "brandId" to "1")
         ) + extra).get("carId").asString
 
     /** A chartered day-rent order (AddOrderDto); returns its orderId. */
@@ -79,6 +79,17 @@ object DispatchData {
             "taskId" to 0, "orderId" to orderId, "busiType" to 1, "isOwnCar" to 1, "schedulType" to 1, "pubType" to 1,
             "driveServiceType" to 1, "carId" to carId, "driverId" to driverId, "rentFee" to "800", "isLimitKilo" to 0, "maxKilo" to "0"
         )).get("taskId").asString
+
+    /** The tab titles of a MagicIndicator, in order. */
+    fun titles(indicator: View): List<View> {
+        val titles = mutableListOf<View>()
+        fun walk(v: View) {
+            if (v is net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView) titles.add(v)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(indicator)
+        return titles
+    }
 
     /** The texts a view shows, laid out on a phone-sized screen. */
     fun texts(root: View): List<String> {

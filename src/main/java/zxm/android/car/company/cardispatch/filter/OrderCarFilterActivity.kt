@@ -205,7 +205,7 @@ class OrderCarFilterActivity  : SyBaseActivity() {
                 queryCarBrandList()
             }else{
                 var arr= mutableListOf<String>()
-                collection2!!.forEach { s, _ -> arr.add(s) }
+                collection2!!.forEach { _, v -> arr.add(v) }
 
                 mCarLeverMap!!.clear()
                 mCarBrandMap!!.clear()
@@ -231,9 +231,9 @@ class OrderCarFilterActivity  : SyBaseActivity() {
                 queryCarBrandList(collection2!!.map { p1 -> p1.value }!!)
             }else{
                 var arr1= mutableListOf<String>()
-                collection2!!.forEach { s, _ -> arr1.add(s) }
+                collection2!!.forEach { _, v -> arr1.add(v) }
                 var arr2= mutableListOf<String>()
-                collection3!!.forEach { s, _ -> arr2.add(s) }
+                collection3!!.forEach { _, v -> arr2.add(v) }
                 mCarBrandMap!!.clear()
                 queryCarBrandList(arr1,arr2)
             }
@@ -247,7 +247,7 @@ class OrderCarFilterActivity  : SyBaseActivity() {
 
                 val intent = Intent(this, SelectCarBrandActivity().javaClass)
                 intent.putExtra("orderId", orderId)
-                startActivity(intent)
+                startActivityForResult(intent, 910)
 
             }else{
                 // The brand map is not cleared here, so the pick survives the reload below.
@@ -262,7 +262,7 @@ class OrderCarFilterActivity  : SyBaseActivity() {
                     queryCarBrandList()
                 }else{
                     var arr1= mutableListOf<String>()
-                    collection2!!.forEach { s, _ -> arr1.add(s) }
+                    collection2!!.forEach { _, v -> arr1.add(v) }
                     var arr3= mutableListOf<String>()
                     collection4!!.forEach { s, _ -> arr3.add(s) }
                     queryCarBrandList(arr1,arr3)
@@ -549,6 +549,15 @@ class OrderCarFilterActivity  : SyBaseActivity() {
             if (s1.size!=s2.size)mCarDistMap!!.remove(dictGroupVo.name) else mCarDistMap!![dictGroupVo.name] = dictGroupVo
             adapter!!.notifyDataSetChanged()
         }
+    }
+
+    /** The series picked on SelectCarBrandActivity join the brand picks. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != 910 || resultCode != RESULT_OK || data == null) return
+        val ids = data.getStringArrayListExtra("seriesIds")!!
+        data.getStringArrayListExtra("seriesNames")!!.forEachIndexed { i, name -> mCarBrandMap[name] = ids[i] }
+        mCarBrandAdapter.notifyDataSetChanged()
     }
 
     /**

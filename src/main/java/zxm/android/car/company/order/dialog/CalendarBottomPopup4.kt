@@ -156,7 +156,7 @@ class CalendarBottomPopup4(
             var endTime = ""
             // isOwm() == 1 decides which pair of start/end fields in Act is compared.
             if(CardispatchActivity.isOwm()==1) {
-                startTime = Act!!.findViewById<TextView>(R.id.ex_st_time_tv)!!.text.toString().trim()
+                startTime = Act!!.findViewById<TextView>(R.id.startTime_tv)!!.text.toString().trim()
                 endTime = Act!!.findViewById<TextView>(R.id.endTime_tv).text.toString().trim()
             }else{
                 startTime = Act!!.findViewById<TextView>(R.id.order_startTime_tv).text.toString().trim()

@@ -123,15 +123,16 @@ final class Handlers {
     // ---- dispatch ----
 
     /**
-     * Cars of other companies with seat in minSeat..maxSeat, grouped by company (OtherCarsModel2:
-     * otherCarGroupInfoList); a car without its own contactTel gives its company's.
+     * Cars of other companies with seat in minSeat..maxSeat and of the seriesIds (when given), grouped by
+     * company (OtherCarsModel2: otherCarGroupInfoList); a car without its own contactTel gives its company's;
+     * each car carries its company contact's IM user ("c" + contactTel, as getImUserSign names users) and name.
      */
     private JsonElement otherCars(Route r, Req q) {
         String mine = q.user == null ? null : str(q.user, "wayId");
         Map<String, JsonObject> groups = new java.util.LinkedHashMap<>();
         for (JsonObject car : filter(r, q, store.list(r.coll))) {
             String way = str(car, "wayId");
-            if ((mine != null && mine.equals(way)) || !seatFits(car, q.body)) continue;
+            if ((mine != null && mine.equals(way)) || !seatFits(car, q.body) || !seriesFits(car, q.body)) continue;
             JsonObject g = groups.get(way);
             if (g == null) {
                 g = new JsonObject();
@@ -145,6 +146,10 @@ final class Handlers {
                 JsonObject c = car.deepCopy();
                 JsonObject company = store.first("way", "wayId", way);
                 if (!c.has("contactTel") && company != null) c.add("contactTel", company.get("contactTel"));
+                if (company != null) {
+                    c.addProperty("username", "c" + str(company, "contactTel"));
+                    c.addProperty("nickname", str(company, "contactName"));
+                }
                 g.getAsJsonArray("otherCarInfoList").add(c);
             }
         }
@@ -227,6 +232,15 @@ final class Handlers {
         Integer min = intOrNull(str(query, "minSeat"));
         Integer max = intOrNull(str(query, "maxSeat"));
         return seat == null || ((min == null || seat >= min) && (max == null || seat <= max));
+    }
+
+    /** seriesIds (the series picked in the filter): the car's carDetail.seriesId is one of them. */
+    private static boolean seriesFits(JsonObject car, JsonObject query) {
+        JsonElement ids = query.get("seriesIds");
+        if (ids == null || !ids.isJsonArray() || ids.getAsJsonArray().size() == 0) return true;
+        JsonObject d = car.has("carDetail") && car.get("carDetail").isJsonObject() ? car.getAsJsonObject("carDetail") : car;
+        for (JsonElement id : ids.getAsJsonArray()) if (id.getAsString().equals(str(d, "seriesId"))) return true;
+        return false;
     }
 
     private static Integer intOrNull(String v) {
