@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.hjq.bar.OnTitleBarListener
 import com.hjq.bar.TitleBar
+import org.joda.time.LocalDate
 
 import zxm.android.car.R
 import zxm.android.car.base.SyBaseActivity
 import zxm.android.car.company.cardispatch.adapter.TaskAdapter2
 import zxm.android.car.company.cardispatch.adapter.TaskModeAdapter2
-import zxm.android.car.company.cardispatch.newfragment.WeekFragment
 import zxm.android.car.company.cardispatch.vo.OwnTaskModeVo
 import zxm.android.car.config.http.API
 import zxm.android.car.config.http.HoBaseResponse
@@ -68,13 +68,9 @@ class OwnCarScheduDetailsActivity : SyBaseActivity() {
         driver = intent.getStringExtra("driver")
         try {
             findViewById<TextView>(R.id.brand_car_tv).text = seriesName
-            if (WeekFragment.mDays.contains("/")) {
-                val split = WeekFragment.mDays.split("/")
-                findViewById<TextView>(R.id.day_tv).text = "${WeekFragment.mYear}  ${split[1]}"
-                // When the selected day contains "/", caltime from the intent is replaced by the
-                // week view's year, so the mode screen receives that value instead. For example,
-                // "x/y" shows "y" beside the year.
-                caltime = WeekFragment.mYear
+            if (!caltime.isNullOrEmpty()) {
+                // The day tapped on the board, e.g. "2024-12-17" shows "2024-12-17  周二".
+                findViewById<TextView>(R.id.day_tv).text = "${caltime}  周${"日一二三四五六"[LocalDate.parse(caltime).dayOfWeek % 7]}"
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -119,8 +115,7 @@ class OwnCarScheduDetailsActivity : SyBaseActivity() {
     fun getData() {
         val map = HashMap<String, Any>()
         map["carId"] = mCarId
-        // The date comes from the shared week selection, not from caltime.
-        map["date"] = WeekFragment.mYear
+        map["date"] = caltime ?: ""
         val tojson = GsonUtil.toJson(map)
         OkgoNet.getInstance()
             .post(API.queryOwnTaskMode, tojson, object : HoCallback<OwnTaskModeVo>() {

@@ -21,6 +21,9 @@ import zxm.android.car.company.cardispatch.DispatchData.addTask
 import zxm.android.car.company.cardispatch.DispatchData.tapRow
 import zxm.android.car.company.cardispatch.DispatchData.texts
 import zxm.android.car.company.cardispatch.DispatchData.waitForText
+import zxm.android.car.company.cardispatch.newfragment.CardispatchActivity
+import zxm.android.car.company.cardispatch.newfragment.WeekDayFragment
+import zxm.android.car.company.cardispatch.newfragment.WeekFragment
 import zxm.android.car.company.map.PoiKeywordSearchActivity
 import zxm.android.car.company.order.task.AddOrderTaskActivity
 import zxm.android.car.config.http.API
@@ -88,6 +91,28 @@ class CarScheduleTest {
         val shown = waitForText(root, "珠江新城")
         assertTrue(shown.toString(), "全部任务(1)" in shown && "郑先生" in shown && "别克 GL8" in shown)
         assertTrue(shown.toString(), "2030-06-01 09 - 2030-06-01 18" in shown || shown.any { "2030-06-01 09:00" in it })
+    }
+
+    @Test
+    fun carTappedOnTheBoardsNextDayTabShowsThatDaysTasks() {
+        val today = java.time.LocalDate.now()
+        val next = today.plusDays(1)
+        val carId = addCar("粤A30008")
+        addTask(addOrder("何先生", "$today 09:00", "$today 12:00", startAddr = "今日起点"), carId)
+        addTask(addOrder("吕先生", "$next 09:00", "$next 18:00", startAddr = "明日起点"), carId)
+        val board = StartFlow.open(CardispatchActivity::class.java.name,
+            Intent(RuntimeEnvironment.getApplication(), CardispatchActivity::class.java).putExtra("fromType", 3))
+        val week = board.supportFragmentManager.fragments.first { it is WeekFragment }
+        val tabs = DispatchData.titles(week.requireView().findViewById(R.id.magicIndicator))
+        tabs[1].performClick()
+        fun day() = week.childFragmentManager.fragments.filterIsInstance<WeekDayFragment>().firstOrNull { it.caltime == next.toString() }
+        waitUntil("the next day's tab") { texts(board.window.decorView).isNotEmpty() && day()?.view != null }
+        val day = day()!!
+        waitForText(day.requireView(), "粤A30008")
+        DispatchData.tapText(day.requireView(), "粤A30008")
+        val schedule = StartFlow.follow(OwnCarScheduDetailsActivity::class.java.name)
+        val shown = waitForText(schedule.window.decorView, "明日起点")
+        assertTrue(shown.toString(), "$next  周${"一二三四五六日"[next.dayOfWeek.value - 1]}" in shown && shown.none { "今日起点" in it })
     }
 
     @Test

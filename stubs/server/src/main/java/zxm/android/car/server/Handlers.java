@@ -227,6 +227,13 @@ final class Handlers {
         return c;
     }
 
+    /** A task on the day (yyyy-MM-dd; any day when none is given): its startDate..preEndDate meets it. */
+    private static boolean onDay(JsonObject t, String day) {
+        if (day == null || day.isEmpty()) return true;
+        String s = str(t, "startDate"), e = str(t, "preEndDate");
+        return (s == null || s.compareTo(day + " 24") < 0) && (e == null || e.compareTo(day) >= 0);
+    }
+
     private static boolean seatFits(JsonObject car, JsonObject query) {
         Integer seat = intOrNull(str(car, "seat"));
         Integer min = intOrNull(str(query, "minSeat"));
@@ -279,7 +286,10 @@ final class Handlers {
         return m;
     }
 
-    /** One car's modes and tasks (OwnTaskModeVo; a task's endDate is its order's preEndDate). */
+    /**
+     * One car's modes and tasks (OwnTaskModeVo; only the tasks of the day named by date, when given;
+     * a task's endDate is its order's preEndDate).
+     */
     private JsonElement ownTaskMode(Req q) {
         String carId = str(q.body, "carId");
         JsonObject o = new JsonObject();
@@ -287,7 +297,7 @@ final class Handlers {
         JsonArray tasks = new JsonArray();
         synchronized (store) {
             for (JsonObject m : store.list("mode")) if (carId == null || carId.equals(str(m, "carId"))) modes.add(m.deepCopy());
-            for (JsonObject t : store.list("task")) if (carId != null && carId.equals(str(t, "carId"))) {
+            for (JsonObject t : store.list("task")) if (carId != null && carId.equals(str(t, "carId")) && onDay(t, str(q.body, "date"))) {
                 JsonObject c = t.deepCopy();
                 if (!c.has("endDate") && c.has("preEndDate")) c.add("endDate", c.get("preEndDate"));
                 tasks.add(c);
