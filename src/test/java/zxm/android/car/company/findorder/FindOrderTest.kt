@@ -122,6 +122,7 @@ class FindOrderTest {
         find.findViewById<TitleBar>(R.id.titleBar).rightView.performClick()
         StartFlow.idle()
         val drawer = ShadowDialog.getLatestDialog()
+        assertTrue(texts(drawer.window!!.decorView).containsAll(listOf("1-5座", "6-10座", "11-20座", "20座以上")))
         drawer.findViewById<View>(R.id.startAdd_fl).performClick()
         val request = StartFlow.waitForStart(PoiKeywordSearchActivity::class.java.name)
         val place = Intent().putExtra("address", "深圳北站").putExtra("adcode", "440309").putExtra("cityCode", "0755")
