@@ -144,14 +144,8 @@ class AffordCarListActivity : SyBaseActivity() {
         scopeNetLife {
             var map = mutableMapOf<String, String>();
             map["orderId"] = orderId!!
-            var result = Post<NewShareCarVO>(API.queryShareCar) {
-                json(GsonUtil.toJson(map))
-            }.await()
-            // Clear and refill in place rather than reassigning, because the adapter was built on
-            // this same list object. A reassigned list would never reach the screen.
-            datas.clear()
-            result.shareCarVOList?.let { datas.addAll(it) }
-            adapter?.notifyDataSetChanged()
+            // The cars, the order's header, the car count and the state badge.
+            loadShareCar(this@AffordCarListActivity, map)
         }.finally() {
             findViewById<QMUIPullRefreshLayout>(R.id.pullRefresh).finishRefresh()
 

@@ -34,6 +34,10 @@ class CommonShapeButton @JvmOverloads constructor(
         gravity = Gravity.CENTER
         isAllCaps = false
         stateListAnimator = null
+        // Not the button style's minimum height and vertical padding: a 24dp chip keeps room for its text.
+        minHeight = 0
+        minimumHeight = 0
+        setPadding(paddingLeft, 0, paddingRight, 0)
         background = shape.build()
     }
 

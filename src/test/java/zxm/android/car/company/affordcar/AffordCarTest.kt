@@ -102,6 +102,10 @@ class AffordCarTest {
         runCatching { StartFlow.waitUntil("cars along the way") { PeerData.row(carList, "粤A·S1001") != null } }
             .onFailure { throw AssertionError("${it.message}: ${texts(cars)} ${StartFlow.lastToast()}") }
         assertTrue(texts(cars).containsAll(listOf("顺路车辆", "粤A·S1002", "广州东站", "深圳北站")))
+        val head = texts(cars)
+        assertTrue(head.toString(), head.containsAll(listOf("邀请起点", "邀请终点", "等待同行接单")) && head.any { it.matches(Regex("顺路车辆（\\d+辆）")) })
+        val chip = PeerData.row(carList, "粤A·S1001")!!.findViewById<TextView>(R.id.car_number_tv)
+        assertTrue("plate chip without room for its text", chip.height > chip.compoundPaddingTop + chip.compoundPaddingBottom + chip.textSize)
         val before = todos()
         PeerData.tapText(PeerData.row(carList, "粤A·S1001")!!, "邀请接单")
         StartFlow.waitUntil("invitation noticed by the peer") { todos() > before }

@@ -1590,9 +1590,9 @@ final class Handlers {
     }
 
     /**
-     * queryShareCar {orderId}: NewShareCarVO, the order's trip (title, startDate, startAddr, endAddr,
-     * state) and the share-mode cars that could take it (every key present: the app's model has no
-     * defaults).
+     * queryShareCar {orderId}: NewShareCarVO, the order's trip (title, startDate, startAddr, endAddr), the
+     * state of its task published to peers and the share-mode cars that could take it (every key present:
+     * the app's model has no defaults).
      */
     private JsonElement shareCar(Route r, Req q) {
         JsonObject order = store.first("order", "orderId", str(q.body, "orderId"));
@@ -1601,7 +1601,11 @@ final class Handlers {
         vo.addProperty("startDate", text(order, "startDate"));
         vo.addProperty("startAddr", text(order, "startAddr"));
         vo.addProperty("endAddr", text(order, "endAddr"));
-        vo.addProperty("state", order == null ? 1 : intOf(order, "state", 1));
+        // its task published to peers (TaskState) as the badge reads it: 0 cancelled, 1 waiting, 2 taken, 3 running
+        String orderId = str(q.body, "orderId");
+        List<JsonObject> shared = store.find("task", t -> orderId != null && orderId.equals(str(t, "orderId")) && "0".equals(str(t, "isOwnCar")));
+        int state = shared.isEmpty() ? 1 : intOf(shared.get(shared.size() - 1), "state", 1);
+        vo.addProperty("state", state == 5 ? 0 : state);
         JsonArray cars = new JsonArray();
         synchronized (store) {
             int seq = 0;
