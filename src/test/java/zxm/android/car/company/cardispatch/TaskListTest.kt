@@ -12,6 +12,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import zxm.android.car.company.cardispatch.DispatchData.addCar
 import zxm.android.car.company.cardispatch.DispatchData.addOrder
 import zxm.android.car.company.cardispatch.DispatchData.addTask
@@ -147,6 +148,13 @@ class TaskListTest {
         waitForText(detailsRoot, "北京路")
         assertFalse(details.findViewById<View>(R.id.onClick_confirm_btn).isShown)
         StartFlow.click(details, R.id.edit_tv)
+        tapRow(detailsRoot, "包含费用项")
+        StartFlow.idle()
+        val fees = ShadowDialog.getLatestDialog().window!!.decorView
+        DispatchData.tapText(fees, "过路费")
+        fees.findViewById<View>(R.id.confirm_tv).performClick()
+        StartFlow.idle()
+        assertTrue(texts(row(detailsRoot, "包含费用项")).toString(), texts(row(detailsRoot, "包含费用项")).any { "过路费" in it })
         row(detailsRoot, "租车费用").findViewById<EditText>(R.id.value_et).setText("950")
         StartFlow.click(details, R.id.onClick_confirm_btn)
         waitUntil("task updated") { details.isFinishing }

@@ -2662,6 +2662,8 @@ class NewPlushTaskActivity : SyBaseActivity() {
         // Stored so the popup callback, which reads showQType, applies the selection to the
         // right template type.
         this.showQType=showQType
+        // Set up as the add-order screens set it up: the popup selects into this map.
+        FeeTemplateRequst.allSelectMap.getOrPut(showQType) { hashMapOf() }
         priceAllBottomPopup= createAllPricePopu(title,showQType,ishtml)
         val p= XPopup.Builder(this)
             .popupPosition(PopupPosition.Bottom)
