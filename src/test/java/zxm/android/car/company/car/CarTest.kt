@@ -86,7 +86,7 @@ class CarTest {
         addCar("粤B13337")
         val list = FleetFlow.open(CarListActivity::class.java)
         FleetFlow.waitForText(list, "粤B13337")
-        FleetFlow.tapText(list, "1-5辆")
+        FleetFlow.tapText(list, "1-5座")
         StartFlow.waitUntil("seat tab applied") {
             FleetFlow.texts(list).let { t -> t.none { it.contains("粤B13337") } && t.any { it.endsWith("•粤B13335") } }
         }

@@ -126,15 +126,16 @@ final class Handlers {
     // ---- dispatch ----
 
     /**
-     * Cars of other companies with seat in minSeat..maxSeat, grouped by company (OtherCarsModel2:
-     * otherCarGroupInfoList); a car without its own contactTel gives its company's.
+     * Cars of other companies with seat in minSeat..maxSeat and of the seriesIds (when given), grouped by
+     * company (OtherCarsModel2: otherCarGroupInfoList); a car without its own contactTel gives its company's;
+     * each car carries its company contact's IM user ("c" + contactTel, as getImUserSign names users) and name.
      */
     private JsonElement otherCars(Route r, Req q) {
         String mine = q.user == null ? null : str(q.user, "wayId");
         Map<String, JsonObject> groups = new java.util.LinkedHashMap<>();
         for (JsonObject car : filter(r, q, store.list(r.coll))) {
             String way = str(car, "wayId");
-            if ((mine != null && mine.equals(way)) || !seatFits(car, q.body)) continue;
+            if ((mine != null && mine.equals(way)) || !seatFits(car, q.body) || !seriesFits(car, q.body)) continue;
             JsonObject g = groups.get(way);
             if (g == null) {
                 g = new JsonObject();
@@ -148,6 +149,10 @@ final class Handlers {
                 JsonObject c = car.deepCopy();
                 JsonObject company = store.first("way", "wayId", way);
                 if (!c.has("contactTel") && company != null) c.add("contactTel", company.get("contactTel"));
+                if (company != null) {
+                    c.addProperty("username", "c" + str(company, "contactTel"));
+                    c.addProperty("nickname", str(company, "contactName"));
+                }
                 g.getAsJsonArray("otherCarInfoList").add(c);
             }
         }
@@ -240,11 +245,27 @@ final class Handlers {
         });
     }
 
+    /** A task on the day (yyyy-MM-dd; any day when none is given): its startDate..preEndDate meets it. */
+    private static boolean onDay(JsonObject t, String day) {
+        if (day == null || day.isEmpty()) return true;
+        String s = str(t, "startDate"), e = str(t, "preEndDate");
+        return (s == null || s.compareTo(day + " 24") < 0) && (e == null || e.compareTo(day) >= 0);
+    }
+
     private static boolean seatFits(JsonObject car, JsonObject query) {
         Integer seat = intOrNull(str(car, "seat"));
         Integer min = intOrNull(str(query, "minSeat"));
         Integer max = intOrNull(str(query, "maxSeat"));
         return seat == null || ((min == null || seat >= min) && (max == null || seat <= max));
+    }
+
+    /** seriesIds (the series picked in the filter): the car's carDetail.seriesId is one of them. */
+    private static boolean seriesFits(JsonObject car, JsonObject query) {
+        JsonElement ids = query.get("seriesIds");
+        if (ids == null || !ids.isJsonArray() || ids.getAsJsonArray().size() == 0) return true;
+        JsonObject d = car.has("carDetail") && car.get("carDetail").isJsonObject() ? car.getAsJsonObject("carDetail") : car;
+        for (JsonElement id : ids.getAsJsonArray()) if (id.getAsString().equals(str(d, "seriesId"))) return true;
+        return false;
     }
 
     private static Integer intOrNull(String v) {
@@ -283,7 +304,10 @@ final class Handlers {
         return m;
     }
 
-    /** One car's modes and tasks (OwnTaskModeVo; a task's endDate is its order's preEndDate). */
+    /**
+     * One car's modes and tasks (OwnTaskModeVo; only the tasks of the day named by date, when given;
+     * a task's endDate is its order's preEndDate).
+     */
     private JsonElement ownTaskMode(Req q) {
         String carId = str(q.body, "carId");
         JsonObject o = new JsonObject();
@@ -291,7 +315,7 @@ final class Handlers {
         JsonArray tasks = new JsonArray();
         synchronized (store) {
             for (JsonObject m : store.list("mode")) if (carId == null || carId.equals(str(m, "carId"))) modes.add(m.deepCopy());
-            for (JsonObject t : store.list("task")) if (carId != null && carId.equals(str(t, "carId"))) {
+            for (JsonObject t : store.list("task")) if (carId != null && carId.equals(str(t, "carId")) && onDay(t, str(q.body, "date"))) {
                 JsonObject c = t.deepCopy();
                 if (!c.has("endDate") && c.has("preEndDate")) c.add("endDate", c.get("preEndDate"));
                 tasks.add(c);
@@ -1642,9 +1666,9 @@ final class Handlers {
     }
 
     /**
-     * queryShareCar {orderId}: NewShareCarVO, the order's trip (title, startDate, startAddr, endAddr,
-     * state) and the share-mode cars that could take it (every key present: the app's model has no
-     * defaults).
+     * queryShareCar {orderId}: NewShareCarVO, the order's trip (title, startDate, startAddr, endAddr), the
+     * state of its task published to peers and the share-mode cars that could take it (every key present:
+     * the app's model has no defaults).
      */
     private JsonElement shareCar(Route r, Req q) {
         JsonObject order = store.first("order", "orderId", str(q.body, "orderId"));
@@ -1653,7 +1677,11 @@ final class Handlers {
         vo.addProperty("startDate", text(order, "startDate"));
         vo.addProperty("startAddr", text(order, "startAddr"));
         vo.addProperty("endAddr", text(order, "endAddr"));
-        vo.addProperty("state", order == null ? 1 : intOf(order, "state", 1));
+        // its task published to peers (TaskState) as the badge reads it: 0 cancelled, 1 waiting, 2 taken, 3 running
+        String orderId = str(q.body, "orderId");
+        List<JsonObject> shared = store.find("task", t -> orderId != null && orderId.equals(str(t, "orderId")) && "0".equals(str(t, "isOwnCar")));
+        int state = shared.isEmpty() ? 1 : intOf(shared.get(shared.size() - 1), "state", 1);
+        vo.addProperty("state", state == 5 ? 0 : state);
         JsonArray cars = new JsonArray();
         synchronized (store) {
             int seq = 0;
