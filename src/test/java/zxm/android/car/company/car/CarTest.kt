@@ -175,6 +175,10 @@ class CarTest {
         StartFlow.waitUntil("外租车 applied") {
             FleetFlow.texts(list).let { t -> t.none { it.contains("粤B20013") } && t.any { it.endsWith("•粤B20012") } }
         }
+        // its detail shows the owner and the term picked as a date
+        FleetFlow.tapText(list, FleetFlow.texts(list).first { it.endsWith("•粤B20012") })
+        val detail = StartFlow.follow(CarDetailActivity::class.java.name)
+        FleetFlow.waitForText(detail, "韩老板")
     }
 
     @Test

@@ -485,7 +485,7 @@ class CarDetailActivity : BaseActivity() {
             val start_time = findViewById<EditText>(R.id.start_time)
             start_time.setText(carOutRentalInfo.getStartDate())
             val rental_time = findViewById<EditText>(R.id.rentalTime_et)
-            rental_time.setText(carOutRentalInfo.getRentPeriod().toString())
+            rental_time.setText(carOutRentalInfo.getRentPeriod())
             val rental_cost = findViewById<EditText>(R.id.rentalCost_et)
             rental_cost.setText(carOutRentalInfo.getRentFee().toString())
 

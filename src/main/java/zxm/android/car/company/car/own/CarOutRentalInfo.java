@@ -15,7 +15,7 @@ public class CarOutRentalInfo implements Parcelable {
     private String ownerTel;
     private double rentFee;
     private int rentId;
-    private int rentPeriod;
+    private String rentPeriod;
     private String startDate;
     private int wayId;
 
@@ -67,11 +67,11 @@ public class CarOutRentalInfo implements Parcelable {
         this.rentId = rentId;
     }
 
-    public int getRentPeriod() {
+    public String getRentPeriod() {
         return rentPeriod;
     }
 
-    public void setRentPeriod(int rentPeriod) {
+    public void setRentPeriod(String rentPeriod) {
         this.rentPeriod = rentPeriod;
     }
 
@@ -110,7 +110,7 @@ public class CarOutRentalInfo implements Parcelable {
         // with no rounding.
         dest.writeDouble(this.rentFee);
         dest.writeInt(this.rentId);
-        dest.writeInt(this.rentPeriod);
+        dest.writeString(this.rentPeriod);
         dest.writeString(this.startDate);
         dest.writeInt(this.wayId);
     }
@@ -129,7 +129,7 @@ public class CarOutRentalInfo implements Parcelable {
         this.ownerTel = in.readString();
         this.rentFee = in.readDouble();
         this.rentId = in.readInt();
-        this.rentPeriod = in.readInt();
+        this.rentPeriod = in.readString();
         this.startDate = in.readString();
         this.wayId = in.readInt();
     }
