@@ -92,6 +92,7 @@ object StartFlow {
     fun closeAll() {
         // replies still on their way are handled first, by the screens that asked for them
         waitUntil("replies in flight") { OkGo.getInstance().okHttpClient.dispatcher.runningCallsCount() == 0 }
+        idle() // a call counts as done only after it has posted its reply
         opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         opened.clear()
         idle()

@@ -8,6 +8,7 @@ import android.widget.TextView
 import org.robolectric.Shadows.shadowOf
 import zxm.android.car.company.bill.bean.QueryExpendVo
 import zxm.android.car.company.bill.dto.WageDto
+import com.lzy.okgo.OkGo
 import zxm.android.car.company.bill.spending.SpendingListActivity
 import zxm.android.car.company.bill.spending.tab.WageActivity
 import zxm.android.car.start.StartFlow.click
@@ -259,6 +260,7 @@ class BillJobsTest {
         waitUntil("depreciation submitted") { entry.isFinishing }
 
         val spending = open("$PKG.spending.SpendingListActivity")
+        waitUntil("this month's list") { OkGo.getInstance().okHttpClient.dispatcher.runningCallsCount() == 0 }
         click(spending, R.id.memu_ll)
         val filter = ShadowDialog.getLatestDialog().window!!.decorView
         (Ledger.find(filter) { it.id == R.id.month_tv } as TextView).text = "2023-05"
