@@ -7,6 +7,9 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.lzy.okgo.OkGo
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -245,10 +248,26 @@ class OrderJobsTest {
     fun editOrderFromItsDetail() {
         val cust = customer("越秀会务公司")
         val id = order(cust, "中山纪念堂", "白云山")
-        val add = openOrder(id, 1)
-        waitUntil("order detail") { text(add, R.id.leasee) == "越秀会务公司" }
-        click(add, R.id.editor_tv)
+        // the fee template's reply is held until 编辑 is tapped, as on a slow network
+        val tapped = CountDownLatch(1)
+        val client = OkGo.getInstance().okHttpClient
+        OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor {
+            if (it.request().url.encodedPath.endsWith("queryFeeTemplate")) tapped.await(20, TimeUnit.SECONDS)
+            it.proceed(it.request())
+        }.build())
+        val add = try {
+            openOrder(id, 1).also {
+                waitUntil("order detail") { text(it, R.id.leasee) == "越秀会务公司" }
+                click(it, R.id.editor_tv)
+            }
+        } finally {
+            tapped.countDown()
+            OkGo.getInstance().setOkHttpClient(client)
+        }
         assertEquals("编辑订单", text(add, R.id.title_tv))
+        val costs = add.findViewById<LinearLayout>(R.id.costDetails_ll)
+        waitUntil("fee rows") { costs.childCount > 0 }
+        assertEquals("车费", costs.getChildAt(0).findViewById<TextView>(R.id.value_tv).text.toString())
         type(add, R.id.order_contact, "陈女士")
         type(add, R.id.remark_desc_et, "改为商务车")
         click(add, R.id.onClick_confirm_btn)

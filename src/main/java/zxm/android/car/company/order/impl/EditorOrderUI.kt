@@ -938,7 +938,7 @@ class EditorOrderUI(var activity: AddOrderActivity) {
         orderDetailsVo?.itemDefineList?.let {
             if (!it.isNullOrEmpty()) {
                 val lastViewArr = setCustFeeTemplateData(1,it)
-                clentCostList[0]?.let {
+                clentCostList.getOrNull(0)?.let {
                     it.txt = lastViewArr
                 }
                 val value_vale_itemView: View? = activity.findViewById<LinearLayout>(R.id.costDetails_ll).getChildAt(0)
