@@ -162,14 +162,7 @@ class BillJobsTest {
         click(wage, R.id.onClick_add)
         val popup = wage.mSpendingCenterPopup!!
         popup.findViewById<View>(R.id.workName_tv).performClick()
-        val asked = waitForStart("$PKG.select.SelectEmployeesActivity")
-        val picker = open("$PKG.select.SelectEmployeesActivity", asked)
-        waitUntil("employees") { shows(picker.window.decorView, "张师傅") != null }
-        var item = shows(picker.window.decorView, "张师傅")!!
-        while (item.id != R.id.block_bean) item = item.parent as View
-        item.performClick()
-        waitUntil("employee picked") { picker.isFinishing }
-        shadowOf(wage).receiveResult(asked, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        pick(wage, "SelectEmployeesActivity", "张师傅")
         assertEquals("张师傅", popup.findViewById<TextView>(R.id.workName_tv).text.toString())
         popup.findViewById<EditText>(R.id.wage_et).setText("5000")
         popup.findViewById<View>(R.id.confirm_tv).performClick()
@@ -191,6 +184,18 @@ class BillJobsTest {
     }
 
     /** Opens the entry screen of an expense kind through the list's type picker. */
+    /** Picks the row showing [text] on the select screen [screen] that [host] started, and hands it back. */
+    private fun pick(host: android.app.Activity, screen: String, text: String) {
+        val asked = waitForStart("$PKG.select.$screen")
+        val picker = open("$PKG.select.$screen", asked)
+        waitUntil(text) { shows(picker.window.decorView, text) != null }
+        var item = shows(picker.window.decorView, text)!!
+        while (item.id != R.id.block_bean) item = item.parent as View
+        item.performClick()
+        waitUntil("$text picked") { picker.isFinishing }
+        shadowOf(host).receiveResult(asked, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+    }
+
     private fun addExpense(kind: Int, screen: String): android.app.Activity {
         val spending = open("$PKG.spending.SpendingListActivity") as SpendingListActivity
         click(spending, R.id.onClick_add)
@@ -239,14 +244,7 @@ class BillJobsTest {
         click(entry, R.id.onClick_add)
         val popup = entry.mDepreciationPopup!!
         popup.findViewById<View>(R.id.carNum_tv).performClick()
-        val asked = waitForStart("$PKG.select.SelectCarActivity")
-        val picker = open("$PKG.select.SelectCarActivity", asked)
-        waitUntil("cars") { shows(picker.window.decorView, "粤B50505") != null }
-        var item = shows(picker.window.decorView, "粤B50505")!!
-        while (item.id != R.id.block_bean) item = item.parent as View
-        item.performClick()
-        waitUntil("car picked") { picker.isFinishing }
-        shadowOf(entry).receiveResult(asked, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        pick(entry, "SelectCarActivity", "粤B50505")
         val (year, month) = OrderFlow.wheels()
         OrderFlow.turn(year, 2023)
         OrderFlow.turn(month, 5)

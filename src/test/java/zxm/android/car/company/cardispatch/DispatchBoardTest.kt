@@ -200,25 +200,8 @@ class DispatchBoardTest {
         val outside = mapOf("wayId" to "2", "wayName" to "同城同行租车公司")
         addCar("粤B55501", "丰田 凯美瑞", 5, outside)
         addCar("粤B77701", "别克 GL8", 7, outside)
-        val controller = Robolectric.buildActivity(CardispatchActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), CardispatchActivity::class.java).putExtra("fromType", 3)).setup()
-        try {
-            val board = controller.get()
-            val root = board.window.decorView
-            tab(board, 1)
-            waitForText(root, "粤B55501")
-            board.findViewById<TitleBar>(R.id.titleBar).rightView.performClick()
-            controller.pause()
-            val filter = StartFlow.follow(OrderCarFilterActivity::class.java.name)
+        filterOutsideCars(gone = "粤B55501", kept = "粤B77701") { filter ->
             StartFlow.type(filter, R.id.startSeat_et, "6")
-            click(filter, R.id.sub_shapeBtn)
-            assertTrue(filter.isFinishing)
-            controller.resume()
-            StartFlow.later(400)
-            waitUntil("seat filter applied") { texts(root).none { "粤B55501" in it } }
-            assertTrue(texts(root).toString(), texts(root).any { "粤B77701" in it })
-        } finally {
-            controller.pause().stop().destroy()
         }
     }
 
@@ -227,16 +210,7 @@ class DispatchBoardTest {
         val outside = mapOf("wayId" to "2", "wayName" to "同城同行租车公司")
         addCar("粤B88801", "丰田 卡罗拉", 5, outside, seriesId = "5")
         addCar("粤B88802", "丰田 凯美瑞", 5, outside, seriesId = "2")
-        val controller = Robolectric.buildActivity(CardispatchActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), CardispatchActivity::class.java).putExtra("fromType", 3)).setup()
-        try {
-            val board = controller.get()
-            val root = board.window.decorView
-            tab(board, 1)
-            waitForText(root, "粤B88802")
-            board.findViewById<TitleBar>(R.id.titleBar).rightView.performClick()
-            controller.pause()
-            val filter = StartFlow.follow(OrderCarFilterActivity::class.java.name)
+        filterOutsideCars(gone = "粤B88802", kept = "粤B88801") { filter ->
             DispatchData.tapRow(waitForRoot(filter, R.id.carFromlayout, "小轿车"), "小轿车")
             DispatchData.tapRow(waitForRoot(filter, R.id.carLevelLayout, "舒适"), "舒适")
             DispatchData.tapRow(waitForRoot(filter, R.id.carBrandlayout, "选择更多"), "选择更多")
@@ -245,11 +219,28 @@ class DispatchBoardTest {
             DispatchData.tapRow(waitForRoot(brands, R.id.recyclerView, "丰田 卡罗拉"), "丰田 卡罗拉")
             brands.findViewById<TitleBar>(R.id.titleBar).rightView.performClick()
             shadowOf(filter).receiveResult(request, shadowOf(brands).resultCode, shadowOf(brands).resultIntent)
+        }
+    }
+
+    /** The board's outside-car tab, filtered on OrderCarFilterActivity as [choose] sets it. */
+    private fun filterOutsideCars(gone: String, kept: String, choose: (android.app.Activity) -> Unit) {
+        val controller = Robolectric.buildActivity(CardispatchActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), CardispatchActivity::class.java).putExtra("fromType", 3)).setup()
+        try {
+            val board = controller.get()
+            val root = board.window.decorView
+            tab(board, 1)
+            waitForText(root, gone)
+            board.findViewById<TitleBar>(R.id.titleBar).rightView.performClick()
+            controller.pause()
+            val filter = StartFlow.follow(OrderCarFilterActivity::class.java.name)
+            choose(filter)
             click(filter, R.id.sub_shapeBtn)
+            assertTrue(filter.isFinishing)
             controller.resume()
             StartFlow.later(400)
-            waitUntil("series filter applied") { texts(root).none { "粤B88802" in it } }
-            assertTrue(texts(root).toString(), texts(root).any { "粤B88801" in it })
+            waitUntil("filter applied") { texts(root).none { gone in it } }
+            assertTrue(texts(root).toString(), texts(root).any { kept in it })
         } finally {
             controller.pause().stop().destroy()
         }
