@@ -162,7 +162,7 @@ class FindOrderActivity : SyBaseActivity() {
     var startAddrAdCode: String? = ""
 
     /**
-     * Each call takes the start point again from LocationUtils. This overwrites a start point
+     * Each call takes the start point again from LocationUtils and sends it. This overwrites a start point
      * picked under results 858 or 859.
      */
     fun getData() {
@@ -173,6 +173,8 @@ class FindOrderActivity : SyBaseActivity() {
         startLongitude = LocationUtils.longitude
         startLatitude = LocationUtils.latitude
         startAddrAdCode = LocationUtils.adCode
+        map["startLongitude"] = LocationUtils.longitude
+        map["startLatitude"] = LocationUtils.latitude
 
         // The tag on the start title keeps the located area code alongside the label.
         mDrawerPopup?.findViewById<TextView>(R.id.startAdd_tv)?.apply {

@@ -95,6 +95,7 @@ class AffordCarTest {
         val orders = StartFlow.follow(AffordOrderListActivity::class.java.name)
         val list = orders.findViewById<RecyclerView>(R.id.recyclerView)
         StartFlow.waitUntil("share task listed") { PeerData.row(list, "邀请起点") != null }
+        val customer = PeerData.row(list, "邀请起点")!!.findViewById<TextView>(R.id.title_tv).text.toString()
         PeerData.row(list, "邀请起点")!!.performClick()
 
         val cars = StartFlow.follow(AffordCarListActivity::class.java.name)
@@ -104,6 +105,8 @@ class AffordCarTest {
         assertTrue(texts(cars).containsAll(listOf("顺路车辆", "粤A·S1002", "广州东站", "深圳北站")))
         val head = texts(cars)
         assertTrue(head.toString(), head.containsAll(listOf("邀请起点", "邀请终点", "等待同行接单")) && head.any { it.matches(Regex("顺路车辆（\\d+辆）")) })
+        assertEquals(customer, cars.findViewById<TextView>(R.id.wayName_tv).text.toString())
+        assertTrue(customer.isNotEmpty())
         val chip = PeerData.row(carList, "粤A·S1001")!!.findViewById<TextView>(R.id.car_number_tv)
         assertTrue("plate chip without room for its text", chip.height > chip.compoundPaddingTop + chip.compoundPaddingBottom + chip.textSize)
         val before = todos()

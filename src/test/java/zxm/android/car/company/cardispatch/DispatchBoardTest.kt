@@ -222,6 +222,31 @@ class DispatchBoardTest {
         }
     }
 
+    @Test
+    fun orderCarFilterBySeriesTappedInItsRowNarrowsTheOutsideCars() {
+        val outside = mapOf("wayId" to "2", "wayName" to "同城同行租车公司")
+        addCar("粤B99901", "丰田 卡罗拉", 5, outside, seriesId = "5")
+        addCar("粤B99902", "丰田 凯美瑞", 5, outside, seriesId = "2")
+        filterOutsideCars(gone = "粤B99901", kept = "粤B99902") { filter ->
+            DispatchData.tapRow(waitForRoot(filter, R.id.carFromlayout, "小轿车"), "小轿车")
+            DispatchData.tapRow(waitForRoot(filter, R.id.carLevelLayout, "舒适"), "舒适")
+            DispatchData.tapRow(waitForRoot(filter, R.id.carBrandlayout, "丰田 凯美瑞"), "丰田 凯美瑞")
+            DispatchData.settle()
+        }
+    }
+
+    @Test
+    fun orderCarFilterWithATimeRangeLeavesOutTheBusyOutsideCars() {
+        val outside = mapOf("wayId" to "2", "wayName" to "同城同行租车公司")
+        val busy = addCar("粤B44401", "丰田 凯美瑞", 5, outside)
+        addCar("粤B44402", "丰田 凯美瑞", 5, outside)
+        addTask(addOrder("曹先生", "2030-09-01 09:00", "2030-09-01 18:00"), busy)
+        filterOutsideCars(gone = "粤B44401", kept = "粤B44402") { filter ->
+            filter.findViewById<TextView>(R.id.startTime_tv).text = "2030-09-01 08:00"
+            filter.findViewById<TextView>(R.id.endTime_tv).text = "2030-09-01 20:00"
+        }
+    }
+
     /** The board's outside-car tab, filtered on OrderCarFilterActivity as [choose] sets it. */
     private fun filterOutsideCars(gone: String, kept: String, choose: (android.app.Activity) -> Unit) {
         val controller = Robolectric.buildActivity(CardispatchActivity::class.java,

@@ -131,5 +131,30 @@ class FindOrderTest {
         StartFlow.idle()
         drawer.findViewById<View>(R.id.confirm_tv).performClick()
         StartFlow.waitUntil("distance from 深圳北站") { PeerData.row(list, "距离起点")?.let { "93.8公里" in texts(it) } == true }
+
+        find.findViewById<TitleBar>(R.id.titleBar).rightView.performClick()
+        StartFlow.idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.reset_tv).performClick()
+        StartFlow.waitUntil("distance from here after 重置") { PeerData.row(list, "距离起点")?.let { "2.1公里" in texts(it) } == true }
+    }
+
+    @Test fun seatChipFindsTheOrdersOfItsRange() {
+        val peer = PeerData.peer()
+        // as the add-order form sends the seats: minSeat..maxSeat, no seatsId
+        fun seats(min: String, max: String) = mapOf("seatsId" to 0, "minSeat" to min, "maxSeat" to max)
+        PeerData.publish(PeerData.addOrder("褚先生", "五座起点", "五座终点", peer, seats("4", "5")), "200", 2, peer)
+        PeerData.publish(PeerData.addOrder("卫先生", "九座起点", "九座终点", peer, seats("7", "9")), "300", 2, peer)
+        val find = openFind()
+        val list = tab(find, 0)
+        StartFlow.waitUntil("both listed") { PeerData.row(list, "五座起点") != null && PeerData.row(list, "九座起点") != null }
+        assertTrue(texts(PeerData.row(list, "五座起点")!!).contains("4-5座"))
+
+        find.findViewById<TitleBar>(R.id.titleBar).rightView.performClick()
+        StartFlow.idle()
+        val drawer = ShadowDialog.getLatestDialog()
+        PeerData.tapText(drawer.window!!.decorView, "6-10座")
+        drawer.findViewById<View>(R.id.confirm_tv).performClick()
+        StartFlow.waitUntil("6-10座 orders only") { PeerData.row(list, "五座起点") == null }
+        assertTrue(texts(PeerData.row(list, "九座起点")!!).contains("7-9座"))
     }
 }

@@ -60,15 +60,16 @@ object PeerData {
     fun peer(): String = peerToken ?: post(API.login, mapOf("loginType" to "pap", "phoneNumber" to PEER, "password" to "123456"), "")
         .get("token").asString.also { peerToken = it }
 
-    /** A day-rent order (AddOrderDto as the order screen sends it); returns its orderId. */
-    fun addOrder(booker: String, startAddr: String, endAddr: String, token: String = OkgoNet.getInstance().token): String =
+    /** A day-rent order (AddOrderDto as the order screen sends it, with [extra] fields); returns its orderId. */
+    fun addOrder(booker: String, startAddr: String, endAddr: String, token: String = OkgoNet.getInstance().token,
+                 extra: Map<String, Any> = emptyMap()): String =
         post(API.addOrder, mapOf(
             "orderType" to 1, "useWay" to 1, "driveServiceType" to 1, "hasDriver" to 1, "seatsId" to 7, "seriesId" to 1,
             "seriesName" to "别克 GL8", "startDate" to "2030-06-01 09:00", "preEndDate" to "2030-06-01 18:00",
             "startAddr" to startAddr, "endAddr" to endAddr, "startLatitude" to "23.150769", "startLongitude" to "113.325231",
             "startAddrAdCode" to "440106", "endAddrAdCode" to "440111", "booker" to booker, "bookerTel" to "13900000001",
             "rentFee" to "800", "orderRidersList" to listOf(mapOf("rider" to "乘客甲", "riderTel" to "13900000002"))
-        ), token).get("orderId").asString
+        ) + extra, token).get("orderId").asString
 
     /** A task published to peers for the order, as the task screen sends it for a share car (from 4). */
     fun publish(orderId: String, rentFee: String, pubType: Int = 2, token: String = OkgoNet.getInstance().token): String =

@@ -250,23 +250,13 @@ class OrderCarFilterActivity  : SyBaseActivity() {
                 startActivityForResult(intent, 910)
 
             }else{
-                // The brand map is not cleared here, so the pick survives the reload below.
-                mCarBrandMap!![model.seriesName] = model.seriesId
-
-                var collection2 = mCarFromMap!!.filter { p1 -> !p1.value.isNullOrEmpty()!!  }
-                var collection3 = mCarLeverMap!!.filter { p1 -> !p1.value.isNullOrEmpty()!!  }
-                var collection4 = mCarBrandMap!!.filter { p1 -> !p1.value.isNullOrEmpty()!!  }
-
-                // The brand list reloads unfiltered unless both a form and a lever are picked.
-                if (collection2.isNullOrEmpty()||collection3.isNullOrEmpty()){
-                    queryCarBrandList()
+                // A tap toggles the series; the list is not reloaded, so the pick stays.
+                if (mCarBrandMap!!.containsKey(model.seriesName)){
+                    mCarBrandMap!!.remove(model.seriesName)
                 }else{
-                    var arr1= mutableListOf<String>()
-                    collection2!!.forEach { _, v -> arr1.add(v) }
-                    var arr3= mutableListOf<String>()
-                    collection4!!.forEach { s, _ -> arr3.add(s) }
-                    queryCarBrandList(arr1,arr3)
+                    mCarBrandMap!![model.seriesName] = model.seriesId
                 }
+                mCarBrandAdapter.notifyDataSetChanged()
 
             }
         }

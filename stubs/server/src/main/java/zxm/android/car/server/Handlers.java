@@ -126,16 +126,17 @@ final class Handlers {
     // ---- dispatch ----
 
     /**
-     * Cars of other companies with seat in minSeat..maxSeat and of the seriesIds (when given), grouped by
-     * company (OtherCarsModel2: otherCarGroupInfoList); a car without its own contactTel gives its company's;
-     * each car carries its company contact's IM user ("c" + contactTel, as getImUserSign names users) and name.
+     * Cars of other companies with seat in minSeat..maxSeat, of the seriesIds (when given) and free then (as
+     * queryOwnCarList), grouped by company (OtherCarsModel2: otherCarGroupInfoList); a car without its own
+     * contactTel gives its company's; each car carries its company contact's IM user ("c" + contactTel, as
+     * getImUserSign names users) and name.
      */
     private JsonElement otherCars(Route r, Req q) {
         String mine = q.user == null ? null : str(q.user, "wayId");
         Map<String, JsonObject> groups = new java.util.LinkedHashMap<>();
         for (JsonObject car : filter(r, q, store.list(r.coll))) {
             String way = str(car, "wayId");
-            if ((mine != null && mine.equals(way)) || !seatFits(car, q.body) || !seriesFits(car, q.body)) continue;
+            if ((mine != null && mine.equals(way)) || !seatFits(car, q.body) || !seriesFits(car, q.body) || busy(car, q.body)) continue;
             JsonObject g = groups.get(way);
             if (g == null) {
                 g = new JsonObject();
@@ -176,30 +177,36 @@ final class Handlers {
      * (by default the dates of the order named by orderId).
      */
     private List<JsonObject> ownCars(Req q) {
-        String from = str(q.body, "startDate");
-        String to = str(q.body, "preEndDate");
-        JsonObject order = str(q.body, "orderId") == null ? null : store.first("order", "orderId", str(q.body, "orderId"));
-        if (order != null && (from == null || from.isEmpty())) {
-            from = str(order, "startDate");
-            to = str(order, "preEndDate");
-        }
-        boolean avail = "1".equals(str(q.body, "isQryAvail")) && from != null && to != null;
         List<JsonObject> out = new ArrayList<>();
         synchronized (store) {
-            next:
             for (JsonObject car : store.list("car")) {
-                if (!seatFits(car, q.body)) continue;
-                if (avail) for (JsonObject t : store.list("task")) {
-                    String st = str(t, "state");
-                    if (!str(car, "carId").equals(str(t, "carId")) || "4".equals(st) || "5".equals(st) || "9".equals(st)) continue;
-                    String s = str(t, "startDate");
-                    String e = str(t, "preEndDate");
-                    if (s != null && e != null && s.compareTo(to) < 0 && e.compareTo(from) > 0) continue next;
-                }
+                if (!seatFits(car, q.body) || busy(car, q.body)) continue;
                 out.add(daySchedule(car, str(q.body, "date")));
             }
         }
         return out;
+    }
+
+    /** With isQryAvail 1: the car has a live task overlapping startDate..preEndDate (or the order's dates). */
+    private boolean busy(JsonObject car, JsonObject query) {
+        String from = str(query, "startDate");
+        String to = str(query, "preEndDate");
+        JsonObject order = str(query, "orderId") == null ? null : store.first("order", "orderId", str(query, "orderId"));
+        if (order != null && (from == null || from.isEmpty())) {
+            from = str(order, "startDate");
+            to = str(order, "preEndDate");
+        }
+        if (!"1".equals(str(query, "isQryAvail")) || from == null || to == null) return false;
+        synchronized (store) {
+            for (JsonObject t : store.list("task")) {
+                String st = str(t, "state");
+                if (!str(car, "carId").equals(str(t, "carId")) || "4".equals(st) || "5".equals(st) || "9".equals(st)) continue;
+                String s = str(t, "startDate");
+                String e = str(t, "preEndDate");
+                if (s != null && e != null && s.compareTo(to) < 0 && e.compareTo(from) > 0) return true;
+            }
+        }
+        return false;
     }
 
     /** The car as the board's row reads it (OwnCarVo): its mode types, and its busy periods (timeType 2) on that day. */
@@ -253,7 +260,10 @@ final class Handlers {
     }
 
     private static boolean seatFits(JsonObject car, JsonObject query) {
-        Integer seat = intOrNull(str(car, "seat"));
+        return seatFits(intOrNull(str(car, "seat")), query);
+    }
+
+    private static boolean seatFits(Integer seat, JsonObject query) {
         Integer min = intOrNull(str(query, "minSeat"));
         Integer max = intOrNull(str(query, "maxSeat"));
         return seat == null || ((min == null || seat >= min) && (max == null || seat <= max));
@@ -1666,14 +1676,21 @@ final class Handlers {
     }
 
     /**
-     * queryShareCar {orderId}: NewShareCarVO, the order's trip (title, startDate, startAddr, endAddr), the
-     * state of its task published to peers and the share-mode cars that could take it (every key present:
-     * the app's model has no defaults).
+     * queryShareCar {orderId}: NewShareCarVO, the order's trip (title: its custWayName as the order rows
+     * name it; startDate, startAddr, endAddr), the state of its task published to peers and the share-mode
+     * cars that could take it (every key present: the app's model has no defaults).
      */
     private JsonElement shareCar(Route r, Req q) {
         JsonObject order = store.first("order", "orderId", str(q.body, "orderId"));
+        JsonObject named = null;
+        if (order != null) {
+            synchronized (store) {
+                named = order.deepCopy();
+            }
+            orderNames(named);
+        }
         JsonObject vo = new JsonObject();
-        vo.addProperty("title", text(order, "custWayName"));
+        vo.addProperty("title", text(named, "custWayName"));
         vo.addProperty("startDate", text(order, "startDate"));
         vo.addProperty("startAddr", text(order, "startAddr"));
         vo.addProperty("endAddr", text(order, "endAddr"));
@@ -1748,24 +1765,35 @@ final class Handlers {
         for (JsonObject t : store.find(r.coll, t -> "0".equals(str(t, "isOwnCar")) && !String.valueOf(mine).equals(str(t, "wayId"))
                 && ("1".equals(str(t, "state")) || "2".equals(str(t, "state"))))) {
             JsonObject order = store.first("order", "orderId", str(t, "orderId"));
-            if (order == null) continue;
+            if (order == null || !seatRangeFits(order, q.body.get("seatsIdList"))) continue;
             JsonObject vo = new JsonObject();
             synchronized (store) {
-                for (String f : new String[]{"orderId", "startAddr", "endAddr", "startDate", "preEndDate", "seatsId", "remark",
-                        "startLatitude", "startLongitude"}) {
+                for (String f : new String[]{"orderId", "startAddr", "endAddr", "startDate", "preEndDate", "seatsId", "minSeat", "maxSeat",
+                        "remark", "startLatitude", "startLongitude"}) {
                     if (order.has(f)) vo.add(f, order.get(f).deepCopy());
                 }
                 for (String f : new String[]{"state", "pubType", "rentFee"}) if (t.has(f)) vo.add(f, t.get(f).deepCopy());
                 vo.addProperty("peerWayName", str(t, "wayName"));
             }
-            if (str(vo, "seatsId") != null) {
-                vo.addProperty("minSeat", str(vo, "seatsId"));
-                vo.addProperty("maxSeat", str(vo, "seatsId"));
-            }
             vo.addProperty("distance", distance(q.body, vo));
             out.add(vo);
         }
         return list(r, q, env, out);
+    }
+
+    /**
+     * seatsIdList (seat ranges of dict group 1, as the car list's seat tabs): the order's minSeat..maxSeat
+     * lies in one of them; an order without minSeat is matched by its seatsId.
+     */
+    private boolean seatRangeFits(JsonObject order, JsonElement ids) {
+        if (ids == null || !ids.isJsonArray() || ids.getAsJsonArray().size() == 0) return true;
+        Integer min = intOrNull(str(order, "minSeat")), max = intOrNull(str(order, "maxSeat"));
+        for (JsonElement id : ids.getAsJsonArray()) {
+            JsonObject range = store.first("dict", "dictId", id.getAsString());
+            if (min == null ? id.getAsString().equals(str(order, "seatsId")) : range != null
+                    && seatFits(min, range) && seatFits(max == null ? min : max, range)) return true;
+        }
+        return false;
     }
 
     private static double distance(JsonObject from, JsonObject to) {
