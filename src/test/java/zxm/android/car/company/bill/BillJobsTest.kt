@@ -48,6 +48,12 @@ import zxm.android.car.company.bill.bean.ScheExpendFeeRepoVo
 import zxm.android.car.company.bill.dto.MaintenanceDto
 import zxm.android.car.company.bill.dto.OrderZhichuDto
 import zxm.android.car.company.bill.spending.details.MaintenanceDetailsActivity
+import zxm.android.car.company.bill.spending.details.DepreciationDetailsActivity
+import zxm.android.car.company.bill.spending.details.InsuranceDetailsActivity
+import zxm.android.car.company.bill.spending.details.WageDetailsActivity
+import zxm.android.car.company.bill.spending.details.vb.SchedulerDetailsVo.SchedulExpendDetailBean.ExpendTravelVOListBean.FeeItemDetailVOListBean
+import zxm.android.car.company.bill.dto.DepreciationDto
+import zxm.android.car.company.bill.dto.InsuranceDto
 import zxm.android.car.company.bill.spending.tab.DepreciationActivity
 import zxm.android.car.company.bill.spending.tab.SchedulerZhichuActivity
 import zxm.android.car.company.car.FleetFlow
@@ -181,6 +187,16 @@ class BillJobsTest {
         waitUntil("wage detail") { rows<WageDto>(lines).isNotEmpty() }
         assertEquals(listOf("张师傅" to "5000.0"), rows<WageDto>(lines).map { it.workName to it.expendAccount })
         assertEquals(Ledger.today.substring(0, 7), Ledger.text(detail, R.id.time_tv))
+
+        row(lines, 0).findViewById<View>(R.id.root_fl).performClick()
+        val edit = (detail as WageDetailsActivity).mSpendingCenterPopup!!
+        edit.findViewById<EditText>(R.id.wage_et).setText("5200")
+        edit.findViewById<View>(R.id.confirm_tv).performClick()
+        click(detail, R.id.confirm_tv)
+        waitUntil("wage edit submitted") { detail.isFinishing }
+        val edited = list(openExpense(2, "5200.00", "WageDetailsActivity").window.decorView)
+        waitUntil("edited wage") { rows<WageDto>(edited).isNotEmpty() }
+        assertEquals(listOf("张师傅" to "5200.0"), rows<WageDto>(edited).map { it.workName to it.expendAccount })
     }
 
     /** Opens the entry screen of an expense kind through the list's type picker. */
@@ -234,7 +250,12 @@ class BillJobsTest {
         entry.addCostPopup!!.findViewById<View>(R.id.confirm_out_car_tv).performClick()
         waitUntil("dispatch expense submitted") { entry.isFinishing }
         assertEquals("提交成功", lastToast())
-        expenses(1, "50.00")
+        val detail = openExpense(1, "50.00", "SchedulerZcDetailsActivity")
+        waitUntil("dispatch detail") { Ledger.text(detail, R.id.startAddr_et) == "调度支出测试起点" }
+        assertEquals("深圳北站", Ledger.text(detail, R.id.endAddr_et))
+        assertEquals(listOf("2026-12-01"), texts(detail.findViewById(R.id.dayLayout)))
+        val travel = row(list(detail.window.decorView), 0)
+        assertEquals(listOf(50.0), rows<FeeItemDetailVOListBean>(travel.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.second_rv)).map { it.itemValue })
     }
 
     @Test
@@ -261,10 +282,29 @@ class BillJobsTest {
         waitUntil("this month's list") { OkGo.getInstance().okHttpClient.dispatcher.runningCallsCount() == 0 }
         click(spending, R.id.memu_ll)
         val filter = ShadowDialog.getLatestDialog().window!!.decorView
-        (Ledger.find(filter) { it.id == R.id.month_tv } as TextView).text = "2023-05"
-        Ledger.find(filter) { it.id == R.id.confirm_tv }!!.performClick()
+        val monthTv = Ledger.find(filter) { it.id == R.id.month_tv } as TextView
+        val filtered = Ledger.find(filter) { it.id == R.id.confirm_tv }!!
+        monthTv.text = "2023-05"
+        filtered.performClick()
         val expenses = list(spending.window.decorView)
         waitUntil("depreciation in May 2023") { rows<QueryExpendVo.ExpendItemListBean>(expenses).any { it.expendType == 5 && it.expendAmount == "30000.00" } }
+
+        val detail = openExpense(5, "30000.00", "DepreciationDetailsActivity", expenses) as DepreciationDetailsActivity
+        val items = list(detail.window.decorView)
+        waitUntil("depreciation items") { rows<DepreciationDto>(items).isNotEmpty() }
+        assertEquals(listOf("粤B50505" to "2023-05"), rows<DepreciationDto>(items).map { it.carNum to it.ext3 })
+        row(items, 0).findViewById<View>(R.id.root_fl).performClick()
+        val edit = detail.mDepreciationPopup!!
+        Thread.sleep(600) // as above: typing counts once the box has been still for 500 ms since it was filled
+        edit.findViewById<EditText>(R.id.bl_price_tv).setText("20")
+        waitUntil("depreciation recomputed") { edit.findViewById<TextView>(R.id.zj_price_et).text.toString() == "60000.0" }
+        edit.findViewById<View>(R.id.confirm_tv).performClick()
+        click(detail, R.id.confirm_tv)
+        waitUntil("depreciation edit submitted") { detail.isFinishing }
+        click(spending, R.id.memu_ll)
+        monthTv.text = "2023-05"
+        filtered.performClick()
+        waitUntil("edited depreciation in May 2023") { rows<QueryExpendVo.ExpendItemListBean>(expenses).any { it.expendType == 5 && it.expendAmount == "60000.00" } }
     }
 
     @Test
@@ -281,21 +321,40 @@ class BillJobsTest {
     fun maintenanceExpenseEditedFromItsDetailChangesInPlace() {
         val item = mapOf("expendType" to 4, "carNum" to "粤A12345", "expendAccount" to "321", "ext1" to "天河4S店",
             "ext2" to Ledger.today, "ext3" to "换机油", "ext4" to "f1", "iamgePath" to "f1")
-        Ledger.post(API.addExpend, mapOf("expendAccountPOList" to listOf(item)))
-        val detail = openExpense(4, "321.00", "MaintenanceDetailsActivity") as MaintenanceDetailsActivity
+        Ledger.post(API.addExpend, mapOf("expendAccountPOList" to listOf(item, item + mapOf("expendAccount" to "100", "ext3" to "换轮胎"))))
+        val detail = openExpense(4, "421.00", "MaintenanceDetailsActivity") as MaintenanceDetailsActivity
         val items = list(detail.window.decorView)
-        waitUntil("maintenance items") { rows<MaintenanceDto>(items).isNotEmpty() }
-        row(items, 0).findViewById<View>(R.id.root_fl).performClick()
-        detail.mMaintenancePopup!!.findViewById<EditText>(R.id.by_price_et).setText("456")
+        waitUntil("maintenance items") { rows<MaintenanceDto>(items).size == 2 }
+        row(items, 1).findViewById<View>(R.id.root_fl).performClick()
+        detail.mMaintenancePopup!!.findViewById<EditText>(R.id.by_price_et).setText("200")
         detail.mMaintenancePopup!!.findViewById<View>(R.id.confirm_tv).performClick()
         click(detail, R.id.confirm_tv)
         waitUntil("edit submitted") { detail.isFinishing }
 
-        val month = expenses(4, "456.00")
-        assertFalse(rows<QueryExpendVo.ExpendItemListBean>(month).any { it.expendType == 4 && it.expendAmount == "321.00" })
-        val shown = list(openExpense(4, "456.00", "MaintenanceDetailsActivity", month).window.decorView)
+        val month = expenses(4, "521.00")
+        assertFalse(rows<QueryExpendVo.ExpendItemListBean>(month).any { it.expendType == 4 && it.expendAmount == "421.00" })
+        val shown = list(openExpense(4, "521.00", "MaintenanceDetailsActivity", month).window.decorView)
         waitUntil("edited items") { rows<MaintenanceDto>(shown).isNotEmpty() }
-        assertEquals(listOf("456.0" to "换机油"), rows<MaintenanceDto>(shown).map { it.expendAccount to it.ext3 })
+        assertEquals(listOf("321.0" to "换机油", "200.0" to "换轮胎"), rows<MaintenanceDto>(shown).map { it.expendAccount to it.ext3 })
+    }
+
+    @Test
+    fun insuranceExpenseEditedFromItsDetailChangesInPlace() {
+        val item = mapOf("expendType" to 3, "carId" to "9001", "carNum" to "粤A·S1001", "expendAccount" to "1200", "ext1" to "平安保险",
+            "ext2" to Ledger.today, "ext3" to "f1", "iamgePath" to "f1")
+        Ledger.post(API.addExpend, mapOf("expendAccountPOList" to listOf(item)))
+        val detail = openExpense(3, "1200.00", "InsuranceDetailsActivity") as InsuranceDetailsActivity
+        val items = list(detail.window.decorView)
+        waitUntil("insurance items") { rows<InsuranceDto>(items).isNotEmpty() }
+        row(items, 0).findViewById<View>(R.id.root_fl).performClick()
+        detail.mSpendingCenterPopup!!.findViewById<EditText>(R.id.bx_price_et).setText("1500")
+        detail.mSpendingCenterPopup!!.findViewById<View>(R.id.confirm_tv).performClick()
+        click(detail, R.id.confirm_tv)
+        waitUntil("edit submitted") { detail.isFinishing }
+
+        val shown = list(openExpense(3, "1500.00", "InsuranceDetailsActivity").window.decorView)
+        waitUntil("edited items") { rows<InsuranceDto>(shown).isNotEmpty() }
+        assertEquals(listOf(Triple("粤A·S1001", "平安保险", "1500")), rows<InsuranceDto>(shown).map { Triple(it.carNum, it.ext1, it.expendAccount) })
     }
 
     @Test

@@ -31,6 +31,7 @@ import zxm.android.car.company.bill.bean.ExpendqueryRevenueVo
 import zxm.android.car.company.bill.bean.NewQuerySettleItemVo.ThSettleItemVOListBean
 import zxm.android.car.company.bill.bean.QueryExpendVo
 import zxm.android.car.company.bill.spending.SpendingListActivity
+import zxm.android.car.company.bill.spending.tab.InsuranceActivity
 import zxm.android.car.company.bill.spending.tab.OrderZhichuActivity
 import zxm.android.car.company.bill.spending.tab.WageActivity
 import zxm.android.car.config.http.API
@@ -233,6 +234,11 @@ class BillRulesTest {
         click(wage, R.id.onClick_add)
         wage.mSpendingCenterPopup!!.findViewById<View>(R.id.confirm_tv).performClick()
         assertEquals("请选择员工", lastToast())
+
+        val insurance = open("$PKG.spending.tab.InsuranceActivity") as InsuranceActivity
+        click(insurance, R.id.onClick_add)
+        insurance.mSpendingCenterPopup!!.findViewById<View>(R.id.confirm_tv).performClick()
+        assertEquals("请选择车牌号", lastToast())
     }
 
     @Test

@@ -5,6 +5,7 @@ package zxm.android.car.company.bill.vo;
  */
 public class DepreciationDetailList {
     private String carLicense;
+    private String carId;
     private double expendAccount;
     private String ext1;
     private String ext2;
@@ -17,6 +18,10 @@ public class DepreciationDetailList {
 
     public void setCarLicense(String carLicense) {
         this.carLicense = carLicense;
+    }
+
+    public String getCarId() {
+        return carId;
     }
 
     public double getExpendAccount() {

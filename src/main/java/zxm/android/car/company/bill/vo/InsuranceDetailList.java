@@ -5,6 +5,7 @@ package zxm.android.car.company.bill.vo;
  */
 public class InsuranceDetailList {
     private String carLicense;
+    private String carId;
     private String expendAccount;
     private String ext1;
     private String ext2;
@@ -16,6 +17,10 @@ public class InsuranceDetailList {
 
     public void setCarLicense(String carLicense) {
         this.carLicense = carLicense;
+    }
+
+    public String getCarId() {
+        return carId;
     }
 
     public String getExpendAccount() {

@@ -33,6 +33,7 @@ public class SalaryExpendDetail {
     public static class SalaryItemListBean {
         private double expendAccount;
         private String userName;
+        private String userId;
 
         public double getExpendAccount() {
             return expendAccount;
@@ -44,6 +45,10 @@ public class SalaryExpendDetail {
 
         public String getUserName() {
             return userName;
+        }
+
+        public String getUserId() {
+            return userId;
         }
 
         public void setUserName(String userName) {

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 import static zxm.android.car.server.CarServer.Fail;
 import static zxm.android.car.server.CarServer.Req;
@@ -17,7 +18,7 @@ import static zxm.android.car.server.Store.str;
 
 /**
  * Replies of the account endpoints (customer bills, peer settlement, expenses, profit,
- * purchases), computed from the company's orders, expenses and cars.
+ * purchases), computed from the company's orders, expenses, cars and fee reports.
  * Customer bills: settleState 1 未结算, 3 已结算; billState 0 未开票, 1 已开票 (a billState filter
  * takes the app's codes: 1 未开票, 2 已开票).
  * Peer settlement: settleState 1 未结算, 2 结算中, 3 已结算; settleType 1 外调 (the company passed
@@ -26,9 +27,12 @@ import static zxm.android.car.server.Store.str;
 final class Accounts {
     private static final String[] EXPEND_TYPES = {"", "调度支出", "工资", "保险", "保养", "折旧", "维修", "外租车", "其他支出"};
     private final Store store;
+    private final Function<JsonObject, JsonObject> feeView;
 
-    Accounts(Store store) {
+    /** feeView: a stored fee report as its detail reads it (task, car, driver, route, travels, dates). */
+    Accounts(Store store, Function<JsonObject, JsonObject> feeView) {
         this.store = store;
+        this.feeView = feeView;
     }
 
     JsonElement handle(String verb, Req q) {
@@ -419,7 +423,7 @@ final class Accounts {
     /**
      * One submission is one expense: the rows of expendAccountPOList (or the body itself for the
      * out-rent form), their type, month (ext1 when it is a month, else today) and total. A body
-     * with expendId replaces that expense's rows.
+     * with expendId replaces that expense's rows and keeps its type.
      */
     private JsonElement expendAdd(Req q) {
         JsonObject b = q.body;
@@ -433,10 +437,10 @@ final class Accounts {
         }
         if (rows.size() == 0) throw new Fail("请添加支出");
         JsonObject first = rows.get(0).getAsJsonObject();
-        int type = intOf(b, "expendType", intOf(first, "expendType", 8));
+        JsonObject rec = str(b, "expendId") == null ? null : store.first("expend", "expendId", str(b, "expendId"));
+        int type = intOf(b, "expendType", intOf(rec != null ? rec : first, "expendType", 8));
         double total = 0;
         for (JsonElement e : rows) total += num(e.getAsJsonObject(), "expendAccount");
-        JsonObject rec = str(b, "expendId") == null ? null : store.first("expend", "expendId", str(b, "expendId"));
         if (rec == null) {
             rec = new JsonObject();
             rec.addProperty("expendId", store.newId());
@@ -503,8 +507,12 @@ final class Accounts {
         switch (type) {
             case 1: {
                 JsonObject s = new JsonObject();
-                s.addProperty("carLicense", carLicense(first));
-                s.addProperty("driver", str(first, "driver"));
+                JsonObject report = store.first("feeReport", "flowId", str(first, "repoId"));
+                JsonObject f = report == null ? new JsonObject() : feeView.apply(report);
+                for (String k : new String[]{"taskId", "carLicense", "driver", "startAddr", "endAddr", "travelDateList"}) s.add(k, f.get(k));
+                s.addProperty("expendId", str(e, "expendId"));
+                s.addProperty("expendAccount", num(e, "expendAmount"));
+                s.add("expendTravelVOList", f.has("feeReportTravelVOList") ? f.get("feeReportTravelVOList") : new JsonArray());
                 s.add("feeItemPreTravelList", new JsonArray());
                 d.add("schedulExpendDetail", s);
                 break;
@@ -518,6 +526,7 @@ final class Accounts {
                     JsonObject u = store.first("user", "userId", str(r.getAsJsonObject(), "ext2"));
                     i.addProperty("expendAccount", num(r.getAsJsonObject(), "expendAccount"));
                     i.addProperty("userName", u == null ? "" : str(u, "userName"));
+                    i.addProperty("userId", str(r.getAsJsonObject(), "ext2"));
                     items.add(i);
                 }
                 s.add("salaryItemList", items);

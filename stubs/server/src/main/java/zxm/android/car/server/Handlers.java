@@ -36,7 +36,7 @@ final class Handlers {
     Handlers(CarServer server) {
         this.server = server;
         this.store = server.store;
-        this.accounts = new Accounts(server.store);
+        this.accounts = new Accounts(server.store, this::feeView);
     }
 
     JsonElement handle(Route r, Req q, JsonObject env) {

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
@@ -99,7 +100,7 @@ class DepreciationDetailsActivity : SyBaseActivity() {
             override fun call(mDepreciationDto: DepreciationDto, position: Int) {
 
                 // A position of -1 appends a new entry. Any other value must be a valid index, and
-                // that entry's fields are overwritten in place, with expendType forced to 2.
+                // that entry's fields are overwritten in place.
                 if(position==-1){
                     mList.add(mDepreciationDto)
                 }  else{
@@ -107,7 +108,7 @@ class DepreciationDetailsActivity : SyBaseActivity() {
                     mDepreciationDto2.expendAccount=mDepreciationDto.expendAccount
                     mDepreciationDto2.carId=mDepreciationDto.carId
                     mDepreciationDto2.carNum=mDepreciationDto.carNum
-                    mDepreciationDto2.expendType=2
+                    mDepreciationDto2.expendType=mDepreciationDto.expendType
                     mDepreciationDto2.ext1=mDepreciationDto.ext1
                     mDepreciationDto2.ext2=mDepreciationDto.ext2
                     mDepreciationDto2.ext3=mDepreciationDto.ext3
@@ -121,6 +122,21 @@ class DepreciationDetailsActivity : SyBaseActivity() {
             }
         })
         mDepreciationAdapter=DepreciationAdapter2(mList)
+        // A tap on an item opens it in the popup, whose confirm then changes that item.
+        mDepreciationAdapter!!.addChildClickViewIds(R.id.root_fl)
+        mDepreciationAdapter!!.setOnItemChildClickListener { _, view, i ->
+            if (view.id == R.id.root_fl) {
+                showaddPopu()
+                mDepreciationPopup?.findViewById<TextView>(R.id.carNum_tv)?.text = mList[i].carNum
+                mDepreciationPopup?.findViewById<TextView>(R.id.carNum_tv)?.tag = mList[i].carId
+                mDepreciationPopup?.findViewById<TextView>(R.id.time_tv)?.text = mList[i].ext3
+                mDepreciationPopup?.findViewById<EditText>(R.id.price1_tv)?.setText(mList[i].ext1)
+                mDepreciationPopup?.findViewById<EditText>(R.id.bl_price_tv)?.setText(mList[i].ext2)
+                mDepreciationPopup?.findViewById<TextView>(R.id.zj_price_et)?.text = mList[i].expendAccount
+                mDepreciationPopup?.findViewById<TextView>(R.id.zj_time_tv)?.text = mList[i].ext4
+                mDepreciationPopup?.position = i
+            }
+        }
         findViewById<RecyclerView>(R.id.recyclerView).adapter=mDepreciationAdapter
         findViewById<TextView>(R.id.confirm_tv).setOnClickListener {
             postWage()
@@ -131,8 +147,8 @@ class DepreciationDetailsActivity : SyBaseActivity() {
 
         findViewById<TitleBar>(R.id.titleBar).setTitle("折旧支出详情")
 
-        // Both the add button and the title bar's right action are hidden, so showaddPopu is not
-        // reachable from this screen as configured.
+        // Both the add button and the title bar's right action are hidden, so the popup is reached
+        // only by tapping an item.
         findViewById<TextView>(R.id.onClick_add).gone()
         queryExpendDetail()
         findViewById<TitleBar>(R.id.titleBar).rightView.gone()
@@ -161,6 +177,7 @@ class DepreciationDetailsActivity : SyBaseActivity() {
                     data.depreciationDetailList.forEach {
                         val mDepreciationDto2=DepreciationDto()
                         mDepreciationDto2.carNum=it.carLicense
+                        mDepreciationDto2.carId=it.carId
                         mDepreciationDto2.expendAccount=it.expendAccount.toString()
                         mDepreciationDto2.ext1=it.ext1
                         mDepreciationDto2.ext2=it.ext2

@@ -135,6 +135,20 @@ class InsuranceDetailsActivity :SyBaseActivity() {
         // notifyDataSetChanged; assigning a new list to mList would leave the adapter on the old
         // one.
         mInsuranceAdapter = InsuranceAdapter2(mList)
+        // A tap on an item opens it in the popup, whose confirm then changes that item.
+        mInsuranceAdapter!!.addChildClickViewIds(R.id.root_fl)
+        mInsuranceAdapter!!.setOnItemChildClickListener { _, view, i ->
+            if (view.id == R.id.root_fl) {
+                showaddPopu()
+                mSpendingCenterPopup?.findViewById<TextView>(R.id.carNum_tv)?.text = mList[i].carNum
+                mSpendingCenterPopup?.findViewById<TextView>(R.id.carNum_tv)?.tag = mList[i].carId
+                mSpendingCenterPopup?.findViewById<EditText>(R.id.bx_company_et)?.setText(mList[i].ext1)
+                mSpendingCenterPopup?.findViewById<TextView>(R.id.time_tv)?.text = mList[i].ext2
+                mSpendingCenterPopup?.findViewById<EditText>(R.id.bx_price_et)?.setText(mList[i].expendAccount)
+                mSpendingCenterPopup?.addOneNineGridView(mList[i].iamgePath, mList[i].ext3)
+                mSpendingCenterPopup?.position = i
+            }
+        }
         recyclerView.adapter = mInsuranceAdapter
 
         confirm_tv.setOnClickListener(object : View.OnClickListener{
@@ -182,6 +196,7 @@ class InsuranceDetailsActivity :SyBaseActivity() {
                                     dto.ext2=insuranceDetailList.ext2
                                     dto.ext3=insuranceDetailList.ext3
                                     dto.carNum=insuranceDetailList.carLicense
+                                    dto.carId=insuranceDetailList.carId
                                     // Entries loaded from the query start with an empty image
                                     // path.
                                     dto.iamgePath=""

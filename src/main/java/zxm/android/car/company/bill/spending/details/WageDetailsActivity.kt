@@ -116,6 +116,17 @@ class WageDetailsActivity : SyBaseActivity() {
         })
 
         mWageAdapter = WageAdapter2(mList)
+        // A tap on an item opens it in the popup, whose confirm then changes that item.
+        mWageAdapter!!.addChildClickViewIds(R.id.root_fl)
+        mWageAdapter!!.setOnItemChildClickListener { _, view, i ->
+            if (view.id == R.id.root_fl) {
+                showaddPopu()
+                mSpendingCenterPopup?.findViewById<TextView>(R.id.workName_tv)?.text = mList[i].workName
+                mSpendingCenterPopup?.findViewById<TextView>(R.id.workName_tv)?.tag = mList[i].workId
+                mSpendingCenterPopup?.findViewById<EditText>(R.id.wage_et)?.setText(mList[i].expendAccount)
+                mSpendingCenterPopup?.position = i
+            }
+        }
 
         findViewById<RecyclerView>(R.id.recyclerView).adapter = mWageAdapter
 
@@ -207,6 +218,7 @@ class WageDetailsActivity : SyBaseActivity() {
                     val mWageDto = WageDto()
                     mWageDto.expendAccount = bodyBean.expendAccount.toString()
                     mWageDto.workName = bodyBean.userName.toString()
+                    mWageDto.workId = bodyBean.userId
                     mList.add(mWageDto)
 
                 }
