@@ -4,6 +4,7 @@ import org.junit.After
 import android.widget.TextView
 import com.hjq.bar.TitleBar
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -145,6 +146,9 @@ class CarTest {
         FleetFlow.tapText(back, row)
         val detail = StartFlow.follow(CarDetailActivity::class.java.name)
         FleetFlow.waitForText(detail, "粤B20002")
+        // an own car: 自有车 marked, no owner block
+        assertEquals("1", detail.findViewById<TextView>(R.id.own_car_rb).tag)
+        assertFalse(detail.findViewById<TextView>(R.id.car_owner_name).isShown)
     }
 
     @Test

@@ -489,6 +489,8 @@ class CarDetailActivity : BaseActivity() {
             val rental_cost = findViewById<EditText>(R.id.rentalCost_et)
             rental_cost.setText(carOutRentalInfo.getRentFee().toString())
 
+        } else {
+            updateCheck(true, findViewById(R.id.own_car_rb), findViewById(R.id.out_car_rb))
         }
     }
 

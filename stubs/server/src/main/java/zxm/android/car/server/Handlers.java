@@ -1864,6 +1864,8 @@ final class Handlers {
         JsonObject b = q.body;
         JsonObject d = b.has("carDetail") && b.get("carDetail").isJsonObject() ? b.getAsJsonObject("carDetail") : null;
         if (d != null && !b.has("carId") && str(d, "carId") != null) b.addProperty("carId", str(d, "carId"));
+        // the rented-out info (AddCarActivity sends an empty one for every car) is kept for an outside car only
+        if (d != null && !"2".equals(str(d, "carOwner"))) b.remove("carOutRentalInfo");
         if (d != null) {
             // CarInfoVO.carDetail: the series' name and brand, the pictures' URLs
             JsonObject series = str(d, "seriesId") == null ? null : store.first("carSeries", "seriesId", str(d, "seriesId"));
