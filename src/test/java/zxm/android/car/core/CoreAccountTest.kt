@@ -292,6 +292,7 @@ class CoreAccountTest {
         // the admin's 意见反馈 screen (home menu 10105) lists it and a second one on its 待处理 tab
         CoreFlow.api(API.addFeedback, GsonUtil.toJson(mapOf("fbContent" to "希望增加夜间模式")))
         val admin = open(Feedback2ListActivity::class.java.name) as Feedback2ListActivity
+        assertEquals("意见反馈", admin.findViewById<android.view.View>(R.id.block_titlebar2).findViewById<TextView>(R.id.title).text.toString())
         val rv = admin.fragments[0].requireView().findViewById<RecyclerView>(R.id.recyclerView)
         waitUntil("both listed with who sent them") { CoreFlow.texts(rv).containsAll(listOf("派单页希望能按车型筛选", "希望增加夜间模式", "王经理")) }
     }
