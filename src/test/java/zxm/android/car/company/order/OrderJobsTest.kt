@@ -564,8 +564,12 @@ class OrderJobsTest {
         waitUntil("work days") { text(bus, R.id.workDay_tv) == "已选" }
         click(bus, R.id.workDay_ll)
         waitUntil("days of the month") { ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerView)?.adapter != null }
-        val firstDay = OrderFlow.row(OrderFlow.shown(R.id.recyclerView), 0).findViewById<TextView>(R.id.mDayTv)
+        // the first day stands under its weekday (columns from 日), after blank cells
+        val column = day(3).dayOfWeek.value % 7
+        val firstDay = OrderFlow.row(OrderFlow.shown(R.id.recyclerView), column).findViewById<TextView>(R.id.mDayTv)
         assertEquals("%02d".format(day(3).dayOfMonth), firstDay.text.toString())
+        val weekday = OrderFlow.row(OrderFlow.shown(R.id.recyclerViewWeek), column).findViewById<TextView>(R.id.mDayTv)
+        assertEquals(day(3).dayOfWeek.getDisplayName(java.time.format.TextStyle.NARROW, java.util.Locale.CHINA), weekday.text.toString())
         OrderFlow.shown<View>(R.id.confirm_tv).performClick()
         click(bus, R.id.carSeat_ll)
         val (seatRequest, seat) = openForResult(SEAT)

@@ -661,7 +661,8 @@ final class Handlers {
 
     /**
      * queryScheduleDays: the days (yyyy-MM-dd) from startDate to endDate grouped by month ("2018-1"), a
-     * work day (Monday to Friday) with state 1; for an order, the months and days it was saved with.
+     * work day (Monday to Friday) with state 1, each month led by blank cells (state -2) up to its first
+     * day's weekday; for an order, the months and days it was saved with.
      */
     private JsonElement scheduleDays(Req q) {
         String orderId = str(q.body, "orderId");
@@ -684,6 +685,14 @@ final class Handlers {
                 group.addProperty("groupMonth", month);
                 group.add("days", new JsonArray());
                 out.add(group);
+                // blank cells (state -2, the days before) up to the first day's weekday, the grid starting on Sunday
+                for (int i = day.getDayOfWeek().getValue() % 7; i > 0; i--) {
+                    JsonObject blank = new JsonObject();
+                    blank.addProperty("month", String.valueOf(day.minusDays(i).getMonthValue()));
+                    blank.addProperty("day", day.minusDays(i).toString());
+                    blank.addProperty("state", -2);
+                    group.getAsJsonArray("days").add(blank);
+                }
             }
             JsonObject d = new JsonObject();
             d.addProperty("month", String.valueOf(day.getMonthValue()));
