@@ -119,6 +119,7 @@ class CarTest {
         StartFlow.click(add, R.id.car_color)
         FleetFlow.pickWheel("白色")
         StartFlow.type(add, R.id.purchase_price_et, "25")
+        StartFlow.waitUntil("config items") { (add as AddCarActivity).itemTypeVoList.isNotEmpty() }
         StartFlow.click(add, R.id.car_config_et)
         FleetFlow.tapText(FleetFlow.dialog().window!!.decorView, "天窗")
         FleetFlow.confirm()
