@@ -4,6 +4,7 @@ import org.junit.After
 import android.widget.TextView
 import com.hjq.bar.TitleBar
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -118,6 +119,7 @@ class CarTest {
         StartFlow.click(add, R.id.car_color)
         FleetFlow.pickWheel("白色")
         StartFlow.type(add, R.id.purchase_price_et, "25")
+        StartFlow.waitUntil("config items") { (add as AddCarActivity).itemTypeVoList.isNotEmpty() }
         StartFlow.click(add, R.id.car_config_et)
         FleetFlow.tapText(FleetFlow.dialog().window!!.decorView, "天窗")
         FleetFlow.confirm()
@@ -145,6 +147,9 @@ class CarTest {
         FleetFlow.tapText(back, row)
         val detail = StartFlow.follow(CarDetailActivity::class.java.name)
         FleetFlow.waitForText(detail, "粤B20002")
+        // an own car: 自有车 marked, no owner block
+        assertEquals("1", detail.findViewById<TextView>(R.id.own_car_rb).tag)
+        assertFalse(detail.findViewById<TextView>(R.id.car_owner_name).isShown)
     }
 
     @Test
