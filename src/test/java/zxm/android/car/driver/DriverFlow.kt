@@ -58,10 +58,10 @@ object DriverFlow {
         AppSession.signIn(StartFlow.ADMIN)
         val order = mapOf(
             "orderWay" to 2, "useWay" to 1, "custWayName" to customer, "rider" to "李先生", "riderTel" to "13900000012", "remark" to "接机",
-            "startAddr" to "白云机场", "endAddr" to "天河城", "startDate" to "2026-12-16 09:00", "preEndDate" to "2026-12-16 18:00"
+            "startAddr" to "白云机场", "endAddr" to "天河城", "startDate" to "2026-12-16 09:00", "preEndDate" to "2026-12-16 18:00", "rentFee" to "300"
         )
         val orderId = post(API.addOrder, order)!!.asJsonObject.get("orderId").asString
-        val task = mapOf("taskId" to 0, "orderId" to orderId, "driverId" to "2", "rentFee" to "300", "feeItemList" to listOf(2, 3))
+        val task = mapOf("taskId" to 0, "orderId" to orderId, "driverId" to "2", "feeItemList" to listOf(2, 3))
         val taskId = post(API.addTask, task)!!.asJsonObject.get("taskId").asString
         AppSession.signIn(StartFlow.DRIVER)
         return taskId

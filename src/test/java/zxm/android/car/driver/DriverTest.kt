@@ -243,8 +243,11 @@ class DriverTest {
         assertTrue(texts(list).containsAll(listOf("2026-12-16", "过路费", "30")))
         click(list.getChildAt(0), R.id.select_cost_tv)
         val fee = popup<CostReportCenterPopup>()
-        fee.findViewById<TextView>(R.id.itemName_tv).text = "停车费"
         fee.findViewById<EditText>(R.id.itemValue_et).setText("15")
+        click(fee, R.id.confirm_tv)
+        assertEquals("请选择费用项", lastToast())
+        assertTrue(fee.isShown)
+        fee.findViewById<TextView>(R.id.itemName_tv).text = "停车费"
         click(fee, R.id.confirm_tv)
         DriverFlow.layout(sub.window.decorView)
         assertTrue(texts(list).containsAll(listOf("停车费", "15")))
@@ -279,6 +282,8 @@ class DriverTest {
         ReportData.row(approvals, rows<FeeReportListVo>(approvals).indexOfFirst { it.flowId == flowId }).performClick()
         val approval = StartFlow.follow(FeereporDetailsActivity::class.java.name)
         waitUntil("fee lines of the report") { texts(approval.window.decorView).containsAll(listOf("丁客户", "停车费", "15")) }
+        // and the trip's places, times, mileage and the fees typed at its end
+        assertTrue(texts(approval.window.decorView).containsAll(listOf("2026-12-15 09:00:00", "2026-12-16 18:00:00", "100", "160", "过路费", "30")))
     }
 
     @Test
@@ -299,18 +304,31 @@ class DriverTest {
     @Test
     fun pushedTaskOffersToTakeIt() {
         assignTask("戊客户")
+        val ended = assignTask("癸客户")
         val main = DriverFlow.main()
         val push = StartFlow.tab(main, 1)
-        waitUntil("pushed task") { rows<DriverOrderVo>(push).firstOrNull()?.custWayName == "戊客户" }
+        waitUntil("pushed tasks") { rows<DriverOrderVo>(push).map { it.custWayName }.containsAll(listOf("戊客户", "癸客户")) }
+        // the rows show no customer: the row of a task is the list's child at its place in the list
         val list = push.requireView().findViewById<ViewGroup>(R.id.recyclerView)
-        DriverFlow.layout(list)
-        assertTrue(texts(list.getChildAt(0)).containsAll(listOf("白云机场", "天河城", "\uffe5300")))
-        click(list.getChildAt(0), R.id.confirm_tv)
+        fun pushed(customer: String) = list.also { DriverFlow.layout(it) }.getChildAt(rows<DriverOrderVo>(push).indexOfFirst { it.custWayName == customer })
+        // the fee is the order's (a task of an own car carries none)
+        assertTrue(texts(pushed("戊客户")).containsAll(listOf("白云机场", "天河城", "\uffe5300")))
+        click(pushed("戊客户"), R.id.confirm_tv)
         val offer = popup<ReceiveCenterPopup>()
         assertEquals("白云机场", offer.findViewById<TextView>(R.id.start_address).text.toString())
+        assertEquals("\uffe5300", offer.findViewById<TextView>(R.id.all_price_tv).text.toString())
         click(offer, R.id.receive_order_tv)
         assertFalse(offer.isShown)
         waitUntil("task taken") { lastToast() == "确认接单完成" }
+        waitUntil("push list reloaded") { rows<DriverOrderVo>(push).none { it.custWayName == "戊客户" } }
+
+        // a task ended meanwhile (its row still on screen) is not taken again
+        post(API.confirmDriverTask, mapOf("taskId" to ended))
+        post(API.endTravel, mapOf("taskId" to ended))
+        click(pushed("癸客户"), R.id.confirm_tv)
+        click(popup<ReceiveCenterPopup>(), R.id.receive_order_tv)
+        waitUntil("refused") { lastToast() == "该任务不是待接单状态" }
+        assertEquals("4", task(ended).get("state").asString)
         StartFlow.tab(main, 0)
         waitForRow(tasks(main, 2), "戊客户", "进行中")
     }

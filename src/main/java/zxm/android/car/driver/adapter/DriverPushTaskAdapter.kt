@@ -13,11 +13,12 @@ import zxm.android.car.config.http.API
 import zxm.android.car.config.http.HoBaseResponse
 import zxm.android.car.config.http.HoCallback
 import zxm.android.car.config.http.OkgoNet
+import zxm.android.car.driver.fragment.PushTaskFragment
 import zxm.android.car.driver.popu.ReceiveCenterPopup
 import zxm.util.DialogUtil
 import zxm.util.GsonUtil
 
-class DriverPushTaskAdapter(data: MutableList<DriverOrderVo>, state: Int) :
+class DriverPushTaskAdapter(data: MutableList<DriverOrderVo>, state: Int, var fragment: PushTaskFragment) :
         BaseQuickAdapter<DriverOrderVo, BaseViewHolder>(R.layout.item_driver_push_task_item, data) {
 
     override fun convert(holder: BaseViewHolder, bean: DriverOrderVo) {
@@ -74,10 +75,11 @@ class DriverPushTaskAdapter(data: MutableList<DriverOrderVo>, state: Int) :
 
                 override fun handleSuccess(json: String, response: HoBaseResponse<Any>) {
                     ToastUtils.show("确认接单完成")
+                    fragment.onRefreshData()
                 }
 
                 override fun onErrorResponse(err: String) {
-
+                    ToastUtils.show(err)
                 }
 
                 override fun onFinish() {

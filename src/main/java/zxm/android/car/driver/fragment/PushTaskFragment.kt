@@ -33,7 +33,7 @@ class PushTaskFragment private constructor() : BaseFragment() {
     override fun onLazyLoadData() {
         isStatusBar(true, requireView().findViewById<View>(R.id.top_view))
         state = requireArguments().getInt("state", 0)
-        mAdapter = DriverPushTaskAdapter(mList, state)
+        mAdapter = DriverPushTaskAdapter(mList, state, this)
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = mAdapter
         requireView().findViewById<QMUIPullLayout>(R.id.mRefreshLayout).setActionListener { pullAction ->
             if (pullAction.pullEdge == QMUIPullLayout.PULL_EDGE_TOP) {
@@ -47,7 +47,7 @@ class PushTaskFragment private constructor() : BaseFragment() {
         onRefreshData()
     }
 
-    private fun onRefreshData() {
+    fun onRefreshData() {
         mPage = 1
         getData()
     }

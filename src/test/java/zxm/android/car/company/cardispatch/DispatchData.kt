@@ -63,14 +63,14 @@ object DispatchData {
             "carDetail" to mapOf("carLicense" to license, "seriesName" to seriesName, "seat" to seat, "seriesId" to seriesId, "brandId" to "1")
         ) + extra).get("carId").asString
 
-    /** A chartered day-rent order (AddOrderDto); returns its orderId. */
-    fun addOrder(booker: String, startDate: String, preEndDate: String, startAddr: String = "广州南站", endAddr: String = "白云机场"): String =
-        post(API.addOrder, mapOf(
+    /** A chartered day-rent order (AddOrderDto) with a rider list, or the rider as the add-order form sends it; returns its orderId. */
+    fun addOrder(booker: String, startDate: String, preEndDate: String, startAddr: String = "广州南站", endAddr: String = "白云机场",
+                 riders: Map<String, Any> = mapOf("orderRidersList" to listOf(mapOf("rider" to "乘客甲", "riderTel" to "13900000002")))): String =
+        post(API.addOrder, riders + mapOf(
             "orderType" to 1, "useWay" to 1, "driveServiceType" to 1, "hasDriver" to 1, "seatsId" to 7, "seriesId" to 1, "brandId" to "1",
             "seriesName" to "别克 GL8", "startDate" to startDate, "preEndDate" to preEndDate, "startAddr" to startAddr, "endAddr" to endAddr,
             "startAddrAdCode" to "440106", "endAddrAdCode" to "440111", "startLatitude" to "23.1367", "startLongitude" to "113.3248",
-            "endLatitude" to "23.3924", "endLongitude" to "113.2988", "booker" to booker, "bookerTel" to "13900000001", "rentFee" to "800",
-            "orderRidersList" to listOf(mapOf("rider" to "乘客甲", "riderTel" to "13900000002"))
+            "endLatitude" to "23.3924", "endLongitude" to "113.2988", "booker" to booker, "bookerTel" to "13900000001", "rentFee" to "800"
         )).get("orderId").asString
 
     /** A task of an own car and driver for the order (AddTaskVo as the schedule's add-task screen sends it). */

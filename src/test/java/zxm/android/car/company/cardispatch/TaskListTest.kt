@@ -139,7 +139,9 @@ class TaskListTest {
 
     @Test
     fun taskEditedFromItsDetailsKeepsTheNewRentFee() {
-        val taskId = addTask(addOrder("孙先生", "2030-05-08 09:00", "2030-05-08 18:00", startAddr = "北京路"), addCar("粤A20008"))
+        // an order of the add-order form: its rider is the order's own, not a rider list
+        val form = mapOf("rider" to "孙太太", "riderTel" to "13900000008")
+        val taskId = addTask(addOrder("孙先生", "2030-05-08 09:00", "2030-05-08 18:00", startAddr = "北京路", riders = form), addCar("粤A20008"))
         val root = StartFlow.open(TaskListActivity::class.java.name).window.decorView
         waitForText(root, "粤A20008")
         tapRow(root, "孙先生")
@@ -161,5 +163,7 @@ class TaskListTest {
         assertEquals("更新成功", lastToast())
         val saved = DispatchData.post(API.queryTaskDetail, mapOf("taskId" to taskId)).getAsJsonObject("taskDetail")
         assertEquals("950", saved.get("custRentFee").asString)
+        val items = DispatchData.post(API.queryTaskDetail, mapOf("taskId" to taskId)).getAsJsonArray("custTaskFeeItemList")
+        assertTrue(items.toString(), items.any { it.asJsonObject.get("itemName").asString == "过路费" })
     }
 }

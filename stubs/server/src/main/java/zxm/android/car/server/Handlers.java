@@ -112,6 +112,8 @@ final class Handlers {
             case "ownTeamAdd": return ownTeamAdd(r, q);
             case "ownTeam": return ownTeam(r, q);
             case "driverTasks": return driverTasks(r, q, env);
+            case "driverConfirm": if (!"1".equals(str(find(r, q, true), "state"))) throw new Fail("该任务不是待接单状态");
+                return update(r, q, null);
             case "driverFeeItems": return driverFeeItems(q);
             case "waitReport": return waitReport(q);
             case "driverReport": return driverReport(r, q);
@@ -398,9 +400,10 @@ final class Handlers {
             for (String f : new String[]{"useWay", "booker", "bookerTel", "seatsId", "seriesName", "startDate", "preEndDate", "startAddr", "endAddr"}) {
                 if (!t.has(f) && order.has(f)) t.add(f, order.get(f).deepCopy());
             }
+            // the first of the order's riders, else the order's own rider (the add-order form sends rider/riderTel)
             JsonElement riders = order.get("orderRidersList");
-            if (!t.has("rider") && riders != null && riders.isJsonArray() && riders.getAsJsonArray().size() > 0) {
-                JsonObject rider = riders.getAsJsonArray().get(0).getAsJsonObject();
+            JsonObject rider = riders != null && riders.isJsonArray() && riders.getAsJsonArray().size() > 0 ? riders.getAsJsonArray().get(0).getAsJsonObject() : order;
+            if (!t.has("rider") && rider.has("rider")) {
                 t.add("rider", rider.get("rider"));
                 t.add("riderTel", rider.get("riderTel"));
                 t.addProperty("riderId", str(rider, "riderId") != null ? str(rider, "riderId") : store.newId());
@@ -999,16 +1002,16 @@ final class Handlers {
 
     // ---- driver side (DriverOrderItemFragment, InCarBottomPopup, SubCostReportActivity) ----
 
-    /** The driver's tabs ask 1 pending, 2 running, 3 done; the tasks keep TaskState's 3 running, 4 done. */
+    /** The driver's tabs ask 1 pending, 2 running, 3 done, the push tab 0 (the waiting ones); the tasks keep TaskState's 1 waiting, 3 running, 4 done. */
     private JsonElement driverTasks(Route r, Req q, JsonObject env) {
         String s = str(q.body, "state");
-        if ("2".equals(s) || "3".equals(s)) q.body.addProperty("state", Integer.parseInt(s) + 1);
+        if ("0".equals(s) || "2".equals(s) || "3".equals(s)) q.body.addProperty("state", "0".equals(s) ? 1 : Integer.parseInt(s) + 1);
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject t : store.find(r.coll, x -> true)) rows.add(driverTask(t));
         return list(r, q, env, rows);
     }
 
-    /** A driver's task row (DriverOrderVo): the customer, rider and remark are its order's. */
+    /** A driver's task row (DriverOrderVo): the customer, rider and remark are its order's, the fee its own else its order's. */
     private JsonObject driverTask(JsonObject task) {
         JsonObject t;
         synchronized (store) {
@@ -1019,6 +1022,7 @@ final class Handlers {
         if (!t.has("custWayName")) t.addProperty("custWayName", custWayName(order));
         if (!t.has("riderName")) t.addProperty("riderName", str(t, "rider") != null ? str(t, "rider") : str(order, "rider"));
         if (!t.has("remark")) t.addProperty("remark", str(order, "remark"));
+        if (!t.has("rentFee")) t.addProperty("rentFee", str(order, "rentFee"));
         return t;
     }
 
@@ -1157,10 +1161,14 @@ final class Handlers {
                 && (month == null || str(f, "reportMonth") == null || month.equals(str(f, "reportMonth"))));
     }
 
-    /** A report's travel records: its own list, the first task's (ReportRequstVo), or a driver's days (ReportFeeDto). */
-    private static JsonArray travels(JsonObject rec) {
+    /**
+     * A report's travel records: its own list, the first task's (ReportRequstVo), or a driver's days
+     * (ReportFeeDto) with the places, times and mileage of the trip, and on its last day the fees typed at its end.
+     */
+    private JsonArray travels(JsonObject rec) {
         if (rec.has("feeReportTravelVOList") && rec.get("feeReportTravelVOList").isJsonArray()) return rec.getAsJsonArray("feeReportTravelVOList");
         if (rec.get("driverFeeReportDtos") instanceof JsonArray) {
+            JsonObject trip = store.first("task", "taskId", str(rec, "taskId"));
             JsonArray days = new JsonArray();
             for (JsonElement e : rec.getAsJsonArray("driverFeeReportDtos")) {
                 JsonObject day = new JsonObject();
@@ -1168,7 +1176,17 @@ final class Handlers {
                 day.addProperty("travelRecordId", id);
                 if (id != null && id.contains("_")) day.addProperty("travelDate", id.substring(id.lastIndexOf('_') + 1));
                 JsonElement items = e.getAsJsonObject().get("feeItemDetailDtos");
-                day.add("feeItemDetailVOList", items instanceof JsonArray ? items : new JsonArray());
+                JsonArray fees = items instanceof JsonArray ? items.getAsJsonArray().deepCopy() : new JsonArray();
+                if (trip != null) synchronized (store) {
+                    for (String f : new String[]{"startAddr", "endAddr", "startTime", "endTime", "startMileage", "endMileage"}) {
+                        if (trip.has(f)) day.add(f, trip.get(f).deepCopy());
+                    }
+                    String end = day(str(trip, "endTime"));
+                    if (end != null && end.equals(str(day, "travelDate")) && trip.get("taskFeeRecordList") instanceof JsonArray) {
+                        fees.addAll(trip.getAsJsonArray("taskFeeRecordList").deepCopy());
+                    }
+                }
+                day.add("feeItemDetailVOList", fees);
                 days.add(day);
             }
             return days;
