@@ -76,19 +76,19 @@ class TaskListTest {
     @Test
     fun cancelledTaskCanThenBeDeleted() {
         val carId = addCar("粤A20003")
-        addTask(addOrder("陈先生", "2030-05-03 09:00", "2030-05-03 18:00"), carId)
+        addTask(addOrder("褚先生", "2030-05-03 09:00", "2030-05-03 18:00"), carId)
         val root = StartFlow.open(TaskListActivity::class.java.name).window.decorView
         waitForText(root, "粤A20003")
-        assertFalse(row(root, "陈先生").findViewById<View>(R.id.delete_task_tv).isShown)
-        tapInRow(root, "陈先生", R.id.cancel_task_tv)
+        assertFalse(row(root, "褚先生").findViewById<View>(R.id.delete_task_tv).isShown)
+        tapInRow(root, "褚先生", R.id.cancel_task_tv)
         confirm()
         waitUntil("task cancelled") { lastToast() == "取消任务成功" }
-        waitUntil("list refreshed") { row(root, "陈先生").findViewById<TextView>(R.id.state_tv).text == "已取消" }
+        waitUntil("list refreshed") { row(root, "褚先生").findViewById<TextView>(R.id.state_tv).text == "已取消" }
 
-        tapInRow(root, "陈先生", R.id.delete_task_tv)
+        tapInRow(root, "褚先生", R.id.delete_task_tv)
         confirm()
         waitUntil("task deleted") { lastToast() == "删除任务成功" }
-        waitUntil("task gone") { texts(root).none { "陈先生" in it } }
+        waitUntil("task gone") { texts(root).none { "褚先生" in it } }
     }
 
     @Test
