@@ -76,19 +76,19 @@ class TaskListTest {
     @Test
     fun cancelledTaskCanThenBeDeleted() {
         val carId = addCar("粤A20003")
-        addTask(addOrder("陈先生", "2030-05-03 09:00", "2030-05-03 18:00"), carId)
+        addTask(addOrder("褚先生", "2030-05-03 09:00", "2030-05-03 18:00"), carId)
         val root = StartFlow.open(TaskListActivity::class.java.name).window.decorView
         waitForText(root, "粤A20003")
-        assertFalse(row(root, "陈先生").findViewById<View>(R.id.delete_task_tv).isShown)
-        tapInRow(root, "陈先生", R.id.cancel_task_tv)
+        assertFalse(row(root, "褚先生").findViewById<View>(R.id.delete_task_tv).isShown)
+        tapInRow(root, "褚先生", R.id.cancel_task_tv)
         confirm()
         waitUntil("task cancelled") { lastToast() == "取消任务成功" }
-        waitUntil("list refreshed") { row(root, "陈先生").findViewById<TextView>(R.id.state_tv).text == "已取消" }
+        waitUntil("list refreshed") { row(root, "褚先生").findViewById<TextView>(R.id.state_tv).text == "已取消" }
 
-        tapInRow(root, "陈先生", R.id.delete_task_tv)
+        tapInRow(root, "褚先生", R.id.delete_task_tv)
         confirm()
         waitUntil("task deleted") { lastToast() == "删除任务成功" }
-        waitUntil("task gone") { texts(root).none { "陈先生" in it } }
+        waitUntil("task gone") { texts(root).none { "褚先生" in it } }
     }
 
     @Test
@@ -139,7 +139,9 @@ class TaskListTest {
 
     @Test
     fun taskEditedFromItsDetailsKeepsTheNewRentFee() {
-        val taskId = addTask(addOrder("孙先生", "2030-05-08 09:00", "2030-05-08 18:00", startAddr = "北京路"), addCar("粤A20008"))
+        // an order of the add-order form: its rider is the order's own, not a rider list
+        val form = mapOf("rider" to "孙太太", "riderTel" to "13900000008")
+        val taskId = addTask(addOrder("孙先生", "2030-05-08 09:00", "2030-05-08 18:00", startAddr = "北京路", riders = form), addCar("粤A20008"))
         val root = StartFlow.open(TaskListActivity::class.java.name).window.decorView
         waitForText(root, "粤A20008")
         tapRow(root, "孙先生")
@@ -161,5 +163,7 @@ class TaskListTest {
         assertEquals("更新成功", lastToast())
         val saved = DispatchData.post(API.queryTaskDetail, mapOf("taskId" to taskId)).getAsJsonObject("taskDetail")
         assertEquals("950", saved.get("custRentFee").asString)
+        val items = DispatchData.post(API.queryTaskDetail, mapOf("taskId" to taskId)).getAsJsonArray("custTaskFeeItemList")
+        assertTrue(items.toString(), items.any { it.asJsonObject.get("itemName").asString == "过路费" })
     }
 }
