@@ -1024,7 +1024,8 @@ final class Handlers {
     /** The driver's tabs ask 1 pending, 2 running, 3 done, the push tab 0 (the waiting ones); the tasks keep TaskState's 1 waiting, 3 running, 4 done. */
     private JsonElement driverTasks(Route r, Req q, JsonObject env) {
         String s = str(q.body, "state");
-        if ("0".equals(s) || "2".equals(s) || "3".equals(s)) q.body.addProperty("state", "0".equals(s) ? 1 : Integer.parseInt(s) + 1);
+        if ("0".equals(s)) q.body.addProperty("state", 1);
+        if ("2".equals(s) || "3".equals(s)) q.body.addProperty("state", Integer.parseInt(s) + 1);
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject t : store.find(r.coll, x -> true)) rows.add(driverTask(t));
         return list(r, q, env, rows);

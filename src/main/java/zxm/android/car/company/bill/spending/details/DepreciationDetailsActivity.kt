@@ -100,7 +100,7 @@ class DepreciationDetailsActivity : SyBaseActivity() {
             override fun call(mDepreciationDto: DepreciationDto, position: Int) {
 
                 // A position of -1 appends a new entry. Any other value must be a valid index, and
-                // that entry's fields are overwritten in place.
+                // that entry's fields are overwritten in place, with expendType forced to 2.
                 if(position==-1){
                     mList.add(mDepreciationDto)
                 }  else{
@@ -108,7 +108,7 @@ class DepreciationDetailsActivity : SyBaseActivity() {
                     mDepreciationDto2.expendAccount=mDepreciationDto.expendAccount
                     mDepreciationDto2.carId=mDepreciationDto.carId
                     mDepreciationDto2.carNum=mDepreciationDto.carNum
-                    mDepreciationDto2.expendType=mDepreciationDto.expendType
+                    mDepreciationDto2.expendType=2
                     mDepreciationDto2.ext1=mDepreciationDto.ext1
                     mDepreciationDto2.ext2=mDepreciationDto.ext2
                     mDepreciationDto2.ext3=mDepreciationDto.ext3

@@ -182,11 +182,10 @@ class MaintenanceDetailsActivity : SyBaseActivity() {
                 if (!preserveItemList.isNullOrEmpty()) {
 
                     this@MaintenanceDetailsActivity.mList.clear()
-                    // Each row is rebuilt from expendAccount, ext3 and ext4 with the maintenance
-                    // kind. The image path starts empty, and header fields are filled later in postWage.
+                    // Each row is rebuilt from only expendAccount, ext3 and ext4. The image path
+                    // starts empty, and header fields are filled later in postWage.
                     for (item in preserveItemList) {
                         val mJSONObject =  MaintenanceDto()
-                        mJSONObject.expendType = 4
                         mJSONObject.expendAccount =item.expendAccount.toString()
                         mJSONObject.ext3 =item.ext3.toString()
                         mJSONObject.ext4 =item.ext4

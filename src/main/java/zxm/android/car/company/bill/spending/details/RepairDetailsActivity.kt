@@ -172,9 +172,8 @@ class RepairDetailsActivity : SyBaseActivity() {
                             mList.clear()
                             for (PreserveItemListBean in mRepairExpendDetail.preserveItemList) {
                                 val mRepairDto = RepairDto()
-                                // Only the amount, ext3 and ext4 are taken from each server item,
-                                // with the repair kind. The amount is sent as a string.
-                                mRepairDto.setExpendType(6)
+                                // Only the amount, ext3 and ext4 are taken from each server item.
+                                // The amount is sent as a string.
                                 mRepairDto.setExpendAccount(PreserveItemListBean.expendAccount.toString() + "")
                                 mRepairDto.setExt3(PreserveItemListBean.ext3)
                                 mRepairDto.setExt4(PreserveItemListBean.ext4)
