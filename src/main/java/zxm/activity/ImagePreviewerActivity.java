@@ -90,6 +90,10 @@ public class ImagePreviewerActivity extends BaseActivity {
     public void onClick_checkImg(View view) {
         //根据业务需求选中时候的任何操作在此实现
         if (mImageCb.isChecked()) {
+            if (mMaxCheckedCount >= 0 && mImageCheckedList.size() >= mMaxCheckedCount) {
+                mImageCb.setChecked(false);
+                return;
+            }
             mImageCheckedList.add(mImageList.get(mCurrentPageIndex));
         } else {
             // Removes only the first entry equal to this path.
