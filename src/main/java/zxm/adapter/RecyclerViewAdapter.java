@@ -191,9 +191,13 @@ public abstract class RecyclerViewAdapter<T> extends RecyclerView.Adapter<Recycl
             holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The list item is looked up at click time through the position captured when
-                    // this row was bound.
-                    mOnItemClickListener.onItemClick(holder, mList.get(getDataItemPosition(position)));
+                    // The list item is looked up at click time through the holder's current
+                    // adapter position.
+                    int adapterPosition = holder.getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    mOnItemClickListener.onItemClick(holder, mList.get(getDataItemPosition(adapterPosition)));
                 }
             });
         }
@@ -308,7 +312,7 @@ public abstract class RecyclerViewAdapter<T> extends RecyclerView.Adapter<Recycl
             position = 0;
         }
         mList.add(position, object);
-        notifyItemInserted(position);
+        notifyItemInserted(mHeaderView != null ? position + 1 : position);
     }
 
     /**
@@ -323,7 +327,7 @@ public abstract class RecyclerViewAdapter<T> extends RecyclerView.Adapter<Recycl
             return null;
         }
         T value = mList.remove(position);
-        notifyItemRemoved(position);
+        notifyItemRemoved(mHeaderView != null ? position + 1 : position);
         return value;
     }
 
