@@ -108,6 +108,7 @@ public class DemoDialogFragment extends DialogFragment {
             fragment.confirmColor = confirmColor;
             fragment.showCancel = showCancel;
             fragment.confirmClickListener = listener;
+            fragment.setRetainInstance(true);
             fragment.show(context.getSupportFragmentManager(), fragment.getClass().getSimpleName());
             return fragment;
         }
