@@ -75,7 +75,7 @@ public class SearchMessageAdapter extends EaseBaseRecyclerViewAdapter<EMMessage>
                 if(msg.direct() == EMMessage.Direct.SEND) {
                     name.setText(msg.getFrom());
                 } else {
-                    name.setText(msg.getTo());
+                    name.setText(msg.getFrom());
                 }
             }
             // The failure marker shows only for sent messages that failed. Every other case sets
