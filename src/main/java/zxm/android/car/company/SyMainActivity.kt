@@ -2,6 +2,7 @@ package zxm.android.car.company
 
 import android.app.NotificationManager
 import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import android.provider.Settings
 import android.text.TextUtils
@@ -175,6 +176,7 @@ class SyMainActivity : SyBaseActivity() {
                                 mQuanZiFragment!!
                             )
                             if (mMeFragment != null) fragmentTransaction.remove(mMeFragment!!)
+                            fragmentTransaction.commitAllowingStateLoss()
 
                             val intent = Intent(this@SyMainActivity, SyLoginActivity::class.java)
                             startActivity(intent)
@@ -186,6 +188,7 @@ class SyMainActivity : SyBaseActivity() {
                     }
 
                     override fun onError(code: Int, error: String?) {
+                        onSuccess()
                     }
                 })
             })
@@ -401,6 +404,7 @@ class SyMainActivity : SyBaseActivity() {
             e.printStackTrace()
             intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
             intent.putExtra("package", getPackageName())
+            intent.data = Uri.fromParts("package", getPackageName(), null)
             startActivity(intent)
         }
     }
@@ -524,6 +528,8 @@ class SyMainActivity : SyBaseActivity() {
                     if (HoCallback.code == "1000017")
                     //登录过期
                         LiveEventBus.get<String>("registerAccountObservableDo").post("registerAccountObservableDo")
+                    else
+                        initBottomBar()
                 }
             })
     }
