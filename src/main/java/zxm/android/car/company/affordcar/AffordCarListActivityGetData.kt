@@ -85,7 +85,7 @@ internal suspend fun CoroutineScope.loadShareCar(
             }
             //数据填充
             activity.findViewById<LinearLayout>(R.id.head_layout).visible()
-            activity.findViewById<LinearLayout>(R.id.number_layout).visible()
+            if (!d.shareCarVOList.isNullOrEmpty()) activity.findViewById<LinearLayout>(R.id.number_layout).visible()
             // Shows count as received, e.g. a count of 3 gives "顺路车辆（3辆）".
             activity.findViewById<TextView>(R.id.num_tv).text = "顺路车辆（${d.count}辆）"
             activity.findViewById<AffordItemView>(R.id.useCarData_tv).apply {
