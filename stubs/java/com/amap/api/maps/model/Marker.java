@@ -32,6 +32,10 @@ public final class Marker {
         pixelY = y;
     }
 
+    public void remove() {
+        owner.remove(this);
+    }
+
     public void destroy() {
         owner.remove(this);
     }

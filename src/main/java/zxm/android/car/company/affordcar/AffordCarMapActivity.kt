@@ -66,6 +66,7 @@ class AffordCarMapActivity : SyBaseActivity() {
     private var mLongitude = 0.0
     private var isTouch = false
     private lateinit var centerMaker: Marker
+    private var locationMarker: Marker? = null
 
     // 路线筛选结果返回后按条件查询
     private val routeScreenLauncher: ActivityResultLauncher<Intent> =
@@ -385,6 +386,7 @@ class AffordCarMapActivity : SyBaseActivity() {
             override fun onLocationChanged(location: AMapLocation?) {
                 // The client is stopped on the first callback, whether the fix succeeded or not.
                 mLocationClient.stopLocation()
+                mLocationClient.onDestroy()
                 // In the AMap location API, errorCode 0 means the fix is valid.
                 if (location != null && location.errorCode == 0) {
                     Log.e("locationDebug", "地址成功===" + location.toStr())
@@ -410,6 +412,8 @@ class AffordCarMapActivity : SyBaseActivity() {
                 findViewById<MyMapView>(R.id.mapView), false
             )
 
+        locationMarker?.remove()
+        if (::centerMaker.isInitialized) centerMaker.remove()
         val latMarker = aMap.addMarker(
             MarkerOptions().position(startPoint)
                 .title("")
@@ -423,6 +427,7 @@ class AffordCarMapActivity : SyBaseActivity() {
         // forever.
         alphaAnimation.setRepeatCount(RotateAnimation.INFINITE) //动画次数
         alphaAnimation.setRepeatMode(RotateAnimation.REVERSE) //动画模式
+        locationMarker = latMarker
         latMarker.setAnimation(alphaAnimation)
         //开始动画
         latMarker.startAnimation()
