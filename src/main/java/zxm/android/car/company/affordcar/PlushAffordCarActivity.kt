@@ -281,14 +281,14 @@ class PlushAffordCarActivity : SyBaseActivity() {
                 setCustFeeTemplateData(2, selectdataMap2)
             }
         }
-        // The picker always opens template type 1, whichever price radio button is checked.
+        // The picker opens the template type of the checked price radio button.
         findViewById<RelativeLayout>(R.id.title_template_rl).setOnClickListener {
             val tag: String =
                 findViewById<CustomDrawableSizeRadioButton>(R.id.rb_allPrice).tag as String
-           templateType = 1
+           templateType = if (tag == "1") 1 else 2
             showQ(
-                1, true,
-                "全包价计费模板"
+                templateType, true,
+                if (templateType == 1) "全包价计费模板" else "散租价计费模板"
             )
         }
 
@@ -764,6 +764,11 @@ class PlushAffordCarActivity : SyBaseActivity() {
                         // typeable (the arrows are hidden). When the booker is empty too, the
                         // fields are left untouched.
                         if (null == orderInfoVo.orderRidersList || orderInfoVo.orderRidersList.isEmpty()) {
+                            findViewById<ScEditText>(R.id.order_contact).tag = null
+                            findViewById<ScEditText>(R.id.order_contact).isFocusableInTouchMode = true
+                            findViewById<ScEditText>(R.id.order_contact).setOnClickListener(null)
+                            findViewById<ScEditText>(R.id.order_contact_phone).isFocusableInTouchMode = true
+                            findViewById<ScEditText>(R.id.order_contact_phone).setOnClickListener(null)
                             if (!TextUtils.isEmpty(orderInfoVo.booker)) {
                                 findViewById<ScEditText>(R.id.order_contact)
                                     .setText(orderInfoVo.booker)
