@@ -131,9 +131,9 @@ class ShunCarUiHandle(private val mPlushTaskActivity: PlushTaskActivity) {
                     val et = findViewById<View>(R.id.title_company_et2) as EditText
                     et.setText(autopubRecord.peerWayName)
                     val et1 = findViewById<View>(R.id.title_company_et) as EditText
-                    et1.setText(autopubRecord.peerWayId)
+                    et1.setText(autopubRecord.peerWayName)
                 }
-                wayId = driverId
+                wayId = autopubRecord.peerWayId
             }
 
             // 找回程车 - 司机
