@@ -30,10 +30,10 @@ class BillDetailsActivity : SyBaseActivity() {
     )
     val map: MutableMap<String, Any?> = mutableMapOf()
     /**
-     * "#.00" always keeps two decimals but drops a leading zero: 1234.5 gives "1234.50" and 0.5
-     * gives ".50".
+     * "0.00" always keeps two decimals and a leading zero: 1234.5 gives "1234.50" and 0.5
+     * gives "0.50".
      */
-    val df = DecimalFormat("#.00")
+    val df = DecimalFormat("0.00")
     var state: String? = ""
     var custWayId: String? = ""
     var billState = -1
