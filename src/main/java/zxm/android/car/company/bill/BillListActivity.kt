@@ -121,8 +121,8 @@ class BillListActivity : SyBaseActivity() {
         initMagicIndicator();
         //搜索实时监听
         RxTextView.textChanges(findViewById(R.id.search))
-            .debounce(500, TimeUnit.MILLISECONDS) // 防抖
             .skip(1) // 跳过第一次输入框变化，即“初始化时”
+            .debounce(500, TimeUnit.MILLISECONDS) // 防抖
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : io.reactivex.Observer<CharSequence> {
                 override fun onComplete() {
@@ -235,18 +235,18 @@ class BillListActivity : SyBaseActivity() {
 
                 }
 
-                // The category row in the popup is shown only for non-zero positions, and
-                // pagePosition records the selected position.
+                // The category row in the popup is shown only for non-zero pages, and
+                // pagePosition records the page the pager rests on.
                 override fun onPageSelected(position: Int) {
                     mViewPager.setCurrentItem(0)
-                    if (position == 0) {
+                    if (mViewPager.currentItem == 0) {
                         popupView?.findViewById<LinearLayout>(R.id.categ_ll)?.gone()
 
                     } else {
                         popupView?.findViewById<LinearLayout>(R.id.categ_ll)?.visible()
 
                     }
-                    pagePosition = position;
+                    pagePosition = mViewPager.currentItem;
                 }
 
                 override fun onPageScrollStateChanged(state: Int) {
