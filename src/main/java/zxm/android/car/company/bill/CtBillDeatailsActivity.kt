@@ -134,7 +134,7 @@ class CtBillDeatailsActivity : SyBaseActivity() {
                             //日期为空 隐藏横线
                             gone(findViewById<View>(R.id.travelDate_line))
                         }
-                        if (body.travelDateList != null) {
+                        if (!body.travelDateList.isNullOrEmpty()) {
                             visible(travelDate_layout)
                             visible(costDetails_ll)
                             selectMap.clear()
@@ -262,14 +262,14 @@ class CtBillDeatailsActivity : SyBaseActivity() {
                             }
                         }
                         //月列表
-                        val busTimeAdapter = BusTimeAdapter(body.monthsList)
+                        val busTimeAdapter = BusTimeAdapter(body.monthsList ?: ArrayList<String>())
                         // Repeats the default-month logic above for the tapped month, replacing
                         // the day text only when a matching BusTimeVo exists.
                         busTimeAdapter.setOnItemClickListener { adapter, view, position ->
                             selectMap2.clear()
                             selectMap2[body.monthsList[position]] = body.monthsList[position]
                             adapter.notifyDataSetChanged()
-                            val cbVOS = body.months
+                            val cbVOS = body.months ?: ArrayList<BusTimeVo>()
                             val cbVOS1: MutableList<BusTimeVo> = ArrayList()
                             for (c in cbVOS) {
                                 if (c.month == body.monthsList[position]) {
