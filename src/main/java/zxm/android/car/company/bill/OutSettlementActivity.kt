@@ -64,11 +64,11 @@ class OutSettlementActivity : SyBaseActivity() {
         findViewById<TitleBar>(R.id.titleBar).title = "同行结算"
         val bar2 = findViewById<TitleBar>(R.id.titleBar)
         setLeftIconSize(bar2)
-        // The 500 ms debounce sends one request only after typing pauses. skip(1) drops the first
-        // debounced value, which is the current text emitted on subscribe, because the initial
+        // The 500 ms debounce sends one request only after typing pauses. skip(1) drops the
+        // current text emitted on subscribe, before the debounce, because the initial
         // load is done by the direct getData() call below.
-        RxTextView.textChanges(findViewById<EditText>(R.id.search)).debounce(500L, TimeUnit.MILLISECONDS)
-            .skip(1)//(跳过第一次监听)
+        RxTextView.textChanges(findViewById<EditText>(R.id.search)).skip(1)//(跳过第一次监听)
+            .debounce(500L, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<CharSequence> {
                 override fun onComplete() {}
                 override fun onSubscribe(d: Disposable) {}
@@ -140,6 +140,7 @@ class OutSettlementActivity : SyBaseActivity() {
                             mAdapter!!.isUseEmpty = false
                         } else {
                             mList.clear()
+                            findViewById<TextView>(R.id.sumprice_tv).visibility = View.GONE
                             mAdapter!!.isUseEmpty = true
                         }
                         if (mAdapter != null) {
