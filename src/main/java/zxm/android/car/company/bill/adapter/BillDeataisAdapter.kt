@@ -57,6 +57,7 @@ class BillDeataisAdapter(data: MutableList<BillDetailsModel>, var state: Int, va
                 busMod_tv.text = "固定线路"
             }
         } else {
+            holder.getView<View>(R.id.address_layout).visible()
             // A null or empty end address hides its row instead of showing a blank line.
             if (item.endAddr == null || item.endAddr.isEmpty()) {
                 holder.getView<View>(R.id.end_address_layout).gone()
