@@ -12,15 +12,17 @@ import zxm.android.car.util.GlideUtils
  */
 class RepairAdapter2(data: MutableList<RepairDto>) :
     BaseQuickAdapter<RepairDto, BaseViewHolder>(R.layout.adapter_item_repair2, data) {
+    init {
+        // Routes root_fl and iv_keep taps to the adapter's child-click listener.
+        addChildClickViewIds(R.id.root_fl, R.id.iv_keep)
+    }
+
     override fun convert(holder: BaseViewHolder, bean: RepairDto) {
         holder.setText(R.id.plate_number, bean.carNum)
         holder.setText(R.id.tv_time, bean.ext2)
         holder.setText(R.id.tv_type, bean.ext1)
         holder.setText(R.id.tv_place, bean.ext3)
         holder.setText(R.id.tv_price, "${bean.expendAccount}元")
-        // This runs on every bind and routes root_fl and iv_keep taps to the adapter's child-click
-        // listener.
-        addChildClickViewIds(R.id.root_fl, R.id.iv_keep)
         // Both branches are set so a recycled row doesn't keep the previous visibility.
         if (bean.iamgePath.isNullOrEmpty()){
             holder.setGone(R.id.rent_iamge,true)
