@@ -138,9 +138,9 @@ class ZhiChuListAdapter(data: MutableList<QueryExpendVo.ExpendItemListBean>) : B
                         // not reused while open.
                         view.quickClose()
                         ToastUtils.show("删除成功")
-                        // The position is read when the response arrives, not at click time, so
-                        // rows that moved in between are still matched.
-                        data.removeAt(holder.bindingAdapterPosition)
+                        // The row's own item is removed, so rows that moved in between are still
+                        // matched.
+                        data.remove(bean)
                         // This rebinds every row, not just the ones after the removed item.
                         notifyDataSetChanged()
                         // The adapter is expected to be hosted by a SpendingListActivity
