@@ -26,10 +26,10 @@ import zxm.util.GsonUtil
 import zxm.util.ResourceUtil
 
 /**
- * Only install() creates instances, so the "state" argument read in onLazyLoadData is always
- * present.
+ * Instances come from install() or are restored with its arguments, so the "state" argument
+ * read in onLazyLoadData is always present.
  */
-class BillItemFragment private constructor() : BaseFragment() {
+class BillItemFragment constructor() : BaseFragment() {
 
     private var mAdapter: BillsAdapter? = null
 
@@ -151,6 +151,7 @@ class BillItemFragment private constructor() : BaseFragment() {
         val param = GsonUtil.toJson(map)
         OkgoNet.getInstance().post(API.queryRevenueList, param, object : HoCallback<BillModel?>() {
             override fun handleSuccess(json: String, response: HoBaseResponse<BillModel?>) {
+                if (view == null) return
                 response.body?.apply {
                     val custRevenueList = this.custRevenueList
                     val settledTotalAmount = this.settledTotalAmount
