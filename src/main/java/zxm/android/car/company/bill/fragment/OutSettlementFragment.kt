@@ -31,10 +31,9 @@ import zxm.util.GsonUtil
 import zxm.util.ResourceUtil
 
 /**
- * The constructor is private, so instances are built through install(), which fills in the
- * arguments that onViewCreated reads.
+ * Instances are built through install(), which fills in the arguments that onViewCreated reads.
  */
-class OutSettlementFragment private constructor() : BaseVisibilityFragment() {
+class OutSettlementFragment : BaseVisibilityFragment() {
 
     var state = 0
     var peerWayId = 0
@@ -46,10 +45,10 @@ class OutSettlementFragment private constructor() : BaseVisibilityFragment() {
     //适配器
     private var mAdapter = OutSettlementlDeataisAdapter(mList, state)
     /**
-     * The pattern keeps exactly two decimals, e.g. 70 formats as "70.00". A value below 1 has no
-     * leading zero, so 0.5 gives ".50".
+     * The pattern keeps exactly two decimals and a leading zero, e.g. 70 formats as "70.00" and
+     * 0.5 as "0.50".
      */
-    val df: DecimalFormat = DecimalFormat("#.00")
+    val df: DecimalFormat = DecimalFormat("0.00")
     val map: MutableMap<String, String?> = HashMap()
     var settleType: String? = ""
     var startDate: String? = ""
@@ -246,6 +245,7 @@ class OutSettlementFragment private constructor() : BaseVisibilityFragment() {
                     json: String,
                     response: HoBaseResponse<NewQuerySettleItemVo>
                 ) {
+                    if (view == null) return
                     val body = response.body
                     // The list is emptied before it is refilled. A null body or an empty result
                     // leaves it empty, and the no-data view is shown.
@@ -276,12 +276,12 @@ class OutSettlementFragment private constructor() : BaseVisibilityFragment() {
                 override fun onFinish() {
                     super.onFinish()
                     // This stops the pull-to-refresh indicator that onRefresh started.
-                    requireView().findViewById<QMUIPullRefreshLayout>(R.id.pullRefresh)
+                    view?.findViewById<QMUIPullRefreshLayout>(R.id.pullRefresh)
                         ?.finishRefresh()
                 }
 
                 override fun onErrorResponse(err: String) {
-
+                    ToastUtils.show(HoCallback.errtisp)
                 }
             });
     }
@@ -330,8 +330,9 @@ class OutSettlementFragment private constructor() : BaseVisibilityFragment() {
                     for (fragment in fragmentList) {
                     }
 
-                    // Reload so the submitted items come back with their new settle state, then
-                    // reset the total label.
+                    // Clear the selection and reload so the submitted items come back with their
+                    // new settle state, then reset the total label.
+                    mAdapter.map.clear()
                     getData()
                     requireView().findViewById<TextView>(R.id.reconciliationPrice_tv).text =
                         "请勾选账单"
