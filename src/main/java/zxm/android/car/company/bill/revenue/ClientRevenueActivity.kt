@@ -54,10 +54,12 @@ class ClientRevenueActivity : SyBaseActivity() {
     var keyWord:String = ""
 
     val fragments = ArrayList<Fragment>()
+    private var searchDisposable: Disposable? = null
     fun doSecData(){
         // The current page index picks the fragment, so the order of fragments must match the tab
         // order ("按客户" at 0, "按时间" at 1).
-        val vpMain = fragments[findViewById<ViewPager2>(R.id.viewPager2).currentItem]
+        val current = findViewById<ViewPager2>(R.id.viewPager2).currentItem
+        val vpMain = supportFragmentManager.findFragmentByTag("f$current") ?: fragments[current]
         if(vpMain is ClientRevenueFragment){
             // Only a fragment that reports itself visible reloads, so a page that is not showing
             // is not refreshed here.
@@ -70,6 +72,11 @@ class ClientRevenueActivity : SyBaseActivity() {
                 vpMain.getData()
             }
         }
+    }
+
+    override fun onDestroy() {
+        searchDisposable?.dispose()
+        super.onDestroy()
     }
 
     override fun initConfig() {
@@ -104,11 +111,11 @@ class ClientRevenueActivity : SyBaseActivity() {
             }
         }
 
-        // Typing triggers a reload only after 500 ms without changes; skip(1) drops the first
-        // debounced value so subscribing alone does not load.
-        RxTextView.textChanges(findViewById<EditText>(R.id.search_et)).debounce(500, TimeUnit.MILLISECONDS).skip(1)
+        // Typing triggers a reload only after 500 ms without changes; skip(1) drops the text
+        // emitted on subscribe, before the debounce, so subscribing alone does not load.
+        RxTextView.textChanges(findViewById<EditText>(R.id.search_et)).skip(1).debounce(500, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<CharSequence> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) { searchDisposable = d }
                 override fun onComplete() {}
                 override fun onError(e: Throwable) {}
                 override fun onNext(charSequence: CharSequence) {
@@ -134,8 +141,8 @@ class ClientRevenueActivity : SyBaseActivity() {
                 }
             })
 
-        // Both fragments are built once and kept in the list so that doSecData can reach the live
-        // instances by index.
+        // Both fragments are built once and kept in the list so that doSecData can fall back to
+        // them by index.
         fragments.add(ClientRevenueFragment.install())
         fragments.add(TimeRevenueFragment.install())
 
