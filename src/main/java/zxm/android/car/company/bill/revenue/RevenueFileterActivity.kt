@@ -349,7 +349,7 @@ class RevenueFileterActivity : SyBaseActivity() {
             endDate[2027, 2] = 28
             //时间选择器 ，自定义布局
             pvTime = TimePickerBuilder(context, object : OnTimeSelectListener {
-                override fun onTimeSelect(date: Date, v: View) { //选中事件回调
+                override fun onTimeSelect(date: Date, v: View?) { //选中事件回调
                     callStr(date)
                 }
             })
