@@ -74,6 +74,7 @@ class ClientRevenueCategoryAdapter(data: MutableList<BillDetailsModel>) : BaseQu
                 busMod_tv.text = "\u56FA\u5B9A\u7EBF\u8DEF"
             }
         } else {
+            visible(holder.getView<View>(R.id.address_layout))
             if (TextUtils.isEmpty(item.endAddr)) {
                 gone(holder.getView<View>(R.id.end_address_layout))
             } else {
