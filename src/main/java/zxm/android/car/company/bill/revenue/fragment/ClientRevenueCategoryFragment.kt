@@ -30,7 +30,7 @@ import zxm.util.ResourceUtil
  * Instances come only from install(state), which always puts "state" in the arguments;
  * requireArguments() in getData depends on that.
  */
-class ClientRevenueCategoryFragment private constructor() : VisibilityFragment() {
+class ClientRevenueCategoryFragment constructor() : VisibilityFragment() {
 
     var state = 0
 
@@ -85,7 +85,7 @@ class ClientRevenueCategoryFragment private constructor() : VisibilityFragment()
                     mList.addAll(list)
                 }
                 // The empty view is set only when the body is null or has no items.
-                if (list == null || list.isEmpty()) {
+                if ((list == null || list.isEmpty()) && view != null) {
                     val viewNotData = ResourceUtil.inflate(
                         R.layout.block_no_data,
                         requireView().findViewById(R.id.recyclerView)
@@ -100,7 +100,7 @@ class ClientRevenueCategoryFragment private constructor() : VisibilityFragment()
             override fun onFinish() {
                 super.onFinish()
                 // Stops the pull-refresh indicator started by onRefresh.
-                requireView().findViewById<QMUIPullRefreshLayout>(R.id.pullRefresh)?.finishRefresh()
+                view?.findViewById<QMUIPullRefreshLayout>(R.id.pullRefresh)?.finishRefresh()
             }
 
             override fun onErrorResponse(err: String) {
