@@ -35,7 +35,7 @@ import zxm.util.ResourceUtil
  * install() gives an empty Bundle, so requireArguments() does not throw and "state" falls back to
  * 0.
  */
-class ClientRevenueFragment private constructor() : VisibilityFragment() {
+class ClientRevenueFragment constructor() : VisibilityFragment() {
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -107,6 +107,7 @@ class ClientRevenueFragment private constructor() : VisibilityFragment() {
         val json = GsonUtil.toJson(map)
         OkgoNet.instance.post(API.queryRevenueList, json, object : HoCallback<BillModel>() {
             override fun handleSuccess(json: String, response: HoBaseResponse<BillModel>) {
+                if (view == null) return
                 val body = response.body
                 // A null body leaves the previous list, totals and empty view as they were.
                 if (body != null) {
