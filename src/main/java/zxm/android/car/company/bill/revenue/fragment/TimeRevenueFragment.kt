@@ -23,10 +23,10 @@ import zxm.util.GsonUtil
 import zxm.util.ResourceUtil
 
 /**
- * Built only through install(); reloads its list on each visibility change, each pull-to-refresh
+ * Built through install(); reloads its list on each visibility change, each pull-to-refresh
  * and each bus event while visible.
  */
-class TimeRevenueFragment private constructor() : VisibilityFragment() {
+class TimeRevenueFragment constructor() : VisibilityFragment() {
     var custWayId:String? = ""
     val mList: MutableList<BillDetailsModel> = mutableListOf()
     val adapter = TimeRevenueAdapter(mList)
@@ -93,7 +93,7 @@ class TimeRevenueFragment private constructor() : VisibilityFragment() {
                     // placeholder is shown.
                     body?.let { mList.addAll(it) }
 
-                    if (body == null ||(body.isNullOrEmpty())) {
+                    if (view != null && (body == null ||(body.isNullOrEmpty()))) {
                         val block = ResourceUtil.inflate(R.layout.block_no_data,requireView().findViewById<RecyclerView>(R.id.recyclerView))
                         adapter.setEmptyView(block)
                         // Setting a listener makes the placeholder clickable, so taps on it do
@@ -106,7 +106,7 @@ class TimeRevenueFragment private constructor() : VisibilityFragment() {
                 override fun onFinish() {
                     super.onFinish()
                     //结束下拉刷新
-                    requireView().findViewById<QMUIPullRefreshLayout>(R.id.pullRefresh)?.finishRefresh()
+                    view?.findViewById<QMUIPullRefreshLayout>(R.id.pullRefresh)?.finishRefresh()
                 }
 
                 override fun onErrorResponse(err: String) {
