@@ -103,7 +103,7 @@ public class SelectCarFragment extends Fragment {
                     // 拼音以查询开头，或车型、车牌中包含
                     for (QueryUnFillCarVo car : mDatas) {
                         String pinyin = car.getPinyin() == null ? "" : car.getPinyin();
-                        String name = car.getSeriesName() == null ? "" : car.getSeriesName();
+                        String name = car.getSeriesName() == null ? "" : car.getSeriesName().toLowerCase();
                         String license = car.getCarLicense() == null ? "" : car.getCarLicense().toLowerCase();
                         if (pinyin.startsWith(constraint.toString()) || name.contains(constraint) || license.contains(constraint)) {
                             newDatas.add(car);
