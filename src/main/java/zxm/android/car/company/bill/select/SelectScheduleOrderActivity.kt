@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.view.View
 import android.widget.LinearLayout
+import android.widget.Toast
 
 import androidx.recyclerview.widget.RecyclerView
 
@@ -136,7 +137,10 @@ class SelectScheduleOrderActivity : SyBaseActivity() {
             }
 
             override fun onErrorResponse(err: String) {
-
+                if (mPage > 1) {
+                    mPage--
+                }
+                Toast.makeText(this@SelectScheduleOrderActivity, err, Toast.LENGTH_SHORT).show()
             }
 
             override fun onFinish() {
