@@ -189,7 +189,7 @@ class OrderZcDetailsActivity : SyBaseActivity() {
         OkgoNet.getInstance()
             .post(API.queryExpendDetail, json, object : HoCallback<QueryExpendDetail>() {
                 override fun onErrorResponse(err: String) {
-
+                    ToastUtils.show(err)
                 }
 
                 override fun handleSuccess(
@@ -220,7 +220,7 @@ class OrderZcDetailsActivity : SyBaseActivity() {
         OkgoNet.getInstance()
             .post(API.addExpend, json, object : HoCallback<Any>() {
                 override fun onErrorResponse(err: String) {
-
+                    ToastUtils.show(err)
                 }
 
                 // The dialog is shown on start and dismissed on finish, so it closes after both
