@@ -55,16 +55,16 @@ class SchedulerZcDetaisViewBinder(var activity: FragmentActivity) :
             overTime__et.setText("${dto.overTime}")
             endAddr_et.setText(dto.endTime)
             startAddr_et.setText(dto.startTime)
+            // Cleared and refilled in place because the child adapter was built on this same
+            // list object.
+            secondDatas.clear()
             dto.feeItemDetailVOList?.let {
-                // A null or empty list returns here, so the rows from the item this holder showed
-                // before stay on screen.
-                if (it.isNullOrEmpty()) return
-                // Cleared and refilled in place because the child adapter was built on this same
-                // list object.
-                secondDatas.clear()
-                secondDatas.addAll(dto.feeItemDetailVOList)
-                seconAdapter.notifyDataSetChanged()
+                // A null or empty list adds nothing, so no fee rows are shown for this item.
+                if (!it.isNullOrEmpty()) {
+                    secondDatas.addAll(dto.feeItemDetailVOList)
+                }
             }
+            seconAdapter.notifyDataSetChanged()
         }
 
 
