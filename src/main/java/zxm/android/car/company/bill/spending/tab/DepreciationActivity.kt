@@ -64,6 +64,7 @@ class DepreciationActivity : SyBaseActivity() {
 
     private fun showaddPopu() {
         mDepreciationPopup?.clearTxt()
+        mDepreciationPopup?.position = -1
         XPopup.Builder(this)
                 .hasStatusBarShadow(true)
                 .dismissOnBackPressed(true)
@@ -107,7 +108,7 @@ class DepreciationActivity : SyBaseActivity() {
                 } else {
                     val dto = mList[position]
 
-                    dto.expendAccount = dto?.expendAccount
+                    dto.expendAccount = mDepreciationDto.expendAccount
                     dto.carId = mDepreciationDto.carId
                     dto.carNum = mDepreciationDto.carNum
                     dto.ext1 = mDepreciationDto.ext1
