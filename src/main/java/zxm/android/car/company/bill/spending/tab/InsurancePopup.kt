@@ -160,6 +160,7 @@ class InsurancePopup(context: Context, var mC: C) : CenterPopupView(context) {
         serviceResultList.clear()
         serviceUrlVo = ServiceUrlVo()
         serviceUrlVo!!.serviceUrl = ext3
+        serviceUrlVo!!.serviceAbsUrl = imagePath
         serviceResultList.add(serviceUrlVo!!)
         findViewById<EditorNineGridView>(R.id.mNineGridView)?.setDataList(resultList)
     }
