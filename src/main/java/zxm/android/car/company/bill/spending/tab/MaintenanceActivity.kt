@@ -124,6 +124,7 @@ class MaintenanceActivity : SyBaseActivity() {
             override fun call(mMaintenanceDto: MaintenanceDto, position: Int) {
                 //新增
                 if (position == -1) {
+                    mMaintenanceDto.carId = carId.toString()
                     mList.add(mMaintenanceDto)
                     Constance.selectCarMap.put(carId.toString(), carId.toString())
                 } else {
