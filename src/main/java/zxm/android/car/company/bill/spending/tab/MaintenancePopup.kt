@@ -288,11 +288,12 @@ class MaintenancePopup(context: Context, var mC: C) : CenterPopupView(context) {
     var tempfile: MutableList<NineGridBean> = ArrayList()
     private fun postFile(mFile: File) {
         val dl = DialogUtil.createAVLoadingDialog(context as FragmentActivity, "上传中...", "请稍后")!!
+        var uploadFailed = false
         // The dialog is also dismissed from onFinish. A null fileVo at that point means no upload
         // body was received, so any request still tagged "picture" is cancelled. Resetting fileVo
         // afterwards makes the next upload start from null.
         dl.setOnDismissListener {
-            if (fileVo == null) {
+            if (fileVo == null && !uploadFailed) {
                 OkGo.cancelTag(OkGo.getInstance().okHttpClient, "picture")
                 ToastUtils.show("取消上传图片")
             }
@@ -305,7 +306,8 @@ class MaintenancePopup(context: Context, var mC: C) : CenterPopupView(context) {
             zxm.android.car.config.http.API.fileupload, params,
             "picture", object : HoCallback<FileVo?>() {
                 override fun onErrorResponse(err: String) {
-
+                    uploadFailed = true
+                    ToastUtils.show(err)
                 }
 
                 override fun onStart() {
