@@ -119,7 +119,7 @@ class OrderZhichuActivity : SyBaseActivity() {
                 if (position == -1) {
                     mList.add(mWageDto)
                 } else {
-                    val wageDto = mList[position]
+                    mList[position] = mWageDto
                 }
                 isShow()
                 mOrderZhiChuAdapter?.notifyDataSetChanged()
