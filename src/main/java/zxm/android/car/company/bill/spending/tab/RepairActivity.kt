@@ -114,10 +114,11 @@ class RepairActivity : SyBaseActivity() {
                 // A position of -1 means a new record. Any other value is the index of the record
                 // being edited.
                 if (position == -1) { // 添加
+                    mRepairDto.carId = carId.toString()
                     mList.add(mRepairDto)
                     // The car id goes into the shared selection map, both as key and as value.
                     // onDestroy clears that map.
-                    Constance.selectCarMap.put(carId.toString(), carId.toString())
+                    Constance.selectCarMap.put(mRepairDto.carId.toString(), mRepairDto.carId.toString())
                 } else {
                     // Fields are copied into the existing object, so the adapter's list keeps the
                     // same instance.
