@@ -270,7 +270,8 @@ class RepairPopup(context: Context, var mC: C) : CenterPopupView(context) {
         val loadingDialog = DialogUtil.createAVLoadingDialog(context as FragmentActivity, "上传中...", "请稍后")!!
         // This runs on every dismissal. fileVo is still null only when no upload succeeded, so
         // requests tagged "picture" are cancelled and the cancel toast shows. That includes
-        // closing the dialog by hand and a failed request, since onFinish dismisses it too. fileVo
+        // closing the dialog by hand. A failed request clears this listener and shows its error
+        // text before onFinish dismisses the dialog. fileVo
         // is then reset so the next upload starts from null.
         loadingDialog.setOnDismissListener {
             if (fileVo == null) {
@@ -283,7 +284,8 @@ class RepairPopup(context: Context, var mC: C) : CenterPopupView(context) {
         params.put("file", file)
         OkgoNet.getInstance().post(API.fileupload, params, "picture", object : HoCallback<FileVo>() {
             override fun onErrorResponse(err: String) {
-
+                loadingDialog.setOnDismissListener(null)
+                ToastUtils.show(err)
             }
 
 
