@@ -260,7 +260,7 @@ class SchedulerZhichuActivity: SyBaseActivity() {
                             val lunchPrice = popuMap.get(key_lunch)
                             if(!lunchPrice.isNullOrEmpty()){
                                 schedulerVo.ext1 = lunchPrice.toDouble()
-                                schedulerVo.ext1Number = detail.itemValue.toDouble()//就餐
+                                schedulerVo.ext1Number = detail.itemValue.toDoubleOrNull() ?: 0.0//就餐
                             }else{
                                 schedulerVo.ext1 = 0.0
                                 schedulerVo.ext1Number = 0.0
