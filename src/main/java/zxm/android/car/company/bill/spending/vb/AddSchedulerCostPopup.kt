@@ -84,8 +84,8 @@ class AddSchedulerCostPopup(val mCall: Call, context: Context) : BottomPopupView
                 edt.delete(dx + 3, dx + 4)
             }
         } else if (dx == 0) {
-            // The whole text is replaced, so ".5" becomes "0." as well.
-            edt.replace(0, edt.length, "0.")
+            // A zero is put before the point, so ".5" becomes "0.5".
+            edt.insert(0, "0")
         } else if (s.length > 5) {
             // "123456" → "12345"; only the sixth character is dropped.
             edt.delete(5, 6)
