@@ -153,6 +153,7 @@ public class ScheExpendFeeRepoVo implements Parcelable {
          * after travelRecordId. Keep its slot the same on both sides.
          */
         private String signFileUrl;//签名
+        public String endAddr, endMileage, startMileage, overMileage;
 
         public String getSignFileUrl() {
             return signFileUrl;
@@ -164,7 +165,7 @@ public class ScheExpendFeeRepoVo implements Parcelable {
 
 
         /**
-         * Declared below the accessors but parceled last, after all seven strings.
+         * Declared below the accessors; parceled after all seven strings.
          */
         private List<FeeItemDetailVOListBean> feeItemDetailVOList;
 
@@ -235,8 +236,8 @@ public class ScheExpendFeeRepoVo implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            // Seven strings, then the fee item list. Keep this in step with the Parcel constructor
-            // below, or every later read shifts.
+            // Seven strings, the fee item list, then the four shown travel values. Keep this in step
+            // with the Parcel constructor below, or every later read shifts.
             dest.writeString(this.endTime);
             dest.writeString(this.overTime);
             dest.writeString(this.repoId);
@@ -245,10 +246,15 @@ public class ScheExpendFeeRepoVo implements Parcelable {
             dest.writeString(this.travelRecordId);
             dest.writeString(this.signFileUrl);
             dest.writeTypedList(this.feeItemDetailVOList);
+            dest.writeString(this.endAddr);
+            dest.writeString(this.endMileage);
+            dest.writeString(this.startMileage);
+            dest.writeString(this.overMileage);
         }
 
         /**
-         * Reads the seven strings and the list in the same order writeToParcel uses.
+         * Reads the seven strings, the list and the four travel values in the same order
+         * writeToParcel uses.
          */
         protected ExpendTravelVOListBean(Parcel in) {
             this.endTime = in.readString();
@@ -259,6 +265,10 @@ public class ScheExpendFeeRepoVo implements Parcelable {
             this.travelRecordId = in.readString();
             this.signFileUrl = in.readString();
             this.feeItemDetailVOList = in.createTypedArrayList(FeeItemDetailVOListBean.CREATOR);
+            this.endAddr = in.readString();
+            this.endMileage = in.readString();
+            this.startMileage = in.readString();
+            this.overMileage = in.readString();
         }
 
         public static final Parcelable.Creator<ExpendTravelVOListBean> CREATOR = new Parcelable.Creator<ExpendTravelVOListBean>() {

@@ -18,12 +18,12 @@ class SchedulerChildRvAdapter1(data: MutableList<ScheExpendFeeRepoVo.ExpendTrave
     ) {
 
     override fun convert(helper: BaseViewHolder, expendTravelVOListBean: ScheExpendFeeRepoVo.ExpendTravelVOListBean) {
-        helper.setText(R.id.endAddr_et, "endAddr")
-        helper.setText(R.id.endMileage_et, "endMileage")
-        helper.setText(R.id.startMileage_et, "startMileage")
+        helper.setText(R.id.endAddr_et, expendTravelVOListBean.endAddr)
+        helper.setText(R.id.endMileage_et, expendTravelVOListBean.endMileage)
+        helper.setText(R.id.startMileage_et, expendTravelVOListBean.startMileage)
         helper.setText(R.id.endTime_tv, expendTravelVOListBean.endTime)
         helper.setText(R.id.startTime_tv, expendTravelVOListBean.startTime)
-        helper.setText(R.id.overMileage_et, "overMileage")
+        helper.setText(R.id.overMileage_et, expendTravelVOListBean.overMileage)
         val overTime = expendTravelVOListBean.overTime
         // Overtime shows only when overTime is non-empty and parses to a number above zero, so "0"
         // or "-1" hides it.
