@@ -60,10 +60,13 @@ class SchedulerZhiChuViewBinder(var activity: FragmentActivity) : ItemViewBinder
             driverEt.setText(bean.driver)
             endAddr_et.setText(bean.endAddr)
             startAddr_et.setText(bean.startAddr)
+            dayLayout.removeAllViews()
+            secondDatas.clear()
+            seconAdapter.notifyDataSetChanged()
             if (bean.travelDateList.isNullOrEmpty()) return
             if (bean.expendTravelVOList.isNullOrEmpty()) return
             // Dates and records must both be present and equal in number. Otherwise binding stops
-            // here, and the chips and child list keep what they held before.
+            // here, and the chips and child list stay empty.
             if (bean.travelDateList.size != bean.expendTravelVOList.size) return
             //手动生成qmui
             dayLayout.removeAllViews()
@@ -85,7 +88,7 @@ class SchedulerZhiChuViewBinder(var activity: FragmentActivity) : ItemViewBinder
                     selectMap.clear()
                     selectMap[tt] = tt
                     //刷新子layout2
-                    datasMap[tt]?.let { data ->
+                    bean.expendTravelVOList?.lastOrNull { e -> e.travelDate == tt }?.let { data ->
                         secondDatas.clear()
                         secondDatas.add(data)
                         seconAdapter.notifyDataSetChanged()
