@@ -175,4 +175,8 @@ public class BasePickerView {
         if (overlay != null && overlay.getParent() != null) ((ViewGroup) overlay.getParent()).removeView(overlay);
         if (dialog != null) dialog.dismiss();
     }
+
+    public void dismissImmediately() {
+        dismiss();
+    }
 }

@@ -276,8 +276,8 @@ class ShadowPopupView(context: Context, var mCall: Call, var fromType: Int = -1)
 
                 findViewById<TextView>(R.id.month_tv).visible()
                 findViewById<LinearLayout>(R.id.dayLayout).gone()
-                // Each mode switch builds a new picker; the earlier one is only replaced in the
-                // field, not dismissed here.
+                // Each mode switch builds a new picker; the earlier one is dismissed before the
+                // new one is shown.
                 initTimePicker2()
                 findViewById<TextView>(R.id.time_zh_tv).tag = "0"
                 findViewById<TextView>(R.id.time_zh_tv).text = "按月选择"
@@ -408,6 +408,8 @@ class ShadowPopupView(context: Context, var mCall: Call, var fromType: Int = -1)
 
 
     private fun initTimePicker() {
+        pvTime?.dismissImmediately()
+        pvTime2?.dismissImmediately()
 
         pvTime = TimePickerBuilder(context, OnTimeSelectListener { date: Date?, v: View? ->
 
@@ -462,6 +464,8 @@ class ShadowPopupView(context: Context, var mCall: Call, var fromType: Int = -1)
 
 
     private fun initTimePicker2() {
+        pvTime?.dismissImmediately()
+        pvTime2?.dismissImmediately()
 
         pvTime2 = TimePickerBuilder(context, OnTimeSelectListener { date: Date?, v: View? ->
             findViewById<TextView>(R.id.month_tv).text = getTime2(date)
