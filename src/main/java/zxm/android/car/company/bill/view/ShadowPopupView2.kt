@@ -59,6 +59,7 @@ class ShadowPopupView2(context: Context, var mCall: Call, var fromType: Int = -1
             findViewById<TextView>(R.id.tab2).isSelected = false
             billState = -1
             pvTime?.setDate(Calendar.getInstance()) //重置为当前时间
+            month = getTime2(Calendar.getInstance().time)
             // Null tells the receiver the filter was cleared. Unlike confirm, the popup stays
             // open.
             mCall.call(null)
