@@ -46,6 +46,7 @@ object CarLevelUtils {
             // A carFormId missing from the map skips this block and returns "".
             queryDictCarGroupMap[dictId_1]?.let {
                 dictId_dictValue_1=it.dictValue
+                dictId_dictValue_2=""
                 if (!it.subDictItems.isNullOrEmpty()) {
                     val list=ArrayList<DictGroupVo2.SubDictItemsBean>()
                     // The first sub-item whose dictId equals carLevelId supplies the level text.
