@@ -10,7 +10,7 @@ public class DictGroupParame {
     private Integer isHot;
 
     public int getIsHot() {
-        return isHot;
+        return isHot == null ? 0 : isHot;
     }
 
     public void setIsHot(int isHot) {
