@@ -55,6 +55,7 @@ public class LongRentalCarDetailActivity extends BaseActivity {
         mId = getIntent().getStringExtra("id");
         if (TextUtils.isEmpty(mId)) {
             ToastUtil.showLong(R.string.has_error);
+            finish();
             return;
         }
 
@@ -96,7 +97,9 @@ public class LongRentalCarDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(mRefreshReceiver);
+        if (!TextUtils.isEmpty(mId)) {
+            unregisterReceiver(mRefreshReceiver);
+        }
     }
 
     @Override
