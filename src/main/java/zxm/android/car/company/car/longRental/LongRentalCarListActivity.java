@@ -48,6 +48,7 @@ public class LongRentalCarListActivity extends BaseActivity {
     private final int PAGE_SIZE = 20;
     private boolean mIsEmptyViewVisibleWhenDataEmpty = false;
     private boolean mIsRefreshData = true;
+    private int mQueryGeneration = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -131,11 +132,13 @@ public class LongRentalCarListActivity extends BaseActivity {
         mBinding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
+                mPage++;
                 getDatas();
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
+                mQueryGeneration++;
                 mIsEmptyViewVisibleWhenDataEmpty = false;
                 mList.clear();
                 mAdapter.notifyDataSetChanged();
@@ -161,6 +164,7 @@ public class LongRentalCarListActivity extends BaseActivity {
 
     QMUIPullLayout.PullAction mPullAction;
     private void refreshData() {
+        mQueryGeneration++;
         mIsEmptyViewVisibleWhenDataEmpty = false;
         mList.clear();
         mAdapter.notifyDataSetChanged();
@@ -200,16 +204,21 @@ public class LongRentalCarListActivity extends BaseActivity {
 
     private void getDatas() {
         String s = mBinding.search.getText().toString();
+        final int generation = mQueryGeneration;
         ReqQueryLongRentalCarList reqQueryLongRentalCarList = new ReqQueryLongRentalCarList(s, mPage, PAGE_SIZE);
         ViewModelProviders.of(this).get(MyViewModel.class).queryLongRentalCarList(reqQueryLongRentalCarList).observe(this, new Observer<RespQueryLongRentalCarList>() {
             @Override
             public void onChanged(RespQueryLongRentalCarList respQueryLongRentalCarList) {
+                if (generation != mQueryGeneration)
+                    return;
                 mBinding.refreshLayout.finishRefresh();
                 mBinding.refreshLayout.finishLoadMore();
                 mIsEmptyViewVisibleWhenDataEmpty = true;
                 if (respQueryLongRentalCarList.isError()) {
                     ToastUtil.showLong(respQueryLongRentalCarList.getMessage());
                     mAdapter.notifyDataSetChanged();
+                    if (mPullAction != null)
+                        mBinding.mPullLayout.finishActionRun(mPullAction);
                     return;
                 }
                 mList.addAll(respQueryLongRentalCarList.getBody());
