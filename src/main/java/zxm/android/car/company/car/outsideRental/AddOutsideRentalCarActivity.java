@@ -140,7 +140,7 @@ public class AddOutsideRentalCarActivity extends BaseActivity {
 
             @Override
             public void onErrorResponse(String error) {
-
+                ToastUtils.show("上传失败");
             }
         });
     }
@@ -285,6 +285,7 @@ public class AddOutsideRentalCarActivity extends BaseActivity {
                         LogX.e("file--->" + path);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils.show("上传失败");
                     }
                 }
             }
