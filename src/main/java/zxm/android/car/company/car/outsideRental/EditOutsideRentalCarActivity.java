@@ -179,7 +179,7 @@ public class EditOutsideRentalCarActivity extends BaseActivity {
 
             @Override
             public void onErrorResponse(String error) {
-
+                ToastUtils.show(error);
             }
         });
     }
@@ -359,7 +359,7 @@ public class EditOutsideRentalCarActivity extends BaseActivity {
                     try {
                         String path = FileUtil.getPath(this, uri);
                         // new File never returns null, but a null path makes it throw. The catch
-                        // absorbs that, so nothing is uploaded.
+                        // then tells the user that nothing was uploaded.
                         file = new File(path);
                         if (file != null) {
 
@@ -368,6 +368,7 @@ public class EditOutsideRentalCarActivity extends BaseActivity {
                         LogX.e("file--->" + path);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils.show("上传失败");
                     }
                 }
             }
