@@ -58,6 +58,7 @@ public class OutsideRentalCarDetailActivity extends BaseActivity {
         mId = getIntent().getStringExtra("id");
         if (TextUtils.isEmpty(mId)) {
             ToastUtil.showLong(R.string.has_error);
+            finish();
             return;
         }
 
@@ -112,7 +113,9 @@ public class OutsideRentalCarDetailActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        unregisterReceiver(mRefreshReceiver);
+        if (!TextUtils.isEmpty(mId)) {
+            unregisterReceiver(mRefreshReceiver);
+        }
     }
 
     @Override
