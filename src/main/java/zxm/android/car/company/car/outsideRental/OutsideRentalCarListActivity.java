@@ -48,6 +48,10 @@ public class OutsideRentalCarListActivity extends BaseActivity {
     private int mPage = 1;
     private final int PAGE_SIZE = 20;
     /**
+     * Incremented whenever the list is reset, so responses to requests issued before the reset are ignored.
+     */
+    private int mRequestGeneration = 0;
+    /**
      * Stays false while a reload is pending, so "no data" does not flash between clearing the list
      * and the response arriving. Any response, including an error, sets it true.
      */
@@ -146,11 +150,13 @@ public class OutsideRentalCarListActivity extends BaseActivity {
         mBinding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
+                mPage++;
                 getDatas();
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
+                mRequestGeneration++;
                 mIsEmptyViewVisibleWhenDataEmpty = false;
                 mList.clear();
                 mAdapter.notifyDataSetChanged();
@@ -185,6 +191,7 @@ public class OutsideRentalCarListActivity extends BaseActivity {
      * the fetch starts, because responses are appended to mList.
      */
     private void refreshData() {
+        mRequestGeneration++;
         mIsEmptyViewVisibleWhenDataEmpty = false;
         mList.clear();
         mAdapter.notifyDataSetChanged();
@@ -228,10 +235,13 @@ public class OutsideRentalCarListActivity extends BaseActivity {
     private void getDatas() {
         String s = mBinding.search.getText().toString();
         ReqQueryOutsideRentalCarList reqQueryOutsideRentalCarList = new ReqQueryOutsideRentalCarList(s, mPage, PAGE_SIZE);
+        final int generation = mRequestGeneration;
         // Each call observes a new LiveData bound to this activity's lifecycle.
         ViewModelProviders.of(this).get(MyViewModel.class).queryOutsideRentalCarList(reqQueryOutsideRentalCarList).observe(this, new Observer<RespQueryOutsideRentalCarList>() {
             @Override
             public void onChanged(RespQueryOutsideRentalCarList respQueryOutsideRentalCarList) {
+                if (generation != mRequestGeneration)
+                    return;
                 mBinding.refreshLayout.finishRefresh();
                 mBinding.refreshLayout.finishLoadMore();
                 mIsEmptyViewVisibleWhenDataEmpty = true;
@@ -240,6 +250,8 @@ public class OutsideRentalCarListActivity extends BaseActivity {
                 if (respQueryOutsideRentalCarList.isError()) {
                     ToastUtil.showLong(respQueryOutsideRentalCarList.getMessage());
                     mAdapter.notifyDataSetChanged();
+                    if (mPullAction != null)
+                        mBinding.mPullLayout.finishActionRun(mPullAction);
                     return;
                 }
                 // Pages are appended. After two full pages of PAGE_SIZE 20, the total shows 40.
