@@ -236,6 +236,7 @@ class AddCarActivity : BaseActivity() {
                             // count leaves the fields unchanged.
                             if (seatLeverResults != null && seatLeverResults.size == 1) {
                                 mBinding!!.carLevel.text = seatLeverResults[0].key
+                                mBinding!!.carLevel2.setText("")
                             }
                             if (seatLeverResults != null && seatLeverResults.size == 2) {
                                 mBinding!!.carLevel.text = seatLeverResults[0].key
