@@ -138,7 +138,8 @@ class CarDetailActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        unregisterReceiver(mRefreshReceiver)
+        if (!TextUtils.isEmpty(mId))
+            unregisterReceiver(mRefreshReceiver)
     }
 
     override fun onStart() {
@@ -215,6 +216,7 @@ class CarDetailActivity : BaseActivity() {
                     findViewById<RecyclerView>(R.id.mRecyclerView).setLayoutManager(recycler)
                     // 8dp spacing between the four columns. includeEdge is false, so there is no
                     // spacing on the outer edges.
+                    if (findViewById<RecyclerView>(R.id.mRecyclerView).itemDecorationCount == 0)
                     findViewById<RecyclerView>(R.id.mRecyclerView).addItemDecoration(
                         GridSpacingItemDecoration(4, ScreenUtils.dip2px(context, 8f), false)
                     )
