@@ -254,22 +254,21 @@ class CarListActivity : BaseActivity() {
                     var mAdapter = ArrAdapter(list)
                     recyclerView.adapter = mAdapter
                     // Positions 0, 1 and 2 map directly to effCarType 0, 1 and 2 (all, long-term
-                    // rental, outside rental). getDatas keeps the current page and replaces the
-                    // list with the response.
+                    // rental, outside rental). Each reloads the list from page 1.
                     mAdapter.setOnItemClickListener { _, _, position ->
                         when (position) {
                             0 -> {
                                 effCarType = 0
-                                getDatas()
+                                refreshData()
                             }
                             1 -> {
                                 effCarType = 1
-                                getDatas()
+                                refreshData()
                             }
 
                             2 -> {
                                 effCarType = 2
-                                getDatas()
+                                refreshData()
                             }
                         }
                         easyPopup!!.dismiss()
@@ -385,6 +384,7 @@ class CarListActivity : BaseActivity() {
             }
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
+                mPage++
                 getDatas()
             }
         })
@@ -393,7 +393,6 @@ class CarListActivity : BaseActivity() {
                 refreshData()
             } else if (pullAction.pullEdge == QMUIPullLayout.PULL_EDGE_BOTTOM) {
                 mPage++
-                mPage = 1
                 getDatas()
             }
             mPullAction = pullAction
@@ -562,8 +561,10 @@ class CarListActivity : BaseActivity() {
                         mAdapter!!.notifyDataSetChanged()
                         return@observe
                     }
-                    // The response replaces the list rather than appending to it.
-                    mList.clear()
+                    // Page 1 replaces the list; later pages are appended to it.
+                    if (mPage == 1) {
+                        mList.clear()
+                    }
                     mList.addAll(it.body)
                     mAdapter!!.notifyDataSetChanged()
                     updateView()
