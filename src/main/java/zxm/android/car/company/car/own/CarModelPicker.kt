@@ -53,8 +53,12 @@ class CarModelPicker(
                 }
             }
 
-            // Errors are ignored, and the previous templates stay in place.
-            override fun onErrorResponse(err: String) {}
+            // On error, the previous model's templates and selections are cleared.
+            override fun onErrorResponse(err: String) {
+                activity.itemTypeVoList.clear()
+                activity.mBinding!!.carConfigEt.setText("")
+                activity.carConfigPopu!!.selectMap.clear()
+            }
         })
     }
 }
