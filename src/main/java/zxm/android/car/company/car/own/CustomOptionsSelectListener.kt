@@ -3,6 +3,7 @@ package zxm.android.car.company.car.own
 import android.view.View
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener
 import android.widget.EditText
+import android.widget.Toast
 import zxm.android.car.R
 import zxm.android.car.company.car.DictGroupVo2
 import zxm.android.car.company.cardispatch.vo.ItemTypeVo
@@ -27,11 +28,13 @@ class CustomOptionsSelectListener(private val activity: EditCarActivity) : OnOpt
             activity.dictId_dictValue_1 = it.dictValue
             if (it.subDictItems != null) {
 
-                // option2 is read only when the group has subitems. Otherwise dictId_2 and
-                // dictId_dictValue_2 keep their earlier values.
+                // option2 is read only when the group has subitems. Otherwise dictId_dictValue_2
+                // is cleared and dictId_2 keeps its earlier value.
                 val dictGroupVo = it.subDictItems[option2]
                 activity.dictId_dictValue_2 = dictGroupVo.dictValue
                 activity.dictId_2 = dictGroupVo.dictId
+            } else {
+                activity.dictId_dictValue_2 = ""
             }
             // The tag holds the first-level value from the previous pick. While it is empty, as on
             // the first pick, nothing is reset or refetched.
@@ -62,7 +65,11 @@ class CustomOptionsSelectListener(private val activity: EditCarActivity) : OnOpt
                         }
                     }
 
-                    override fun onErrorResponse(err: String) {}
+                    override fun onErrorResponse(err: String) {
+                        activity.itemTypeVoList.clear()
+                        activity.carConfigPopu?.notifyDataSetChanged()
+                        Toast.makeText(activity, err, Toast.LENGTH_SHORT).show()
+                    }
                 })
             }
             // Both values non-empty gives a label like "A-B" for "A" and "B". The tag still gets
