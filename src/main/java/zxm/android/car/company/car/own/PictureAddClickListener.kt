@@ -55,12 +55,12 @@ class PictureAddClickListener(private val activity: EditCarActivity) :
     }
 
     override fun onDeletePicClick(position: Int) {
-        if (activity.fileIds != null && activity.fileIds.isNotEmpty()) {
-            // The same position is removed from both lists. It must be below each list's size, or
-            // removeAt throws.
+        if (activity.fileIds != null && position < activity.fileIds.size) {
+            // The same position is removed from both lists, only where it is below that list's
+            // size.
             activity.fileIds.removeAt(position)
         }
-        if (activity.fileUrlList != null && activity.fileUrlList.isNotEmpty()) {
+        if (activity.fileUrlList != null && position < activity.fileUrlList.size) {
             activity.fileUrlList.removeAt(position)
         }
         activity.setSelectPicSize()
