@@ -53,6 +53,8 @@ class SelectCarSeatActivity : SyBaseActivity() {
     var mLoadingDialog: Dialog? = null
 
     var mRequstSeatParame: RequstSeatParame? = null
+    @Volatile
+    private var mHistoryTypePending = false
     val mCarFromList: MutableList<CarFromModel> = ArrayList()
     private val mCarFromAdapter = CarFromAdapter(mCarFromList)
     val mCarLeverlList:MutableList<CarLeverModel> = ArrayList()
@@ -144,6 +146,7 @@ class SelectCarSeatActivity : SyBaseActivity() {
                         attention_tv.gone()
                     } else {
 
+                        queryCarCarFromList(startSeat,endSeat)
                         attention_tv.gone()
                         attention_tv.text = "请输入整数座位数"
 
@@ -291,17 +294,21 @@ class SelectCarSeatActivity : SyBaseActivity() {
         }
 
         // A new type list invalidates everything below it: all three selections clear, and the
-        // level and brand lists empty and hide until reloaded.
+        // level and brand lists empty and hide until reloaded. The list loaded while restoring a
+        // cached selection keeps the restored selections and lists.
         LiveEventBus
             .get(carFrom,String::class.java)
             .observe(this, androidx.lifecycle.Observer {
-                mCarFromMap.clear()
+                val restoring = mHistoryTypePending
+                mHistoryTypePending = false
+                if (!restoring) mCarFromMap.clear()
                 if (mCarFromList.isEmpty()) {
                     carFromlayout.gone()
                 } else {
                     carFromlayout.visible()
                 }
                 mCarFromAdapter.notifyDataSetChanged()
+                if (restoring) return@Observer
                 mCarLeverMap.clear()
                 mCarLeverlList.clear()
                 mCarLeverAdapter.notifyDataSetChanged()
@@ -421,6 +428,7 @@ class SelectCarSeatActivity : SyBaseActivity() {
             // 如果本页有缓存数据,那么在这个页面就展示缓存数据
             doHistoryData()
             startSeat_et.setText(mRequstSeatParame?.startSeat)
+            endSeat_et.setText(mRequstSeatParame?.endSeat)
 
 
         }
@@ -462,6 +470,7 @@ class SelectCarSeatActivity : SyBaseActivity() {
                 }
                 // 根据页面展示的车型数量重置，加载效果
                 Thread.sleep(333)
+                mHistoryTypePending = true
                 queryCarCarFromList(startSeat,endSeat)
                 Thread.sleep(333)
                 // 联动第一级展示数据
@@ -518,11 +527,14 @@ class SelectCarSeatActivity : SyBaseActivity() {
         params["minSeating"] = minSeating
         params["maxSeating"] = maxSeating
         val paramJson = GsonUtil.toJson(params)
-        // Errors are ignored, so on failure the list, its selection and its visibility stay as
-        // they were.
+        // On failure the list and its selection are cleared and the error is shown.
         OkgoNet.getInstance().post(API.queryCarFromList,paramJson,object :HoCallback<List<CarFromModel>>(){
             override fun onErrorResponse(err: String) {
-
+                mHistoryTypePending = false
+                mCarFromList.clear()
+                LiveEventBus.get<String>(carFrom).post("")
+                attention_tv.visible()
+                attention_tv.text = err
             }
 
             override fun handleSuccess(json: String, response: HoBaseResponse<List<CarFromModel>>) {
