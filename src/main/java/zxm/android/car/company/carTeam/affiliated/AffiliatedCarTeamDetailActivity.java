@@ -73,6 +73,7 @@ public class AffiliatedCarTeamDetailActivity extends BaseActivity {
         // registered.
         if (TextUtils.isEmpty(mId)) {
             ToastUtil.showLong(R.string.has_error);
+            finish();
             return;
         }
 
@@ -113,7 +114,9 @@ public class AffiliatedCarTeamDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(mRefreshReceiver);
+        if (!TextUtils.isEmpty(mId)) {
+            unregisterReceiver(mRefreshReceiver);
+        }
     }
 
     @Override
