@@ -292,7 +292,7 @@ public class AffiliatedCarTeamListActivity extends BaseActivity {
                         // Name rows also store their initial, so whichever kind of row is on top
                         // decides the selected letter.
                         int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();    //顶端可见的第一个项目,可能为首字母索引,也可能是名字项目
-                        if (firstVisibleItem < mFilteredList.size()) {
+                        if (firstVisibleItem >= 0 && firstVisibleItem < mFilteredList.size()) {
                             mCheckedIndex = mFilteredList.get(firstVisibleItem).initial;
                             mIndexAdapter.notifyDataSetChanged();
                         }
