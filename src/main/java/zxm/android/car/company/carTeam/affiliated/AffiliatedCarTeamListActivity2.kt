@@ -13,6 +13,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.hjq.bar.OnTitleBarListener
 import com.hjq.bar.TitleBar
@@ -200,7 +201,7 @@ class AffiliatedCarTeamListActivity2 : SyBaseActivity() {
             }
 
             override fun onErrorResponse(err: String) {
-
+                Toast.makeText(this@AffiliatedCarTeamListActivity2, err, Toast.LENGTH_SHORT).show()
             }
         })
     }
