@@ -123,8 +123,8 @@ class EditAffiliatedCarTeamActivity : BaseActivity() {
     private fun updateCarTeam() {
         val fleetId = mBean!!.fleetId
         val adCode = mBean!!.adCode
-        // A non-null adCode on the bean takes precedence over one set by the picker.
-        if (adCode != null) {
+        // The bean's adCode is used only when no area code has been set by the picker.
+        if (adCode != null && TextUtils.isEmpty(start_mAdCode)) {
             start_mAdCode = adCode
         }
         // Fields are checked in form order; the first empty or invalid one shows a message and
