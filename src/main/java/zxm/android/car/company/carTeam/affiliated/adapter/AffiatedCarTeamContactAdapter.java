@@ -46,7 +46,7 @@ public class AffiatedCarTeamContactAdapter extends IndexableAdapter<AffiliatedCa
         try {
             String name = entity.getFleetName();
             vh.name.setText(name);
-            vh.ic_name.setText(name.substring(0, 1));
+            vh.ic_name.setText(name.isEmpty() ? "" : name.substring(0, 1));
             vh.ic_phone.setOnClickListener(v -> ContactUtil.dial(v.getContext(), entity.getContactTel()));
         } catch (Exception e) {
             e.printStackTrace();
