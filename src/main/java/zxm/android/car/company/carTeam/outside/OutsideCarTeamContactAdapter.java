@@ -46,8 +46,8 @@ public class OutsideCarTeamContactAdapter extends IndexableAdapter<OutsideCarTea
         try {
             String name = entity.getFleetName();
             vh.name.setText(name);
-            vh.ic_name.setText(name.substring(0, 1));
             vh.ic_phone.setOnClickListener(v -> ContactUtil.dial(v.getContext(), entity.getContactTel()));
+            vh.ic_name.setText(name.isEmpty() ? "" : name.substring(0, 1));
         } catch (Exception e) {
             e.printStackTrace();
         }
