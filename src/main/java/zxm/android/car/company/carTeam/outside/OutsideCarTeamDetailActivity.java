@@ -60,6 +60,7 @@ public class OutsideCarTeamDetailActivity extends BaseActivity {
         mId = getIntent().getStringExtra("id");
         if (TextUtils.isEmpty(mId)) {
             ToastUtil.showLong(R.string.has_error);
+            finish();
             return;
         }
 
@@ -100,7 +101,9 @@ public class OutsideCarTeamDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(mRefreshReceiver);
+        if (!TextUtils.isEmpty(mId)) {
+            unregisterReceiver(mRefreshReceiver);
+        }
     }
 
     @Override
