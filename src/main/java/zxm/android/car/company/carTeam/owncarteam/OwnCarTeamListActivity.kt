@@ -294,7 +294,7 @@ class OwnCarTeamListActivity : SyBaseActivity() {
                                 // objects.
                                 mCarList.clear()
                                 //判断当前角色
-                                mCarList.addAll(it.ownTeamInfoList[0].carList)
+                                mCarList.addAll(it.ownTeamInfoList[0].carList.orEmpty())
                                 dispatchAdapter.userId = it.ownTeamInfoList[0].userId
                                 findViewById<RecyclerView>(R.id.dispatcher_rv).adapter = dispatchAdapter
                                 //判断当前是否有保存财务
@@ -358,6 +358,7 @@ class OwnCarTeamListActivity : SyBaseActivity() {
                                 mList.clear()
                                 mAdminCarAdapter.notifyDataSetChanged()
                             }
+                            queryRoleVos.clear()
                             findViewById<TextView>(R.id.financeUserName_tv).gone()
                         }
 
