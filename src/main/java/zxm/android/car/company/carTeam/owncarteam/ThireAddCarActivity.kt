@@ -149,7 +149,7 @@ class ThireAddCarActivity : SyBaseActivity() {
             val dictGroupVo2 = queryDictCarGroupMap[dictId_1]
             if (dictGroupVo2 != null) {
                 dictId_dictValue_1 = dictGroupVo2.dictValue
-                if (dictGroupVo2.subDictItems != null) {
+                if (!dictGroupVo2.subDictItems.isNullOrEmpty()) {
                     // options2 indexes subDictItems directly. This works because two[options1] was
                     // built from the same list in the same order.
                     val subDictItemsBean = dictGroupVo2.subDictItems[options2]
