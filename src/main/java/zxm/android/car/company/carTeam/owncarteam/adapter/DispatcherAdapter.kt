@@ -60,9 +60,9 @@ class DispatcherAdapter(data: MutableList<QueryOwnTeamVo.CarListBean>) : BaseQui
             OkgoNet.instance.post(API.deleteOwnTeamCar, toJson, object : HoCallback<Any?>() {
                 override fun handleSuccess(json: String, response: HoBaseResponse<Any?>) {
                     ToastUtils.show("删除车辆成功")
-                    // The row's position is read when the response arrives, not captured at bind
-                    // time.
-                    data.removeAt(holder.bindingAdapterPosition)
+                    // The row is found by its bean when the response arrives, not by its holder's
+                    // position.
+                    data.remove(bean)
                     notifyDataSetChanged()
                     itemSwipeView.quickClose()
                 }
