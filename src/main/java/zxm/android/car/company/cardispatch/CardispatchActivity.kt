@@ -249,7 +249,7 @@ class CardispatchActivity : SyBaseActivity() {
                 drawerPopupView?.setUI()
                 drawerPopupView?.setIsSystemUi(true)
                 drawerPopupView?.findViewById<LinearLayout>(R.id.order_time_layout)?.gone()
-                if (drawerPopupView?.findViewById<SwitchView>(R.id.switchview)!!.isChecked) {
+                if (drawerPopupView?.findViewById<SwitchView>(R.id.switchview)?.isChecked == true) {
                     showFragment(dispatchOwnFragment!!)
                 } else {
                     showFragment(mDispatchFragment!!)
@@ -301,7 +301,7 @@ class CardispatchActivity : SyBaseActivity() {
                             put("colorIds", map["colorIds"])
                             put("itemIds", map["itemIds"])
                             put("carformId", map["carformId"])
-                            dispatchOwnFragment!!.requstMap = (sharedRequst!!)
+                            dispatchOwnFragment!!.requstMap = HashMap(sharedRequst!!)
                             dispatchOwnFragment!!.setTitle(
                                 map["startDate"] as String,
                                 map["endDate"] as String
@@ -320,7 +320,7 @@ class CardispatchActivity : SyBaseActivity() {
                             if (isReset == 1) {
                                 clear()
                             }
-                            mDispatchFragment!!.setParame(sharedRequst!!, isReset)
+                            mDispatchFragment!!.setParame(HashMap(sharedRequst!!), isReset)
                         }
                     } else {
                         put("seatsId", map["seatsId"])
@@ -336,7 +336,7 @@ class CardispatchActivity : SyBaseActivity() {
                         put("centerY", map["latitude"])
                         put("centerX", map["longitude"])
                         put("isSystem", map["isSystem"])
-                        mDispatchItemFragment2!!.requstMap = (sharedRequst!!)
+                        mDispatchItemFragment2!!.requstMap = HashMap(sharedRequst!!)
                         if (isReset == 1) {
                             mDispatchItemFragment2!!.requstMap?.clear()
                         }
