@@ -270,12 +270,12 @@ class DispatchModeActivity : SyBaseActivity() {
                 data.modeId
                 if (data.modeType == 1) { //整体承包
                     updateCheck(true, rb_allPrice, rb_dayPrice)
-                    data.modeType = 1
+                    modeType = 1
                     start_distance_rl.gone()
                     tao_ll.visible()
                 } else {
                     updateCheck(false, rb_allPrice, rb_dayPrice) //单程按里程计费
-                    data.modeType = 2
+                    modeType = 2
                     start_distance_rl.visible()
                     tao_ll.gone()
                 }
@@ -311,12 +311,12 @@ class DispatchModeActivity : SyBaseActivity() {
             carModelData!!.modeId
             if (carModelData!!.modeType == 1) { //整体承包
                 updateCheck(true, rb_allPrice, rb_dayPrice)
-                carModelData!!.modeType = 1
+                modeType = 1
                 start_distance_rl.gone()
                 tao_ll.visible()
             } else {
                 updateCheck(false, rb_allPrice, rb_dayPrice) //单程按里程计费
-                carModelData!!.modeType = 2
+                modeType = 2
                 start_distance_rl.visible()
                 tao_ll.gone()
             }
@@ -336,6 +336,9 @@ class DispatchModeActivity : SyBaseActivity() {
             title_time_et.text = carModelData!!.startTime
             title_time2_et.text = carModelData!!.endTime
             title_address_et.text = carModelData!!.startAddr
+            start_longitude = carModelData!!.startLongitude
+            start_latitude = carModelData!!.startLatitude
+            start_mAdCode = carModelData!!.startAddrAdCode
         }
     }
 
