@@ -183,7 +183,9 @@ class DispatchModeActivity2 : SyBaseActivity() {
                             try {
                                 mQueryModeDetailVo = response.body
                                 showModelDetails()
-                                if (!TextUtils.isEmpty(LocationUtils.mCityCode)) {
+                                if (!TextUtils.isEmpty(start_mCityCode)) {
+                                    queryDistList(start_mCityCode)
+                                } else if (!TextUtils.isEmpty(LocationUtils.mCityCode)) {
                                     queryDistList(LocationUtils.mCityCode)
                                 }
                             } catch (e: Exception) {
@@ -263,10 +265,12 @@ class DispatchModeActivity2 : SyBaseActivity() {
                     val regionList = it.adRegionList
                     if (!regionList.isNullOrEmpty()) {
                         adKCodeList.clear()
+                        adCodeNames.clear()
                         val sb = StringBuilder()
                         for (region in regionList) {
                             sb.append(region.name + ",")
                             adKCodeList.add(region.adCode)
+                            adCodeNames.add(region.name)
                         }
                         try {
                             // Same trailing-comma trim as the cross-city result: "A,B," becomes
