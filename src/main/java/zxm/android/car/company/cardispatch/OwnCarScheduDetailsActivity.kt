@@ -131,8 +131,10 @@ class OwnCarScheduDetailsActivity : SyBaseActivity() {
                                 TaskAdapter2(it.taskSimpleInfoList)
                             findViewById<TextView>(R.id.task_title_tv).text =
                                 "全部任务(${it.taskSimpleInfoList.size})"
-                        } else
+                        } else {
                             findViewById<RecyclerView>(R.id.taskRv).adapter = null
+                            findViewById<TextView>(R.id.task_title_tv).text = "全部任务(0)"
+                        }
                         if (!it.carModeSimpleInfoList.isNullOrEmpty()){
                             findViewById<RecyclerView>(R.id.modeRv).setHasFixedSize(true)
                             findViewById<RecyclerView>(R.id.modeRv).adapter =
@@ -140,8 +142,10 @@ class OwnCarScheduDetailsActivity : SyBaseActivity() {
                             findViewById<TextView>(R.id.model_title_tv).text =
                                 "全部模式(${it.carModeSimpleInfoList.size})"
                         }
-                        else
+                        else {
                             findViewById<RecyclerView>(R.id.modeRv).adapter = null
+                            findViewById<TextView>(R.id.model_title_tv).text = "全部模式(0)"
+                        }
 
                     }
                 }
