@@ -157,11 +157,11 @@ class PlushCarTaskActivity : SyBaseActivity() {
             title_template_et.hint = "请选择散租费用计价模板"
             custFeeType = 1
             val map1 =
-                FeeTemplateRequst.allSelectMap[2] as HashMap<String, String>?
+                FeeTemplateRequst.allSelectMap[1] as HashMap<String, String>?
             if (map1 == null || map1.isEmpty()) {
-                autoSetTemplate(2)
+                autoSetTemplate(1)
             } else {
-                setTempData(map1, 2)
+                setTempData(map1, 1)
             }
         }
 
@@ -170,7 +170,7 @@ class PlushCarTaskActivity : SyBaseActivity() {
             updateCheck(true, rb_out_allprice, rb_out_dayprice)
             title_out_allprice_tv.text = "全包费用"
             title_out_allprice_et.hint = "请输入全包费用"
-            title_template_et.hint = "请选择全包费用计价模板"
+            title_template_et2.hint = "请选择全包费用计价模板"
             schedPayType = 1
             val map1 =
                 FeeTemplateRequst.allSelectMap[3] as HashMap<String, String>?
@@ -184,7 +184,7 @@ class PlushCarTaskActivity : SyBaseActivity() {
             updateCheck(false, rb_out_allprice, rb_out_dayprice)
             title_out_allprice_tv.text = "散租费用"
             title_out_allprice_et.hint = "请输入散租费用"
-            title_template_et.hint = "请选择散租费用计价模板"
+            title_template_et2.hint = "请选择散租费用计价模板"
             schedPayType = 2
             val map1 =
                 FeeTemplateRequst.allSelectMap[4] as HashMap<String, String>?
@@ -347,9 +347,9 @@ class PlushCarTaskActivity : SyBaseActivity() {
                 use_car_end_tv.text = taskDetail.getPreEndDate()
 
                 var useWay = taskDetail.getUseWay() ?: ""
-                // useWay must be numeric text. A missing value becomes "", and toInt then throws
-                // NumberFormatException.
-                mUseWay = useWay.toInt()
+                // useWay should be numeric text. A missing or non-numeric value leaves mUseWay
+                // at -1.
+                mUseWay = useWay.toIntOrNull() ?: -1
                 changUseWayUI()
                 title_startadd1_et.setText(taskDetail.getStartAddr() ?: "")
                 title_endadd1_et.setText(taskDetail.getEndAddr() ?: "")
@@ -469,11 +469,11 @@ class PlushCarTaskActivity : SyBaseActivity() {
                     json: String,
                     response: HoBaseResponse<List<FeeTemplateVo?>?>
                 ) {
-                    val list = response.body as MutableList<FeeTemplateVo>
+                    val list = response.body as MutableList<FeeTemplateVo>?
                     // The list is stored only when CollectionUtils.checkNull accepts it. A failed
                     // or rejected reply leaves dataMap without this type, and later auto-selection
                     // for it does nothing.
-                    if (CollectionUtils.checkNull(list)) {
+                    if (list != null && CollectionUtils.checkNull(list)) {
                         FeeTemplateRequst.dataMap[tempType] = list
                     }
                 }
@@ -561,10 +561,10 @@ class PlushCarTaskActivity : SyBaseActivity() {
         // KM，TIME
         rdbean.setCustMaxKilo(title_km_et.text.toString())
         rdbean.setCustMaxTime(title_time_et.text.toString())
-        // Use way 4 takes the customer fee from the rent-price field instead of the all-inclusive
-        // field.
+        // Use way 4 takes the customer fee from the all-inclusive field, where the detail loader
+        // puts it.
         if (mUseWay == 4) {
-            rdbean.setCustRentFee(title_rent_price_et.text.toString())
+            rdbean.setCustRentFee(title_allprice_et.text.toString())
         } else {
             rdbean.setCustRentFee(title_allprice_et.text.toString())
         }
@@ -666,7 +666,7 @@ class PlushCarTaskActivity : SyBaseActivity() {
             }
 
             override fun onErrorResponse(err: String) {
-
+                ToastUtils.show(errtisp)
             }
         })
     }
@@ -879,7 +879,8 @@ class PlushCarTaskActivity : SyBaseActivity() {
                     title_allprice_tv!!.text = "全包费用"
                     title_allprice_et.hint = "请输入全包费用"
                     title_template_et.hint = "请选择全包费用计价模板"
-                    updateCheck(true, rb_allPrice!!, rb_dayPrice!!)
+                    updateCheck(true, rb_out_allprice!!, rb_out_dayprice!!)
+                    schedPayType = 1
                     title_out_allprice_tv!!.text = "全包费用"
                     title_out_allprice_et.hint = "请输入全包费用"
                     title_template_et2.hint = "请选择全包费用计价模板"
