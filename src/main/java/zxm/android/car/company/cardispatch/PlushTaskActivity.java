@@ -440,6 +440,9 @@ public class PlushTaskActivity extends SyBaseActivity {
 
             @Override
             public void onErrorResponse(String err) {
+                selectmapA.clear();
+                ((QGridView) findViewById(R.id.areaLayout)).setAdapter(null);
+                ToastUtils.show(HoCallback.Companion.getErrtisp());
             }
         });
     }
@@ -649,6 +652,7 @@ public class PlushTaskActivity extends SyBaseActivity {
             ((EditText) findViewById(R.id.title_startadd1_et)).setText(address);
             ((EditText) findViewById(R.id.title_startadd2_et)).setText(address);
             start_mAdCode = data.getStringExtra("adcode");
+            selectmapA.clear();
             start_latitude = data.getStringExtra("latitude");
             start_longitude = data.getStringExtra("longitude");
             if ("2".equals(schedulType)) {
