@@ -147,8 +147,8 @@ class PlushTaskDetailsHolder(var plushTaskActivity: PlushTaskActivity) {
             plushTaskActivity.findViewById<RelativeLayout>(R.id.find_company_rl).gone()
 
             // This runs only when autopubRecord is present. An empty peerWayName hides both
-            // company rows. Otherwise, title_company_et2 shows the name and title_company_et gets
-            // peerWayId.
+            // company rows. Otherwise, both title_company_et2 and title_company_et show the
+            // name.
             if (plushTaskActivity.getMTaskDetailVo()?.autopubRecord != null) {
                 var name: String? =
                     plushTaskActivity.getMTaskDetailVo()!!.autopubRecord.peerWayName
@@ -161,7 +161,7 @@ class PlushTaskDetailsHolder(var plushTaskActivity: PlushTaskActivity) {
                     plushTaskActivity.findViewById<EditText>(R.id.title_company_et2)
                         .setText(name)
                     plushTaskActivity.findViewById<EditText>(R.id.title_company_et)
-                        .setText(plushTaskActivity.getMTaskDetailVo()!!.autopubRecord.peerWayId)
+                        .setText(name)
 
 
                 }
