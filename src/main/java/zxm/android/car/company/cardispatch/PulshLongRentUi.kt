@@ -280,18 +280,23 @@ class PulshLongRentUi(private var mPlushTaskActivity: PlushTaskActivity?) {
             // This block and the next fill two field groups (the et2 fields and the et1 fields)
             // from the same record, so both show identical values.
             taskDetailVo.taskSchedulRecord?.let { taskSchedulRecord ->
+                try {
                 plushTaskActivity.findViewById<EditText>(R.id.title_rent_price_et2).isFocusable = true
                 plushTaskActivity.findViewById<EditText>(R.id.title_rent_price_et2).isEnabled = true
                 plushTaskActivity.findViewById<EditText>(R.id.title_rent_price_et2).setText(taskSchedulRecord.rentFee)
-                // rentFee and maxKilo are converted with toString() before parsing. This block is
-                // not inside a try, so a value that does not parse throws from here.
+                // rentFee and maxKilo are converted with toString() before parsing. A value that
+                // does not parse is caught below and skips the rest of this block.
                 plushTaskActivity.findViewById<EditText>(R.id.title_out2_allprice_et).setText((taskSchedulRecord.rentFee.toString().toDouble() * plushTaskActivity.mTimePeriod).toString())
                 plushTaskActivity.findViewById<EditText>(R.id.title_km_et2).isEnabled = true
                 plushTaskActivity.findViewById<EditText>(R.id.title_km_et2).isFocusable = true
                 plushTaskActivity.findViewById<EditText>(R.id.title_km_et2).setText(taskSchedulRecord.maxKilo)
                 plushTaskActivity.findViewById<EditText>(R.id.title_sum_km_et2).setText((taskSchedulRecord.maxKilo.toString().toInt() * plushTaskActivity.mTimePeriod).toString())
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
             }
             taskDetailVo.taskSchedulRecord?.let { taskSchedulRecord ->
+                try {
                 plushTaskActivity.findViewById<EditText>(R.id.title_rent_price_et1).isFocusable = true
                 plushTaskActivity.findViewById<EditText>(R.id.title_rent_price_et1).isEnabled = true
                 plushTaskActivity.findViewById<EditText>(R.id.title_rent_price_et1).setText(taskSchedulRecord.rentFee)
@@ -301,6 +306,9 @@ class PulshLongRentUi(private var mPlushTaskActivity: PlushTaskActivity?) {
                 plushTaskActivity.findViewById<EditText>(R.id.title_km_et1).setText(taskSchedulRecord.maxKilo)
                 val allMaxKm = taskSchedulRecord.maxKilo.toString().toInt() * plushTaskActivity.mTimePeriod
                 plushTaskActivity.findViewById<EditText>(R.id.title_sum_km_et1).setText(allMaxKm.toString())
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
             }
         }
 
