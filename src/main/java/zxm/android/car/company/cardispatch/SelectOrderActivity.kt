@@ -228,7 +228,9 @@ class SelectOrderActivity : SyBaseActivity() {
                 }
 
                 override fun onErrorResponse(err: String) {
-
+                    if (mPage > 1) {
+                        mPage--
+                    }
                 }
 
                 override fun onFinish() {
