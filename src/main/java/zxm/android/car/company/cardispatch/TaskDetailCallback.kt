@@ -246,8 +246,8 @@ internal class TaskDetailCallback(val activity: PlushCarTaskActivity)
                 activity.driver = data.taskDetail!!.driver
                 val titleDriverEt: EditText = activity.findViewById<EditText>(R.id.title_driver_et)
                 titleDriverEt.setText(taskDetailVo.driver)
-                // Throws if the task detail is present but the order detail is missing.
-                activity.wayName = data.orderDetail!!.wayName
+                // Keeps the current way name if the order detail is missing.
+                activity.wayName = data.orderDetail?.wayName ?: activity.wayName
                 val titleCompanyEt: EditText = activity.findViewById<EditText>(R.id.title_company_et)
                 titleCompanyEt.setText(activity.wayName)
             }
@@ -255,8 +255,8 @@ internal class TaskDetailCallback(val activity: PlushCarTaskActivity)
             // Runs whenever the body is non-null, even if both details are null.
             activity.mCarTaskLongRentUi.handleUi(data)
 
-            // Requires orderDetail to be non-null; otherwise NullPointerException.
-            when (data.orderDetail!!.useWay) {
+            // A null orderDetail falls to the else branch.
+            when (data.orderDetail?.useWay) {
                 3 -> {//单接/送
                 }
                 4 -> {//长租
