@@ -51,6 +51,7 @@ class TaskListActivity : SyBaseActivity() {
     val mDataList: MutableList<String> = ArrayList()
     var orderItemFragment: TaskItemFragment? = null
     private var mIsRefreshData = false
+    private var mSearchDisposable: Disposable? = null
 
     override fun getLayout()= R.layout.activity_task
 
@@ -84,14 +85,14 @@ class TaskListActivity : SyBaseActivity() {
         setRightIconSize(titleBar)
         initDatePicker()
         initFragment()
-        // textChanges emits the current text on subscribe; skip(1) drops that first debounced
-        // value so opening the screen sends no search. debounce waits until typing pauses for 500
+        // textChanges emits the current text on subscribe; skip(1) drops that first value before
+        // debounce so opening the screen sends no search. debounce waits until typing pauses for 500
         // ms and then emits off the main thread, so observeOn brings results back before they
         // touch the fragment.
         RxTextView
                 .textChanges(search)
-                .debounce(500, TimeUnit.MILLISECONDS)
                 .skip(1)
+                .debounce(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<CharSequence> {
                     override fun onNext(charSequence: CharSequence) {
@@ -102,7 +103,9 @@ class TaskListActivity : SyBaseActivity() {
                         orderItemFragment?.registerReceiver(trim,"")
                     }
 
-                    override fun onSubscribe(d: Disposable) {}
+                    override fun onSubscribe(d: Disposable) {
+                        mSearchDisposable = d
+                    }
                     override fun onError(e: Throwable) {}
                     override fun onComplete() {}
                 })
@@ -199,6 +202,7 @@ class TaskListActivity : SyBaseActivity() {
 
     override fun onDestroy() {
         unregisterReceiver(mRefreshReceiver)
+        mSearchDisposable?.dispose()
         super.onDestroy()
     }
 
