@@ -71,8 +71,8 @@ class CarDispatch2Adapter(data: MutableList<OwnCarVo>, var orderId: String?) :
                 intent.putExtra("seriesName", dataMap["seriesName"])
                 intent.putExtra("driverId", dataMap["driverId"])
                 intent.putExtra("carLicense", dataMap["carLicense"])
-                intent.putExtra("wayId", dataMap["wayId"])
-                intent.putExtra("wayName", dataMap["wayName"])
+                intent.putExtra("wayId", bean.wayId)
+                intent.putExtra("wayName", bean.wayName)
                 intent.putExtra("fromType", 3)
                 activity.startActivity(intent)
             }
