@@ -200,13 +200,12 @@ class NewOutCarAdapter(
 
         try {
             holder.setText(R.id.carseries_tv, item.seriesName)
-            // These dictionaries come from CommonRequest.map. If one is absent, the !! throws, the
-            // catch below skips the remaining tag updates, and binding continues with the plate
-            // and name.
-            val carSeatList = CommonRequest.map["carSeatList"]!! as HashMap<String, String>
-            val carLevel = CommonRequest.map["car_level"]!! as HashMap<String, String>
-            val queryDictCarGroup = CommonRequest.map["queryDictCarGroup"]!! as
-                    HashMap<String, String>
+            // These dictionaries come from CommonRequest.map. If one is absent, an empty one is
+            // used, so the tags it feeds are hidden and the remaining tag updates still run.
+            val carSeatList = (CommonRequest.map["carSeatList"] as HashMap<String, String>?) ?: HashMap()
+            val carLevel = (CommonRequest.map["car_level"] as HashMap<String, String>?) ?: HashMap()
+            val queryDictCarGroup = (CommonRequest.map["queryDictCarGroup"] as
+                    HashMap<String, String>?) ?: HashMap()
 
             val vCsb1: CommonShapeButton = holder.get<CommonShapeButton>(R.id.csb1)
             // Dictionary keys are strings, so the id is concatenated onto an empty string, e.g.
@@ -254,7 +253,7 @@ class NewOutCarAdapter(
             ContactUtil.dial(context, item.contactTel)
         }
         val carImage = holder.get<ShapeableImageView>(R.id.carImage)
-        if (item.carImgList != null && item.carImgList.isNotEmpty()) {
+        if (item.fileUrlList != null && item.fileUrlList.isNotEmpty()) {
             val imgUrl = item.fileUrlList.get(0)
             GlideUtils.load(imgUrl, carImage)
         } else {
