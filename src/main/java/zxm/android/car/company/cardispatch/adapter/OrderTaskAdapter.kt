@@ -68,6 +68,10 @@ class OrderTaskAdapter(data: MutableList<QueryOwnTaskVo>, state: Int) :
                         holder.getView<TextView>(R.id.carName)
                             .setBackgroundResource(R.drawable.shape_changzu)
                     }
+                    else -> {
+                        holder.setText(R.id.carName, "")
+                        holder.getView<TextView>(R.id.carName).setBackgroundResource(0)
+                    }
                 }
             }
             2 -> {
