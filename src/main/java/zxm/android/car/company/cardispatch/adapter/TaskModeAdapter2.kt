@@ -29,9 +29,9 @@ class TaskModeAdapter2(
     override fun convert(helper: BaseViewHolder, item: OwnTaskModeVo.CarModeSimpleInfoListBean) {
         // The divider is hidden only on the last row.
         if(helper.bindingAdapterPosition==data.size-1){
-            helper.setGone(R.id.bottom_line,false)
-        }else{
             helper.setGone(R.id.bottom_line,true)
+        }else{
+            helper.setGone(R.id.bottom_line,false)
         }
         helper.setText(R.id.cardispatch_task_start,item.startAddr)
         helper.setText(
@@ -45,6 +45,8 @@ class TaskModeAdapter2(
         )
 
         // modeType 1 and 2 each show their own label. Other values show neither.
+        helper.setGone(R.id.modeTypes1_tv,true)
+        helper.setGone(R.id.modeTypes2_tv,true)
         when(item.modeType){
             1->{
                 helper.setGone(R.id.modeTypes1_tv,false)
