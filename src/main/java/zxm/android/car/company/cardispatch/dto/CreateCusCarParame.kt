@@ -71,7 +71,7 @@ class CreateCusCarParame(var activity: PlushTaskActivity) {
             taskDetail.custMaxKilo = xzgl
             val sjbx = activity.findViewById<EditText>(R.id.title_time_et).text.toString().trim()
             if (TextUtils.isEmpty(sjbx)) {
-                ToastUtils.show("请输入包限公里数")
+                ToastUtils.show("请输入包限时间")
                 return null
             }
             taskDetail.custMaxTime = sjbx
