@@ -51,9 +51,12 @@ class CarBrandClickListener(private val activity: OrderCarFilterActivity, privat
                     mCarBrandModel.ext = brandId
                     // The new series goes in just before the current last entry, so that entry
                     // stays at the end.
-                    activity.mCarBrandList.add(activity.mCarBrandList.size - 1, mCarBrandModel)
+                    if (activity.mCarBrandList.none { m -> m.seriesName == mCarBrandModel.seriesName })
+                        activity.mCarBrandList.add(activity.mCarBrandList.size - 1, mCarBrandModel)
                     // The newly picked series is selected right away.
                     activity.mCarBrandMap[mCarBrandModel.seriesName] = mCarBrandModel.seriesId
+                    activity.mCarBrandList.filter { m -> m.seriesId == "0" || m.seriesId == "9999" }
+                        .forEach { m -> activity.mCarBrandMap.remove(m.seriesName) }
                     activity.mCarBrandAdapter.notifyDataSetChanged()
                 }
             }
