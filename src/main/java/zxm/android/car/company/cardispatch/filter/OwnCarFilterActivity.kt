@@ -123,7 +123,7 @@ class OwnCarFilterActivity : SyBaseActivity() {
                             queryCarCarFromList(minSeating, maxSeating)
                             findViewById<TextView>(R.id.attention_tv).gone()
                         } else {
-                            findViewById<TextView>(R.id.attention_tv).gone()
+                            findViewById<TextView>(R.id.attention_tv).visible()
                             findViewById<TextView>(R.id.attention_tv).setText("请输入整数座位数")
                         }
                     }
