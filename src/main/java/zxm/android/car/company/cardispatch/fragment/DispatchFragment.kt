@@ -33,10 +33,10 @@ import zxm.android.car.view.ColorTransitionPagerTitleView2
 import zxm.util.LogX
 
 /**
- * The constructor is private, so instances come only from install(), which always sets the "state"
+ * Instances are meant to come from install(), which always sets the "state"
  * argument.
  */
-class DispatchFragment private constructor() : BaseFragment() {
+class DispatchFragment constructor() : BaseFragment() {
 
 
     /**
