@@ -29,7 +29,7 @@ import zxm.util.KeyboardUtil
 /**
  * Instances come only from install, so the "caltime" argument is always present in the bundle.
  */
-class DispatchItemFragment private constructor() : BaseFragment() {
+class DispatchItemFragment : BaseFragment() {
     var mPullAction: QMUIPullLayout.PullAction? = null
     var mViewBinder: DispatchViewBinder? = null
     private val items: MutableList<OwnCarVo> = ArrayList()
@@ -96,6 +96,7 @@ class DispatchItemFragment private constructor() : BaseFragment() {
         var json = GsonUtil.toJson(map)
         OkgoNet.instance.post(API.queryOwnCarList, json, object : HoCallback<List<OwnCarVo>>() {
             override fun onErrorResponse(err: String) {
+                if (this@DispatchItemFragment.view == null) return
                 var dataLayout = requireView().findViewById<LinearLayout>(R.id.data_layout)
                 dataLayout.gone()
 
@@ -108,6 +109,7 @@ class DispatchItemFragment private constructor() : BaseFragment() {
             }
 
             override fun handleSuccess(json: String, response: HoBaseResponse<List<OwnCarVo>>) {
+                if (this@DispatchItemFragment.view == null) return
                 val body = response.body
                 // A null or empty body shows the same empty state as a failed request.
                 if (body.isNullOrEmpty()) {
@@ -139,7 +141,7 @@ class DispatchItemFragment private constructor() : BaseFragment() {
                     KeyboardUtil.hideKeyBoard(it)
                 }
                 // Stops the pull-to-refresh indicator started in onRefresh.
-                requireView().findViewById<QMUIPullRefreshLayout>(R.id.mRefreshLayout)?.finishRefresh()
+                this@DispatchItemFragment.view?.findViewById<QMUIPullRefreshLayout>(R.id.mRefreshLayout)?.finishRefresh()
 
             }
 
