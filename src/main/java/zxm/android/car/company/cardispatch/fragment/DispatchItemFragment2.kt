@@ -33,9 +33,9 @@ import zxm.android.car.util.visible
 import zxm.util.GsonUtil
 
 /**
- * Created only through install(), which puts "state" in the arguments that loadData reads.
+ * Created through install(), which puts "state" in the arguments that loadData reads.
  */
-class DispatchItemFragment2 private constructor() : BaseFragment() {
+class DispatchItemFragment2 constructor() : BaseFragment() {
 
     private var mAdapter: CarDispatch3Adapter? = null
     var mPullAction: QMUIPullLayout.PullAction? = null
@@ -191,6 +191,7 @@ class DispatchItemFragment2 private constructor() : BaseFragment() {
 
         OkgoNet.instance.post(API.queryOtherCars, param, object : HoCallback<OtherCarsModel>() {
             override fun handleSuccess(json: String, response: HoBaseResponse<OtherCarsModel>) {
+                if (view == null) return
                 val response1 = response.body ?: return
                 val listInfo = response1.otherCarInfoList
                 if (listInfo.isNullOrEmpty() && mPage == 1) {
@@ -226,6 +227,7 @@ class DispatchItemFragment2 private constructor() : BaseFragment() {
             }
 
             override fun onErrorResponse(err: String) {
+                if (view == null) return
                 requireView().findViewById<LinearLayout>(R.id.context_layout2)?.gone()
                 requireView().findViewById<TextView>(R.id.entity_own2_tv)?.visible()
             }
