@@ -101,6 +101,8 @@ class DispatchViewBinder(var activity: FragmentActivity) :
                 gone(modeTypes1_tv)
                 gone(modeTypes2_tv)
             } else {
+                gone(modeTypes1_tv)
+                gone(modeTypes2_tv)
                 dto.modeTypes.let {
                     for (integer in it) {
                         // Only codes 1 and 2 are shown; any other value in modeTypes is ignored.
