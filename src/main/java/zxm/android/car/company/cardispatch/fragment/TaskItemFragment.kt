@@ -125,12 +125,12 @@ class TaskItemFragment private constructor(): BaseFragment() {
                 json: String,
                 response: HoBaseResponse<List<QueryOwnTaskVo>>
             ) {
-                val temp = response.body as List<QueryOwnTaskVo>
+                val temp = response.body as List<QueryOwnTaskVo>?
                 // Page 1 replaces the list; later pages are appended to it.
                 if (mPage == 1) mList.clear()
-                if (CollectionUtils.checkNull(temp)) mList.addAll(temp)
+                if (CollectionUtils.checkNull(temp)) mList.addAll(temp.orEmpty())
                 // The empty view is set only when the first page comes back null or empty.
-                if (mPage == 1 && temp.isNullOrEmpty()) {
+                if (mPage == 1 && temp.isNullOrEmpty() && this@TaskItemFragment.view != null) {
                     val inflate = ResourceUtil.inflate(
                         R.layout.block_no_data,
                         this@TaskItemFragment.view!!.findViewById<RecyclerView>(R.id.recyclerView)
@@ -141,7 +141,7 @@ class TaskItemFragment private constructor(): BaseFragment() {
                 mAdapter!!.notifyDataSetChanged()
                 if (null != mPullAction) {
                     val layout =
-                        this@TaskItemFragment.view!!.findViewById<QMUIPullLayout>(R.id.mRefreshLayout)
+                        this@TaskItemFragment.view?.findViewById<QMUIPullLayout>(R.id.mRefreshLayout)
                     layout?.finishActionRun(mPullAction!!)
                 }
             }
@@ -150,7 +150,7 @@ class TaskItemFragment private constructor(): BaseFragment() {
                 // On error the pull indicator is still closed, so it does not stay open.
                 if (null != mPullAction) {
                     val layout =
-                        this@TaskItemFragment.view!!.findViewById<QMUIPullLayout>(R.id.mRefreshLayout)
+                        this@TaskItemFragment.view?.findViewById<QMUIPullLayout>(R.id.mRefreshLayout)
                     layout?.finishActionRun(mPullAction!!)
                 }
             }
