@@ -134,8 +134,8 @@ class CardispatchActivity : SyBaseActivity() {
                     isQryAvail = mOwnFilterCardiacModel!!.isQryAvail
                     isOwn = mOwnFilterCardiacModel!!.isOwn
                     // Without an orderId, a non-empty start date from the own-car filter switches
-                    // to position 2 and an empty one to position 0. With an orderId it always goes
-                    // to position 0.
+                    // to TimeCatFragment and an empty one to position 0. With an orderId it always
+                    // goes to position 0.
                     if (orderId.isNullOrEmpty()) {
                         if (!mOwnFilterCardiacModel!!.startDate.isNullOrEmpty()) {
                             titleBar.postDelayed({
@@ -143,7 +143,7 @@ class CardispatchActivity : SyBaseActivity() {
                                 // With fromType 1 or 2 that list holds TimeCatFragment at 0 and
                                 // OtherCatFragment at 1; otherwise it holds WeekFragment,
                                 // OtherCatFragment, TimeCatFragment.
-                                ContainerUtil.showFragmentByPositionInNewWay(supportFragmentManager, mFragmentList, 2)
+                                ContainerUtil.showFragmentByPositionInNewWay(supportFragmentManager, mFragmentList, mFragmentList.indexOf(timeCatFragment!!))
                             }, 300)
                         } else {
                             titleBar.postDelayed({
@@ -363,7 +363,7 @@ class CardispatchActivity : SyBaseActivity() {
                 pagerTitleView.setOnClickListener {
                     mFragmentContainerHelper.handlePageSelected(index, true)
                     // Tab 0 also sets isOwn "1" so the right title button opens the own-car
-                    // filter. Without an orderId it shows position 2 when isQryAvail is 1 and
+                    // filter. Without an orderId it shows TimeCatFragment when isQryAvail is 1 and
                     // position 0 otherwise.
                     if (index == 0) {
                         isOwn = "1"
@@ -373,7 +373,7 @@ class CardispatchActivity : SyBaseActivity() {
                                 // after this click has returned and the tab selection has been
                                 // handled.
                                 titleBar.postDelayed({
-                                    ContainerUtil.showFragmentByPositionInNewWay(supportFragmentManager, mFragmentList, 2)
+                                    ContainerUtil.showFragmentByPositionInNewWay(supportFragmentManager, mFragmentList, mFragmentList.indexOf(timeCatFragment!!))
                                 }, 300)
                             } else {
                                 titleBar.postDelayed({
