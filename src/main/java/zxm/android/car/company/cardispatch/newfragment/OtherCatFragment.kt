@@ -40,15 +40,16 @@ import zxm.android.car.util.visible
 import zxm.util.GsonUtil
 
 /**
- * The constructor is private so instances come from install(), which always supplies the "state"
+ * Instances should come from install(), which always supplies the "state"
  * argument.
  */
-class OtherCatFragment private constructor() : VisibilityFragment() {
+class OtherCatFragment constructor() : VisibilityFragment() {
     var mNewOutCarAdapter: NewOutCarAdapter? = null
     var mPullAction: QMUIPullLayout.PullAction? = null
     var state = 0
     private var mPage = 1
     private val mList = java.util.ArrayList<OtherCarGroupInfoListBean>()
+    private var searchDisposable: Disposable? = null
 
 
     override fun onCreateView(
@@ -60,6 +61,12 @@ class OtherCatFragment private constructor() : VisibilityFragment() {
 
     override fun onInvisible() {
         super.onInvisible()
+    }
+
+    override fun onDestroyView() {
+        searchDisposable?.dispose()
+        searchDisposable = null
+        super.onDestroyView()
     }
 
     private var keyWord: String = ""
@@ -88,7 +95,9 @@ class OtherCatFragment private constructor() : VisibilityFragment() {
                 .skip(1)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<CharSequence> {
-                    override fun onSubscribe(d: Disposable) {}
+                    override fun onSubscribe(d: Disposable) {
+                        searchDisposable = d
+                    }
                     override fun onNext(t: CharSequence) {
                         val key = t.toString()
                         keyWord = key
@@ -190,6 +199,7 @@ class OtherCatFragment private constructor() : VisibilityFragment() {
         OkgoNet.getInstance()
                 .post(API.queryOtherCars, json, object : HoCallback<OtherCarsModel2>() {
                     override fun handleSuccess(json: String, response: HoBaseResponse<OtherCarsModel2>) {
+                        if (view == null) return
                         response.body?.apply {
                             val list = otherCarGroupInfoList
                             // Each response replaces the whole list rather than appending to it.
