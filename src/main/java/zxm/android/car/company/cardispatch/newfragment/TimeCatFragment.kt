@@ -25,9 +25,9 @@ import zxm.util.GsonUtil
 import zxm.util.ResourceUtil
 
 /**
- * The constructor is private, so instances come only from install().
+ * Create instances with install().
  */
-class TimeCatFragment private constructor(): VisibilityFragment() {
+class TimeCatFragment : VisibilityFragment() {
 
     var state = 0
     var keyword = ""
@@ -133,10 +133,11 @@ class TimeCatFragment private constructor(): VisibilityFragment() {
                     if (!models.isNullOrEmpty()) {
                         mList.addAll(models)
                     }
-                    if (mList.isEmpty()) {
+                    val root = this@TimeCatFragment.view
+                    if (mList.isEmpty() && root != null) {
                         val view = ResourceUtil.inflate(
                             R.layout.block_no_data,
-                            requireView().findViewById(R.id.recyclerView)
+                            root.findViewById(R.id.recyclerView)
                         )
                         // The empty view is set before notifyDataSetChanged so the redraw can show
                         // it.
@@ -147,9 +148,10 @@ class TimeCatFragment private constructor(): VisibilityFragment() {
                 }
 
                 override fun onErrorResponse(err: String) {
+                    val root = this@TimeCatFragment.view ?: return
                     val view = ResourceUtil.inflate(
                         R.layout.block_no_data,
-                        requireView().findViewById(R.id.recyclerView)
+                        root.findViewById(R.id.recyclerView)
                     )
                     mAdapter!!.setEmptyView(view)
                 }
@@ -157,7 +159,7 @@ class TimeCatFragment private constructor(): VisibilityFragment() {
                 // Runs after success or error, so the refresh spinner always stops.
                 override fun onFinish() {
                     super.onFinish()
-                    val ptrFrameLayout = requireView().findViewById<QMUIPullRefreshLayout>(R.id.mRefreshLayout)
+                    val ptrFrameLayout = this@TimeCatFragment.view?.findViewById<QMUIPullRefreshLayout>(R.id.mRefreshLayout)
                     if (null != ptrFrameLayout) {
                         ptrFrameLayout.finishRefresh()
                     }
