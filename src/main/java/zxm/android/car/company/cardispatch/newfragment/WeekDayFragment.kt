@@ -30,10 +30,10 @@ import zxm.util.GsonUtil
 import zxm.util.KeyboardUtil
 
 /**
- * The constructor is private, so instances come only from install(), which puts the date in the
+ * Create instances with install(), which puts the date in the
  * arguments.
  */
-class WeekDayFragment private constructor(): VisibilityFragment() {
+class WeekDayFragment : VisibilityFragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -136,13 +136,13 @@ class WeekDayFragment private constructor(): VisibilityFragment() {
                     // An empty or null result swaps the data and description blocks for the
                     // entity_tv message.
                     if(models.isNullOrEmpty()){
-                        requireView().findViewById<LinearLayout>(R.id.data_layout)?.gone()
-                        requireView().findViewById<LinearLayout>(R.id.des_layout)?.gone()
-                        requireView().findViewById<TextView>(R.id.entity_tv)?.visible()
+                        view?.findViewById<LinearLayout>(R.id.data_layout)?.gone()
+                        view?.findViewById<LinearLayout>(R.id.des_layout)?.gone()
+                        view?.findViewById<TextView>(R.id.entity_tv)?.visible()
                     }else{
-                        requireView().findViewById<LinearLayout>(R.id.data_layout)?.visible()
-                        requireView().findViewById<LinearLayout>(R.id.des_layout)?.visible()
-                        requireView().findViewById<TextView>(R.id.entity_tv)?.gone()
+                        view?.findViewById<LinearLayout>(R.id.data_layout)?.visible()
+                        view?.findViewById<LinearLayout>(R.id.des_layout)?.visible()
+                        view?.findViewById<TextView>(R.id.entity_tv)?.gone()
                     }
                     // Replaced in place, because the adapter holds this same list from setItems.
                     items.clear()
@@ -162,9 +162,9 @@ class WeekDayFragment private constructor(): VisibilityFragment() {
                 }
 
                 override fun onErrorResponse(err: String) {
-                    requireView().findViewById<LinearLayout>(R.id.data_layout).gone()
-                    requireView().findViewById<LinearLayout>(R.id.des_layout).gone()
-                    requireView().findViewById<TextView>(R.id.entity_tv).visible()
+                    view?.findViewById<LinearLayout>(R.id.data_layout)?.gone()
+                    view?.findViewById<LinearLayout>(R.id.des_layout)?.gone()
+                    view?.findViewById<TextView>(R.id.entity_tv)?.visible()
                 }
 
                 override fun onFinish() {
@@ -173,7 +173,7 @@ class WeekDayFragment private constructor(): VisibilityFragment() {
                     // spinner.
                     KeyboardUtil.hideKeyBoard(activity)
                     val ptrFrameLayout =
-                        requireView().findViewById<QMUIPullRefreshLayout>(R.id.mRefreshLayout)
+                        view?.findViewById<QMUIPullRefreshLayout>(R.id.mRefreshLayout)
                     ptrFrameLayout?.finishRefresh()
                 }
             })
