@@ -32,7 +32,7 @@ import zxm.android.car.view.ColorTransitionPagerTitleView2
 import zxm.android.car.view.SimplePagerTitleView2
 import zxm.util.LogX
 
-class WeekFragment private constructor() : VisibilityFragment() {
+class WeekFragment constructor() : VisibilityFragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
