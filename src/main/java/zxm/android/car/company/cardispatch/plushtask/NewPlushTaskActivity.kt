@@ -497,7 +497,9 @@ class NewPlushTaskActivity : SyBaseActivity() {
         // Area data is applied only to scheduled tasks (schedulType 2) that did not come from a
         // self-service order (fromType 2).
         if (schedulType == 2 && fromType != 2) {//区域判断
+            val hasArea = qryType == 2 || selectmapA.isNotEmpty()
             insertArea(taskDetailVo)
+            if (!hasArea) return
         }
 
         if (mOrderType == 2) {//往返
@@ -572,7 +574,9 @@ class NewPlushTaskActivity : SyBaseActivity() {
         taskDetailVo.busiType = busiType
 
         if (schedulType == 2 && fromType != 2) {//区域判断
+            val hasArea = qryType == 2 || selectmapA.isNotEmpty()
             insertArea(taskDetailVo)
+            if (!hasArea) return
         }
         if (mOrderType == 2) {//往返
             if (driveServiceType == 2) {//专车判断司机
@@ -2715,6 +2719,7 @@ class NewPlushTaskActivity : SyBaseActivity() {
     }
 
     private fun checkHousSelectCar(atime: String): Int {
+        if (atime.isEmpty()) return 0
 
         val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm")
         val date = sdf.parse(atime)
