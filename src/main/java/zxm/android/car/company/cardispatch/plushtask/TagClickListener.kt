@@ -11,12 +11,13 @@ import zxm.android.car.R
 internal class TagClickListener(private val tvAttrTag: TextView, private val activity:NewPlushTaskActivity) : View.OnClickListener {
     override fun onClick(view: View) {
         activity.isShowDetailsArr = true
+        val wasSelected = tvAttrTag.isSelected
         // Clear every tag first so that at most one tag stays selected after the toggle below.
         for(xh in 0 until activity.findViewById<QMUIFloatLayout>(R.id.configurationLayout).childCount){
             val childTag = activity.findViewById<QMUIFloatLayout>(R.id.configurationLayout).getChildAt(xh).findViewById<TextView>(R.id.tv_attr_tag)
             childTag.isSelected = false
         }
-        tvAttrTag.isSelected = !tvAttrTag.isSelected
+        tvAttrTag.isSelected = !wasSelected
         //查询任务明细
         if(tvAttrTag.isSelected){
             // The lookup key is the tag's visible text. A missing key yields null, which is stored
