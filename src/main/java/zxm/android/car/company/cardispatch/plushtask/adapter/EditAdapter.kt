@@ -20,13 +20,16 @@ class EditAdapter(data: MutableList<NewTaskModel>, var activity: NewPlushTaskAct
      * Holds -1 until a field gains focus. textWatcher writes into the item at this position.
      */
     var etFocusPos = -1
+    private var isBinding = false
     var inputMethodManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 
     @Synchronized
     override fun convert(holder: BaseViewHolder, item: NewTaskModel) {
         holder.setText(R.id.key_tv, item.title)
         val view = holder.getView<EditText>(R.id.value_et)
+        isBinding = true
         view.setText(item.content)
+        isBinding = false
         view.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
                 etFocusPos = holder.adapterPosition
@@ -41,6 +44,7 @@ class EditAdapter(data: MutableList<NewTaskModel>, var activity: NewPlushTaskAct
      */
     var textWatcher = object : TextWatcher {
         override fun afterTextChanged(s: Editable) {
+            if (isBinding) return
             Log.e("tag", "index=$etFocusPos,save=$s")
             data[etFocusPos].content = s.toString()
         }
