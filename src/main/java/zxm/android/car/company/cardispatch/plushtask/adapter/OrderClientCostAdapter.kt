@@ -1,5 +1,6 @@
 package zxm.android.car.company.cardispatch.plushtask.adapter
 
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.text.Editable
 import android.text.InputType
@@ -30,6 +31,8 @@ class OrderClientCostAdapter(data: MutableList<NewTaskModel>, activity: NewPlush
     : BaseQuickAdapter<NewTaskModel, BaseViewHolder>(R.layout.task_order_a_handplush_item, data) {
 
     var activity: NewPlushTaskActivity = activity
+
+    private var defaultValueColors: ColorStateList? = null
 
     /**
      * Keeps at most two decimals, prefixes a leading dot with "0" and caps the integer part at five digits.
@@ -68,6 +71,9 @@ class OrderClientCostAdapter(data: MutableList<NewTaskModel>, activity: NewPlush
         val keyTv = holder.getView<TextView>(R.id.key_tv)
         val unitTv = holder.getView<TextView>(R.id.unit_tv)
 
+        if (defaultValueColors == null) defaultValueColors = valueTv.textColors
+        valueTv.setTextColor(defaultValueColors)
+
         holder.setGone(R.id.hasDriver_layout, true)
         holder.setGone(R.id.txt_ll, false)
 
@@ -94,6 +100,8 @@ class OrderClientCostAdapter(data: MutableList<NewTaskModel>, activity: NewPlush
         if (item.content!!.startsWith("请")) {
             valueTv.hint = item.content
             valueTv.text = ""
+        } else {
+            valueTv.hint = null
         }
         // These three titles are display-only; every other title is edited as a decimal number.
         if (item.title != "包含费用项" && item.title != "总费用" && item.title != "总公里") {
@@ -136,6 +144,8 @@ class OrderClientCostAdapter(data: MutableList<NewTaskModel>, activity: NewPlush
             if (item.content!!.startsWith("请")) {
                 valueEt.hint = item.content
                 valueEt.setText("")
+            } else {
+                valueEt.hint = null
             }
             valueEt.addTextChangedListener(watcher)
             // The tag lets the next bind of this recycled view find and remove this watcher.
