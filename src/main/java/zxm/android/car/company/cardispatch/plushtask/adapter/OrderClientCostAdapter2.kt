@@ -66,6 +66,7 @@ class OrderClientCostAdapter2(data: MutableList<NewTaskModel>, activity: NewPlus
         holder.setText(R.id.key_tv, item.title)
         val tvValue: TextView = holder.getView(R.id.value_tv)
         val etValue: EditText = holder.getView(R.id.value_et)
+        etValue.removeTextChangedListener(textWatcher)
         val deleteImg: ImageView = holder.getView(R.id.delete_img)
         val valueUnit: TextView = holder.getView(R.id.value_unit_tv)
         holder.setText(R.id.value_unit_tv, item.unit)
@@ -212,6 +213,9 @@ class OrderClientCostAdapter2(data: MutableList<NewTaskModel>, activity: NewPlus
                     holder.itemView.isEnabled = true
                 }
             }
+        }
+        if (holder.itemView.isAttachedToWindow) {
+            etValue.addTextChangedListener(textWatcher)
         }
     }
 
