@@ -41,6 +41,9 @@ class OrderClientFootMsgAdapter(
         val remark_item_cl = holder.getView<ConstraintLayout>(R.id.remark_item_cl)
         val detail_ll = holder.getView<LinearLayout>(R.id.detail_stroke_ll)
         val normal_item_ll = holder.getView<LinearLayout>(R.id.normal_item_ll)
+        (remark_tv.getTag(R.id.remark_tv) as? TextWatcher)?.let { remark_tv.removeTextChangedListener(it) }
+        (detail_tv.getTag(R.id.detail_tv) as? TextWatcher)?.let { detail_tv.removeTextChangedListener(it) }
+        (value_et.getTag(R.id.value_et) as? TextWatcher)?.let { value_et.removeTextChangedListener(it) }
 
         holder.setText(R.id.key_tv, item.title)
         gone(value_et)
@@ -89,7 +92,7 @@ class OrderClientFootMsgAdapter(
                     remark_tv.text = item.content
                 }
 
-                remark_tv.addTextChangedListener(object : TextWatcher {
+                val remarkWatcher = object : TextWatcher {
                     override fun beforeTextChanged(
                         s: CharSequence?,
                         start: Int,
@@ -112,7 +115,9 @@ class OrderClientFootMsgAdapter(
                         item.content = s.toString().trim()
                         item.ext = s.toString().trim()
                     }
-                })
+                }
+                remark_tv.addTextChangedListener(remarkWatcher)
+                remark_tv.setTag(R.id.remark_tv, remarkWatcher)
             } else if (item.title == "详细行程") {
                 visible(detail_ll)
                 gone(normal_item_ll)
@@ -124,7 +129,7 @@ class OrderClientFootMsgAdapter(
                     detail_tv.text = item.content
                 }
 
-                detail_tv.addTextChangedListener(object : TextWatcher {
+                val detailWatcher = object : TextWatcher {
                     override fun beforeTextChanged(
                         s: CharSequence?,
                         start: Int,
@@ -146,7 +151,9 @@ class OrderClientFootMsgAdapter(
                         item.ext = s.toString().trim()
 
                     }
-                })
+                }
+                detail_tv.addTextChangedListener(detailWatcher)
+                detail_tv.setTag(R.id.detail_tv, detailWatcher)
 
 
             } else {
@@ -169,7 +176,7 @@ class OrderClientFootMsgAdapter(
                         value_et.setText(item.content)
                     }
 
-                    value_et.addTextChangedListener(object : TextWatcher {
+                    val valueWatcher = object : TextWatcher {
                         override fun beforeTextChanged(
                             s: CharSequence?,
                             start: Int,
@@ -214,7 +221,9 @@ class OrderClientFootMsgAdapter(
                             LiveEventBus.get<TaskEventBusModel>("parameMap").post(objeObj)
                         }
 
-                    })
+                    }
+                    value_et.addTextChangedListener(valueWatcher)
+                    value_et.setTag(R.id.value_et, valueWatcher)
                 } else {
                     gone(day_tv)
                     gone(value_et)
@@ -326,7 +335,7 @@ class OrderClientFootMsgAdapter(
             gone(right_arrow_iv)
             visible(day_tv)
             day_tv.text = "天"
-        } else {
+        } else if (!(activity.plshTaskViewModel.mUseWay == 4 && item.title == "租期")) {
             gone(day_tv)
         }
 
