@@ -275,6 +275,7 @@ class OrderHandPublishAdapter(data: MutableList<NewTaskModel>, var activity: New
                 tv_value.setTextColor(Color.parseColor("#aaaaaa"))
             }
         }
+        holder.itemView.isEnabled = true
         if ("外调公司" == item.title) {
             gone(img_arr)
             holder.itemView.isEnabled = false
