@@ -1,5 +1,6 @@
 package zxm.android.car.company.cardispatch.plushtask.adapter
 
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.text.Editable
 import android.text.InputType
@@ -31,6 +32,8 @@ class SchedulAkeyAdapter(data: MutableList<NewTaskModel>,var activity: NewPlushT
 
     override fun convert(helper: BaseViewHolder, item: NewTaskModel) {
         val textValue = helper.getView<TextView>(R.id.content_tv)
+        if (textValue.tag == null) textValue.tag = textValue.textColors
+        textValue.setTextColor(textValue.tag as ColorStateList)
         val etValue = helper.getView<EditText>(R.id.value_et)
         val arrImg = helper.getView<ImageView>(R.id.arr_img)
         val keyStr = helper.getView<TextView>(R.id.key_tv)
@@ -167,6 +170,7 @@ class SchedulAkeyAdapter(data: MutableList<NewTaskModel>,var activity: NewPlushT
             arrImg.gone()
             val toLinearLayout = helper.getView<LinearLayout>(R.id.txt_ll)
             toLinearLayout.isEnabled = false
+            etValue.isEnabled = false
 
         } else {
             // This arrow choice is only a default; canEnable and notEnable below may change it
@@ -179,6 +183,7 @@ class SchedulAkeyAdapter(data: MutableList<NewTaskModel>,var activity: NewPlushT
 
             val toLinearLayout = helper.getView<LinearLayout>(R.id.txt_ll)
             toLinearLayout.isEnabled = true
+            etValue.isEnabled = true
             // For order type 2, only an empty state or "1" stays editable.
             if (activity.mOrderType == 2){
                 if (activity.mState != "1"&&!activity.mState.isNullOrEmpty()){
