@@ -256,6 +256,7 @@ class CretaeParameHodel(activity: NewPlushTaskActivity) {
                         if (driverId[0].ext.length > 0 )
                         activity.driverId = driverId[0].ext
                     }
+                    taskDetailRespBean.setDriverId(activity.driverId)
 
                 }
             }
