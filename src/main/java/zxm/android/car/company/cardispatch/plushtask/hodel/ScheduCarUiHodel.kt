@@ -74,7 +74,6 @@ class ScheduCarUiHodel(var activity:NewPlushTaskActivity) {
         // the list it receives.
         LiveEventBus.get<Any>("orderDeatails").post(clientOrderDateils)
         LiveEventBus.get<Any>("clientTripMessage").post(orderClientFootDatas)
-        clientCostDatas.clear()
         LiveEventBus.get<Any>("clientcostdetails").post(clientCostDatas)
         LiveEventBus.get<Any>("Manual").post(carNumberDatas)
     }
