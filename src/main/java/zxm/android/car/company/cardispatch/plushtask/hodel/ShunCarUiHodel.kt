@@ -78,7 +78,7 @@ class ShunCarUiHodel(var activity: NewPlushTaskActivity) {
                         ToastUtils.show("取消任务成功")
                     }
                 }
-                if (status == 5) {
+                if (status == 5 || status == 12) {
                     ToastUtils.show("删除任务成功")
                 }
                 // On success the task list is told to refresh, and this screen closes.
@@ -880,8 +880,8 @@ class ShunCarUiHodel(var activity: NewPlushTaskActivity) {
          * 总费用
          */
         beans = activity.handPublishlist.filter { it.title == "总费用" }
-        // Only the presence of the row is checked here, not whether its ext is filled.
-        if (beans.isEmpty()) {
+        // The row must be present and its ext must be filled.
+        if (beans.isEmpty() || beans[0].ext.isNullOrEmpty()) {
             ToastUtils.show("请输入总费用")
             return null
         }
