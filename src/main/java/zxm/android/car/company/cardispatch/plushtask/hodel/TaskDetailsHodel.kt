@@ -1239,7 +1239,7 @@ class TaskDetailsHodel(var activity: NewPlushTaskActivity) {
                             }
                             taskModel = NewTaskModel("限公里数", info)
                             taskModel.unit = "公里"
-                            taskModel.ext = "300"
+                            taskModel.ext = info
                             mInfo.add(taskModel)
                             // 包含时长
                             info = if (!taskSchedulRecord.maxTime.isNullOrEmpty()) {
