@@ -558,7 +558,7 @@ class AddressPagerPopup(context: Context, var mCall: Call) : BottomPopupView(con
                     // adCode, so several areas can be chosen at once.
                     if (vh.checkimage.isSelected){
                         if (TextUtils.isEmpty(entity.centerDist)) {
-                            selectmapA["市区中心"] = "-789"
+                            selectmapA.remove("中心市区")
                         }
                         selectmapA.remove(entity.name)
                     }else{
