@@ -72,10 +72,9 @@ class SearchDrawerPopup(var context: SyBaseActivity) : DrawerPopupView(context) 
 
 
             //重置工单类型
-            findViewById<SwitchView>(R.id.switchview).toggle(true)
-            // Shown again here because the switch listener hides time_layout whenever the switch
-            // is off.
-            findViewById<LinearLayout>(R.id.time_layout).visible()
+            findViewById<SwitchView>(R.id.switchview).setChecked(false)
+            // Hidden here as well, to match the switch, which reset always leaves off.
+            findViewById<LinearLayout>(R.id.time_layout).gone()
             map["isShowOwn"] = false
             //重置品牌选择
             for (i in 0 until findViewById<QMUIFloatLayout>(R.id.carSeriesLayout)
