@@ -154,6 +154,7 @@ class SearchDrawerPopup2(var syBaseActivity: SyBaseActivity) : DrawerPopupView(
                     }
                 }
                 //更新已选择的品牌数据,更新为未选中状态
+                brandMoreIds.clear()
                 var childCount = brandLayout.childCount
                 for (index in 0 until childCount) {
                     val childAt = findViewById<QMUIFloatLayout>(R.id.brandLayout).getChildAt(index)
