@@ -193,7 +193,7 @@ class SingleChatActivity : AppCompatActivity() {
             }
 
             override fun onErrorResponse(err: String) {
-
+                ToastUtils.show(err)
             }
 
         })
@@ -270,7 +270,8 @@ class SingleChatActivity : AppCompatActivity() {
         var dialog: Dialog = DialogUtil.createAVLoadingDialog(this, "上传中...", "请稍后")!!
 
         // Dismissing the dialog cancels the request tagged "picture" only while fileVo is still
-        // null, that is, before any upload has succeeded.
+        // null, that is, before this upload has succeeded.
+        fileVo = null
         dialog.setOnDismissListener {
             if (this.fileVo == null) {
                 OkGo.cancelTag(OkGo.getInstance().okHttpClient, "picture")
@@ -381,9 +382,8 @@ class SingleChatActivity : AppCompatActivity() {
                 // Own messages are never inserted when sent. They appear only when the server
                 // echoes them back with self set, so text and location messages each show up once.
                 mAdapter!!.insertInfo(info)
-                // The input is cleared on every incoming im or addr message, including ones from
-                // the other side.
-                edit_text.setText(null)
+                // The input is cleared only on im or addr messages echoed back with self set.
+                if (sop.self) edit_text.setText(null)
                 scrollToBottom()
             } else if (sop.type == "addr") {
                 userName = sop.userName
@@ -405,7 +405,7 @@ class SingleChatActivity : AppCompatActivity() {
 
 
                 mAdapter!!.insertInfo(info)
-                edit_text.setText(null)
+                if (sop.self) edit_text.setText(null)
                 scrollToBottom()
             }
 
