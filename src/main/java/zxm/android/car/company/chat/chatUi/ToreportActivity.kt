@@ -190,6 +190,11 @@ class ToreportActivity : SyBaseActivity() {
                 busLicenseFileId = fileVo?.fileId
             }
             override fun onErrorResponse(err: String) {
+                loadingDialog.setOnDismissListener(null)
+                ToastUtils.show(err)
+                mFile = null
+                add_pic_ll.visibility=View.VISIBLE
+                show_pic_ll.visibility=View.GONE
             }
 
             override fun onFinish() {
