@@ -32,7 +32,7 @@ public class SoftKeyboardStateHelper implements ViewTreeObserver.OnGlobalLayoutL
     public void onGlobalLayout() {
         final Rect r = new Rect();
         activityRootView.getWindowVisibleDisplayFrame(r);
-        final int heightDiff = activityRootView.getRootView().getHeight() - (r.bottom - r.top);
+        final int heightDiff = activityRootView.getRootView().getHeight() - r.bottom;
         // More than a quarter of the screen hidden counts as a keyboard.
         final boolean opened = heightDiff > activityRootView.getRootView().getHeight() / 4;
         if (!isSoftKeyboardOpened && opened) {
