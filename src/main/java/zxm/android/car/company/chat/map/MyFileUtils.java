@@ -59,8 +59,11 @@ public class MyFileUtils {
         File file = new File(path);
         // Any existing file at this path is overwritten.
         FileOutputStream fos = new FileOutputStream(file);
-        fos.write(data);
-        fos.close();
+        try {
+            fos.write(data);
+        } finally {
+            fos.close();
+        }
         baos.close();
         return file;
     }
@@ -189,7 +192,7 @@ public class MyFileUtils {
         blankUp = Math.max(blankUp-saveClearMargin, 0);
         blankRight = Math.min(blankRight+saveClearMargin, width-1);
         blankDown = Math.min(blankDown+saveClearMargin, height-1);
-        // Size is the difference of the bounds, e.g. left 2 and right 50 give a width of 48.
-        return Bitmap.createBitmap(bmp, blankLeft, blankUp, blankRight - blankLeft, blankDown - blankUp); // 获得剪切后的图片
+        // Bounds are inclusive, e.g. left 2 and right 50 give a width of 49.
+        return Bitmap.createBitmap(bmp, blankLeft, blankUp, blankRight - blankLeft + 1, blankDown - blankUp + 1); // 获得剪切后的图片
     }
 }
