@@ -109,7 +109,9 @@ public class ClientDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(mRefreshReceiver);
+        if (mBinding != null) {
+            unregisterReceiver(mRefreshReceiver);
+        }
 
     }
 
@@ -118,7 +120,7 @@ public class ClientDetailActivity extends BaseActivity {
         super.onStart();
         // Reloads on the first start and after a refresh broadcast. Returning from another screen
         // without a broadcast does not query again.
-        if (mIsRefreshData) {
+        if (mIsRefreshData && mBinding != null) {
             queryClientInfo();
             mIsRefreshData = false;
         }
