@@ -260,7 +260,7 @@ class CustomerListActivity : SyBaseActivity() {
         val req = ReqQueryClientList("", "", PAGE_SIZE, mPage)
         val reqJson = GsonUtil.toJson(req)
         OkgoNet.getInstance().post(
-            API.queryClientList,"{}", object : HoCallback<List<ClientListVO>>() {
+            API.queryClientList,reqJson, object : HoCallback<List<ClientListVO>>() {
                 // Each customer is turned into a UserEntity for the indexed list; the ids are
                 // stored as strings.
                 override fun handleSuccess(json: String, result: HoBaseResponse<List<ClientListVO>>) {
@@ -303,6 +303,7 @@ class CustomerListActivity : SyBaseActivity() {
                 }
 
                 override fun onErrorResponse(message: String) {
+                    ToastUtil.showShort(message)
                 }
             })
     }
