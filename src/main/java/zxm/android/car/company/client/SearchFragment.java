@@ -143,14 +143,14 @@ public class SearchFragment extends Fragment {
         @Override
         public void onBindViewHolder(@NonNull VH holder, int position) {
 
-            // An empty nick makes substring(0, 1) throw. The catch only logs it, so that row keeps
+            // An empty nick gives empty avatar text. The catch only logs a failure, so that row keeps
             // the state set before the failure and gets no dial listener.
             try {
                 String cityName = items.get(position).getNick();
                 holder.name.setText(cityName);
                 // The first character of the nick is shown as the avatar text, for example "Zhang"
                 // gives "Z".
-                holder.ic_name.setText(cityName.substring(0, 1));
+                holder.ic_name.setText(TextUtils.isEmpty(cityName) ? "" : cityName.substring(0, 1));
 
                 holder.ic_phone.setOnClickListener(new View.OnClickListener() {
                     @Override
