@@ -21,9 +21,9 @@ import zxm.util.GsonUtil
 import zxm.util.ResourceUtil
 
 /**
- * The constructor is private, so instances come from install, which puts state into the arguments.
+ * Instances should come from install, which puts state into the arguments.
  */
-class FeerPorItemFragment private constructor() : BaseFragment() {
+class FeerPorItemFragment constructor() : BaseFragment() {
     private var mAdapter: FeereporAdapter? = null
     var mPullAction: QMUIPullLayout.PullAction? = null
 
@@ -141,7 +141,7 @@ class FeerPorItemFragment private constructor() : BaseFragment() {
                 }
                 if (!travelList.isNullOrEmpty()) {
                     mList.addAll(travelList)
-                }else{
+                }else if (view != null) {
                     val inflate= ResourceUtil.inflate(R.layout.block_no_data,requireView().findViewById<RecyclerView>(
                         R.id.recyclerView))
                     mAdapter!!.setEmptyView(inflate)
