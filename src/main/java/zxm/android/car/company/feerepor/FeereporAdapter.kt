@@ -34,6 +34,8 @@ class FeereporAdapter(data: MutableList<FeeReportListVo>, var state:Int) : BaseQ
         backAddressLL.gone()
 
         val busModTv = holder.getView<TextView>(R.id.title_type_tv)
+        busModTv.gone()
+        holder.setGone(R.id.busLineName_ll, true)
         val useWay = item.useWay
         // useWay 2 shows the bus line row in place of the start and end address rows. With
         // setGone, true hides a view and false shows it.
