@@ -393,9 +393,9 @@ class FeereporDetailsActivity : SyBaseActivity() {
                             if(!feeReportTravelVONDTO.beginTravelImageFileIdList.isNullOrEmpty()){
                                 //待发车回显图片
                                         findViewById<LinearLayout>(R.id.pic_ll).visible()
-                                        findViewById<RecyclerView>(R.id.pic_rv2).setHasFixedSize(true)
-                                        findViewById<RecyclerView>(R.id.pic_rv2).isNestedScrollingEnabled = false
-                                        findViewById<RecyclerView>(R.id.pic_rv2).setOnTouchListener(touch)
+                                        findViewById<RecyclerView>(R.id.pic_rv1).setHasFixedSize(true)
+                                        findViewById<RecyclerView>(R.id.pic_rv1).isNestedScrollingEnabled = false
+                                        findViewById<RecyclerView>(R.id.pic_rv1).setOnTouchListener(touch)
                                         showPicture(this@FeereporDetailsActivity,feeReportTravelVONDTO.beginTravelImageFileIdList,findViewById(R.id.pic_rv1));
                             }
                             if(!feeReportTravelVONDTO.endTravelImageFileIdList.isNullOrEmpty()){
