@@ -99,7 +99,8 @@ class FeereporListActivity : BaseActivity() {
         fragments.clear()
         // 1 代表待审批，2代表审批中，3代表通过 4驳回
         for (state in 1..4) {
-            fragments.add(FeerPorItemFragment.install(state))
+            fragments.add(supportFragmentManager.fragments.filterIsInstance<FeerPorItemFragment>()
+                .firstOrNull { it.arguments?.getInt("state") == state } ?: FeerPorItemFragment.install(state))
         }
         mBinding.mViewPager.adapter = object :
             FragmentStatePagerAdapter(supportFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
@@ -127,7 +128,7 @@ class FeereporListActivity : BaseActivity() {
             override fun getIndicator(context: Context): IPagerIndicator {
                 val indicator = LinePagerIndicator(context)
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY)
-                indicator.setLineWidth(UIUtil.dip2px(context, 20.0))
+                indicator.setLineWidth(UIUtil.dip2px(context, 20.0).toFloat())
                 indicator.setColors(Color.parseColor("#1BBE8D"))
                 return indicator
             }
