@@ -28,9 +28,10 @@ class TimeLineAdapter(mDataSet: List<TimeLineModel>) :
             addHeadLayout = itemView.findViewById(R.id.add_head_layout)
             val timeLineMarker: TimeLineMarker =
                 itemView.findViewById(R.id.item_time_line_mark)
-            // ATOM and START both drop the begin line, and END drops the end line.
+            // ATOM drops both lines, START the begin line and END the end line.
             if (viewType == ItemType.ATOM) {
                 timeLineMarker.setBeginLine(null)
+                timeLineMarker.setEndLine(null)
             } else if (viewType == ItemType.START) {
                 timeLineMarker.setBeginLine(null)
             } else if (viewType == ItemType.END) {
