@@ -19,10 +19,10 @@ import zxm.util.GsonUtil
 import zxm.util.ResourceUtil
 
 /**
- * The constructor is private, so instances come from install(), which always stores the "state"
- * argument.
+ * Instances should come from install(), which always stores the "state" argument. The constructor
+ * stays public so the framework can recreate the fragment.
  */
-class RobOrderFragment private constructor() : BaseFragment() {
+class RobOrderFragment constructor() : BaseFragment() {
 
     var state =0
     private var mAdapter: DriverRobOrderAdapter ?= null
