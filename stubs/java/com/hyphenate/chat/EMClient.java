@@ -82,6 +82,10 @@ public class EMClient {
         connectionListeners.add(listener);
     }
 
+    public void removeConnectionListener(EMConnectionListener listener) {
+        connectionListeners.remove(listener);
+    }
+
     /** Kept for the signed-in user; no push server is told. */
     public void sendHMSPushTokenToServer(String token) {
         pushToken = token;

@@ -65,6 +65,7 @@ class HomeFragment:BaseFragment() {
     private val items: MutableList<Any> = ArrayList()
     private val memuAdapter = MultiTypeAdapter()
     private var mFragmentViewModel: LoginFragmentViewModel? = null
+    private var connectionListener: MyConnectionListener? = null
 
     inner class MyConnectionListener: EMConnectionListener {
         override fun onConnected() {
@@ -110,11 +111,16 @@ class HomeFragment:BaseFragment() {
     }
 
     /**
-     * 账号被其他设备登录
+     * 账号异常（被移除、被禁用、密码修改或在其他设备登录）
      */
     protected fun onUserException(exception:String ) {
         if (API.Host == API.releaseHost) {
-            ToastUtils.show("同一帐号已在其他设备登录")
+            when (exception) {
+                "account_removed" -> ToastUtils.show("帐号已被移除")
+                "user_forbidden" -> ToastUtils.show("帐号已被禁用")
+                "kicked_by_change_password" -> ToastUtils.show("帐号密码已修改，请重新登录")
+                else -> ToastUtils.show("同一帐号已在其他设备登录")
+            }
             LiveEventBus.get<String>("registerAccountObservableDo")
                 .post("registerAccountObservableDo")
         }
@@ -124,7 +130,10 @@ class HomeFragment:BaseFragment() {
         LiveDataBus.get().with("account_change", EaseEvent::class.java).
         observe(this, RegisterAccountObservable1)
         //添加多端登录监听
-        EMClient.getInstance().addConnectionListener(MyConnectionListener())
+        connectionListener?.let { EMClient.getInstance().removeConnectionListener(it) }
+        val listener = MyConnectionListener()
+        connectionListener = listener
+        EMClient.getInstance().addConnectionListener(listener)
         val loginVo = Hawk.get<LoginVo>("loginVo")
         if (loginVo != null) {
             var params: MutableMap<String, String> =HashMap<String, String>()
@@ -546,6 +555,12 @@ class HomeFragment:BaseFragment() {
         super.onResume()
         memuAdapter.notifyDataSetChanged()
 
+    }
+
+    override fun onDestroy() {
+        connectionListener?.let { EMClient.getInstance().removeConnectionListener(it) }
+        connectionListener = null
+        super.onDestroy()
     }
 
 
