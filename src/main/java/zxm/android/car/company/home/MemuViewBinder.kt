@@ -96,13 +96,15 @@ class MemuViewBinder(var activity: FragmentActivity) :
             memuChildRv.layoutManager = fullyGridLayoutManager
             val spacingX = dip2px(0.5f)
             val spacingY = dip2px(0.5f)
-            memuChildRv.addItemDecoration(
-                SpacesItemDecoration(
-                    spacingX,
-                    spacingY,
-                    Color.parseColor("#EEEEEE")
+            if (memuChildRv.itemDecorationCount == 0) {
+                memuChildRv.addItemDecoration(
+                    SpacesItemDecoration(
+                        spacingX,
+                        spacingY,
+                        Color.parseColor("#EEEEEE")
+                    )
                 )
-            )
+            }
             titleTv.text = dto.menuName
             childs.clear()
             if (dto.children == null || dto.children!!.isEmpty()) {
