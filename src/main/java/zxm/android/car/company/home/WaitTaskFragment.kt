@@ -63,6 +63,7 @@ class WaitTaskFragment : BaseFragment() {
     var fragments: java.util.ArrayList<Fragment> = java.util.ArrayList<Fragment>()
     val mDataList = ArrayList<String>()
     private fun initMagicIndicator() {
+        mDataList.clear()
         mDataList.add("待办")
         mDataList.add("通知")
         // Clearing first means the pager always gets exactly these two pages, even when the view
@@ -154,9 +155,9 @@ class WaitTaskFragment : BaseFragment() {
             requireView().findViewById(R.id.mViewPager)
         )
         // The posted value is ignored. Any event rebuilds every title view, so getTitleView reads
-        // the counts in Num.numMap again. The observer is tied to this fragment's lifecycle.
+        // the counts in Num.numMap again. The observer is tied to this fragment's view lifecycle.
         LiveEventBus.get<Int?>(SyMainActivity.numTv2, Int::class.javaPrimitiveType!!)
-            .observe(this, object : Observer<Int?>{
+            .observe(viewLifecycleOwner, object : Observer<Int?>{
                 override fun onChanged(integer: Int?) {
                     // Rebuilding needs both the root view and the navigator, so events that arrive
                     // before either exists are dropped.
