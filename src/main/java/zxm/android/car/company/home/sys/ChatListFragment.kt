@@ -21,10 +21,10 @@ import zxm.android.car.config.http.OkgoNet
 import zxm.util.ResourceUtil
 
 /**
- * The constructor is private, so instances come from install(), which always sets the "state"
+ * Instances should come from install(), which always sets the "state"
  * argument.
  */
-class ChatListFragment private constructor() : BaseVisibilityFragment() {
+class ChatListFragment : BaseVisibilityFragment() {
 
     private var mAdapter: ChatListAdapter? = null
     var mPullAction: QMUIPullLayout.PullAction? = null
@@ -109,6 +109,7 @@ override    fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     fun getData(){
         OkgoNet.getInstance().post(API.queryContactList,"{}",object:HoCallback<List<ChatListVo>>(){
             override fun handleSuccess(json: String, response: HoBaseResponse<List<ChatListVo>>) {
+                if (view == null) return
                 val voList = response.body
                 // Each response replaces the list instead of appending to it.
                 mList?.clear()
@@ -133,7 +134,7 @@ override    fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             override fun onFinish() {
                 // This runs after both success and failure, so the refresh spinner always stops.
                 super.onFinish()
-                requireView().findViewById<QMUIPullRefreshLayout>(R.id.mRefreshLayout)?.finishRefresh()
+                view?.findViewById<QMUIPullRefreshLayout>(R.id.mRefreshLayout)?.finishRefresh()
 
             }
 
