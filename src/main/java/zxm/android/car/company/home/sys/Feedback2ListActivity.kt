@@ -75,6 +75,7 @@ class Feedback2ListActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        mSearchDisposable?.dispose()
         unregisterReceiver(mRefreshReceiver)
     }
 
@@ -167,6 +168,7 @@ class Feedback2ListActivity : BaseActivity() {
                     }
 
                     override fun onSubscribe(d: Disposable) {
+                        mSearchDisposable = d
                     }
 
                     override fun onNext(charSequence: CharSequence) {
@@ -243,6 +245,7 @@ class Feedback2ListActivity : BaseActivity() {
     }
 
     var mBinding: ActivityFeedbackList2Binding? = null
+    private var mSearchDisposable: Disposable? = null
 
 
     companion object {
