@@ -17,10 +17,9 @@ import zxm.android.car.config.http.OkgoNet
 import zxm.util.GsonUtil
 
 /**
- * The constructor is private. Instances come from install, so the "state" argument is always
- * present.
+ * Instances should come from install, so the "state" argument is always present.
  */
-class FeedbackItemFragment private constructor() : BaseFragment() {
+class FeedbackItemFragment : BaseFragment() {
 
     var mPullAction: QMUIPullLayout.PullAction? = null
     var state: Int = 0
@@ -111,7 +110,7 @@ class FeedbackItemFragment private constructor() : BaseFragment() {
 
                 override fun onFinish() {
                     super.onFinish()
-
+                    view?.findViewById<QMUIPullRefreshLayout>(R.id.mRefreshLayout)?.finishRefresh()
                 }
             })
 
