@@ -24,7 +24,7 @@ import zxm.util.ResourceUtil
 /**
  * A fragment representing a list of Items.
  */
-class MsgItemFragment private constructor() : BaseVisibilityFragment() {
+class MsgItemFragment : BaseVisibilityFragment() {
 
     private var mAdapter: SysQueryAdapter? = null
     var mPullAction: QMUIPullLayout.PullAction? = null// 刷新方向 todo不需要该属性
@@ -131,7 +131,7 @@ class MsgItemFragment private constructor() : BaseVisibilityFragment() {
                 }
 
                 //加载首页空的View
-                if (mPage == 1 && list.isEmpty()) {
+                if (mPage == 1 && list.isEmpty() && view != null) {
                     val inflate = ResourceUtil.inflate(R.layout.block_no_data, requireView().findViewById<RecyclerView>(R.id.recyclerView))
                     mAdapter!!.setEmptyView(inflate)
                     inflate.setOnClickListener { }
@@ -168,8 +168,7 @@ class MsgItemFragment private constructor() : BaseVisibilityFragment() {
 
 
         /**
-         * The constructor is private, so this is the only way to create the fragment. state
-         * travels in the arguments Bundle.
+         * Instances should come from here, so state travels in the arguments Bundle.
          */
         @JvmStatic
         fun install(state: Int): MsgItemFragment {
