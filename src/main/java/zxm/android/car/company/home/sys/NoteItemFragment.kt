@@ -30,10 +30,10 @@ import zxm.util.GsonUtil
 import zxm.util.ResourceUtil
 
 /**
- * The constructor is private, so instances come only from install(), which puts the "state"
- * argument that onViewCreated reads.
+ * Instances should come from install(), which puts the "state" argument that onViewCreated
+ * reads.
  */
-class NoteItemFragment private constructor() : BaseVisibilityFragment() {
+class NoteItemFragment : BaseVisibilityFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return LayoutInflater.from(context).inflate(R.layout.fragment_note_item, container, false)
     }
@@ -103,6 +103,11 @@ class NoteItemFragment private constructor() : BaseVisibilityFragment() {
             IntentFilter(Action_Refresh)
         )
 
+    }
+
+    override fun onDestroyView() {
+        requireContext().unregisterReceiver(mRefreshReceiver)
+        super.onDestroyView()
     }
 
     private fun onLoadMore() {
@@ -209,7 +214,7 @@ class NoteItemFragment private constructor() : BaseVisibilityFragment() {
 
                     // An empty first page shows the no-data view. Its empty click listener
                     // consumes taps so they do not reach the list.
-                    if (mPage == 1 && fileRecords.isEmpty()) {
+                    if (mPage == 1 && fileRecords.isEmpty() && view != null) {
                         val emptyView = ResourceUtil.inflate(
                             R.layout.block_no_data,
                             requireView().findViewById<RecyclerView>(R.id.recyclerView)
