@@ -39,6 +39,7 @@ class NoteItemFragment2 : BaseVisibilityFragment() {
     var mPullAction: QMUIPullLayout.PullAction? = null
     private var mAdapter: OrderCarAdapter? = null
     var state = 0
+    private var mFloatVisible = false
     private var mPage = 1
     private var PAGE_SIZE = 100
     private val mList: MutableList<OrdersVo> = ArrayList()
@@ -75,11 +76,12 @@ class NoteItemFragment2 : BaseVisibilityFragment() {
         addOnVisibilityChangedListener(object : OnFragmentVisibilityChangedListener {
             override fun onFragmentVisibilityChanged(visible: Boolean) {
                 LogUtils.i("visible=$visible")
+                mFloatVisible = visible
                 if (visible) {
                     onRefreshData()
                     // The float is bounded by the recycler view's left, top, right and bottom.
                     // These are read when the delayed post runs, 200 ms later.
-                    requireView().findViewById<RecyclerView>(R.id.recyclerView).postDelayed(Runnable { showBorderTest() }, 200)
+                    requireView().findViewById<RecyclerView>(R.id.recyclerView).postDelayed(Runnable { if (mFloatVisible && view != null) showBorderTest() }, 200)
 
                 } else {
                     // This tag must match the one set in showBorderTest(), or the overlay stays on
@@ -174,7 +176,7 @@ class NoteItemFragment2 : BaseVisibilityFragment() {
                         mList.addAll(list)
                     }
                     // An empty first page shows the no-data view instead of a blank list.
-                    if (mPage == 1 && list.isEmpty()) {
+                    if (mPage == 1 && list.isEmpty() && view != null) {
                         val view = ResourceUtil.inflate(R.layout.block_no_data, (requireView().findViewById<View>(R.id.recyclerView) as RecyclerView))
                         mAdapter!!.setEmptyView(view)
                         view.setOnClickListener {
