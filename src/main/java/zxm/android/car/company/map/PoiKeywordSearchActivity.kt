@@ -81,6 +81,7 @@ open class PoiKeywordSearchActivity : SyBaseActivity(), AnkoLogger {
     }
 
     private lateinit var centerMaker: Marker
+    private var locationMarker: Marker? = null
     /**
      * Set true by any map touch and reset to false before every programmatic camera move (list
      * tap, search result), so only camera moves the user caused end in a new nearby search that
@@ -214,6 +215,7 @@ open class PoiKeywordSearchActivity : SyBaseActivity(), AnkoLogger {
             override fun onLocationChanged(mLocationtion: AMapLocation?) {
                 // 获取到定位信息，经、纬度，以及地址等
                 mLocationClient.stopLocation()
+                mLocationClient.onDestroy()
                 // The success callback runs only for a non-null fix with errorCode 0; otherwise a
                 // toast is shown and the list stays empty.
                 if (mLocationtion != null && mLocationtion.errorCode == 0) {
@@ -233,6 +235,8 @@ open class PoiKeywordSearchActivity : SyBaseActivity(), AnkoLogger {
         val view = LayoutInflater.from(this).inflate(R.layout.marker_location_point, map_view, false)
         // Blinking marker at the device's position, separate from the draggable needle added
         // below.
+        locationMarker?.remove()
+        if (::centerMaker.isInitialized) centerMaker.remove()
         val markerA = aMap.addMarker(MarkerOptions()
                 .position(mLocation)
                 .title("")
@@ -243,6 +247,7 @@ open class PoiKeywordSearchActivity : SyBaseActivity(), AnkoLogger {
         alphaAnimation.repeatCount = -1//闪烁模式是一直
         alphaAnimation.repeatMode = 2//动画的模式 这种是重复再倒放回去
 
+        locationMarker = markerA
         markerA.apply {
             setAnimation(alphaAnimation)
             startAnimation()
@@ -261,6 +266,7 @@ open class PoiKeywordSearchActivity : SyBaseActivity(), AnkoLogger {
             setPositionByPixels(map_view.width / 2, map_view.height / 2)
         }
 
+        isTouch = false
         aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(mLocation, 18f))
 
         // The id "当前位置" is what the item click checks to switch the my-location icon on.
