@@ -54,6 +54,7 @@ class PoiKeywordSearchActivity2 : SyBaseActivity(), PoiSearch.OnPoiSearchListene
      */
     private val tips: MutableList<Tip> = ArrayList()
     private val adapter = SearchAddressAdapter(tips)
+    private var searchDisposable: Disposable? = null
     /**
      * Sets up the status bar, the debounced search box, the result list and its click handling,
      * then searches any address passed in.
@@ -77,7 +78,9 @@ class PoiKeywordSearchActivity2 : SyBaseActivity(), PoiSearch.OnPoiSearchListene
             .skip(1)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<CharSequence> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    searchDisposable = d
+                }
                 override fun onNext(charSequence: CharSequence) {
                     LogX.e("发送给服务器的字符 = $charSequence")
                     val key = charSequence.toString()
@@ -309,6 +312,11 @@ class PoiKeywordSearchActivity2 : SyBaseActivity(), PoiSearch.OnPoiSearchListene
             tips.addAll(tipList)
         }
         adapter.notifyDataSetChanged()
+    }
+
+    override fun onDestroy() {
+        searchDisposable?.dispose()
+        super.onDestroy()
     }
 
     private fun doNothing() {}
