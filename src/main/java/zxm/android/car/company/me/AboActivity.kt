@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.hjq.toast.ToastUtils
 import zxm.android.car.R
 import zxm.android.car.base.SyBaseActivity
 import zxm.android.car.config.http.API
@@ -50,7 +51,7 @@ class AboActivity : SyBaseActivity() {
             val s = GsonUtil.toJson(map)
             OkgoNet.instance.post(API.queryApkVersion,s,object:HoCallback<VersionModel>(){
                 override fun onErrorResponse(err: String) {
-
+                    ToastUtils.show(err)
                 }
 
                 override fun handleSuccess(json: String, response: HoBaseResponse<VersionModel>) {
