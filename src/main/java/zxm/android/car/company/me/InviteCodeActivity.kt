@@ -26,7 +26,7 @@ class InviteCodeActivity : SyBaseActivity() {
         mImmersionBar!!.statusBarDarkFont(true, 0.2f).statusBarView(findViewById<View>(R.id.top_view))
             .init()
 
-        findViewById<TextView>(R.id.jilu_tv).paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        findViewById<TextView>(R.id.jilu_tv).paint.flags = findViewById<TextView>(R.id.jilu_tv).paint.flags or Paint.UNDERLINE_TEXT_FLAG
         val loginVo = Hawk.get<LoginVo>("loginVo")
         loginVo?.let {
             val userInfo = it.loginUserInfo
