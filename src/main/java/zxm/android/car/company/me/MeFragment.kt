@@ -77,6 +77,7 @@ class MeFragment : BaseFragment() {
                     }
                     vo.loginUserInfo.roleInfoIdsList = roleIds
 
+                    if (view == null) return
                     vo.loginUserInfo?.let {
                         requireView().findViewById<TextView>(R.id.user_tv).text = it.userName
                         requireView().findViewById<TextView>(R.id.wayName_tv).text = it.wayName
