@@ -112,17 +112,17 @@ class QuanZiFragment : BaseFragment() {
         OkgoNet.instance.post(url, "{}", object : HoCallback<List<QueryGroupVo>>() {
             override fun handleSuccess(json: String, response: HoBaseResponse<List<QueryGroupVo>>) {
 
-                val qvo = response.body as List<QueryGroupVo>
+                val qvo = response.body as List<QueryGroupVo>?
                 // Cleared before adding so a refresh replaces old rows rather than appending to
                 // them. A null or empty body leaves the list empty.
                 mList.clear()
-                if (CollectionUtils.checkNull(qvo)) {
+                if (qvo != null && CollectionUtils.checkNull(qvo)) {
                     mList.addAll(qvo)
                 }
 
                 // The empty view is set only when nothing came back; notifyDataSetChanged still
                 // runs in both cases.
-                if (mList.isEmpty()) {
+                if (mList.isEmpty() && view != null) {
                     var no_data_view =
                         ResourceUtil.inflate(R.layout.block_no_data, requireView().findViewById<RecyclerView>(R.id.recyclerView)) as View
                     mAdapter!!.setEmptyView(no_data_view)
