@@ -42,15 +42,17 @@ class SettingActivity : SyBaseActivity() {
                 DemoHelper.getInstance().logout(true, object : EMCallBack {
                     override fun onSuccess() {
                         LogUtils.i("EMClient.getInstance().logout.onSuccess")
-                        // Runs only on success. On error, auto-login stays on and the database
-                        // stays open.
+                        // The same local cleanup also runs on error, so auto-login is turned off
+                        // and the database is closed either way.
                         DemoHelper.getInstance().setAutoLogin(false)
                         DemoDbHelper.getInstance(MyApplication.APP).closeDb()
                         HxMsgListener.removeMessageListener()
                     }
 
                     override fun onError(code: Int, error: String?) {
-
+                        DemoHelper.getInstance().setAutoLogin(false)
+                        DemoDbHelper.getInstance(MyApplication.APP).closeDb()
+                        HxMsgListener.removeMessageListener()
                     }
 
                     override fun onProgress(progress: Int, status: String?) {
