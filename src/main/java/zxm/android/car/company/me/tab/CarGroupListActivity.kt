@@ -95,7 +95,8 @@ class CarGroupListActivity : SyBaseActivity() {
     fun getData() {
 
         val params: MutableMap<String, Any> = HashMap()
-        params["pageNum"] = mPage
+        val page = mPage
+        params["pageNum"] = page
         // Each request asks for a fixed 10 rows. For example, page 3 covers rows 21 to 30.
         params["pageSize"] = 10
 
@@ -104,13 +105,13 @@ class CarGroupListActivity : SyBaseActivity() {
         OkgoNet.instance.post(API.queryGroupList, paramsJson, object : HoCallback<List<QueryGroupVo>>() {
             override fun handleSuccess(json: String, response: HoBaseResponse<List<QueryGroupVo>>) {
 
-                var list = response.body as List<QueryGroupVo>
+                var list = response.body as List<QueryGroupVo>?
                 // The list is cleared here, not in onRefreshData, so the old rows stay visible
                 // until the page-1 response arrives.
-                if (mPage == 1) {
+                if (page == 1) {
                     mList.clear()
                 }
-                if (CollectionUtils.checkNull(list)) {
+                if (list != null && CollectionUtils.checkNull(list)) {
                     mList.addAll(list)
                 }
 
@@ -132,7 +133,9 @@ class CarGroupListActivity : SyBaseActivity() {
 
 
             override fun onErrorResponse(err: String) {
-
+                if (page > 1 && mPage == page) {
+                    mPage--
+                }
             }
 
             override fun onFinish() {
