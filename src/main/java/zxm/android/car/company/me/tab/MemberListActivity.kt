@@ -179,14 +179,15 @@ class MemberListActivity : SyBaseActivity() {
      */
     private fun getData() {
         val hashMap = hashMapOf<String, Any?>()
-        hashMap["pageNum"] = mPage
+        val page = mPage
+        hashMap["pageNum"] = page
         hashMap["pageSize"] = 10
         hashMap["groupId"] = groupId
         val json = GsonUtil.toJson(hashMap)
         OkgoNet.getInstance().post(API.queryGroupMemList, json, object : HoCallback<List<QueryGroupMemsVo>>() {
             override fun handleSuccess(json: String, response: HoBaseResponse<List<QueryGroupMemsVo>>) {
                 val list = response.body as List<QueryGroupMemsVo>
-                if (mPage == 1) {
+                if (page == 1) {
                     mList.clear()
                 }
                 if (CollectionUtils.checkNull(list)) {
@@ -208,6 +209,9 @@ class MemberListActivity : SyBaseActivity() {
             }
 
             override fun onErrorResponse(err: String) {
+                if (page > 1 && mPage == page) {
+                    mPage--
+                }
             }
 
             override fun onFinish() {
