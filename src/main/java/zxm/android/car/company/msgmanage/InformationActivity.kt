@@ -70,7 +70,7 @@ class InformationActivity : SyBaseActivity() {
                             val intent = Intent(this@InformationActivity, StaffListActivity2::class.java)
                             startActivity(intent)
                         }
-                        4 -> {
+                        2 -> {
                             val intent = Intent(this@InformationActivity, RoleManagementActivity::class.java)
                             startActivity(intent)
                         }
