@@ -48,6 +48,7 @@ public class ContactAdapter extends IndexableAdapter<UserEntity> {
     public void onBindContentViewHolder(RecyclerView.ViewHolder holder, UserEntity entity) {
         ContentVH vh = (ContentVH) holder;
         try {
+            vh.ic_name.setText("");
             vh.name.setText(entity.getNick());
             vh.ic_name.setText(entity.getNick().substring(0, 1));
         } catch (Exception e) {
