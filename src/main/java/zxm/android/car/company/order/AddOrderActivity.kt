@@ -913,8 +913,9 @@ class AddOrderActivity : BaseActivity() {
             val start: Date = MyDateUtil.parseDate(dateStr1, "yyyy-MM-dd HH:mm")
             val end: Date = MyDateUtil.parseDate(dateStr2, "yyyy-MM-dd HH:mm")
             var days = (end.time - start.time) / (1000 * 60 * 60 * 24) + 1
-            if (days.toInt() == 0) {
+            if (end.time < start.time) {
                 ToastUtils.show("结束时间不能小于开始时间")
+                return
             }
             mTimePeriod = days.toString()
             mBinding!!.useDayCount.setText("$days" + "天")
@@ -1011,7 +1012,7 @@ class AddOrderActivity : BaseActivity() {
                     val dictGroupVo = queryDictCarGroupMap[dictId_1]
                     if (dictGroupVo != null) {
                         dictId_dictValue_1 = dictGroupVo.dictValue
-                        if (dictGroupVo.subDictItems != null) {
+                        if (!dictGroupVo.subDictItems.isNullOrEmpty()) {
                             dictId_dictValue_2 = dictGroupVo.subDictItems[option2].dictValue
                             dictId_2 = dictGroupVo.subDictItems[option2].dictId
                         }
@@ -1394,7 +1395,7 @@ class AddOrderActivity : BaseActivity() {
         // not sent.
         if("4" ==mUseWay){
             val isLectricDoorY = findViewById<CustomDrawableSizeRadioButton>(R.id.lectricDoor_y).isChecked
-            if(!isLectricDoorY){
+            if(isLectricDoorY){
                 info.endLatitude = end_latitude
                 info.endLongitude = end_longitude
                 info.endAddrAdCode = end_mAdCode
@@ -1493,13 +1494,13 @@ class AddOrderActivity : BaseActivity() {
             }
 
             override fun onErrorResponse(err: String) {
-
+                ToastUtils.show(HoCallback.errtisp)
             }
 
             public override fun handleSuccess(json: String, response: HoBaseResponse<AddOrderVo>) {
                 // shunCar 898 continues to the task screen for the new order with from 4.
                 // Otherwise, from 2 returns the id through postEvent, and any other value
-                // refreshes the list and closes. Errors are silent.
+                // refreshes the list and closes. Errors show a generic toast.
                 if (shunCar == 898) {
                     val intent = Intent(this@AddOrderActivity, AddOrderTaskActivity::class.java)
                     intent.putExtra("orderId", response.body?.orderId)
