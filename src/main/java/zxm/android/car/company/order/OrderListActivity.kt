@@ -200,10 +200,10 @@ class OrderListActivity : BaseActivity() {
         mDataList.add("进行中")
         mDataList.add("已完成")
         fragments.clear()
-        // Builds one fragment per title, in the same order. Tab index, page index and list index
-        // must all agree.
+        // Takes one fragment per title, in the same order, reusing any page restored by the
+        // fragment manager. Tab index, page index and list index must all agree.
         for (i in 0 until (mDataList.size)) {
-            fragments.add(OrderItemFragment.install(i))
+            fragments.add(supportFragmentManager.findFragmentByTag("f$i") ?: OrderItemFragment.install(i))
         }
         val viewPager = findViewById<ViewPager2>(R.id.mViewPager)
 
