@@ -70,7 +70,7 @@ class OrderTaskDetailsActivity : SyBaseActivity() {
                                 val task_id: String? = bean.taskId
                                 // Only tasks whose id is listed in taskIds are kept. If two tasks
                                 // share an id, the later one wins.
-                                for (id in body.taskIds!!) {
+                                for (id in body.taskIds.orEmpty()) {
                                     if (task_id == id) {
                                         dataMap[id] = bean
                                     }
@@ -150,9 +150,13 @@ class OrderTaskDetailsActivity : SyBaseActivity() {
                 findViewById<TextView>(R.id.use_car_end_tv1).text = taskDetail.preEndDate
                 if (taskDetail.remark == null || taskDetail.remark.isEmpty()) {
                     findViewById<ConstraintLayout>(R.id.remark_desc).gone()
+                } else {
+                    findViewById<ConstraintLayout>(R.id.remark_desc).visible()
                 }
                 if (taskDetail.addrDetail == null || taskDetail.addrDetail.isEmpty()) {
                     findViewById<RelativeLayout>(R.id.title_via_et_rl).gone()
+                } else {
+                    findViewById<RelativeLayout>(R.id.title_via_et_rl).visible()
                 }
                 findViewById<TextView>(R.id.remark_desc_et).text = taskDetail.remark
                 findViewById<TextView>(R.id.title_via_et).text = taskDetail.addrDetail
@@ -199,7 +203,7 @@ class OrderTaskDetailsActivity : SyBaseActivity() {
         OkgoNet.instance.post(API.queryFeeTemplate, json,
             object : HoCallback<List<FeeTemplateVo>>() {
                 override fun handleSuccess(json: String, response: HoBaseResponse<List<FeeTemplateVo>>) {
-                    val list = response.getBody() as MutableList<FeeTemplateVo>
+                    val list = response.getBody() as MutableList<FeeTemplateVo>? ?: return
                     if (CollectionUtils.checkNull(list)) {
                         val items: StringBuilder = StringBuilder()
                         for (vo in list) {
@@ -208,13 +212,13 @@ class OrderTaskDetailsActivity : SyBaseActivity() {
                                 items.append(",")
                             }
                         }
-                        // If no item has isSelected == 1, the builder is empty and substring(0,
-                        // -1) throws. The catch then leaves the template text as it was. With
+                        // If no item has isSelected == 1, the builder is empty and the template
+                        // text is cleared. With
                         // items "A" and "B" selected, "A,B," becomes "A,B".
                         try {
                             // drop the trailing separator
                             val substring: String =
-                                items.toString().substring(0, items.toString().length - 1)
+                                items.toString().removeSuffix(",")
                             findViewById<TextView>(R.id.title_template_et2).text = substring
                         } catch (e: Exception) {
                             e.printStackTrace()
