@@ -59,10 +59,10 @@ class PlushTaskEditRequst2(var plushTaskActivity: PlushTaskActivity) {
 
             //外部车调度安排
             if ("0" == taskDetailBean.isOwn){
-                // For isOwn "0" a way must also be chosen, and a missing one shows the same car
-                // prompt.
+                // For isOwn "0" the outside company (wayId) must also be chosen, and a missing
+                // one shows its own prompt.
                 if (plushTaskActivity.wayId.isNullOrEmpty()) {
-                    ToastUtils.show("请选择车辆")
+                    ToastUtils.show("请选择外调公司")
                     return null
                 }
                 // peerWayId is set before the outer builder runs, and that builder may return
