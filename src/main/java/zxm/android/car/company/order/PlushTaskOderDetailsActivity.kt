@@ -654,8 +654,8 @@ class PlushTaskOderDetailsActivity : SyBaseActivity() {
         val s2 = GsonUtil.toJson(hashMap)
         val url_task_delete = API.queryGroupList
         OkgoNet.getInstance()
-            .post(url_task_delete, s2, object : HoCallback<Any?>() {
-                override fun handleSuccess(jsonData: String, data: HoBaseResponse<Any?>) {
+            .post(url_task_delete, s2, object : HoCallback<List<QueryGroupVo>?>() {
+                override fun handleSuccess(jsonData: String, data: HoBaseResponse<List<QueryGroupVo>?>) {
                     val queryGroupVoList = data.body as List<QueryGroupVo>
                     // If the popup has not been created, the response is dropped entirely.
                     mCarCircleBottomPopup?.mList?.clear()
