@@ -20,10 +20,10 @@ import zxm.util.GsonUtil
 import zxm.util.ResourceUtil
 
 /**
- * Constructor is private, so instances come from install(), which always puts "state" into the
- * arguments.
+ * Instances should come from install(), which always puts "state" into the arguments. The
+ * constructor stays public so the framework can recreate the fragment.
  */
-class TaskItemFragment2 private constructor(): BaseFragment() {
+class TaskItemFragment2 constructor(): BaseFragment() {
     companion object {
         @JvmStatic
         fun install(state: Int): TaskItemFragment2 {
