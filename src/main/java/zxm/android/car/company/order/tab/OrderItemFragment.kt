@@ -23,7 +23,7 @@ import zxm.util.ResourceUtil
  * Create instances through install(state), which puts state into the arguments read in
  * onLazyLoadData.
  */
-class OrderItemFragment private constructor() : BaseFragment() {
+class OrderItemFragment constructor() : BaseFragment() {
 
     private var mAdapter: OrderCarAdapter? = null
     private var mIsEmptyViewVisibleWhenDataEmpty = false
