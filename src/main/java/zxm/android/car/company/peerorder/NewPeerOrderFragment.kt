@@ -20,10 +20,10 @@ import zxm.util.GsonUtil
 import zxm.util.ResourceUtil
 
 /**
- * The constructor is private, so build instances with install(), which puts state into the
- * arguments Bundle.
+ * Build instances with install(), which puts state into the arguments Bundle. The constructor
+ * stays public so the framework can recreate the fragment.
  */
-class NewPeerOrderFragment private constructor() : BaseFragment() {
+class NewPeerOrderFragment constructor() : BaseFragment() {
     var mPullAction: QMUIPullLayout.PullAction? = null
     var state = 0
     private var mAdapter: NewPeeOrderCarAdapter? = null
