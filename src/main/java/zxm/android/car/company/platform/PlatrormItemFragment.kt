@@ -16,9 +16,10 @@ import zxm.util.GsonUtil
 import zxm.util.ResourceUtil
 
 /**
- * Private constructor; create through install() so the "state" argument is always present.
+ * Create through install() so the "state" argument is always present. The constructor stays
+ * public so the framework can recreate the fragment.
  */
-class PlatrormItemFragment private constructor() : BaseFragment() {
+class PlatrormItemFragment constructor() : BaseFragment() {
     var mPullAction: QMUIPullLayout.PullAction? = null
     var state = 0
     private var mAdapter: PlatrormAdapter? = null
