@@ -21,10 +21,10 @@ import zxm.util.GsonUtil
 import zxm.util.ResourceUtil
 
 /**
- * The constructor is private, so instances come only from install(), which stores the tab state in
- * the arguments.
+ * Instances should come only from install(), which stores the tab state in the arguments. The
+ * constructor stays public so the framework can recreate the fragment.
  */
-class RepotrOrderItemFragment private constructor() : BaseFragment() {
+class RepotrOrderItemFragment constructor() : BaseFragment() {
 
     var state: Int = 0
     private var mPage = 1
