@@ -23,7 +23,7 @@ import zxm.util.ResourceUtil
  * Construction goes only through install(), so the "state" argument is always present in the
  * arguments bundle.
  */
-class WaitRepotrOrderItemFragment private constructor() : BaseFragment() {
+class WaitRepotrOrderItemFragment constructor() : BaseFragment() {
 
     var state = 0
     var mPullAction: QMUIPullLayout.PullAction? = null
