@@ -20,7 +20,7 @@ import zxm.util.ResourceUtil
 /**
  * Built only through install(), which also attaches the arguments bundle.
  */
-class PayRecordLeftFragment private constructor() : BaseFragment() {
+class PayRecordLeftFragment constructor() : BaseFragment() {
     override fun getLayoutId(): Int {
         return R.layout.fragment_pay_record_item
     }
@@ -128,8 +128,7 @@ class PayRecordLeftFragment private constructor() : BaseFragment() {
     companion object {
         @JvmStatic
         fun install(): PayRecordLeftFragment {
-            // Call this instead of the private constructor; it always stores "state" = 0 in the
-            // arguments.
+            // Call this instead of the constructor; it always stores "state" = 0 in the arguments.
             return PayRecordLeftFragment().apply {
                 arguments = Bundle().apply { putInt("state", 0) }
             }
