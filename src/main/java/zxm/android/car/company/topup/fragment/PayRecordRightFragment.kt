@@ -19,7 +19,7 @@ import zxm.android.car.config.http.OkgoNet
 import zxm.util.GsonUtil
 import zxm.util.ResourceUtil
 
-class PayRecordRightFragment private constructor() : BaseFragment() {
+class PayRecordRightFragment constructor() : BaseFragment() {
     override fun getLayoutId(): Int {
         return R.layout.fragment_pay_record_item
     }
