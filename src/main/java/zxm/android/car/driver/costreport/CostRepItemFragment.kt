@@ -22,10 +22,10 @@ import zxm.util.GsonUtil
 import zxm.util.ResourceUtil
 
 /**
- * The constructor is private, so instances come from install(), which always sets the "state"
- * argument.
+ * Instances should come from install(), which always sets the "state" argument. The constructor
+ * stays public so the framework can recreate the fragment.
  */
-class CostRepItemFragment private constructor() : BaseFragment() {
+class CostRepItemFragment constructor() : BaseFragment() {
     private var mAdapter: CostRepItemAdapter? = null
 
     var state = 0
