@@ -42,10 +42,10 @@ import zxm.android.car.view.picker.CustomDatePicker
 import zxm.util.LogX
 
 /**
- * The constructor is private, so instances come only from install(), which stores the tab state in
- * the arguments.
+ * Instances should come only from install(), which stores the tab state in the arguments. The
+ * constructor stays public so the framework can recreate the fragment.
  */
-class CostReportFragment private constructor() : BaseFragment() {
+class CostReportFragment constructor() : BaseFragment() {
     var date: Date? = null
     var mCustomDatePicker: CustomDatePicker? = null
 
