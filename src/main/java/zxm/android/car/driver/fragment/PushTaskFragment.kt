@@ -19,7 +19,7 @@ import zxm.util.ResourceUtil
 /**
  * 推送任务: the tasks pushed to the driver (API.queryDriverTaskList with the "state" argument).
  */
-class PushTaskFragment private constructor() : BaseFragment() {
+class PushTaskFragment constructor() : BaseFragment() {
     var mPullAction: QMUIPullLayout.PullAction? = null
     var state = 0
     private var mPage = 1
