@@ -73,6 +73,7 @@ public class FullEditDialogFragment extends DemoDialogFragment {
             fragment.showCancel = true;
             fragment.hint = hint == 0 ? null : context.getString(hint);
             fragment.saveClickListener = listener;
+            fragment.setRetainInstance(true);
             fragment.show(context.getSupportFragmentManager(), "FullEditDialogFragment");
             return fragment;
         }
