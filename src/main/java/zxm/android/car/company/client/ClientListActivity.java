@@ -229,9 +229,8 @@ public class ClientListActivity extends BaseActivity {
                     blockBean.setVisibility(View.VISIBLE);
                     String name = initialOrBean.getBean().getClientWayName();
                     TextView icName = holder.getView(R.id.ic_name);
-                    // Shows the first character of the name; substring(0,1) throws on an empty
-                    // name.
-                    icName.setText(name.substring(0,1));
+                    // Shows the first character of the name; an empty name gives empty text.
+                    icName.setText(TextUtils.isEmpty(name) ? "" : name.substring(0,1));
                     TextView tvName = holder.getView(R.id.name);
                     tvName.setText(name);
 
