@@ -63,7 +63,9 @@ class PoiKeywordSearchActivity : SyBaseActivity(), PoiSearch.OnPoiSearchListener
                 .skip(1) // 跳过最开始的一条默认EditText记录(无论是否有默认值)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<CharSequence> {
-                    override fun onSubscribe(d: Disposable) {}
+                    override fun onSubscribe(d: Disposable) {
+                        searchDisposable = d
+                    }
                     override fun onNext(charSequence: CharSequence) {
                         LogX.e("发送给服务器的字符 = $charSequence")
                         val keyWord = charSequence.toString()
@@ -236,6 +238,13 @@ class PoiKeywordSearchActivity : SyBaseActivity(), PoiSearch.OnPoiSearchListener
      */
     private val tips: MutableList<Tip> = ArrayList()
     private val adapter = SearchAddressAdapter(tips)
+    private var searchDisposable: Disposable? = null
+
+    override fun onDestroy() {
+        searchDisposable?.dispose()
+        super.onDestroy()
+    }
+
     private fun doNothing() {}
 
     /**
