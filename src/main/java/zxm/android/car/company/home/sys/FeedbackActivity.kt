@@ -231,6 +231,11 @@ class FeedbackActivity : SyBaseActivity() {
                 }
 
                 override fun onErrorResponse(err: String) {
+                    dialog.setOnDismissListener(null)
+                    ToastUtils.show(err)
+                    mFile = null
+                    findViewById<LinearLayout>(R.id.add_pic_ll).visibility = View.VISIBLE
+                    findViewById<FrameLayout>(R.id.show_pic_ll).visibility = View.GONE
                 }
 
                 override fun onStart() {
