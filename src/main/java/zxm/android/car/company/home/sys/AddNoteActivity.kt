@@ -270,6 +270,8 @@ class AddNoteActivity : SyBaseActivity() {
                     }
 
                     override fun onErrorResponse(err: String) {
+                        dialog.setOnDismissListener(null)
+                        ToastUtils.show(err)
                     }
 
                     override fun onFinish() {
