@@ -295,6 +295,8 @@ class PlatformDetailsActivity : SyBaseActivity() {
             }
 
             override fun onErrorResponse(err: String) {
+                mLoadingDialog.setOnDismissListener(null)
+                ToastUtils.show(err)
             }
 
         })
