@@ -365,9 +365,8 @@ class SyRegisterActivity : SyBaseActivity() {
     private fun postFile(file: File) {
         var uploadDialog = DialogUtil.createAVLoadingDialog(this, "上传中...", "请稍后")!!
         // If the dialog is dismissed before any upload result, requests tagged "picture" are
-        // cancelled. This also happens after a failed upload, because onFinish dismisses the
-        // dialog with fileVo still null. Resetting fileVo afterwards makes the next upload start
-        // from null.
+        // cancelled. A failed upload drops this listener and shows its error instead. Resetting
+        // fileVo afterwards makes the next upload start from null.
         uploadDialog.setOnDismissListener {
             if (fileVo == null) {
                 OkGo.cancelTag(OkGo.getInstance().okHttpClient, "picture")
@@ -397,7 +396,8 @@ class SyRegisterActivity : SyBaseActivity() {
                     }
 
                     override fun onErrorResponse(err: String) {
-
+                        uploadDialog.setOnDismissListener(null)
+                        ToastUtils.show(err)
                     }
 
                     override fun onFinish() {
