@@ -98,7 +98,7 @@ public class StaffDetailActivity extends BaseActivity {
 
         // The query runs only on the first start or after a refresh broadcast. Coming back from
         // other screens does not re-query.
-        if (mIsRefreshData) {
+        if (mIsRefreshData && mBinding != null) {
             queryStaffInfo();
             mIsRefreshData = false;
         }
