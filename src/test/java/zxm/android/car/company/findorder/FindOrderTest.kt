@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.hjq.bar.TitleBar
+import com.lzy.okgo.OkGo
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,6 +15,7 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -98,6 +100,18 @@ class FindOrderTest {
         StartFlow.waitUntil("share tasks") { PeerData.row(share, "顺风起点") != null }
         assertEquals(null, PeerData.row(share, "日租起点"))
         assertTrue(texts(PeerData.row(share, "顺风起点")!!).contains("150元"))
+    }
+
+    @Test fun pagesComeBackWhenTheScreenIsRecreated() {
+        val peer = PeerData.peer()
+        PeerData.publish(PeerData.addOrder("蒋先生", "旋转起点", "旋转终点", peer), "310", 2, peer)
+        val screen = Robolectric.buildActivity(FindOrderActivity::class.java).setup()
+        StartFlow.waitUntil("peer task listed") { "旋转起点" in texts(screen.get()) }
+        // rotation: the pages are made again by the framework from their saved state
+        screen.recreate()
+        StartFlow.waitUntil("peer task listed again") { "旋转起点" in texts(screen.get()) }
+        StartFlow.waitUntil("replies in flight") { OkGo.getInstance().okHttpClient.dispatcher.runningCallsCount() == 0 }
+        screen.pause().stop().destroy()
     }
 
     @Test fun driverSideListsPeerTasks() {
