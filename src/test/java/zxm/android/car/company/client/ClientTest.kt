@@ -2,17 +2,20 @@ package zxm.android.car.company.client
 
 import android.widget.TextView
 import com.hjq.bar.TitleBar
+import com.lzy.okgo.OkGo
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import zxm.android.car.R
 import zxm.android.car.company.car.FleetFlow
 import zxm.android.car.config.http.API
 import zxm.android.car.start.StartFlow
+import zxm.android.car.util.ARouterUtil
 
 @RunWith(RobolectricTestRunner::class)
 class ClientTest {
@@ -83,6 +86,18 @@ class ClientTest {
         val list = FleetFlow.open(CustomerListActivity::class.java)
         FleetFlow.waitForText(list, "近邻物流")
         assertFalse(FleetFlow.texts(list).contains("远方物流"))
+    }
+
+    @Test
+    fun detailOpenedFromTheClientListClosesCleanly() {
+        val id = addClient("晨光酒店")
+        // the client list opens the detail this way (its extra is "id", no clientWayId)
+        ARouterUtil.startClientDetailActivity(id)
+        val detail = Robolectric.buildActivity(ClientDetailActivity::class.java,
+            StartFlow.waitForStart(ClientDetailActivity::class.java.name)).setup()
+        StartFlow.waitUntil("replies in flight") { OkGo.getInstance().okHttpClient.dispatcher.runningCallsCount() == 0 }
+        StartFlow.idle()
+        detail.pause().stop().destroy()
     }
 
     @Test
