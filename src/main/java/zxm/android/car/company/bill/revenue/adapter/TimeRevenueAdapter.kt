@@ -69,6 +69,7 @@ class TimeRevenueAdapter(data: MutableList<BillDetailsModel>) : BaseQuickAdapter
                 busMod_tv.text = "固定线路"
             }
         } else {
+            holder.getView<View>(R.id.address_layout).visible()
             if (item.endAddr == null || item.endAddr.isEmpty()){
                 holder.getView<View>(R.id.end_address_layout).gone()
             }else{
