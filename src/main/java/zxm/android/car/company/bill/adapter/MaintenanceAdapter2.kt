@@ -12,15 +12,18 @@ import zxm.android.car.util.GlideUtils
  */
 class MaintenanceAdapter2(data: MutableList<MaintenanceDto>) :
     BaseQuickAdapter<MaintenanceDto, BaseViewHolder>(R.layout.adapter_item_maintenance2, data) {
+    init {
+        // Registers root_fl and iv_keep before any holder is created, so taps on them reach the
+        // adapter's child-click listener.
+        addChildClickViewIds(R.id.root_fl, R.id.iv_keep)
+    }
+
     override fun convert(holder: BaseViewHolder, bean: MaintenanceDto) {
         holder.setText(R.id.plate_number, bean.carNum)
         holder.setText(R.id.item_name, bean.ext1)
         holder.setText(R.id.time, bean.ext2)
         holder.setText(R.id.place, bean.ext3)
         holder.setText(R.id.price, bean.expendAccount)
-        // This runs on every bind and registers root_fl and iv_keep, so taps on them reach the
-        // adapter's child-click listener.
-        addChildClickViewIds(R.id.root_fl, R.id.iv_keep)
         // Both branches set visibility, so a recycled row never keeps the previous row's state.
         if (bean.iamgePath.isNullOrEmpty()){
             holder.setGone(R.id.rent_iamge,true)
