@@ -12,6 +12,11 @@ import zxm.android.car.company.bill.dto.DepreciationDto
 class DepreciationAdapter2(data: MutableList<DepreciationDto>) : BaseQuickAdapter<DepreciationDto, BaseViewHolder>(
     R.layout.adapter_item_depreciation2,
     data) {
+    init {
+        // Lets the adapter's child-click listener receive taps on root_fl and mDelete_bt.
+        addChildClickViewIds(R.id.root_fl, R.id.mDelete_bt)
+    }
+
     /**
      * Same binding as DepreciationAdapter, plus clickable root and delete views.
      */
@@ -22,8 +27,5 @@ class DepreciationAdapter2(data: MutableList<DepreciationDto>) : BaseQuickAdapte
         holder.setText(R.id.rate_tv, bean.ext2.toString() + "%")
         holder.setText(R.id.total_rmb_tv, bean.expendAccount.toString() + "元")
         holder.setText(R.id.carUser_tv, bean.ext4)
-        // Lets the adapter's child-click listener receive taps on root_fl and mDelete_bt. This
-        // runs on every bind and registers the same IDs each time.
-        addChildClickViewIds(R.id.root_fl, R.id.mDelete_bt)
     }
 }
