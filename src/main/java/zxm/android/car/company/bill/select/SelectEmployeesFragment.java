@@ -189,7 +189,7 @@ public class SelectEmployeesFragment extends Fragment {
                     // because every string starts with "".
                     for (ExpendqueryRevenueVo city : mDatas) {
                         /*过滤规则，拼音以查询开头或姓名中包含即可*/
-                        if (city.getPinyin().startsWith(constraint.toString()) || city.getUserName().contains(constraint)) {
+                        if (city.getPinyin().startsWith(constraint.toString()) || city.getUserName().toLowerCase().contains(constraint)) {
                             newDatas.add(city);
                         }
                     }
