@@ -157,7 +157,7 @@ public class SearchCarBannerFragment extends Fragment {
                         // Matches when pinyin starts with the lowercased query, or the brand name
                         // contains it. For example, the query "b" matches any pinyin beginning
                         // with "b".
-                        if (entity.getPinyin().startsWith(constraint.toString()) || entity.getBrandName().contains(constraint)) {
+                        if (entity.getPinyin().startsWith(constraint.toString()) || entity.getBrandName().toLowerCase().contains(constraint)) {
                             newValues.add(entity);
                         }
                     }
