@@ -161,7 +161,7 @@ public class SearchCarBannerFragment2 extends Fragment {
                 protected FilterResults performFiltering(CharSequence constraint) {
                     List<CarBrandVo> filterList = new ArrayList<>();
                     for (CarBrandVo city : mDatas) {
-                        if (city.getPinyin().startsWith(constraint.toString()) || city.getBrandName().contains(constraint)) {
+                        if (city.getPinyin().startsWith(constraint.toString()) || city.getBrandName().toLowerCase().contains(constraint)) {
                             filterList.add(city);
                         }
                     }
