@@ -167,7 +167,7 @@ public class AcrossCityFragment extends Fragment {
                 protected FilterResults performFiltering(CharSequence constraint) {
                     List<AllCityVo.AllCityListBean> filterList = new ArrayList<>();
                     for (AllCityVo.AllCityListBean city : mDatas) {
-                        if (city.getPinyin().startsWith(constraint.toString()) || city.getName().contains(constraint)) {
+                        if (city.getPinyin().startsWith(constraint.toString()) || city.getName().toLowerCase().contains(constraint)) {
                             filterList.add(city);
                         }
                     }
