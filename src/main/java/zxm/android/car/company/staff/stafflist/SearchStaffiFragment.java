@@ -134,7 +134,7 @@ public class SearchStaffiFragment extends Fragment {
                     List<StaffVO> matchedItems = new ArrayList<>();
                     for (StaffVO item : mDatas) {
                         String pinyin = item.getPinyin() == null ? "" : item.getPinyin();
-                        String name = item.getUserName() == null ? "" : item.getUserName();
+                        String name = item.getUserName() == null ? "" : item.getUserName().toLowerCase();
                         if (pinyin.startsWith(charSequence.toString()) || name.contains(charSequence)) {
                             matchedItems.add(item);
                         }
