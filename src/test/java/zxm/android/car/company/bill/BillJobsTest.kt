@@ -374,4 +374,34 @@ class BillJobsTest {
         assertEquals("利润", profit.label)
         assertEquals(700f, profit.entries[june].y)
     }
+
+    @Test
+    fun feeDetailOfABusOrderWithoutDaysOpens() {
+        val orderId = Ledger.order(Ledger.customer("班车明细测试公司"), "420", Ledger.today, "useWay" to 2, "startDate" to "")
+        val intent = Intent(RuntimeEnvironment.getApplication(), CtBillDeatailsActivity::class.java).putExtra("orderId", orderId)
+        val detail = open("$PKG.CtBillDeatailsActivity", intent)
+        waitUntil("fee detail") { Ledger.text(detail, R.id.totalFeetv) == "420.00" }
+        assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.busTime_layout).visibility)
+        // no travel day: the day picker and the cost section stay hidden
+        assertEquals(View.GONE, detail.findViewById<View>(R.id.travelDate_layout).visibility)
+        assertEquals(View.GONE, detail.findViewById<View>(R.id.costDetails_ll).visibility)
+    }
+
+    @Test
+    fun revenueScreenRecreatedStillSearchesThePageShown() {
+        Ledger.order(Ledger.customer("重建搜索甲公司"), "110")
+        val wanted = Ledger.order(Ledger.customer("重建搜索乙公司"), "140")
+        val controller = org.robolectric.Robolectric.buildActivity(zxm.android.car.company.bill.revenue.ClientRevenueActivity::class.java).setup()
+        try {
+            controller.get().findViewById<ViewGroup>(R.id.mDslTabLayout).getChildAt(1).performClick()
+            page(controller.get(), 1)
+            controller.recreate() // a rotation: the pager restores both pages
+            val revenue = controller.get()
+            val byTime = list(page(revenue, 1).requireView())
+            StartFlow.type(revenue, R.id.search_et, "重建搜索乙公司")
+            waitUntil("search result") { rows<BillDetailsModel>(byTime).map { it.orderId } == listOf(wanted) }
+        } finally {
+            runCatching { controller.pause().stop().destroy() }
+        }
+    }
 }

@@ -300,4 +300,40 @@ class BillRulesTest {
             assertFalse(screen, entry.isFinishing)
         }
     }
+
+    @Test
+    fun peerReconcileSendsOnlyWhatIsTicked() {
+        val orderId = Ledger.order(Ledger.customer("同行重复对账客户"), "100")
+        Ledger.post(API.addTask, mapOf("orderId" to orderId, "peerWayId" to "2", "rentFee" to "0.5"))
+        val intent = Intent(RuntimeEnvironment.getApplication(), OutSettlementListActivity::class.java)
+            .putExtra("peerWayName", "同城同行租车公司").putExtra("peerWayId", 2)
+        val items = open("$PKG.OutSettlementListActivity", intent)
+        val unsettled = page(items, 0).requireView()
+        waitUntil("the order") { rows<ThSettleItemVOListBean>(unsettled).any { it.orderId == orderId } }
+        row(list(unsettled), rows<ThSettleItemVOListBean>(unsettled).indexOfFirst { it.orderId == orderId }).findViewById<View>(R.id.select_iamge).performClick()
+        assertEquals("应支付0.50", unsettled.findViewById<TextView>(R.id.reconciliationPrice_tv).text.toString())
+        unsettled.findViewById<View>(R.id.reconciliation_tv).performClick()
+        waitUntil("reconciled") { lastToast() == "对账成功" }
+        waitUntil("left unsettled") { rows<ThSettleItemVOListBean>(unsettled).none { it.orderId == orderId } }
+        // nothing ticked since: nothing is sent
+        unsettled.findViewById<View>(R.id.reconciliation_tv).performClick()
+        assertEquals("请勾选账单", lastToast())
+    }
+
+    @Test
+    fun peerSearchTypedRightAwayFiltersTheSums() {
+        val orderId = Ledger.order(Ledger.customer("同行搜索规则客户"), "100")
+        Ledger.post(API.addTask, mapOf("orderId" to orderId, "peerWayId" to "2", "rentFee" to "60"))
+        val sums = open("$PKG.OutSettlementActivity")
+        StartFlow.type(sums, R.id.search, "无此同行")
+        val peers = list(sums.window.decorView)
+        fun found() = rows<zxm.android.car.company.bill.bean.QuerySettleSumsVo.SettleSumItemListBean>(peers)
+        waitUntil("nothing found") {
+            (peers.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).isUseEmpty && found().isEmpty()
+        }
+        assertEquals(View.GONE, sums.findViewById<View>(R.id.sumprice_tv).visibility)
+        click(sums, R.id.icon_delete)
+        waitUntil("peers again") { found().any { it.peerWayName == "同城同行租车公司" } }
+        assertEquals(View.VISIBLE, sums.findViewById<View>(R.id.sumprice_tv).visibility)
+    }
 }
