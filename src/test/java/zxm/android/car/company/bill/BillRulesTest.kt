@@ -324,16 +324,22 @@ class BillRulesTest {
     fun peerSearchTypedRightAwayFiltersTheSums() {
         val orderId = Ledger.order(Ledger.customer("同行搜索规则客户"), "100")
         Ledger.post(API.addTask, mapOf("orderId" to orderId, "peerWayId" to "2", "rentFee" to "60"))
-        val sums = open("$PKG.OutSettlementActivity")
-        StartFlow.type(sums, R.id.search, "无此同行")
-        val peers = list(sums.window.decorView)
-        fun found() = rows<zxm.android.car.company.bill.bean.QuerySettleSumsVo.SettleSumItemListBean>(peers)
-        waitUntil("nothing found") {
-            (peers.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).isUseEmpty && found().isEmpty()
+        val controller = org.robolectric.Robolectric.buildActivity(OutSettlementActivity::class.java).create()
+        try {
+            val sums = controller.get()
+            StartFlow.type(sums, R.id.search, "无此同行") // typed as soon as the screen is up
+            controller.start().resume().visible()
+            val peers = list(sums.window.decorView)
+            fun found() = rows<zxm.android.car.company.bill.bean.QuerySettleSumsVo.SettleSumItemListBean>(peers)
+            waitUntil("nothing found") {
+                (peers.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).isUseEmpty && found().isEmpty()
+            }
+            assertEquals(View.GONE, sums.findViewById<View>(R.id.sumprice_tv).visibility)
+            click(sums, R.id.icon_delete)
+            waitUntil("peers again") { found().any { it.peerWayName == "同城同行租车公司" } }
+            assertEquals(View.VISIBLE, sums.findViewById<View>(R.id.sumprice_tv).visibility)
+        } finally {
+            runCatching { controller.pause().stop().destroy() }
         }
-        assertEquals(View.GONE, sums.findViewById<View>(R.id.sumprice_tv).visibility)
-        click(sums, R.id.icon_delete)
-        waitUntil("peers again") { found().any { it.peerWayName == "同城同行租车公司" } }
-        assertEquals(View.VISIBLE, sums.findViewById<View>(R.id.sumprice_tv).visibility)
     }
 }
