@@ -90,6 +90,7 @@ class WageActivity : SyBaseActivity() {
             ?.text = ""
         mSpendingCenterPopup?.findViewById<EditText>(R.id.wage_et)
             ?.setText("")
+        mSpendingCenterPopup?.position = -1
 
         // New entries take the month currently shown on this screen.
         mSpendingCenterPopup?.timeZone = findViewById<TextView>(R.id.time_tv).text.toString()
