@@ -71,6 +71,7 @@ class OrderZhichuActivity : SyBaseActivity() {
         // values from a previous entry out of a new one.
         mOrderZhichuPopup?.findViewById<TextView>(R.id.workName_tv)?.text = ""
         mOrderZhichuPopup?.findViewById<EditText>(R.id.wage_et)?.setText("")
+        mOrderZhichuPopup?.position = -1
         XPopup.Builder(this)
             .hasStatusBarShadow(true)
             .dismissOnBackPressed(true)
