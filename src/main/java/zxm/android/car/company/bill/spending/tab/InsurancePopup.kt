@@ -260,9 +260,9 @@ class InsurancePopup(context: Context, var mC: C) : CenterPopupView(context) {
         // The context must be a FragmentActivity for the loading dialog; another context makes the
         // cast throw.
         val waitingDialog = DialogUtil.createAVLoadingDialog(context as FragmentActivity, "上传中...", "请稍后")
-        // A null fileVo at dismissal means no upload succeeded, either because the user closed the
-        // dialog or because the request failed, so the "picture" request is cancelled. fileVo is
-        // then reset so the next upload starts from null.
+        // A null fileVo at dismissal means the user closed the dialog before the upload ended (a
+        // failed request clears this listener and shows its error), so the "picture" request is
+        // cancelled. fileVo is then reset so the next upload starts from null.
         waitingDialog!!.setOnDismissListener(DialogInterface.OnDismissListener {
             if (fileVo == null) {
                 OkGo.cancelTag(OkGo.getInstance().okHttpClient, "picture")
@@ -296,7 +296,8 @@ class InsurancePopup(context: Context, var mC: C) : CenterPopupView(context) {
             }
 
             override fun onErrorResponse(err: String) {
-
+                waitingDialog.setOnDismissListener(null)
+                ToastUtils.show(err)
             }
 
             override fun onFinish() {
