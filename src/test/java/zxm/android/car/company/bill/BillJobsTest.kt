@@ -404,4 +404,61 @@ class BillJobsTest {
             runCatching { controller.pause().stop().destroy() }
         }
     }
+
+    @Test
+    fun dispatchExpenseShowsTheReportedTravelAndTakesABlankLunchCount() {
+        val orderId = ReportData.doneOrder("调度行程测试客户", mapOf("startAddr" to "调度行程测试起点"))
+        val travel = mapOf(
+            "startAddr" to "调度行程测试起点", "endAddr" to "东莞站", "startTime" to "2026-12-01 08:00", "endTime" to "2026-12-01 18:00",
+            "startMileage" to "2000", "endMileage" to "2150", "overKilo" to "15",
+            "feeItemDetailVOList" to listOf(mapOf("itemId" to "2", "itemValue" to "86"), mapOf("itemId" to "25", "itemValue" to ""))
+        )
+        Ledger.post(API.reportOrder, mapOf("orderId" to orderId, "feeReportTaskVOList" to listOf(mapOf("feeReportTravelVOList" to listOf(travel))),
+            "attach" to mapOf("startTime" to "2026-12-01 08:00", "endTime" to "2026-12-01 18:00", "timePeriod" to "1", "rentFee" to "300")))
+        val entry = addExpense(0, "SchedulerZhichuActivity") as SchedulerZhichuActivity
+        click(entry, R.id.select_order_rl)
+        val asked = waitForStart("$PKG.select.SelectScheduleOrderActivity")
+        val picker = open("$PKG.select.SelectScheduleOrderActivity", asked)
+        val reports = list(picker.window.decorView)
+        waitUntil("the fee report") { rows<ScheExpendFeeRepoVo>(reports).any { it.startAddr == "调度行程测试起点" } }
+        row(reports, rows<ScheExpendFeeRepoVo>(reports).indexOfFirst { it.startAddr == "调度行程测试起点" }).performClick()
+        shadowOf(entry).receiveResult(asked, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+
+        val shown = row(row(list(entry.window.decorView), 0).findViewById(R.id.second_rv), 0)
+        assertEquals(listOf("东莞站", "2000", "2150", "15"),
+            listOf(R.id.endAddr_et, R.id.startMileage_et, R.id.endMileage_et, R.id.overMileage_et).map { shown.findViewById<TextView>(it).text.toString() })
+        click(entry, R.id.confirm_tv)
+        val cost = entry.addCostPopup!!
+        cost.findViewById<EditText>(R.id.lunch_price_et).setText("20")
+        cost.findViewById<View>(R.id.confirm_out_car_tv).performClick()
+        waitUntil("dispatch expense submitted") { entry.isFinishing }
+        expenses(1, "86.00")
+    }
+
+    @Test
+    fun otherExpenseEntryKeepsAnEditedItemAndALaterAdd() {
+        val entry = addExpense(7, "OrderZhichuActivity") as zxm.android.car.company.bill.spending.tab.OrderZhichuActivity
+        val popup = entry.mOrderZhichuPopup!!
+        fun add(name: String, amount: String) {
+            click(entry, R.id.onClick_add)
+            popup.findViewById<EditText>(R.id.workName_tv).setText(name)
+            popup.findViewById<EditText>(R.id.wage_et).setText(amount)
+            popup.findViewById<View>(R.id.confirm_tv).performClick()
+        }
+        add("洗车费", "30")
+        val items = list(entry.window.decorView)
+        row(items, 0).findViewById<View>(R.id.root_fl).performClick()
+        popup.findViewById<EditText>(R.id.wage_et).setText("45")
+        popup.findViewById<View>(R.id.confirm_tv).performClick()
+        row(items, 0).findViewById<View>(R.id.root_fl).performClick()
+        popup.findViewById<View>(R.id.cancel_tv).performClick()
+        add("过路费", "20")
+        click(entry, R.id.confirm_tv)
+        waitUntil("other expense submitted") { entry.isFinishing }
+
+        val detail = openExpense(8, "65.00", "OrderZcDetailsActivity")
+        val lines = list(detail.window.decorView)
+        waitUntil("other expense items") { rows<OrderZhichuDto>(lines).size == 2 }
+        assertEquals(listOf("洗车费" to "45", "过路费" to "20"), rows<OrderZhichuDto>(lines).map { it.ext1 to it.expendAccount })
+    }
 }
