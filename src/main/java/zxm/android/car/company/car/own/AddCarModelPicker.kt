@@ -32,7 +32,7 @@ class AddCarModelPicker(
         OkgoNet.getInstance().post(API.queryItemTempList, GsonUtil.toJson(paramsObjectMap), object : HoCallback<List<ItemTypeVo>>() {
             public  override fun handleSuccess(data: String , baseResponse: HoBaseResponse<List<ItemTypeVo>> ) {
                 // itemTypeVoList is replaced only when the body passes CollectionUtils.checkNull.
-                // On an error response, the earlier items stay.
+                // On an error response, the earlier model's items are dropped.
                 if (CollectionUtils.checkNull(baseResponse.getBody())) {
                     activity.itemTypeVoList.clear()
                     (baseResponse.getBody() as MutableList<ItemTypeVo>?)?.let {
@@ -42,6 +42,7 @@ class AddCarModelPicker(
             }
 
             override fun onErrorResponse(err: String) {
+                activity.itemTypeVoList.clear()
             }
         })
     }
