@@ -25,8 +25,8 @@ class AddCarPicListener(val activity: AddCarActivity) :
     override fun onDeletePicClick(position: Int) {
         val fileIds = activity.fileIds
         // Keeps fileIds in step with the adapter's positions. Nothing is removed when the list is
-        // null or empty.
-        if (fileIds != null && fileIds.isNotEmpty()) {
+        // null or shorter than the position.
+        if (fileIds != null && position < fileIds.size) {
             fileIds.removeAt(position)
         }
     }
