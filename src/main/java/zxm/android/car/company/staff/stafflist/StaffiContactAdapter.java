@@ -1,6 +1,7 @@
 package zxm.android.car.company.staff.stafflist;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,7 +76,7 @@ public class StaffiContactAdapter extends IndexableAdapter<StaffVO> {
         try {
             String name = entity.getUserName();
             vh.name.setText(name);
-            vh.ic_name.setText(name.substring(0, 1));
+            vh.ic_name.setText(TextUtils.isEmpty(name) ? "" : name.substring(0, 1));
             if (type == 5) {
                 vh.ic_phone.setVisibility(View.GONE);
                 vh.checkiamge.setVisibility(View.VISIBLE);
