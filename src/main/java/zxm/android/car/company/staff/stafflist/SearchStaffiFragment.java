@@ -119,7 +119,7 @@ public class SearchStaffiFragment extends Fragment {
             try {
                 String name = items.get(position).getUserName();
                 holder.name.setText(name);
-                holder.ic_name.setText(name.substring(0, 1));
+                holder.ic_name.setText(TextUtils.isEmpty(name) ? "" : name.substring(0, 1));
                 holder.ic_phone.setOnClickListener(v -> ContactUtil.dial(v.getContext(), items.get(position).getPhoneNumber()));
             } catch (Exception e) {
                 e.printStackTrace();
