@@ -94,7 +94,7 @@ public class SearchOutSideFragment extends Fragment {
             try {
                 String name = items.get(position).getFleetName();
                 holder.name.setText(name);
-                holder.ic_name.setText(name.substring(0, 1));
+                holder.ic_name.setText(TextUtils.isEmpty(name) ? "" : name.substring(0, 1));
                 holder.ic_phone.setOnClickListener(v -> ContactUtil.dial(v.getContext(), items.get(position).getContactTel()));
             } catch (Exception e) {
                 e.printStackTrace();
