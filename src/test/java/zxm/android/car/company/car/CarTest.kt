@@ -1,7 +1,11 @@
 package zxm.android.car.company.car
 
 import org.junit.After
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.hjq.bar.TitleBar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,6 +23,8 @@ import zxm.android.car.company.car.own.CarDetailActivity
 import zxm.android.car.company.car.own.CarListActivity
 import zxm.android.car.company.car.own.EditCarActivity
 import zxm.android.car.company.car.own.SelectCarSeatActivity
+import zxm.android.car.company.order.vo.RequstSeatParame
+import zxm.android.car.company.order.vo.SelectSeatResultModel
 import zxm.android.car.company.staff.StaffListActivity2
 import zxm.android.car.config.http.API
 import zxm.android.car.core.CoreFlow
@@ -243,5 +249,43 @@ class CarTest {
         FleetFlow.returnResult(pick, add)
         assertEquals("何师傅", add.findViewById<TextView>(R.id.driver_name).text.toString())
         assertEquals("13800000017", add.findViewById<TextView>(R.id.contact_phone).text.toString())
+    }
+
+    @Test
+    fun pullingUpAtTheEndAddsTheNextPage() {
+        repeat(21) { addCar("粤C6%04d".format(it)) }
+        val all = FleetFlow.post(API.Host + "/car/message/car/queryCarList", mapOf("pageNum" to 1))!!.asJsonArray.size()
+        val list = FleetFlow.open(CarListActivity::class.java)
+        val total = list.findViewById<TextView>(R.id.total)
+        StartFlow.waitUntil("first page") { total.text.toString() == "共20辆车" }
+        list.findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(19)
+        FleetFlow.texts(list)
+        val refresh = list.findViewById<View>(R.id.refreshLayout)
+        val t = SystemClock.uptimeMillis()
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 600f, MotionEvent.ACTION_MOVE to 400f, MotionEvent.ACTION_UP to 400f)) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100f, y, 0))
+        }
+        StartFlow.waitUntil("second page") { total.text.toString() == "共${minOf(all, 40)}辆车" }
+    }
+
+    @Test
+    fun seatPickerKeepsAndFollowsTheUpperSeatBound() {
+        fun picked(key: String, id: String) = SelectSeatResultModel().apply { this.key = key; valueId = id }
+        val before = RequstSeatParame().apply {
+            carfromResults = arrayListOf(picked("商务车", "3"))
+            carLeverResults = arrayListOf(picked("经济", "1"))
+            carBrandResults = arrayListOf(picked("别克 GL8", "1"))
+            startSeat = "7"
+            endSeat = "9"
+        }
+        val seat = FleetFlow.open(SelectCarSeatActivity::class.java, "mRequstSeatParame" to before)
+        FleetFlow.waitForText(seat, "别克 GL8")
+        // the bound picked before is shown again, and only the types up to 9 seats are offered
+        assertEquals("9", seat.findViewById<TextView>(R.id.endSeat_et).text.toString())
+        assertTrue(FleetFlow.texts(seat).none { it == "大巴" })
+        // clearing it offers the larger types again
+        Thread.sleep(600) // the seat field reacts to typing after its first 500 ms
+        StartFlow.type(seat, R.id.endSeat_et, "")
+        FleetFlow.waitForText(seat, "大巴")
     }
 }

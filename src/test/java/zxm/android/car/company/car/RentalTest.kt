@@ -8,6 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import zxm.android.car.R
 import zxm.android.car.company.car.longRental.LongRentalCarDetailActivity
@@ -16,6 +17,7 @@ import zxm.android.car.company.car.outsideRental.AddOutsideRentalCarActivity
 import zxm.android.car.company.car.outsideRental.EditOutsideRentalCarActivity
 import zxm.android.car.company.car.outsideRental.OutsideRentalCarDetailActivity
 import zxm.android.car.company.car.outsideRental.OutsideRentalCarListActivity
+import zxm.android.car.company.car.own.CarDetailActivity
 import zxm.android.car.company.car.own.CarListActivity
 import zxm.android.car.config.http.API
 import zxm.android.car.start.StartFlow
@@ -117,5 +119,19 @@ class RentalTest {
         val again = FleetFlow.open(OutsideRentalCarDetailActivity::class.java, "id" to id)
         FleetFlow.waitForText(again, "褚总")
         assertEquals("250", again.findViewById<TextView>(R.id.rental_cost).text.toString())
+    }
+
+    @Test
+    fun detailsOpenedWithoutAnIdCloseWithoutACrash() {
+        // the rental details close themselves; none may throw when destroyed
+        val failed = listOf(LongRentalCarDetailActivity::class.java, OutsideRentalCarDetailActivity::class.java, CarDetailActivity::class.java)
+            .filter { cls ->
+                runCatching {
+                    val screen = Robolectric.buildActivity(cls).create()
+                    if (cls != CarDetailActivity::class.java) assertTrue(screen.get().isFinishing)
+                    screen.destroy()
+                }.isFailure
+            }
+        assertEquals(emptyList<Class<*>>(), failed)
     }
 }

@@ -8,6 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import zxm.android.car.company.car.FleetFlow
+import zxm.android.car.company.msgmanage.InformationActivity
 import zxm.android.car.start.StartFlow
 
 @RunWith(RobolectricTestRunner::class)
@@ -28,5 +29,12 @@ class RoleTest {
         FleetFlow.tapText(roles, "财务")
         val detail = StartFlow.follow(RoleDetailsActivity::class.java.name)
         assertEquals(5, detail.intent.getIntExtra("roleId", 0))
+    }
+
+    @Test
+    fun permissionsOfTheInformationMenuOpenTheRoles() {
+        val menu = FleetFlow.open(InformationActivity::class.java)
+        FleetFlow.tapText(menu, "权限配置")
+        StartFlow.follow(RoleManagementActivity::class.java.name)
     }
 }
