@@ -22,7 +22,7 @@ internal class OptionsSelectListener(private val activity: AddCarActivity) : OnO
         if (dictGroupVo2 != null) {
             activity.dictId_dictValue_1 = dictGroupVo2.dictValue
             // The second level is only updated when the chosen group has sub items.
-            if (dictGroupVo2.subDictItems != null) {
+            if (!dictGroupVo2.subDictItems.isNullOrEmpty()) {
                 val bean = dictGroupVo2.subDictItems[options2]
                 activity.dictId_dictValue_2 = bean.dictValue
                 activity.dictId_2 = bean.dictId
