@@ -473,7 +473,7 @@ class AddBusOrderActivity : SyBaseActivity() {
             val vo = queryDictCarGroupMap[dictId_1]
             if (vo != null) {
                 this@AddBusOrderActivity.dictId_dictValue_1 = vo.dictValue
-                if (vo.subDictItems != null) {
+                if (!vo.subDictItems.isNullOrEmpty()) {
                     val dictGroupSubVo2 = vo.subDictItems[option2]
                     this@AddBusOrderActivity.dictId_dictValue_2 = dictGroupSubVo2.dictValue
                     this@AddBusOrderActivity.dictId_2 = dictGroupSubVo2.dictId
@@ -498,7 +498,7 @@ class AddBusOrderActivity : SyBaseActivity() {
                 if (vo != null) {
                     var dictId_dictValue_1 = vo.dictValue
                     var dictId_dictValue_2 = ""
-                    if (vo.subDictItems != null) {
+                    if (!vo.subDictItems.isNullOrEmpty()) {
                         dictId_dictValue_2 = vo.subDictItems[v.options2_pv.currentItem].dictValue
                     }
                     if (dictId_dictValue_1.isNotEmpty() && dictId_dictValue_2.isNotEmpty()) {
