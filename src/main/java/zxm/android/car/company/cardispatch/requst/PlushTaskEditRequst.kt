@@ -69,7 +69,7 @@ class PlushTaskEditRequst(var plushTaskActivity: PlushTaskActivity) {
             if ("0" == taskDetailRespBean.isOwn) {
                 val wayId = plushTaskActivity.wayId
                 if (wayId.isNullOrEmpty()) {
-                    ToastUtils.show("请选择车辆")
+                    ToastUtils.show("请选择外调公司")
                     return null
                 }
                 taskDetailVo1.taskSchedulRecord?.peerWayId = plushTaskActivity.wayId
