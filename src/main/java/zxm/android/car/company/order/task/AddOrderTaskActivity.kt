@@ -1660,8 +1660,8 @@ class AddOrderTaskActivity : SyBaseActivity() {
         OkgoNet.getInstance().post(
             API.queryGroupList,
             paramsJson,
-            object : HoCallback<Any?>() {
-                override fun handleSuccess(json: String, response: HoBaseResponse<Any?>) {
+            object : HoCallback<List<QueryGroupVo>?>() {
+                override fun handleSuccess(json: String, response: HoBaseResponse<List<QueryGroupVo>?>) {
                     val mList: List<QueryGroupVo> = response.body as List<QueryGroupVo>
                     // The list is rebuilt on every success; a failed request leaves the previous
                     // list in place.
