@@ -6,11 +6,11 @@ import zxm.android.car.company.me.bean.QueryGroupVo
 import zxm.android.car.config.http.HoBaseResponse
 import zxm.android.car.config.http.HoCallback
 
-class QueryGroupListCallback : HoCallback<Any>() {
+class QueryGroupListCallback : HoCallback<List<QueryGroupVo>>() {
 
-    override fun handleSuccess(json: String, response: HoBaseResponse<Any>) {
+    override fun handleSuccess(json: String, response: HoBaseResponse<List<QueryGroupVo>>) {
         val report = response.body
-        // A null body makes this cast throw. The element type is not checked.
+        // A null body makes this cast throw.
         val data = report as List<QueryGroupVo>
         LiveEventBus.get<Any>("queryGroupList").post(data);
     }
