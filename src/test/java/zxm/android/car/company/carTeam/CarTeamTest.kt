@@ -4,9 +4,11 @@ import com.hjq.bar.TitleBar
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import zxm.android.car.R
 import zxm.android.car.company.car.CarBrandActivity
@@ -206,5 +208,15 @@ class CarTeamTest {
         FleetFlow.tapText(again, "捷达快运(0辆)")
         val saved = StartFlow.follow(OutsideCarTeamDetailActivity::class.java.name)
         FleetFlow.waitForText(saved, "13600000010")
+    }
+
+    @Test
+    fun fleetDetailOpenedWithoutAnIdClosesAtOnce() {
+        // a screen that finishes in onCreate goes straight to onDestroy
+        for (cls in listOf(AffiliatedCarTeamDetailActivity::class.java, OutsideCarTeamDetailActivity::class.java)) {
+            val detail = Robolectric.buildActivity(cls).create()
+            assertTrue(cls.simpleName, detail.get().isFinishing)
+            detail.destroy()
+        }
     }
 }

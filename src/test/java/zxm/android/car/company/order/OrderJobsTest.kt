@@ -218,6 +218,40 @@ class OrderJobsTest {
         assertTrue(call(API.queryOrderListForAPP, mapOf("keyword" to "二沙岛")).asJsonArray.size() == 0)
     }
 
+    @Test
+    fun monthlyOrderWithDeliveryAndReturnSendsBothPlaces() {
+        val cust = customer("员村月租公司")
+        val add = open(ADD)
+        val types = add.findViewById<RecyclerView>(R.id.rb_rv)
+        waitUntil("use-car types") { (types.adapter?.itemCount ?: 0) > 2 }
+        OrderFlow.clickRow(types, 2) // 长租
+        click(add, R.id.lectricDoor_y)
+        click(add, R.id.seating_et)
+        val (request, seat) = openForResult(SEAT)
+        pickSeats(seat)
+        returnResult(add, request, seat)
+        click(add, R.id.use_car_et)
+        pickTime(day(5), 9)
+        type(add, R.id.rent_time_et, "1")
+        waitUntil("end of the rent") { text(add, R.id.ues_end_time_tv).isNotEmpty() }
+        click(add, R.id.new_start_address_cl)
+        answer(add, POI, AddOrderActivity.PICK_StartAddress, place("员村送车点"))
+        click(add, R.id.new_end_address_cl)
+        answer(add, POI, AddOrderActivity.PICK_EndAddress, place("员村还车点", "440106"))
+        click(add, R.id.leasee)
+        answer(add, CUSTOMERS, 30000, customerPicked(cust, "员村月租公司"))
+        costField(add, "租车费用").setText("6000")
+        click(add, R.id.onClick_confirm_btn)
+        finished(add, "order added")
+
+        val id = call(API.queryOrderListForAPP, mapOf("keyword" to "员村还车点")).asJsonArray[0].asJsonObject["orderId"].asString
+        val d = detail(id)
+        assertEquals("1", d["driveServiceType"].asString)
+        assertEquals("员村还车点", d["endAddr"].asString)
+        assertEquals("23.12", d["endLatitude"]?.asString)
+        assertEquals("440106", d["endAddrAdCode"]?.asString)
+    }
+
     private fun costField(add: android.app.Activity, title: String): EditText {
         val costs = add.findViewById<LinearLayout>(R.id.costDetails_ll)
         for (i in 0 until costs.childCount) {
