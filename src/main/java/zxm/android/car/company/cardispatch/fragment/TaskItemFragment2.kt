@@ -118,12 +118,12 @@ class TaskItemFragment2 constructor(): BaseFragment() {
                 json: String,
                 response: HoBaseResponse<List<QueryOwnTaskVo>>
             ) {
-                val temp = response.body as List<QueryOwnTaskVo>
+                val temp = response.body as List<QueryOwnTaskVo>?
                 // Page 1 replaces the list; later pages are appended to it.
                 if (mPage == 1) mList.clear()
-                if (CollectionUtils.checkNull(temp)) mList.addAll(temp)
+                if (CollectionUtils.checkNull(temp)) mList.addAll(temp.orEmpty())
                 // The empty view depends on response.total, not on the size of this page.
-                if (response.total == 0) {
+                if (response.total == 0 && this@TaskItemFragment2.view != null) {
                     val inflate: View = ResourceUtil.inflate(
                         R.layout.block_no_data,
                         this@TaskItemFragment2.view!!.findViewById<RecyclerView>(R.id.recyclerView)
@@ -140,8 +140,8 @@ class TaskItemFragment2 constructor(): BaseFragment() {
                 super.onFinish()
                 if (null != mPullAction) {
                     val layout =
-                        this@TaskItemFragment2.view!!.findViewById<QMUIPullLayout>(R.id.mRefreshLayout)
-                    layout.finishActionRun(mPullAction!!)
+                        this@TaskItemFragment2.view?.findViewById<QMUIPullLayout>(R.id.mRefreshLayout)
+                    layout?.finishActionRun(mPullAction!!)
                 }
             }
 
