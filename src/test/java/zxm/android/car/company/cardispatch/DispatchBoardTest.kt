@@ -273,4 +273,48 @@ class DispatchBoardTest {
 
     private fun waitForRoot(screen: android.app.Activity, id: Int, text: String) =
         screen.findViewById<View>(id).also { waitForText(it, text) }
+
+    @Test
+    fun boardRecreatedAfterAConfigurationChangeStillListsTheOwnCars() {
+        addCar("粤A70001")
+        val controller = Robolectric.buildActivity(CardispatchActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), CardispatchActivity::class.java).putExtra("fromType", 3)).setup()
+        try {
+            waitForText(controller.get().window.decorView, "粤A70001")
+            // as on a rotation: the fragment manager creates the board's fragments again from its saved state
+            controller.recreate()
+            waitForText(controller.get().window.decorView, "粤A70001")
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
+
+    @Test
+    fun ownCarTabOfABoardOpenedForATimeShowsTheOwnCarsAfterAnOrderCarFilter() {
+        addCar("粤A71001")
+        addCar("粤B71002", "丰田 凯美瑞", 5, mapOf("wayId" to "2", "wayName" to "同城同行租车公司"))
+        // as the add-task screen opens the board for a time without an order
+        val controller = Robolectric.buildActivity(CardispatchActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), CardispatchActivity::class.java).putExtra("isOwn", "1").putExtra("fromType", 1)
+                .putExtra("startTime", "2030-10-01 09:00").putExtra("endTime", "2030-10-01 18:00")).setup()
+        try {
+            val board = controller.get()
+            val root = board.window.decorView
+            waitForText(root, "粤A71001")
+            tab(board, 1)
+            waitForText(root, "粤B71002")
+            board.findViewById<TitleBar>(R.id.titleBar).rightView.performClick()
+            controller.pause()
+            val filter = StartFlow.follow(OrderCarFilterActivity::class.java.name)
+            click(filter, R.id.sub_shapeBtn)
+            assertTrue(filter.isFinishing)
+            controller.resume()
+            StartFlow.later(400)
+            tab(board, 0)
+            val shown = waitForText(root, "粤A71001")
+            assertFalse(shown.toString(), shown.any { "粤B71002" in it })
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
 }
