@@ -5,7 +5,9 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.hjq.bar.TitleBar
+import com.lzy.okgo.OkGo
 import com.orhanobut.hawk.Hawk
+import com.qmuiteam.qmui.widget.pullRefreshLayout.QMUIPullRefreshLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,7 +21,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import zxm.android.car.R
+import zxm.android.car.company.SyMainActivity
 import zxm.android.car.company.home.sys.Feedback2ListActivity
 import zxm.android.car.company.home.sys.FeedbackActivity
 import zxm.android.car.company.login.ChangPwdActivity
@@ -295,6 +300,49 @@ class CoreAccountTest {
         assertEquals("意见反馈", admin.findViewById<android.view.View>(R.id.block_titlebar2).findViewById<TextView>(R.id.title).text.toString())
         val rv = admin.fragments[0].requireView().findViewById<RecyclerView>(R.id.recyclerView)
         waitUntil("both listed with who sent them") { CoreFlow.texts(rv).containsAll(listOf("派单页希望能按车型筛选", "希望增加夜间模式", "王经理")) }
+    }
+
+    @Test
+    fun feedbackListPulledDownReloadsAndStopsSpinning() {
+        AppSession.signIn()
+        CoreFlow.api(API.addFeedback, GsonUtil.toJson(mapOf("fbContent" to "希望支持发票抬头")))
+        val admin = open(Feedback2ListActivity::class.java.name) as Feedback2ListActivity
+        val page = admin.fragments[0].requireView()
+        val rv = page.findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil("first feedback listed") { "希望支持发票抬头" in CoreFlow.texts(rv) }
+        CoreFlow.api(API.addFeedback, GsonUtil.toJson(mapOf("fbContent" to "希望增加司机评分")))
+        val pull = page.findViewById<QMUIPullRefreshLayout>(R.id.mRefreshLayout)
+        CoreFlow.layout(admin.window.decorView)
+        pull.setToRefreshDirectly(0, false)
+        // only the reload that the pull starts lists the second one
+        waitUntil("second feedback listed") { "希望增加司机评分" in CoreFlow.texts(rv) }
+        StartFlow.idle()
+        assertFalse(pull.isRefreshing)
+    }
+
+    @Test
+    fun profileReplyAfterTheMainScreenClosedIsDropped() {
+        AppSession.signIn()
+        val controller = CoreFlow.start(SyMainActivity::class.java)
+        val main = StartFlow.mainReady(controller.get())
+        waitUntil("replies in flight") { OkGo.getInstance().okHttpClient.dispatcher.runningCallsCount() == 0 }
+        StartFlow.idle()
+        // the profile tab asks for the user; its reply is held until the main screen is closed, as on a slow network
+        val closed = CountDownLatch(1)
+        val client = OkGo.getInstance().okHttpClient
+        OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor {
+            if (it.request().url.encodedPath.endsWith("getInviteeInfo")) closed.await(20, TimeUnit.SECONDS)
+            it.proceed(it.request())
+        }.build())
+        val me = try {
+            (StartFlow.tab(main, 3) as MeFragment).also { controller.pause().stop().destroy() }
+        } finally {
+            closed.countDown()
+            OkGo.getInstance().setOkHttpClient(client)
+        }
+        waitUntil("profile reply") { OkGo.getInstance().okHttpClient.dispatcher.runningCallsCount() == 0 }
+        StartFlow.idle()
+        assertNull(me.view)
     }
 
     @Test
