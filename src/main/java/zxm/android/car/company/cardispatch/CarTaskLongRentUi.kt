@@ -33,9 +33,9 @@ class CarTaskLongRentUi(private var mPlushTaskActivity: PlushCarTaskActivity?) {
         val a = mPlushTaskActivity ?: return
 
         if (taskDetailVo != null) {
-            // Task details override any hasDriver value set earlier. The !! throws if orderDetail
-            // is null.
-            this.hasDriver = taskDetailVo.orderDetail!!.hasDriver
+            // Task details override any hasDriver value set earlier; without an orderDetail the
+            // earlier value stays.
+            this.hasDriver = taskDetailVo.orderDetail?.hasDriver ?: this.hasDriver
         }
 
         if (a.mUseWay == 2) {
