@@ -55,6 +55,7 @@ class TaskListActivity2 : SyBaseActivity() {
      * 收到刷新通知时置为 true
      */
     private var mIsRefreshData:Boolean = false
+    private var mSearchDisposable: Disposable? = null
 
     var commonNavigator: CommonNavigator? = null
 
@@ -103,8 +104,8 @@ class TaskListActivity2 : SyBaseActivity() {
         // debounce emits on a background scheduler, so observeOn moves delivery back to the main
         // thread before the fragment is touched.
         RxTextView.textChanges(etTitle)
-            .debounce(500, TimeUnit.MILLISECONDS) // 防抖动500毫秒
             .skip(1) // 因为第一次EditText会被初始化(如果没有调用editText.setText();)
+            .debounce(500, TimeUnit.MILLISECONDS) // 防抖动500毫秒
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<CharSequence> {
                 override fun onNext(charSequence: CharSequence) {
@@ -116,7 +117,7 @@ class TaskListActivity2 : SyBaseActivity() {
                 }
 
                 override fun onSubscribe(d: Disposable) {
-
+                    mSearchDisposable = d
                 }
 
                 override fun onError(e: Throwable) {
@@ -246,6 +247,7 @@ class TaskListActivity2 : SyBaseActivity() {
 
     override fun onDestroy() {
         unregisterReceiver(mRefreshReceiver)
+        mSearchDisposable?.dispose()
         super.onDestroy()
     }
 
