@@ -25,6 +25,7 @@ import zxm.android.car.company.cardispatch.newfragment.CardispatchActivity
 import zxm.android.car.company.cardispatch.newfragment.WeekDayFragment
 import zxm.android.car.company.cardispatch.newfragment.WeekFragment
 import zxm.android.car.company.map.PoiKeywordSearchActivity
+import zxm.android.car.company.order.LocationUtils
 import zxm.android.car.company.order.task.AddOrderTaskActivity
 import zxm.android.car.config.http.API
 import zxm.android.car.server.CarServer
@@ -206,5 +207,47 @@ class CarScheduleTest {
         waitUntil("mode saved") { mode.isFinishing }
         assertEquals("编辑模式成功", lastToast())
         assertEquals("50", modes(carId)[0].asJsonObject["maxKilo"].asString)
+    }
+
+    @Test
+    fun scheduleCountsNoTasksOrModesOnceTheLastAreRemoved() {
+        val carId = addCar("粤A30009")
+        val taskId = addTask(addOrder("卫先生", "2030-06-09 09:00", "2030-06-09 18:00", startAddr = "火车东站"), carId)
+        DispatchData.post(API.setCarMode, mapOf("carId" to carId, "modeType" to 2, "startAddr" to "广州火车站", "maxKilo" to "20",
+            "startTime" to "2030-06-09 08:00", "endTime" to "2030-06-09 12:00", "startAddrAdCode" to "440111"))
+        val schedule = openSchedule(carId, "粤A30009")
+        val root = schedule.window.decorView
+        val shown = waitForText(root, "广州火车站")
+        assertTrue(shown.toString(), "全部任务(1)" in shown && "全部模式(1)" in shown)
+        DispatchData.post(API.cancelTask, mapOf("taskId" to taskId, "isOwn" to 1))
+        DispatchData.call(API.deleteTask, mapOf("taskId" to taskId))
+        click(schedule, R.id.imgDelete)
+        DispatchData.confirm()
+        waitUntil("mode cancelled") { lastToast() == "取消成功" }
+        waitUntil("mode gone") { "广州火车站" !in texts(root) && "火车东站" !in texts(root) }
+        assertTrue(texts(root).toString(), "全部任务(0)" in texts(root) && "全部模式(0)" in texts(root))
+    }
+
+    @Test
+    fun savedSameCityModeListsTheDistrictsOfItsStartCity() {
+        val carId = addCar("粤B30010")
+        DispatchData.post(API.setCarMode, mapOf("carId" to carId, "modeType" to 1, "tripType" to 1, "startAddr" to "深圳北站",
+            "startTime" to "2030-06-10 08:00", "endTime" to "2030-06-10 20:00", "startAddrAdCode" to "440309",
+            "startLatitude" to "22.6", "startLongitude" to "114.0", "endAddr" to "科技园", "endAddrAdCode" to "440305",
+            "sameTripCodeList" to listOf("440305")))
+        val located = LocationUtils.mCityCode
+        LocationUtils.mCityCode = "020" // the phone is in Guangzhou
+        try {
+            val root = openSchedule(carId, "粤B30010").window.decorView
+            waitForText(root, "深圳北站")
+            tapRow(root, "深圳北站")
+            val mode = StartFlow.follow(DispatchModeActivity2::class.java.name)
+            val grid = mode.findViewById<android.view.View>(R.id.city_rv)
+            val shown = waitForText(grid, "南山区")
+            assertTrue(shown.toString(), "福田区" in shown && "天河区" !in shown)
+            assertEquals("1", DispatchData.viewWithText(grid, "南山区")!!.tag)
+        } finally {
+            LocationUtils.mCityCode = located
+        }
     }
 }

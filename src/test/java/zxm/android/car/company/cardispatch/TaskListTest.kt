@@ -3,6 +3,9 @@ package zxm.android.car.company.cardispatch
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -165,5 +168,25 @@ class TaskListTest {
         assertEquals("950", saved.get("custRentFee").asString)
         val items = DispatchData.post(API.queryTaskDetail, mapOf("taskId" to taskId)).getAsJsonArray("custTaskFeeItemList")
         assertTrue(items.toString(), items.any { it.asJsonObject.get("itemName").asString == "过路费" })
+    }
+
+    @Test
+    fun keywordTypedRightAfterOpeningIsSearched() {
+        addTask(addOrder("上官先生", "2030-05-09 09:00", "2030-05-09 18:00"), addCar("粤A20009"))
+        addTask(addOrder("诸葛女士", "2030-05-10 09:00", "2030-05-10 18:00"), addCar("粤A20010"))
+        // the search box's 500 ms debounce runs on this clock: the user types before it has moved
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        try {
+            val list = StartFlow.open(TaskListActivity::class.java.name)
+            val root = list.window.decorView
+            waitForText(root, "诸葛女士")
+            StartFlow.type(list, R.id.search, "上官")
+            clock.advanceTimeBy(600, TimeUnit.MILLISECONDS)
+            waitUntil("search applied") { texts(root).none { "诸葛女士" in it } }
+            assertTrue(texts(root).toString(), texts(root).any { "上官先生" in it })
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null)
+        }
     }
 }
