@@ -146,8 +146,8 @@ class OrderListActivity : BaseActivity() {
         // value, so opening the screen does not start a search. debounce delivers on a background
         // scheduler, so observeOn switches back to the main thread before fragments are touched.
         RxTextView.textChanges(mBinding!!.search) //监听数据改变
-            .debounce(500, TimeUnit.MILLISECONDS) //设置时间，过滤掉这段时间的其他输入
             .skip(1)
+            .debounce(500, TimeUnit.MILLISECONDS) //设置时间，过滤掉这段时间的其他输入
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object: Observer<CharSequence> {
                 override fun onNext(charSequence: CharSequence) {
