@@ -154,11 +154,11 @@ class Feedback2ListActivity : BaseActivity() {
                 }
         )
 
-        // textChanges emits the current text on subscribe. skip(1) drops that first debounced
-        // value, so no query is sent on open. Only text that stays unchanged for 500 ms is sent.
+        // textChanges emits the current text on subscribe. skip(1) drops it before the debounce,
+        // so no query is sent on open. Only text that stays unchanged for 500 ms is sent.
         RxTextView.textChanges(mBinding!!.search)
-                .debounce(500, TimeUnit.MILLISECONDS)
                 .skip(1)
+                .debounce(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<CharSequence> {
                     override fun onError(e: Throwable) {
