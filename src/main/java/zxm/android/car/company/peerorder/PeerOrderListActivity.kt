@@ -145,8 +145,8 @@ class PeerOrderListActivity : BaseActivity() {
         })
         // 输入框监听
         RxTextView.textChanges(mBinding!!.search)
-                .debounce(500, TimeUnit.MILLISECONDS)
                 .skip(1)
+                .debounce(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<CharSequence> {
                     override fun onSubscribe(d: Disposable) {}
