@@ -91,8 +91,8 @@ class OtherCatFragment constructor() : VisibilityFragment() {
         // The search stream waits for 500 ms without typing before it queries. skip(1) drops the
         // value textChanges emits at subscription, so subscribing alone starts no request.
         RxTextView.textChanges(requireView().findViewById(R.id.search_et))
-                .debounce(500, TimeUnit.MILLISECONDS)
                 .skip(1)
+                .debounce(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<CharSequence> {
                     override fun onSubscribe(d: Disposable) {
