@@ -413,15 +413,15 @@ class AddOrderActivity : BaseActivity() {
 
         //监听租期
         RxTextView.textChanges(findViewById<EditText>(R.id.rent_time_et))
-            .debounce(500, TimeUnit.MILLISECONDS)
             .skip(1)
+            .debounce(500, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<CharSequence> {
                 override fun onSubscribe(d: Disposable) {
                 }
 
-                // The text is debounced by 500 ms, and skip(1) drops the initial emission that
-                // textChanges sends on subscribe. The value is a month count.
+                // skip(1) drops the initial emission that textChanges sends on subscribe, before
+                // the 500 ms debounce. The value is a month count.
                 override fun onNext(textViewTextChangeEvent: CharSequence) {
                     val text = textViewTextChangeEvent.toString().trim().length
                     if (text >= 1) {
