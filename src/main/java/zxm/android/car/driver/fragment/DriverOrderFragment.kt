@@ -72,8 +72,8 @@ class DriverOrderFragment : BaseFragment() {
 
         // Search text is debounced and forwarded to the currently visible page
         RxTextView.textChanges(requireView().findViewById(R.id.search))
-                .debounce(500, TimeUnit.MILLISECONDS)
                 .skip(1)
+                .debounce(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<CharSequence> {
                     override fun onSubscribe(d: Disposable) {
