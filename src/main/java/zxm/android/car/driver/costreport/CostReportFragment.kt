@@ -94,8 +94,8 @@ class CostReportFragment constructor() : BaseFragment() {
         // Only text left unchanged for 500 ms is sent. Debounce emits on a background scheduler,
         // which is why observeOn follows it.
         RxTextView.textChanges(requireView().findViewById<EditText>(R.id.search))
-            .debounce(500, TimeUnit.MILLISECONDS)
             .skip(1) // 跳过一次  因为篮子里已经有一个默认值 ""
+            .debounce(500, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread()) // 回主线程 操作UI
             .subscribe(object : Observer<CharSequence> {
                 override fun onComplete() {
