@@ -149,11 +149,11 @@ public class PlatformListActivity extends BaseActivity {
         mBinding.filterTv.setOnClickListener(v -> {
             mCustomDatePicker.showNow();
         });
-        // Sends search text only after typing pauses for 500 ms. skip(1) drops the first value
-        // that comes out of debounce, which is the text present at subscription.
+        // Sends search text only after typing pauses for 500 ms. skip(1) drops the text present
+        // at subscription, before the debounce.
         RxTextView.textChanges(mBinding.search)
-                .debounce(500, TimeUnit.MILLISECONDS)
                 .skip(1)
+                .debounce(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CharSequence>() {
                     @Override
