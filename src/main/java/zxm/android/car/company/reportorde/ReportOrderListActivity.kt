@@ -73,8 +73,8 @@ class ReportOrderListActivity : BaseActivity() {
         })
         mBinding.filterTv.setOnClickListener { mCustomDatePicker!!.showNow() }
         RxTextView.textChanges(mBinding.search)
-            .debounce(500, TimeUnit.MILLISECONDS)
             .skip(1)
+            .debounce(500, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { search(it.toString(), "") }
         registerReceiver(mRefreshReceiver, IntentFilter(FeereporListActivity_Action_Refresh))
