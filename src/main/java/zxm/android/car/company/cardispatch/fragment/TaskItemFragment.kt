@@ -19,10 +19,10 @@ import zxm.util.GsonUtil
 import zxm.util.ResourceUtil
 
 /**
- * Constructor is private, so instances come from install(), which always puts "state" into the
- * arguments.
+ * Instances should come from install(), which always puts "state" into the arguments. The
+ * constructor stays public so the framework can recreate the fragment.
  */
-class TaskItemFragment private constructor(): BaseFragment() {
+class TaskItemFragment constructor(): BaseFragment() {
     companion object {
         @JvmStatic
         fun install(state: Int): TaskItemFragment {
