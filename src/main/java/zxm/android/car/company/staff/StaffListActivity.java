@@ -225,7 +225,7 @@ public class StaffListActivity extends BaseActivity {
                     String name = bean.getUserName();
 
                     TextView icName = holder.getView(R.id.ic_name);
-                    icName.setText(name.substring(0, 1));
+                    icName.setText(TextUtils.isEmpty(name) ? "" : name.substring(0, 1));
 
                     TextView nameView = holder.getView(R.id.name);
                     nameView.setText(name);
