@@ -243,8 +243,9 @@ public class AffiliatedCarTeamListActivity extends BaseActivity {
                     String fleetName = bean.getFleetName();
 
                     TextView ic_name = (TextView) holder.getView(R.id.ic_name);
-                    // The round badge shows only the first character of the fleet name.
-                    ic_name.setText(fleetName.substring(0, 1));
+                    // The round badge shows only the first character of the fleet name; an empty
+                    // name gives empty text.
+                    ic_name.setText(TextUtils.isEmpty(fleetName) ? "" : fleetName.substring(0, 1));
 
                     TextView name = (TextView) holder.getView(R.id.name);
                     name.setText(fleetName);
