@@ -41,9 +41,12 @@ public class RespQueryCarTeamList extends RespModel {
         }
 
         /**
-         * 分组字母: 名称第一个字的拼音首字母, 不是A-Z时为'#'
+         * 分组字母: 名称第一个字的拼音首字母, 不是A-Z或名称为空时为'#'
          */
         public char getSortedNameInitial() {
+            if (getFleetName().isEmpty()) {
+                return '#';
+            }
             char c = StringUtil.getPinYinFirstLetter(getFleetName().substring(0, 1)).toUpperCase().charAt(0);
             if (c < 'A' || c > 'Z') {
                 return '#';
