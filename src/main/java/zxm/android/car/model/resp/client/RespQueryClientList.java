@@ -43,11 +43,13 @@ public class RespQueryClientList extends RespModel {
 
         /**
          * Section letter: the pinyin first letter of the name's first character, upper-cased.
-         * Anything outside 'A' to 'Z' becomes '#'.
+         * Anything outside 'A' to 'Z', and an empty name, becomes '#'.
          */
         public char getSortedNameInitial() {
-            // A null name throws NullPointerException, and an empty name throws, because
-            // substring(0, 1) needs at least one character.
+            // A null name throws NullPointerException.
+            if (getClientWayName().isEmpty()) {
+                return '#';
+            }
             char[] charArray = StringUtil.getPinYinFirstLetter(getClientWayName().substring(0, 1))
                     .toUpperCase().toCharArray();
             char c = charArray[0];
