@@ -109,7 +109,7 @@ public class SearchAffiliatedFragment extends Fragment {
                     List<AffiliatedCarTeamVo> matchedItems = new ArrayList<>();
                     for (AffiliatedCarTeamVo item : mDatas) {
                         String pinyin = item.getPinyin() == null ? "" : item.getPinyin();
-                        String name = item.getFleetName() == null ? "" : item.getFleetName();
+                        String name = item.getFleetName() == null ? "" : item.getFleetName().toLowerCase();
                         if (pinyin.startsWith(charSequence.toString()) || name.contains(charSequence)) {
                             matchedItems.add(item);
                         }
