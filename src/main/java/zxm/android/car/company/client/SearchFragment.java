@@ -173,7 +173,7 @@ public class SearchFragment extends Fragment {
                     List<UserEntity> matchedItems = new ArrayList<>();
                     for (UserEntity item : mDatas) {
                         if (item.getPinyin().startsWith(charSequence.toString())
-                                || item.getNick().contains(charSequence)) {
+                                || item.getNick().toLowerCase().contains(charSequence)) {
                             matchedItems.add(item);
                         }
                     }
