@@ -61,10 +61,10 @@ class TaskDetailsPopup(
     private fun postFile(file: File) {
         val loadingDialog =
             DialogUtil.createAVLoadingDialog(context as FragmentActivity, "上传中...", "请稍后")
-        // Dismissal with fileVo still null means the upload never succeeded (user cancel or
-        // error), so the request tagged "picture" is cancelled and the placeholder icon shown
-        // again. fileVo is then cleared so the next upload starts from null; busLicenseFileId
-        // keeps the last good id.
+        // Dismissal with fileVo still null means the user cancelled the upload, so the request
+        // tagged "picture" is cancelled and the placeholder icon shown again. A failed upload
+        // drops this listener and shows its error instead. fileVo is then cleared so the next
+        // upload starts from null; busLicenseFileId keeps the last good id.
         loadingDialog!!.setOnDismissListener {
             if (fileVo == null) {
                 OkGo.cancelTag(OkGo.getInstance().okHttpClient, "picture")
@@ -110,7 +110,10 @@ class TaskDetailsPopup(
                 }
 
                 override fun onErrorResponse(err: String) {
-                    // error responses are not handled here
+                    loadingDialog.setOnDismissListener(null)
+                    ToastUtils.show(err)
+                    visible(findViewById(R.id.sig_icon))
+                    gone(findViewById(R.id.sig_iamge))
                 }
             })
     }
