@@ -216,8 +216,8 @@ class CostReportCenterPopup(context: Context, var mC: C) : CenterPopupView(conte
     fun postFile(file: File) {
         val mLoadingDialog = DialogUtil.createAVLoadingDialog((context as FragmentActivity), "上传中...", "请稍后")!!
         // fileVo is set only in handleSuccess, so if it is still null when the dialog closes, the
-        // upload is cancelled by its "picture" tag. It is reset afterwards so the next upload
-        // starts from null.
+        // upload is cancelled by its "picture" tag. A failed upload drops this listener and shows
+        // its error instead. It is reset afterwards so the next upload starts from null.
         mLoadingDialog.setOnDismissListener {
             if (this@CostReportCenterPopup.fileVo == null) {
                 OkGo.cancelTag(OkGo.getInstance().okHttpClient, "picture")
@@ -249,6 +249,8 @@ class CostReportCenterPopup(context: Context, var mC: C) : CenterPopupView(conte
             }
 
             override fun onErrorResponse(err: String) {
+                mLoadingDialog.setOnDismissListener(null)
+                ToastUtils.show(err)
             }
 
             override fun onStart() {
