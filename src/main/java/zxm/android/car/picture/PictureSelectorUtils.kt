@@ -48,7 +48,8 @@ object PictureSelectorUtils {
         val dialog: Dialog = DialogUtil.createAVLoadingDialog(context as FragmentActivity?, "上传中...", "请稍后")!!
         // The listener runs when onFinish dismisses the dialog or when the user dismisses it.
         // handleSuccess sets fileVo before onFinish, so a null fileVo here means no successful
-        // result, and the in-flight request is cancelled.
+        // result, and the in-flight request is cancelled. A failed upload drops this listener
+        // and shows its error instead.
         dialog.setOnDismissListener {
             if (fileVo == null) {
                 // This cancels every request tagged "picture", including one started by
@@ -78,9 +79,9 @@ object PictureSelectorUtils {
                     dialog.show()
                 }
 
-                // Errors are not shown here. onFinish still dismisses the dialog, and with fileVo
-                // null the listener shows the cancel toast.
                 override fun onErrorResponse(err: String) {
+                    dialog.setOnDismissListener(null)
+                    ToastUtils.show(err)
                 }
             })
     }
@@ -195,6 +196,8 @@ object PictureSelectorUtils {
                 }
 
                 override fun onErrorResponse(err: String) {
+                    dialog.setOnDismissListener(null)
+                    ToastUtils.show(err)
                 }
             })
     }
