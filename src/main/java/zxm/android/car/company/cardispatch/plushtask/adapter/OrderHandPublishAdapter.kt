@@ -1,5 +1,6 @@
 package zxm.android.car.company.cardispatch.plushtask.adapter
 
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.text.Editable
 import android.text.InputType
@@ -52,6 +53,8 @@ class OrderHandPublishAdapter(data: MutableList<NewTaskModel>, var activity: New
 
     override fun convert(holder: BaseViewHolder, item: NewTaskModel) {
         val tv_value = holder.getView<TextView>(R.id.tv_value)
+        if (tv_value.tag == null) tv_value.tag = tv_value.textColors
+        tv_value.setTextColor(tv_value.tag as ColorStateList)
         val value_et = holder.getView<EditText>(R.id.value_et)
         val img_arr = holder.getView<ImageView>(R.id.img_arr)
         val key_tv = holder.getView<TextView>(R.id.key_tv)
@@ -216,6 +219,7 @@ class OrderHandPublishAdapter(data: MutableList<NewTaskModel>, var activity: New
         if (activity.taskId_2 != null && activity.taskId_2!!.isNotEmpty() && activity.isShowDetailsArr) {
             gone(img_arr)
             holder.getView<LinearLayout>(R.id.txt_ll).isEnabled = false
+            value_et.isEnabled = false
 
         } else {
 
@@ -227,6 +231,7 @@ class OrderHandPublishAdapter(data: MutableList<NewTaskModel>, var activity: New
             }
 
             holder.getView<LinearLayout>(R.id.txt_ll).isEnabled = true
+            value_et.isEnabled = true
 
             if (activity.mOrderType == 2) {
 
