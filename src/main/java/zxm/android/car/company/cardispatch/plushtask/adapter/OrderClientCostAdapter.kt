@@ -186,6 +186,7 @@ class OrderClientCostAdapter(data: MutableList<NewTaskModel>, activity: NewPlush
         if (!activity.taskId_2.isNullOrEmpty() && activity.isShowDetailsArr) {
             gone(arrowIv)
             holder.itemView.isEnabled = false
+            valueEt.isEnabled = false
         } else {
             // The arrow and the unit are never both shown here.
             if (isVisible(unitTv)) {
@@ -194,6 +195,7 @@ class OrderClientCostAdapter(data: MutableList<NewTaskModel>, activity: NewPlush
                 visible(arrowIv)
             }
             holder.itemView.isEnabled = true
+            valueEt.isEnabled = true
             when {
                 // An order type of 2 takes precedence over mState. States not listed keep the
                 // settings made above.
