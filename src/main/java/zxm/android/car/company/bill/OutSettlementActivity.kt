@@ -29,6 +29,7 @@ import zxm.util.ResourceUtil
 
 class OutSettlementActivity : SyBaseActivity() {
     private var mAdapter: OutSettIementAdapter? = null
+    private var mSearchDisposable: Disposable? = null
     private val mList =
         ArrayList<QuerySettleSumsVo.SettleSumItemListBean>()
     /**
@@ -71,7 +72,9 @@ class OutSettlementActivity : SyBaseActivity() {
             .debounce(500L, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<CharSequence> {
                 override fun onComplete() {}
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    mSearchDisposable = d
+                }
                 override fun onNext(charSequence: CharSequence) {
                     LogX.e("发送给服务器的字符 = $charSequence")
                     keyword = charSequence.toString()
@@ -109,6 +112,11 @@ class OutSettlementActivity : SyBaseActivity() {
                 getData()
             }
         })
+    }
+
+    override fun onDestroy() {
+        mSearchDisposable?.dispose()
+        super.onDestroy()
     }
 
     private fun getData() {
