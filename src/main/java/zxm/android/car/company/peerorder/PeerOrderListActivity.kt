@@ -53,6 +53,7 @@ class PeerOrderListActivity : BaseActivity() {
     var magicIndicator: MagicIndicator? = null
 
     private var mIsRefreshData = false
+    private var mSearchDisposable: Disposable? = null
     private val mList: MutableList<RespQueryOrderList.BodyBean> = ArrayList()
 
     private val mPage = 1
@@ -91,6 +92,7 @@ class PeerOrderListActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        mSearchDisposable?.dispose()
         super.onDestroy()
         // Pairs with the registration in onCreate; without it the receiver outlives the activity.
         unregisterReceiver(mRefreshReceiver)
@@ -149,7 +151,9 @@ class PeerOrderListActivity : BaseActivity() {
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<CharSequence> {
-                    override fun onSubscribe(d: Disposable) {}
+                    override fun onSubscribe(d: Disposable) {
+                        mSearchDisposable = d
+                    }
                     override fun onNext(charSequence: CharSequence) {
                         LogX.e("发送给服务器的字符 = $charSequence")
                         val s = charSequence.toString()
