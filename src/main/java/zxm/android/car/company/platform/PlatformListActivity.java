@@ -58,6 +58,7 @@ public class PlatformListActivity extends BaseActivity {
      */
     public static String Action_Refresh = CarListActivity.class.getSimpleName() + ".refresh";
     private boolean mIsRefreshData = false;
+    private Disposable mSearchDisposable;
     private BroadcastReceiver mRefreshReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -94,6 +95,9 @@ public class PlatformListActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mSearchDisposable != null) {
+            mSearchDisposable.dispose();
+        }
         super.onDestroy();
         // Pairs with the registration in onCreate. Unregistering a receiver that was never
         // registered throws IllegalArgumentException.
@@ -158,7 +162,7 @@ public class PlatformListActivity extends BaseActivity {
                 .subscribe(new Observer<CharSequence>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mSearchDisposable = d;
                     }
 
                     @Override
