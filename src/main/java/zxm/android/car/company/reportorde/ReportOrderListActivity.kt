@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 import com.gyf.barlibrary.ImmersionBar
 import com.jakewharton.rxbinding2.widget.RxTextView
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.concurrent.TimeUnit
@@ -45,6 +46,7 @@ class ReportOrderListActivity : BaseActivity() {
     val fragments = arrayListOf<Fragment>()
     private var mCustomDatePicker: CustomDatePicker? = null
     private val df = SimpleDateFormat("yyyy-MM")
+    private var mSearchDisposable: Disposable? = null
 
     private val mRefreshReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -72,7 +74,7 @@ class ReportOrderListActivity : BaseActivity() {
             }
         })
         mBinding.filterTv.setOnClickListener { mCustomDatePicker!!.showNow() }
-        RxTextView.textChanges(mBinding.search)
+        mSearchDisposable = RxTextView.textChanges(mBinding.search)
             .skip(1)
             .debounce(500, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
@@ -82,6 +84,7 @@ class ReportOrderListActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        mSearchDisposable?.dispose()
         super.onDestroy()
         unregisterReceiver(mRefreshReceiver)
     }
