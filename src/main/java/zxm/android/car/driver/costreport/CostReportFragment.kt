@@ -48,6 +48,7 @@ import zxm.util.LogX
 class CostReportFragment constructor() : BaseFragment() {
     var date: Date? = null
     var mCustomDatePicker: CustomDatePicker? = null
+    private var mSearchDisposable: Disposable? = null
 
     var fragments = ArrayList<androidx.fragment.app.Fragment>()
 
@@ -103,7 +104,7 @@ class CostReportFragment constructor() : BaseFragment() {
                 }
 
                 override fun onSubscribe(d: Disposable) {
-
+                    mSearchDisposable = d
                 }
 
                 // The search text goes only to the page currently shown, with an empty month
@@ -121,6 +122,11 @@ class CostReportFragment constructor() : BaseFragment() {
                 }
             })
 
+    }
+
+    override fun onDestroyView() {
+        mSearchDisposable?.dispose()
+        super.onDestroyView()
     }
 
 
