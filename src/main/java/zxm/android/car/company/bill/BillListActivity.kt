@@ -47,6 +47,7 @@ class BillListActivity : SyBaseActivity() {
     var commonNavigator: CommonNavigator? = null
 
     private var mIsRefreshData = false//是否是刷新数据
+    private var mSearchDisposable: Disposable? = null
 
 
 
@@ -130,7 +131,7 @@ class BillListActivity : SyBaseActivity() {
                 }
 
                 override fun onSubscribe(d: Disposable) {
-
+                    mSearchDisposable = d
                 }
 
                 // Delivered on the main thread after 500 ms without typing; skip(1) drops the
@@ -327,6 +328,7 @@ class BillListActivity : SyBaseActivity() {
     override fun onDestroy() {
         unregisterReceiver(mRefreshReceiver);
         pagePosition = 0;
+        mSearchDisposable?.dispose()
         super.onDestroy()
     }
 
