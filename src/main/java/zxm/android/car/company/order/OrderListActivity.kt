@@ -53,6 +53,7 @@ class OrderListActivity : BaseActivity() {
     private var mAdapter: RecyclerViewAdapter<*>? = null
     private val PAGE_SIZE = 100
     private var mIsRefreshData = false
+    private var mSearchDisposable: Disposable? = null
     private val mRefreshReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             mIsRefreshData = true
@@ -86,6 +87,7 @@ class OrderListActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        mSearchDisposable?.dispose()
         super.onDestroy()
         unregisterReceiver(mRefreshReceiver)
     }
@@ -167,7 +169,7 @@ class OrderListActivity : BaseActivity() {
                 }
 
                 override fun onSubscribe(d: Disposable) {
-
+                    mSearchDisposable = d
                 }
             })
         mBinding!!.orderScreenIv.setOnClickListener {
