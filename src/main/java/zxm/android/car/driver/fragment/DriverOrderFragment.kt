@@ -77,7 +77,7 @@ class DriverOrderFragment : BaseFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<CharSequence> {
                     override fun onSubscribe(d: Disposable) {
-
+                        mSearchDisposable = d
                     }
 
                     // textChanges emits the current text on subscribe, and skip(1) drops it, so
@@ -101,6 +101,12 @@ class DriverOrderFragment : BaseFragment() {
                 })
     }
 
+    override fun onDestroyView() {
+        mSearchDisposable?.dispose()
+        super.onDestroyView()
+    }
+
+    private var mSearchDisposable: Disposable? = null
     var commonNavigator: CommonNavigator? = null
     var fragments: ArrayList<Fragment> = ArrayList()
     val mDataList: MutableList<String> = ArrayList()
