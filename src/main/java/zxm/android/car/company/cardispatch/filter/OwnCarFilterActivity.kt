@@ -21,6 +21,7 @@ import com.lxj.xpopup.enums.PopupPosition
 import com.orhanobut.hawk.Hawk
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import vn.luongvo.widget.iosswitchview.SwitchView
@@ -62,6 +63,13 @@ class OwnCarFilterActivity : SyBaseActivity() {
     //订单需求车辆品牌，如果品牌有其他，带过来
     var mCarOderModel: CarOderModel? = null
 
+    private val mSeatDisposables = CompositeDisposable()
+
+    override fun onDestroy() {
+        mSeatDisposables.dispose()
+        super.onDestroy()
+    }
+
     override fun initConfig() {
         mImmersionBar.statusBarDarkFont(true, 0.2f).statusBarView(findViewById(R.id.top_view)).init()
         findViewById<LinearLayout>(R.id.backImage).setOnClickListener { finish() }
@@ -77,7 +85,7 @@ class OwnCarFilterActivity : SyBaseActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<CharSequence> {
                     override fun onSubscribe(d: Disposable) {
-
+                        mSeatDisposables.add(d)
                     }
 
                     override fun onNext(t: CharSequence) {
@@ -113,7 +121,7 @@ class OwnCarFilterActivity : SyBaseActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<CharSequence> {
                     override fun onSubscribe(d: Disposable) {
-
+                        mSeatDisposables.add(d)
                     }
 
                     override fun onNext(t: CharSequence) {
