@@ -16,6 +16,7 @@ import com.lxj.xpopup.enums.PopupPosition
 import com.orhanobut.hawk.Hawk
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.activity_order_car_filter.*
@@ -113,6 +114,13 @@ class OrderCarFilterActivity  : SyBaseActivity() {
         return R.layout.activity_order_car_filter
     }
 
+    private val mSeatDisposables = CompositeDisposable()
+
+    override fun onDestroy() {
+        mSeatDisposables.dispose()
+        super.onDestroy()
+    }
+
     override fun initConfig() {
         mImmersionBar.statusBarDarkFont(true, 0.2f).statusBarView(top_view).init()
 
@@ -134,6 +142,7 @@ class OrderCarFilterActivity  : SyBaseActivity() {
                 }
 
                 override fun onSubscribe(d: Disposable) {
+                    mSeatDisposables.add(d)
                 }
 
                 // The query always uses both fields' current text. The emitted value only decides
@@ -164,6 +173,7 @@ class OrderCarFilterActivity  : SyBaseActivity() {
                 }
 
                 override fun onSubscribe(d: Disposable) {
+                    mSeatDisposables.add(d)
                 }
 
                 override fun onNext(charsequence: CharSequence) {
