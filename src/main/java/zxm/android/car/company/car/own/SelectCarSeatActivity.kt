@@ -17,6 +17,7 @@ import cc.taylorzhang.singleclick.determineTriggerSingleClick
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
@@ -80,6 +81,13 @@ class SelectCarSeatActivity : SyBaseActivity() {
 
     }
 
+    private val mSeatDisposables = CompositeDisposable()
+
+    override fun onDestroy() {
+        mSeatDisposables.dispose()
+        super.onDestroy()
+    }
+
     override fun initConfig() {
         mImmersionBar.statusBarDarkFont(true, 0.2f).statusBarView(top_view).init()
         backImage.setOnClickListener {
@@ -99,7 +107,7 @@ class SelectCarSeatActivity : SyBaseActivity() {
 
                 }
                 override fun onSubscribe(d: Disposable) {
-
+                    mSeatDisposables.add(d)
                 }
                 override fun onNext(textNotifyData: CharSequence) {
                     val startSeat = startSeat_et.text.toString().trim()
@@ -133,7 +141,7 @@ class SelectCarSeatActivity : SyBaseActivity() {
 
                 }
                 override fun onSubscribe(d: Disposable) {
-
+                    mSeatDisposables.add(d)
                 }
                 override fun onNext(textNotifyData: CharSequence) {
                     val startSeat = startSeat_et.text.toString().trim()
