@@ -16,6 +16,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
@@ -117,6 +118,13 @@ class SelectOrderSeatActivity : SyBaseActivity() {
         queryCarCarFromList(startSeat, endSeat)
     }
 
+    private val mSeatDisposables = CompositeDisposable()
+
+    override fun onDestroy() {
+        mSeatDisposables.dispose()
+        super.onDestroy()
+    }
+
     override fun initConfig() {
         mImmersionBar
                 .statusBarDarkFont(true, 0.2f)
@@ -138,6 +146,7 @@ class SelectOrderSeatActivity : SyBaseActivity() {
                     }
 
                     override fun onSubscribe(d: Disposable) {
+                        mSeatDisposables.add(d)
                     }
 
                     override fun onNext(t: CharSequence) {
@@ -156,6 +165,7 @@ class SelectOrderSeatActivity : SyBaseActivity() {
                     }
 
                     override fun onSubscribe(d: Disposable) {
+                        mSeatDisposables.add(d)
                     }
 
                     override fun onNext(t: CharSequence) {
