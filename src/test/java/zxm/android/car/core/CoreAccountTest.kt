@@ -21,8 +21,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 import zxm.android.car.R
 import zxm.android.car.company.SyMainActivity
 import zxm.android.car.company.home.sys.Feedback2ListActivity
@@ -328,17 +326,8 @@ class CoreAccountTest {
         waitUntil("replies in flight") { OkGo.getInstance().okHttpClient.dispatcher.runningCallsCount() == 0 }
         StartFlow.idle()
         // the profile tab asks for the user; its reply is held until the main screen is closed, as on a slow network
-        val closed = CountDownLatch(1)
-        val client = OkGo.getInstance().okHttpClient
-        OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor {
-            if (it.request().url.encodedPath.endsWith("getInviteeInfo")) closed.await(20, TimeUnit.SECONDS)
-            it.proceed(it.request())
-        }.build())
-        val me = try {
+        val me = StartFlow.holdingReplies("getInviteeInfo") {
             (StartFlow.tab(main, 3) as MeFragment).also { controller.pause().stop().destroy() }
-        } finally {
-            closed.countDown()
-            OkGo.getInstance().setOkHttpClient(client)
         }
         waitUntil("profile reply") { OkGo.getInstance().okHttpClient.dispatcher.runningCallsCount() == 0 }
         StartFlow.idle()

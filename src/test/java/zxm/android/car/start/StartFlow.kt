@@ -88,6 +88,22 @@ object StartFlow {
     /** The screen that the last one started, opened. */
     fun follow(name: String): FragmentActivity = open(name, waitForStart(name))
 
+    /** Runs [block] while replies to paths ending in [path] are held, as on a slow network; releases them after. */
+    fun <T> holdingReplies(path: String, block: () -> T): T {
+        val released = java.util.concurrent.CountDownLatch(1)
+        val client = OkGo.getInstance().okHttpClient
+        OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor {
+            if (it.request().url.encodedPath.endsWith(path)) released.await(20, java.util.concurrent.TimeUnit.SECONDS)
+            it.proceed(it.request())
+        }.build())
+        try {
+            return block()
+        } finally {
+            released.countDown()
+            OkGo.getInstance().setOkHttpClient(client)
+        }
+    }
+
     /** Closes every screen opened so far (the app never keeps two main screens). */
     fun closeAll() {
         // replies still on their way are handled first, by the screens that asked for them

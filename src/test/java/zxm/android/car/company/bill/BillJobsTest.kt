@@ -239,13 +239,7 @@ class BillJobsTest {
     fun dispatchExpenseIsAddedFromADriverFeeReport() {
         ReportData.reported(ReportData.doneOrder("调度支出测试客户", mapOf("startAddr" to "调度支出测试起点")))
         val entry = addExpense(0, "SchedulerZhichuActivity") as SchedulerZhichuActivity
-        click(entry, R.id.select_order_rl)
-        val asked = waitForStart("$PKG.select.SelectScheduleOrderActivity")
-        val picker = open("$PKG.select.SelectScheduleOrderActivity", asked)
-        val reports = list(picker.window.decorView)
-        waitUntil("the fee report") { rows<ScheExpendFeeRepoVo>(reports).any { it.startAddr == "调度支出测试起点" } }
-        row(reports, rows<ScheExpendFeeRepoVo>(reports).indexOfFirst { it.startAddr == "调度支出测试起点" }).performClick()
-        shadowOf(entry).receiveResult(asked, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        pickFeeReport(entry, "调度支出测试起点")
         click(entry, R.id.confirm_tv)
         entry.addCostPopup!!.findViewById<View>(R.id.confirm_out_car_tv).performClick()
         waitUntil("dispatch expense submitted") { entry.isFinishing }
@@ -416,13 +410,7 @@ class BillJobsTest {
         Ledger.post(API.reportOrder, mapOf("orderId" to orderId, "feeReportTaskVOList" to listOf(mapOf("feeReportTravelVOList" to listOf(travel))),
             "attach" to mapOf("startTime" to "2026-12-01 08:00", "endTime" to "2026-12-01 18:00", "timePeriod" to "1", "rentFee" to "300")))
         val entry = addExpense(0, "SchedulerZhichuActivity") as SchedulerZhichuActivity
-        click(entry, R.id.select_order_rl)
-        val asked = waitForStart("$PKG.select.SelectScheduleOrderActivity")
-        val picker = open("$PKG.select.SelectScheduleOrderActivity", asked)
-        val reports = list(picker.window.decorView)
-        waitUntil("the fee report") { rows<ScheExpendFeeRepoVo>(reports).any { it.startAddr == "调度行程测试起点" } }
-        row(reports, rows<ScheExpendFeeRepoVo>(reports).indexOfFirst { it.startAddr == "调度行程测试起点" }).performClick()
-        shadowOf(entry).receiveResult(asked, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        pickFeeReport(entry, "调度行程测试起点")
 
         val shown = row(row(list(entry.window.decorView), 0).findViewById(R.id.second_rv), 0)
         assertEquals(listOf("东莞站", "2000", "2150", "15"),
@@ -460,5 +448,16 @@ class BillJobsTest {
         val lines = list(detail.window.decorView)
         waitUntil("other expense items") { rows<OrderZhichuDto>(lines).size == 2 }
         assertEquals(listOf("洗车费" to "45", "过路费" to "20"), rows<OrderZhichuDto>(lines).map { it.ext1 to it.expendAccount })
+    }
+
+    /** Picks, on the dispatch expense's order picker, the fee report that starts at [startAddr]. */
+    private fun pickFeeReport(entry: SchedulerZhichuActivity, startAddr: String) {
+        click(entry, R.id.select_order_rl)
+        val asked = waitForStart("$PKG.select.SelectScheduleOrderActivity")
+        val picker = open("$PKG.select.SelectScheduleOrderActivity", asked)
+        val reports = list(picker.window.decorView)
+        waitUntil("the fee report") { rows<ScheExpendFeeRepoVo>(reports).any { it.startAddr == startAddr } }
+        row(reports, rows<ScheExpendFeeRepoVo>(reports).indexOfFirst { it.startAddr == startAddr }).performClick()
+        shadowOf(entry).receiveResult(asked, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
     }
 }

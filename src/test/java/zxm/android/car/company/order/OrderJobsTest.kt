@@ -7,9 +7,6 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.lzy.okgo.OkGo
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -283,20 +280,11 @@ class OrderJobsTest {
         val cust = customer("越秀会务公司")
         val id = order(cust, "中山纪念堂", "白云山")
         // the fee template's reply is held until 编辑 is tapped, as on a slow network
-        val tapped = CountDownLatch(1)
-        val client = OkGo.getInstance().okHttpClient
-        OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor {
-            if (it.request().url.encodedPath.endsWith("queryFeeTemplate")) tapped.await(20, TimeUnit.SECONDS)
-            it.proceed(it.request())
-        }.build())
-        val add = try {
+        val add = StartFlow.holdingReplies("queryFeeTemplate") {
             openOrder(id, 1).also {
                 waitUntil("order detail") { text(it, R.id.leasee) == "越秀会务公司" }
                 click(it, R.id.editor_tv)
             }
-        } finally {
-            tapped.countDown()
-            OkGo.getInstance().setOkHttpClient(client)
         }
         assertEquals("编辑订单", text(add, R.id.title_tv))
         val costs = add.findViewById<LinearLayout>(R.id.costDetails_ll)
