@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.view.View
 import android.widget.LinearLayout
-import android.widget.Toast
+import com.hjq.toast.ToastUtils
 
 import androidx.recyclerview.widget.RecyclerView
 
@@ -140,7 +140,7 @@ class SelectScheduleOrderActivity : SyBaseActivity() {
                 if (mPage > 1) {
                     mPage--
                 }
-                Toast.makeText(this@SelectScheduleOrderActivity, err, Toast.LENGTH_SHORT).show()
+                ToastUtils.show(err)
             }
 
             override fun onFinish() {

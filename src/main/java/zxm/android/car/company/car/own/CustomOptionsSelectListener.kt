@@ -3,7 +3,7 @@ package zxm.android.car.company.car.own
 import android.view.View
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener
 import android.widget.EditText
-import android.widget.Toast
+import com.hjq.toast.ToastUtils
 import zxm.android.car.R
 import zxm.android.car.company.car.DictGroupVo2
 import zxm.android.car.company.cardispatch.vo.ItemTypeVo
@@ -68,7 +68,7 @@ class CustomOptionsSelectListener(private val activity: EditCarActivity) : OnOpt
                     override fun onErrorResponse(err: String) {
                         activity.itemTypeVoList.clear()
                         activity.carConfigPopu?.notifyDataSetChanged()
-                        Toast.makeText(activity, err, Toast.LENGTH_SHORT).show()
+                        ToastUtils.show(err)
                     }
                 })
             }

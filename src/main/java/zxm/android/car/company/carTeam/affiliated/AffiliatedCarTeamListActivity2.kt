@@ -13,7 +13,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
-import android.widget.Toast
+import com.hjq.toast.ToastUtils
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.hjq.bar.OnTitleBarListener
 import com.hjq.bar.TitleBar
@@ -201,7 +201,7 @@ class AffiliatedCarTeamListActivity2 : SyBaseActivity() {
             }
 
             override fun onErrorResponse(err: String) {
-                Toast.makeText(this@AffiliatedCarTeamListActivity2, err, Toast.LENGTH_SHORT).show()
+                ToastUtils.show(err)
             }
         })
     }

@@ -12,7 +12,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
-import android.widget.Toast
+import com.hjq.toast.ToastUtils
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.hjq.bar.OnTitleBarListener
 import com.hjq.bar.TitleBar
@@ -201,7 +201,7 @@ class OutsideCarTeamListActivity2 : SyBaseActivity() {
                     }
 
                     override fun onErrorResponse(err: String) {
-                        Toast.makeText(this@OutsideCarTeamListActivity2, err, Toast.LENGTH_SHORT).show()
+                        ToastUtils.show(err)
                     }}
         )
     }
