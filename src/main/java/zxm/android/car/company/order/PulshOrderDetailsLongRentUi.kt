@@ -137,10 +137,11 @@ class PulshOrderDetailsLongRentUi(private val mPlushTaskActivity: PlushTaskOderD
             mPlushTaskActivity.findViewById<EditText>(R.id.title_sum_km_et2 ).setFocusable(false)
             mPlushTaskActivity.findViewById<EditText>(R.id.title_sum_km_et2).setHint("计算方式为限公里数*月份")
 
-            // Without this record the fields keep only their hints. rentFee and maxKilo must parse
-            // as numbers here, since this block has no try around the conversion.
+            // Without this record the fields keep only their hints. If rentFee or maxKilo does not
+            // parse as a number, the fields from that point on stay empty.
             if (mTaskDetailVo.autopubRecord != null) {
                 mTaskDetailVo.autopubRecord?.let { autopubRecord ->
+                  try {
                     mPlushTaskActivity.findViewById<EditText>(R.id.title_rent_price_et2 ).setFocusable(false)
                     mPlushTaskActivity.findViewById<EditText>(R.id.title_rent_price_et2 ).setEnabled(false)
                     mPlushTaskActivity.findViewById<EditText>(R.id.title_rent_price_et2 ).setText(autopubRecord.rentFee)
@@ -151,6 +152,9 @@ class PulshOrderDetailsLongRentUi(private val mPlushTaskActivity: PlushTaskOderD
                     mPlushTaskActivity.findViewById<EditText>(R.id.title_km_et2 ).setText(autopubRecord.maxKilo)
                     val maxKilo2 = autopubRecord.maxKilo.toString().toInt() * mTimePeriod
                     mPlushTaskActivity.findViewById<EditText>(R.id.title_sum_km_et2).setText(maxKilo2.toString())
+                  } catch (e: Exception) {
+                      e.printStackTrace()
+                  }
                 }
             }
 
@@ -169,6 +173,7 @@ class PulshOrderDetailsLongRentUi(private val mPlushTaskActivity: PlushTaskOderD
             // field, which the other two sections leave editable.
             if (mTaskDetailVo.taskSchedulRecord != null) {
                 mTaskDetailVo.taskSchedulRecord?.let { taskSchedulRecord ->
+                  try {
                     mPlushTaskActivity.findViewById<EditText>(R.id.title_rent_price_et1).setFocusable(false)
                     mPlushTaskActivity.findViewById<EditText>(R.id.title_rent_price_et1).setEnabled(false)
                     mPlushTaskActivity.findViewById<EditText>(R.id.title_rent_price_et1).setText(taskSchedulRecord.rentFee)
@@ -181,13 +186,16 @@ class PulshOrderDetailsLongRentUi(private val mPlushTaskActivity: PlushTaskOderD
                     mPlushTaskActivity.findViewById<EditText>(R.id.title_km_et1).setText(taskSchedulRecord.maxKilo)
                     val maxKilo1 = taskSchedulRecord.maxKilo.toString().toInt() * mTimePeriod
                     mPlushTaskActivity.findViewById<EditText>(R.id.title_sum_km_et1).setText(maxKilo1.toString())
+                  } catch (e: Exception) {
+                      e.printStackTrace()
+                  }
                 }
             }
         }
     }
 
     /**
-     * Keeps a typed amount to at most 5 digits when there is no dot, or at most 2 digits after a
+     * Keeps a typed amount to at most 5 digits before any dot and at most 2 digits after a
      * dot. Only one character is removed per call, so the limit holds when it runs after each
      * single-character edit.
      */
@@ -195,10 +203,9 @@ class PulshOrderDetailsLongRentUi(private val mPlushTaskActivity: PlushTaskOderD
         val temp = edt.toString()
         val posDot = temp.indexOf(".")
         if (posDot <= 0) {
-            // A leading dot replaces the whole text with "0.", dropping anything typed after the
-            // dot.
+            // A leading dot gets a zero in front: ".5" becomes "0.5".
             if (posDot == 0) {
-                edt.replace(0, edt.length, "0.")
+                edt.insert(0, "0")
             } else {
                 if (temp.length <= 5) {
                     return
@@ -206,6 +213,11 @@ class PulshOrderDetailsLongRentUi(private val mPlushTaskActivity: PlushTaskOderD
                 // Drops the sixth character: "123456" becomes "12345".
                 edt.delete(5, 6)
             }
+            return
+        }
+        if (posDot > 5) {
+            // Drops the sixth digit before the dot: "123456.5" becomes "12345.5".
+            edt.delete(5, 6)
             return
         }
         if (temp.length - posDot - 1 > 2) {
