@@ -32,7 +32,7 @@ class RentTimeCallListener(private val parent: RentTimeClickListener) : AddOrder
                 .toString("yyyy-MM-dd HH:mm")
             parent.activity.findViewById<EditText>(R.id.ues_end_time_tv).setText(s)
         } else {
-            parent.activity.findViewById<EditText>(R.id.rent_time_et).setText("")
+            parent.activity.findViewById<EditText>(R.id.ues_end_time_tv).setText("")
         }
     }
 }
