@@ -137,7 +137,7 @@ class ShunCarDetailsUiHandle (private val mPlushTaskActivity: PlushTaskOderDetai
 
         }
 
-        mTaskDetailVo.taskDetail!!.isOwn=="1"
+        mTaskDetailVo.taskDetail?.isOwn=="1"
 
 
 
