@@ -409,7 +409,7 @@ class OrderCarAdapter(data: MutableList<OrdersVo>, state: Int) :
                 }
 
                 override fun onErrorResponse(err: String) {
-
+                    ToastUtils.show(HoCallback.errtisp)
                 }
             })
         }
