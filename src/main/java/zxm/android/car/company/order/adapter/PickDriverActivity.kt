@@ -69,7 +69,7 @@ class PickDriverActivity : SyBaseActivity() {
         }
 
         // The default is now, cut to the minute. Opened at 10:15:30, this gives "10:15", which
-        // parses to 10:15:00 and already fails the past-time check on confirm.
+        // parses to 10:15:00 and passes the past-time check on confirm within that minute.
         val dateTime = Date()
         val finishDate = SimpleDateFormat("yyyy-MM-dd HH:mm")
             .format(dateTime)
@@ -102,7 +102,7 @@ class PickDriverActivity : SyBaseActivity() {
         // address picked, then a driver picked.
         onClick_confirm_btn.setOnClickListener {
             val date = s.parse(mStartTime)
-            if (date.before(Date())) {
+            if (date.before(s.parse(s.format(Date())))) {
                 ToastUtils.show("该时间小于当前时间")
                 return@setOnClickListener
             }
