@@ -87,9 +87,8 @@ class ManageBusLineActivity : SyBaseActivity() {
                 val intent = Intent()
                 intent.putExtra("busLineMsg", list[0])
                 setResult(30002, intent)
-                finish()
-                finish()
             }
+            finish()
         }else{
             finish()
         }
@@ -127,7 +126,7 @@ class ManageBusLineActivity : SyBaseActivity() {
             }
 
             override fun onErrorResponse(err: String) {
-
+                ToastUtil.showShort(err)
             }
         })
     }
