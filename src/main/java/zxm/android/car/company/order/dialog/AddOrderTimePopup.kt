@@ -121,7 +121,7 @@ class AddOrderTimePopup(
         findViewById<WheelView>(R.id.hous_wheel).viewAdapter = adapter
         findViewById<WheelView>(R.id.hous_wheel).addChangingListener { wheel, oldValue, newValue ->
         }
-        findViewById<WheelView>(R.id.hous_wheel).currentItem = defHour - 1
+        findViewById<WheelView>(R.id.hous_wheel).currentItem = defHour
         //分钟
         val min = ArrayList<String>()
         //只能选5的倍数时间
