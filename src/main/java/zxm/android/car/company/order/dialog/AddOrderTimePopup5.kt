@@ -114,7 +114,7 @@ class AddOrderTimePopup5(
         findViewById<WheelView>(R.id.hous_wheel)
             .addChangingListener { wheel, oldValue, newValue ->
             }
-        findViewById<WheelView>(R.id.hous_wheel).currentItem = select - 1
+        findViewById<WheelView>(R.id.hous_wheel).currentItem = select
 
 
         // Twelve entries: 0, 5, 10 … 55.
