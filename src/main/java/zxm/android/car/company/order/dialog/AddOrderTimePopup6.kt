@@ -109,7 +109,7 @@ class AddOrderTimePopup6(
 
             }
         })
-        hous_wheel.currentItem = indexHour - 1
+        hous_wheel.currentItem = indexHour
 
 
         //第一个定死，从第二个开始每间隔5分钟往上加
