@@ -134,7 +134,7 @@ class CalendarBottomPopup: BottomPopupView {
         findViewById<WheelView>(R.id.hous_wheel).addChangingListener { wheel, oldValue, newValue ->
 
         }
-        findViewById<WheelView>(R.id.hous_wheel).currentItem = (curHourPosition-1)
+        findViewById<WheelView>(R.id.hous_wheel).currentItem = curHourPosition
 
         /// 分钟
         val minutes = ArrayList<String>()
