@@ -100,7 +100,7 @@ class CalendarBottomPopup3(
 
             }
         })
-        hous_wheel.currentItem = defaultHoursMatch - 1
+        hous_wheel.currentItem = defaultHoursMatch
 
         //下面内容定时五分钟间隔
         val minutes = mutableListOf<String>()
