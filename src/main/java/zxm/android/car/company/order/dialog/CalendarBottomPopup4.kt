@@ -99,7 +99,7 @@ class CalendarBottomPopup4(
             override fun onChanged(wheel: WheelView?, oldValue: Int, newValue: Int) {
             }
         })
-        hous_wheel.setCurrentItem(nowH-1)
+        hous_wheel.setCurrentItem(nowH)
 
 
         var mData2 =ArrayList<String>()
