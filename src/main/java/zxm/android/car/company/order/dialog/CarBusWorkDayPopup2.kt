@@ -83,6 +83,7 @@ class CarBusWorkDayPopup2(
 
     override fun onDismiss() {
         super.onDismiss()
+        findViewById<ViewPager2>(R.id.viewPager2).adapter = null
         // Removes the pages from the activity's FragmentManager so they are not kept after the
         // popup closes. Errors are only logged, so dismissal always completes.
         try {
@@ -115,7 +116,9 @@ class CarBusWorkDayPopup2(
     }
 
 
-    class PageFragment(var queryScheduleDaysModel: QueryScheduleDaysModel) : BaseFragment() {
+    // The default lets the activity's FragmentManager restore a page after the screen is made again;
+    // the popup is not shown again, so such a page has no days and shows nothing.
+    class PageFragment(var queryScheduleDaysModel: QueryScheduleDaysModel? = null) : BaseFragment() {
         var workDayAdapter: WorkDayAdapter? = null
 
         override fun getLayoutId(): Int {
@@ -126,7 +129,7 @@ class CarBusWorkDayPopup2(
          * The adapter is created here, so workDayAdapter stays null until the first lazy load.
          */
         override fun onLazyLoadData() {
-            val dayList = queryScheduleDaysModel.days
+            val dayList = queryScheduleDaysModel?.days ?: return
             workDayAdapter = WorkDayAdapter(dayList)
             requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = workDayAdapter
         }
