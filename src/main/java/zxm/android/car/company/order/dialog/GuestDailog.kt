@@ -109,8 +109,8 @@ class GuestDailog : DialogFragment {
                         inflate.findViewById<ScEditText>(R.id.passenger_contact_phone)
 
                     val phone =  editText2.getText().toString().trim()
-                    if (TextUtils.isEmpty(name) && TextUtils.isEmpty(
-                            this.phone
+                    if (TextUtils.isEmpty(name) || TextUtils.isEmpty(
+                            phone
                         )
                     ) {
                         ToastUtils.show("请填写完整信息")
@@ -122,9 +122,9 @@ class GuestDailog : DialogFragment {
                         ToastUtils.show("请填写正确的手机号码")
                         return@OnClickListener
                     }
-                    // sendBackListener must be set here. It is called before the keyboard is
-                    // hidden and the dialog dismissed.
-                    sendBackListener!!.sendBack(name, phone)
+                    // sendBackListener may be null after recreation, and then nothing is sent back.
+                    // It is called before the keyboard is hidden and the dialog dismissed.
+                    sendBackListener?.sendBack(name, phone)
                     hideSoftkeyboard()
                     dialog.dismiss()
                 })
