@@ -176,10 +176,9 @@ class EditorOrderUI(var activity: AddOrderActivity) {
                 // text.
                 FeeTemplateRequst.dataMap[1]?.let {
                     val temptStr = setCustFeeTemplateData(1,it)
-                    // This assumes index 0 exists and is the included-fees item. With an empty
-                    // list (useWay "2") this throws, and the catch below ends the method before
-                    // the old rows are removed.
-                    clentCostList[0]?.let {
+                    // This assumes index 0, when present, is the included-fees item. An empty
+                    // list (useWay "2") has no such item and is skipped.
+                    clentCostList.getOrNull(0)?.let {
                         it.txt = temptStr
                     }
                 }
@@ -279,9 +278,9 @@ class EditorOrderUI(var activity: AddOrderActivity) {
                                     }
                                 })
                         }
-                        // The limit row starts hidden and only appears through
-                        // showLimitKilo(true).
-                        if (title == "限公里数") {
+                        // The limit row starts hidden unless the mileage is already limited, and
+                        // otherwise appears through showLimitKilo(true).
+                        if (title == "限公里数" && mIsLimitKilo != 1) {
                             add_order_item_view.gone()
                         }
                     }
@@ -545,7 +544,12 @@ class EditorOrderUI(var activity: AddOrderActivity) {
             /**
              * 如果包含有小数点
              */
-            if (temp.length - dot - 1 > 2) {
+            if (dot > 5) {
+                /**
+                 * 小数点前也最多5位，删掉多出的那一位。
+                 */
+                edt.delete(5, 6)
+            } else if (temp.length - dot - 1 > 2) {
                 /**
                  *  如果小数点后超过2位，删掉多出的那一位。
                  *  只保留2位有效数
@@ -554,7 +558,7 @@ class EditorOrderUI(var activity: AddOrderActivity) {
             }
         } else if (dot == 0) {
             //如果第一位输入的是小数点，麻烦帮你补个 0 . 呗。
-            edt.replace(0, edt.length, "0.")
+            edt.insert(0, "0")
         } else {
             if (temp.length <= 5) {
                 return
@@ -594,7 +598,9 @@ class EditorOrderUI(var activity: AddOrderActivity) {
             var allRent = "计算方式为租车费用*月份"
             if (costItemVo.txt.isNotEmpty()) {
                 //替换总费用
-                allRent = (costItemVo.txt.toDouble() * timePeriod.toDouble()).toString()
+                costItemVo.txt.toDoubleOrNull()?.let {
+                    allRent = (it * timePeriod.toDouble()).toString()
+                }
             }
             val allIndex: Int = tryIndex("总费用")
             if (allIndex != -1) {
@@ -616,7 +622,9 @@ class EditorOrderUI(var activity: AddOrderActivity) {
             var allKilo = "计算方式为限公里数*月份"
             if (costItemVo.txt.isNotEmpty()) {
                 //替换总公里
-                allKilo = (costItemVo.txt.toDouble() * timePeriod.toDouble()).toString()
+                costItemVo.txt.toDoubleOrNull()?.let {
+                    allKilo = (it * timePeriod.toDouble()).toString()
+                }
             }
             val totalKiloIndex: Int = tryIndex("总公里")
             if (totalKiloIndex != -1) {
@@ -669,7 +677,7 @@ class EditorOrderUI(var activity: AddOrderActivity) {
                         if (rentFeeStr.isNotEmpty()) {//租车费用不为空
                             val allChargeView = activity.findViewById<LinearLayout>(R.id.costDetails_ll).getChildAt(allFeeIndex)
                             allChargeView?.let {
-                                val rentFee = rentFeeStr.toDouble() * timePeriod.toDouble()//总费用
+                                val rentFee = (rentFeeStr.toDoubleOrNull() ?: return@let) * timePeriod.toDouble()//总费用
                                 it.findViewById<TextView>(R.id.value_tv).setText(rentFee.toString())
                             }
                         }
@@ -684,7 +692,7 @@ class EditorOrderUI(var activity: AddOrderActivity) {
                         if (limitKiloStr.isNotEmpty()) {//限公里数不为空
                             val allMileView = activity.findViewById<LinearLayout>(R.id.costDetails_ll).getChildAt(allMileIndex)
                             allMileView?.let {
-                                val allKilo = limitKiloStr.toDouble() * timePeriod.toDouble()//总公里
+                                val allKilo = (limitKiloStr.toDoubleOrNull() ?: return@let) * timePeriod.toDouble()//总公里
                                 it.findViewById<TextView>(R.id.value_tv).setText(allKilo.toString())
                             }
                         }
@@ -817,7 +825,7 @@ class EditorOrderUI(var activity: AddOrderActivity) {
                         parame.put("rentFee",rentFee)
                     }
                     //限公里数
-                    if ("限公里数" == keyWord && key_tv.isVisible()) {//限公里数
+                    if ("限公里数" == keyWord && vale_itemView.isVisible()) {//限公里数
                         val maxKilo = value_et.text.toString().trim()
                         parame.put("maxKilo",maxKilo)
                     }
@@ -827,7 +835,7 @@ class EditorOrderUI(var activity: AddOrderActivity) {
                         parame.put("maxTime",maxTime)
                     }
                     //接送车费用
-                    if ("接送车费用" == keyWord  && key_tv.isVisible()) {//接送车费用
+                    if ("接送车费用" == keyWord  && vale_itemView.isVisible()) {//接送车费用
                         val pickFee = value_et.text.toString().trim()
                         parame.put("pickFee",pickFee)
                     }
@@ -878,7 +886,7 @@ class EditorOrderUI(var activity: AddOrderActivity) {
                         parame.put("rentFee",rentFee)
                     }
                     //限公里数
-                    if ("限公里数" == keyWord  && key_tv.isVisible()) {//限公里数
+                    if ("限公里数" == keyWord  && vale_itemView.isVisible()) {//限公里数
                         val maxKilo = value_et.text.toString().trim()
                         parame.put("maxKilo",maxKilo)
                     }
@@ -906,12 +914,12 @@ class EditorOrderUI(var activity: AddOrderActivity) {
                         parame.put("rentFee",rentFee)
                     }
                     //限公里数
-                    if ("限公里数" == keyWord && key_tv.isVisible()) {//限公里数
+                    if ("限公里数" == keyWord && vale_itemView.isVisible()) {//限公里数
                         val maxKilo = value_et.text.toString().trim()
                         parame.put("maxKilo",maxKilo)
                     }
                     //接送车费用
-                    if ("接送车费用" == keyWord && key_tv.isVisible()) {//接送车费用
+                    if ("接送车费用" == keyWord && vale_itemView.isVisible()) {//接送车费用
                         val pickFee = value_et.text.toString().trim()
                         parame.put("pickFee",pickFee)
                     }
