@@ -224,7 +224,7 @@ class AddOrderTaskActivity : SyBaseActivity() {
                             }else{
                                 findViewById<RadioButton>(R.id.notify_msg_rb_n).performClick()
                             }
-                            if (it.timePeriod != null) {
+                            if (!it.timePeriod.isNullOrBlank()) {
                                 mTimePeriod = it.timePeriod.toDouble()
                             }
 
@@ -620,8 +620,8 @@ class AddOrderTaskActivity : SyBaseActivity() {
                         // Totals are computed only when mUseWay is 4. In other modes, typing
                         // leaves totalPrice_tv unchanged.
                         if (mUseWay == 4) {
-                            val s = charSequence.toString()
                             judgeNumber(findViewById<EditText>(R.id.carRentalFee_et).getEditableText())
+                            val s = findViewById<EditText>(R.id.carRentalFee_et).text.toString()
                             if (s.isNotEmpty()) {
                                 // The text must parse as a Double here. For example, "120" with
                                 // mTimePeriod 3 gives "360.0", and the trailing ".0" comes from
@@ -647,8 +647,8 @@ class AddOrderTaskActivity : SyBaseActivity() {
                     override fun onError(e: Throwable) {}
                     override fun onNext(charSequence: CharSequence) {
                         if (mUseWay == 4) {
-                            val s = charSequence.toString()
                             judgeNumber(findViewById<EditText>(R.id.withKm_et).getEditableText())
+                            val s = findViewById<EditText>(R.id.withKm_et).text.toString()
                             if (s.isNotEmpty()) {
                                 // This is the same calculation applied to the kilometre field: the
                                 // per-period value times mTimePeriod, written to totalKm_tv.
@@ -1619,6 +1619,9 @@ class AddOrderTaskActivity : SyBaseActivity() {
      */
     @Throws(ParseException::class)
     private fun checkHousSelectCar(startTime: String): Int {
+        if (startTime.isEmpty()) {
+            return 0
+        }
         // parse throws ParseException unless the text matches this pattern. Returns 2 when the
         // start time is less than two hours from now or already past, otherwise 1.
         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm")
@@ -1779,20 +1782,25 @@ class AddOrderTaskActivity : SyBaseActivity() {
 
     /**
      * Keeps input to five whole digits or two decimals by removing one character per call. A
-     * leading dot becomes "0."; "123456" becomes "12345"; "1.234" becomes "1.23". A posDot of -1
-     * (no dot) and 0 (leading dot) both go into the first branch.
+     * leading dot gets a zero in front (".5" becomes "0.5"); "123456" and "123456.5" lose their
+     * sixth digit; "1.234" becomes "1.23". A posDot of -1 (no dot) and 0 (leading dot) both go
+     * into the first branch.
      */
     fun judgeNumber(edt: Editable) {
         var temp = edt.toString()
         val posDot = temp.indexOf(".")
         if (posDot <= 0) {
             if (posDot == 0) {
-                edt.replace(0, edt.length, "0.")
+                edt.insert(0, "0")
                 return
             }
             if (temp.length <= 5) {
                 return
             }
+            edt.delete(5, 6)
+            return
+        }
+        if (posDot > 5) {
             edt.delete(5, 6)
             return
         }
