@@ -275,14 +275,18 @@ class EditorTaskOrderCostUI(var activity:AddOrderTaskActivity) {
         // posDot is -1 when there is no dot, so this branch covers both "no dot" and "dot first".
         if (posDot <= 0) { //小数点前,没有小数点的情况
             if (posDot == 0) { //第一位为.改为0.
-                // The whole text is replaced, so with a leading dot only "0." remains.
-                edt.replace(0, edt.length, "0.")
+                // A zero is put in front, so ".5" becomes "0.5".
+                edt.insert(0, "0")
                 return
             }
             if (temp.length <= 5) { //小数点前最大位数5个
                 return
             }
             // Removes the sixth character, keeping at most five digits before any dot.
+            edt.delete(5, 6)
+            return
+        }
+        if (posDot > 5) { //有小数点时小数点前也最多5位
             edt.delete(5, 6)
             return
         }
@@ -584,7 +588,7 @@ class EditorTaskOrderCostUI(var activity:AddOrderTaskActivity) {
                 // "A,B".
                 val msg = builder.toString().substring(0, builder.toString().length - 1)
                 if(clentCostList.isNotEmpty()) {
-                    clentCostList.get(0).txt = msg
+                    clentCostList.get(1).txt = msg
                     //更新显示ui
                     val childAt = activity.findViewById<LinearLayout>(R.id.costDetails_ll).getChildAt(1)
                     if (childAt != null) {
@@ -782,13 +786,13 @@ class EditorTaskOrderCostUI(var activity:AddOrderTaskActivity) {
         val rentIndex = tryIndex("租车费用")
         if(rentIndex != -1){
             val unit_tv: TextView =  activity.findViewById<LinearLayout>(R.id.costDetails_ll).getChildAt(rentIndex).findViewById(R.id.unit_tv)
-            // For modes 1 and 3, this overrides the unit set when rows were built. It shows "天"
+            // For modes 1 and 3, this overrides the unit set when rows were built. It shows "元"
             // when the price type is not 1.
             if (orderDetailsVo.useWay == 1 || orderDetailsVo.useWay == 3) {
                 if (orderDetailsVo.priceType == 1) {
                     unit_tv.setText("元/天")
                 } else {
-                    unit_tv.setText("天")
+                    unit_tv.setText("元")
                 }
             } else if (orderDetailsVo.useWay == 4) {
                 unit_tv.setText("元/月")
