@@ -103,7 +103,7 @@ class OrderDetailsImpl : OrderDetails {
                 }
             }
             // Any carPickType other than 2, including null, is treated as pick type "1" below.
-            // selectMap is keyed by the same string stored in carPickType.
+            // selectMap is keyed by the pick type that is shown.
             activity.carPickType = it.carPickType.toString()
             val useCarAdapter = activity.useCarAdapter!!
             useCarAdapter.selectMap.clear()
@@ -114,7 +114,7 @@ class OrderDetailsImpl : OrderDetails {
             } else {
                 useCarAdapter.data.clear()
                 activity.mOwncarsMap["1"]?.let { vo -> useCarAdapter.data.add(vo) }
-                useCarAdapter.selectMap[activity.carPickType!!] = "上门自提"
+                useCarAdapter.selectMap["1"] = "上门自提"
             }
             useCarAdapter.notifyDataSetChanged()
         }
@@ -136,9 +136,9 @@ class OrderDetailsImpl : OrderDetails {
         // Integer division drops any part of a day left over after the millisecond difference.
         time = time / (1000 * 60 * 60 * 24L)
         val result = (time + 1).toInt()
-        // The toast shows only for a result of exactly 0, which happens when the end is one day
-        // before the start.
-        if (result == 0) {
+        // The toast shows for a result of 0 or less, which happens when the end is before the
+        // start.
+        if (result <= 0) {
             ToastUtils.show("结束时间不能小于开始时间")
         }
         return result
@@ -159,9 +159,9 @@ class OrderDetailsImpl : OrderDetails {
             binding.journeyDesc.setText(it.travelDetail)
 
             // The activity's list is refilled in place because personAdapter displays that same
-            // list. A null orderRidersList throws here.
+            // list. A null orderRidersList leaves the list empty.
             activity.orderRidersList.clear()
-            activity.orderRidersList.addAll(it.orderRidersList!!)
+            it.orderRidersList?.let { riders -> activity.orderRidersList.addAll(riders) }
             activity.personAdapter!!.notifyDataSetChanged()
             binding.flightNumDescEt.setText(it.flightNum)
         }
@@ -234,23 +234,23 @@ class OrderDetailsImpl : OrderDetails {
                         GlideUtils.load(activity, image?.fileUrl, activity.findViewById(R.id.idcard_reverse_image))
                     }
                 }
-
-                // This block sits inside the image check, so the pick type and its adapter item
-                // are applied only when the order has images.
-                activity.carPickType = it.carPickType.toString()
-                val useCarAdapter = activity.useCarAdapter!!
-                useCarAdapter.selectMap.clear()
-                if (it.carPickType == 2) {
-                    useCarAdapter.data.clear()
-                    activity.mOwncarsMap["2"]?.let { vo -> useCarAdapter.data.add(vo) }
-                    useCarAdapter.selectMap[activity.carPickType!!] = "送车上门"
-                } else {
-                    useCarAdapter.data.clear()
-                    activity.mOwncarsMap["1"]?.let { vo -> useCarAdapter.data.add(vo) }
-                    useCarAdapter.selectMap[activity.carPickType!!] = "上门自提"
-                }
-                useCarAdapter.notifyDataSetChanged()
             }
+
+            // This block sits outside the image check, so the pick type and its adapter item
+            // are applied whether or not the order has images.
+            activity.carPickType = it.carPickType.toString()
+            val useCarAdapter = activity.useCarAdapter!!
+            useCarAdapter.selectMap.clear()
+            if (it.carPickType == 2) {
+                useCarAdapter.data.clear()
+                activity.mOwncarsMap["2"]?.let { vo -> useCarAdapter.data.add(vo) }
+                useCarAdapter.selectMap[activity.carPickType!!] = "送车上门"
+            } else {
+                useCarAdapter.data.clear()
+                activity.mOwncarsMap["1"]?.let { vo -> useCarAdapter.data.add(vo) }
+                useCarAdapter.selectMap["1"] = "上门自提"
+            }
+            useCarAdapter.notifyDataSetChanged()
         }
     }
 
@@ -268,7 +268,7 @@ class OrderDetailsImpl : OrderDetails {
             binding.endAddress.text = it.endAddr
             binding.journeyDesc.setText(it.travelDetail)
             activity.orderRidersList.clear()
-            activity.orderRidersList.addAll(it.orderRidersList!!)
+            it.orderRidersList?.let { riders -> activity.orderRidersList.addAll(riders) }
             activity.personAdapter!!.notifyDataSetChanged()
         }
     }
