@@ -97,7 +97,7 @@ class PushTaskActivity : SyBaseActivity() {
     }
 
     private fun onLoadMore() {
-        // The page number is raised before the request and is not lowered when the request fails.
+        // The page number is raised before the request and is lowered again when the request fails.
         mPage++
         getData()
     }
@@ -178,7 +178,9 @@ class PushTaskActivity : SyBaseActivity() {
                 }
 
                 override fun onErrorResponse(err: String) {
-
+                    if (mPage > 1) {
+                        mPage--
+                    }
                 }
             })
 
