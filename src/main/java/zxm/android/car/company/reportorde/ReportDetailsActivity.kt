@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.hjq.bar.OnTitleBarListener
+import com.hjq.toast.ToastUtils
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.listener.OnItemClickListener
@@ -106,14 +107,15 @@ class ReportDetailsActivity : SyBaseActivity() {
         if (mState == 3) {
             // The submit button appears only in state 3, and only 700 ms after setup. Its click
             // handler reads mUseWay, mOrderId and mReportMonth when it is clicked, so it uses
-            // whatever the detail query has stored by then. Before the query returns, they still
-            // hold their initial values.
+            // whatever the detail query has stored by then. Before the query returns, or when it
+            // fails, the order id is still empty and a click does nothing.
             sub_approveFee_tv.postDelayed({
                 sub_approveFee_tv.visible()
                 sub_approveFee_tv.setOnClickListener { //提交对账按钮
+                    if (mOrderId.isEmpty()) return@setOnClickListener
                     // Use ways 2 and 4 open the business-trip sub-report, which also needs the
-                    // report month. Every other value, including the initial -1, opens the
-                    // self-drive sub-report with only the order id.
+                    // report month. Every other value opens the self-drive sub-report with only
+                    // the order id.
                     if(mUseWay == 2 || mUseWay == 4){
 
                         //商务出行子对账单
@@ -337,9 +339,9 @@ class ReportDetailsActivity : SyBaseActivity() {
                                 // travelImgList and go into pic_rv1.
                                 if(beginTravelImageFileIdList != null && beginTravelImageFileIdList.isNotEmpty()){
                                     pic_ll.visible()
-                                    pic_rv2.setHasFixedSize(true)
-                                    pic_rv2.isNestedScrollingEnabled = false
-                                    pic_rv2.setOnTouchListener(touch)
+                                    pic_rv1.setHasFixedSize(true)
+                                    pic_rv1.isNestedScrollingEnabled = false
+                                    pic_rv1.setOnTouchListener(touch)
                                     val travelImgList = feeReportTravelVOListBean.travelImgList
                                     showPicture(this@ReportDetailsActivity, travelImgList, pic_rv1)
                                 }
@@ -360,6 +362,7 @@ class ReportDetailsActivity : SyBaseActivity() {
                 }
 
                 override fun onErrorResponse(err: String) {
+                    ToastUtils.show(err)
                 }
             })
     }
