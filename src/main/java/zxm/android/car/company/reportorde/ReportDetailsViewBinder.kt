@@ -25,12 +25,6 @@ class ReportDetailsViewBinder(var activity: ReportDetailsActivity) : ItemViewBin
      * Holds at most one entry, the selected date, because it is cleared before every put.
      */
     val selectMap: MutableMap<String, String> = HashMap()
-    /**
-     * Lives on the binder, not the holder, so it is shared by every row this binder binds. Keyed
-     * by travelDate.
-     */
-    val datasMap: MutableMap<String, ReportDetailsVo2.FeeReportTravelVOListBean> = HashMap()
-
     override fun onBindViewHolder(holder: ViewHolder, item: ReportDetailsVo2) {
         holder.setDatas(item)
     }
@@ -49,6 +43,10 @@ class ReportDetailsViewBinder(var activity: ReportDetailsActivity) : ItemViewBin
          */
         var secondDatas: MutableList<ReportDetailsVo2.FeeReportTravelVOListBean> = ArrayList()
         val seconAdapter = FeeItemDetailAdapter(secondDatas)
+        /**
+         * The travel entries of the row bound last, keyed by travelDate.
+         */
+        val datasMap: MutableMap<String, ReportDetailsVo2.FeeReportTravelVOListBean> = HashMap()
 
         init {
             secondRv.adapter = seconAdapter
@@ -56,8 +54,12 @@ class ReportDetailsViewBinder(var activity: ReportDetailsActivity) : ItemViewBin
 
 
         fun setDatas(dto: ReportDetailsVo2) {
-            // Either list null or empty returns before removeAllViews, leaving the holder's
-            // previous chips and segment in place.
+            // Either list null or empty returns with the holder's previous chips and segment
+            // already cleared.
+            dayLayout.removeAllViews()
+            datasMap.clear()
+            secondDatas.clear()
+            seconAdapter.notifyDataSetChanged()
             if (dto.travelDateList.isNullOrEmpty()) {
                 return
             }
@@ -65,9 +67,6 @@ class ReportDetailsViewBinder(var activity: ReportDetailsActivity) : ItemViewBin
                 return
             }
 
-
-            // Holders are recycled; without this, chips from earlier binds would pile up.
-            dayLayout.removeAllViews()
             for (s: String in dto.travelDateList!!) {
                 val item = LayoutInflater.from(dayLayout.context).inflate(R.layout.special_item_sku, null)
                 val tvAttrTag = item.findViewById<TextView>(R.id.tv_attr_tag)
