@@ -133,7 +133,7 @@ class ReportOrderListActivity : BaseActivity() {
             override fun getIndicator(context: Context): IPagerIndicator {
                 val indicator = LinePagerIndicator(context)
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY)
-                indicator.setLineWidth(UIUtil.dip2px(context, 20.0))
+                indicator.setLineWidth(UIUtil.dip2px(context, 20.0).toFloat())
                 indicator.setColors(Color.parseColor("#1BBE8D"))
                 return indicator
             }
