@@ -179,7 +179,8 @@ class ReportSubOrderDataCallback(val activity: ReportSubOrderActivity) : HoCallb
                 }
                 // The record shown first is the one whose date matches the first travel record.
                 // Without a match, items stays unchanged.
-                val bean = activity.datasMap[body.feeReportTravelVOList[0].travelDate]
+                val firstRecord = body.feeReportTravelVOList?.firstOrNull()
+                val bean = if (firstRecord != null) activity.datasMap[firstRecord.travelDate] else null
                 if (bean != null) {
                     activity.items.clear()
                     activity.items.add(bean)
