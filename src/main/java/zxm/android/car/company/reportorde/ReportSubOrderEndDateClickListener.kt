@@ -9,7 +9,7 @@ import android.widget.TextView
 import zxm.android.car.R
 
 /**
- * Picks the end time. mStartTime is passed both as the initial value and as the last argument.
+ * Picks the end time. The current end time (or mStartTime when none is set) is the initial value; mStartTime is the last argument.
  */
 internal class ReportSubOrderEndDateClickListener(
     private val outer: ReportSubOrderDataCallback
@@ -31,7 +31,7 @@ internal class ReportSubOrderEndDateClickListener(
                         outer.activity.findViewById<TextView>(R.id.endTime_et).text = str
                         outer.activity.calculateDay()
                     }
-                }, outer.activity as Context, outer.activity.mStartTime, true,outer.activity.mStartTime)
+                }, outer.activity as Context, outer.activity.mEndTime.takeUnless { it.isNullOrEmpty() } ?: outer.activity.mStartTime, true,outer.activity.mStartTime)
             ).show()
 
     }
