@@ -40,7 +40,7 @@ class BusReportWorkDayAdapter(data: MutableList<EffReportOrderDetail.WorkDay.Day
             xtv.setTextColor(Color.parseColor("#FFFFFF"))
             xtv.setBackgroundResource(R.drawable.checked2_bg)
         }
-        if (item.state!! < 0) {
+        if (item.state != null && item.state!! < 0) {
             xtv.setTextColor(Color.parseColor("#FFFFFF"))
             xtv.setBackgroundResource(R.drawable.normal4_bg)
         }
@@ -63,7 +63,7 @@ class BusReportWorkDayAdapter(data: MutableList<EffReportOrderDetail.WorkDay.Day
 
         xtv.setOnClickListener {
             // Days with a negative state cannot be selected.
-            if (item.state!! < 0) {
+            if (item.state != null && item.state!! < 0) {
                 return@setOnClickListener
             }
             // Clearing first keeps at most one selected day.
