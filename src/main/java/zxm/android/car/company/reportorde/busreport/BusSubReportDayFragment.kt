@@ -4,16 +4,30 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import cc.taylorzhang.fragmentvisibility.VisibilityFragment
 import com.jeremyliao.liveeventbus.LiveEventBus
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
 import zxm.android.car.R
 import zxm.android.car.company.reportorde.busreport.model.EffReportOrderDetail
 
-class BusSubReportDayFragment(var queryScheduleDaysModel: EffReportOrderDetail.WorkDay?) :
+class BusSubReportDayFragment(var queryScheduleDaysModel: EffReportOrderDetail.WorkDay? = null) :
     VisibilityFragment() {
 
     var workDayAdapter: BusReportWorkDayAdapter? = null
+
+    init {
+        // The month also goes into the arguments, so a page that the system restores keeps it.
+        if (queryScheduleDaysModel != null) arguments = bundleOf(WORK_DAY to Json.encodeToString(queryScheduleDaysModel))
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (queryScheduleDaysModel == null) queryScheduleDaysModel = arguments?.getString(WORK_DAY)?.let { Json.decodeFromString<EffReportOrderDetail.WorkDay>(it) }
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -57,5 +71,6 @@ class BusSubReportDayFragment(var queryScheduleDaysModel: EffReportOrderDetail.W
 
     companion object{
         const val BusSubReportDayFragment="BusSubReportDayFragment"
+        private const val WORK_DAY = "workDay"
     }
 }
