@@ -24,6 +24,7 @@ import com.drake.net.utils.scopeLife
 import com.drake.net.utils.scopeNetLife
 import com.hjq.bar.OnTitleBarListener
 import com.hjq.bar.TitleBar
+import com.hjq.toast.ToastUtils
 import com.jakewharton.rxbinding2.widget.RxTextView
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.luck.picture.lib.PictureSelector
@@ -231,11 +232,13 @@ class BusSubReportOrderActivity : SyBaseActivity(){
                 this.json(json)
             }.await()
             // The dialog is dismissed and the screen closed only after a successful post. On
-            // failure the stack trace is printed and the dialog stays shown.
+            // failure the stack trace is printed, the dialog is dismissed and a message is shown.
             mLoadingDialog.dismiss()
             finish()
         }.catch {
             it.printStackTrace()
+            mLoadingDialog.dismiss()
+            ToastUtils.show("提交失败")
         }
     }
 
@@ -399,10 +402,9 @@ class BusSubReportOrderActivity : SyBaseActivity(){
                 // Every record is then indexed by travelDate, so a later duplicate date replaces
                 // an earlier one.
                 if (mSharedViewModel.currSelectDay.isNullOrEmpty()){
-                    // This line puts the current day into the submit map, which also runs when
-                    // that day is empty or null.
-                    crateWorkDayReportMap.put(mSharedViewModel.currSelectDay!!,mSharedViewModel.currSelectDay!!)
+                    // The day taken from this record is also put into the submit map.
                     mSharedViewModel.currSelectDay = it?.travelDate!!
+                    crateWorkDayReportMap.put(mSharedViewModel.currSelectDay!!,mSharedViewModel.currSelectDay!!)
                     selectDayMap.put(it?.travelDate!!,it?.travelDate!!)
                 }
                 mSharedViewModel.selectfeeReportTravelMap.put(it?.travelDate,it)
@@ -626,12 +628,14 @@ class BusSubReportOrderActivity : SyBaseActivity(){
                     4, RecyclerView.VERTICAL, false
                 )
                 mRecyclerView.setLayoutManager(manager)
-                mRecyclerView.addItemDecoration(
-                    GridSpacingItemDecoration(
-                        4,
-                        ScreenUtils.dip2px(mContext, 8F), false
+                if (mRecyclerView.itemDecorationCount == 0) {
+                    mRecyclerView.addItemDecoration(
+                        GridSpacingItemDecoration(
+                            4,
+                            ScreenUtils.dip2px(mContext, 8F), false
+                        )
                     )
-                )
+                }
                 mRecyclerView.adapter = adapter
 
 
