@@ -243,12 +243,13 @@ class EditBusReportOrderActivity : SyBaseActivity() {
                 }
                 valueText.setHintTextColor(Color.parseColor("#aaaaaa"))
                 valueText.setTextColor(Color.parseColor("#aaaaaa"))
-                // A value reaches costItemVoMap only after 300 ms without typing. A submit within
-                // that window uses the previous value.
+                // Each typed value is stored in costItemVoMap at once, so a submit sees the latest
+                // value.
                 RxTextView.textChanges(valueText)
-                    .debounce(  300,  TimeUnit.MILLISECONDS)
                     //不在乎重复设置,所以从第二次开始读取
                     .skip( 1)
+                    .doOnNext { text -> costItemVoMap[it.itemId!!] = text.toString() }
+                    .debounce(  300,  TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Observer<CharSequence> {
                         override fun onNext(charSequence: CharSequence) {
@@ -315,9 +316,9 @@ class EditBusReportOrderActivity : SyBaseActivity() {
                     ToastUtils.show("请输入收车时间")
                     return
                 }
-                // Values come only from costItemVoMap, so an item absent from it is set to null.
+                // Values come from costItemVoMap, and an item absent from it keeps its current value.
                 linshi1.feeItemDetailVOList?.forEach {
-                    it.itemValue=costItemVoMap[it.itemId]
+                    it.itemValue=costItemVoMap[it.itemId] ?: it.itemValue
                 }
 
                 doBack()
