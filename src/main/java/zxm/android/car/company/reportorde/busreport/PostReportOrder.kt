@@ -30,9 +30,10 @@ suspend fun CoroutineScope.postReportOrder(
     activity: BusSubReportOrderActivity,
     body: String
 ) {
-    // Shown before the request. It is dismissed only on the success path below.
+    // Shown before the request. It is dismissed on both the success and the failure path.
     activity.mLoadingDialog.show()
     // The SupervisorJob in the context becomes the parent instead of the scope's job.
+    try {
     async(Dispatchers.IO + SupervisorJob()) {
         if (!isActive) throw CancellationException()
         val request = BodyRequest()
@@ -56,7 +57,11 @@ suspend fun CoroutineScope.postReportOrder(
             throw ConvertException(response, null, e)
         }
     }.await()
-    // Reached only on success. An exception from await skips dismissal, the refresh broadcast and
+    } catch (e: Throwable) {
+        activity.mLoadingDialog.dismiss()
+        throw e
+    }
+    // Reached only on success. An exception from await skips the refresh broadcast and
     // closing both screens.
     activity.mLoadingDialog.dismiss()
     activity.sendBroadcast(Intent(ReportOrderListActivity.FeereporListActivity_Action_Refresh))
