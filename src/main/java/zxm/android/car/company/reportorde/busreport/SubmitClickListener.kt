@@ -2,6 +2,7 @@ package zxm.android.car.company.reportorde.busreport
 
 import android.view.View
 import android.widget.EditText
+import java.math.BigDecimal
 import com.hjq.toast.ToastUtils
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.enums.PopupAnimation
@@ -52,7 +53,7 @@ internal class SubmitClickListener(private val activity: BusSubReportOrderActivi
         feeReportTaskVOListBean.feeReportTravelVOList = feeReportTravelVOListBeans
 
         feeReportTaskVOListBeans.add(feeReportTaskVOListBean)
-        var fee = 0.0
+        var fee = BigDecimal.ZERO
 
         //主数据对账
         activity.mSharedViewModel.selectfeeReportTravelMap.mapNotNull { map ->
@@ -96,7 +97,7 @@ internal class SubmitClickListener(private val activity: BusSubReportOrderActivi
                         // summed.
                         if ("元" == it.itemUnit) {
                             //计算总费用
-                            fee += itemValue.toDouble()
+                            fee += itemValue.toBigDecimal()
                         }
                         val mealsPrice_et = activity.findViewById<EditText>(R.id.mealsPrice_et)
                         val trim = mealsPrice_et.text
@@ -107,7 +108,7 @@ internal class SubmitClickListener(private val activity: BusSubReportOrderActivi
                             val itemFee = it.itemValue!!.toDouble() * trim.toDouble()
                             // A zero product is still sent as "35" but adds nothing to the fee.
                             if (itemFee > 0.0) {
-                                fee += itemFee
+                                fee += it.itemValue!!.toBigDecimal() * trim.toBigDecimal()
                             }
                             val bean =
                                     BusReportorderDto.FeeItemDetailVOListBean()
@@ -122,7 +123,7 @@ internal class SubmitClickListener(private val activity: BusSubReportOrderActivi
             }
         }
         // Nothing is sent here. The DTO goes to SubmitConfirmCallback, and the popup shows the
-        // Double total, e.g. "账单总费用为30.0元".
+        // exact decimal total, e.g. "账单总费用为30.0元".
         XPopup.Builder(activity)
                 .popupAnimation(PopupAnimation.TranslateFromTop)
                 .hasStatusBarShadow(true)
@@ -132,7 +133,7 @@ internal class SubmitClickListener(private val activity: BusSubReportOrderActivi
                                 activity,
                                 PostReportCallback(activity, busSubReportOrder),
                                 "账单总费用",
-                                "账单总费用为" + fee + "元"
+                                "账单总费用为" + fee.toPlainString() + "元"
                         )
                 )
                 .show()
