@@ -38,6 +38,9 @@ class BusReportOrderEditView(
         const val POINT = "._."
     }
 
+    private var textDisposable: Disposable? = null
+    private var subscribeText: (() -> Unit)? = null
+
     init {
         LayoutInflater.from(context).inflate(R.layout.busreportorder_itemview,this)
         if (null != mDataMapper) {
@@ -66,6 +69,7 @@ class BusReportOrderEditView(
                 // textChanges emits the current text when subscribed. skip(1) drops the first
                 // debounced value, which is normally that pre-filled text, so only edits are
                 // reported.
+                subscribeText = {
                 RxTextView.textChanges(findViewById<EditText>(R.id.value_tv))
                     .debounce(500,TimeUnit.MILLISECONDS)
                     .skip(1)
@@ -75,6 +79,7 @@ class BusReportOrderEditView(
                         }
 
                         override fun onSubscribe(d: Disposable) {
+                            textDisposable = d
                         }
 
                         override fun onNext(t: CharSequence) {
@@ -87,6 +92,8 @@ class BusReportOrderEditView(
                         override fun onError(e: Throwable) {
                         }
                     })
+                }
+                subscribeText?.invoke()
             }
             // A non-empty unit shows its label and hides the arrow. POINT hides both. An empty
             // unit shows the arrow only.
@@ -103,5 +110,15 @@ class BusReportOrderEditView(
                 findViewById<TextView>(R.id.unit_tv).gone()
             }
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (textDisposable?.isDisposed == true) subscribeText?.invoke()
+    }
+
+    override fun onDetachedFromWindow() {
+        textDisposable?.dispose()
+        super.onDetachedFromWindow()
     }
 }
