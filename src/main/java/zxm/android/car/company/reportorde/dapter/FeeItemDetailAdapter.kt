@@ -27,10 +27,7 @@ class FeeItemDetailAdapter(data: MutableList<SelectReportOrderVo2.FeeReportTaskV
                 if (v is EditText &&hasFocus) {
                     val imm =
                         context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                    imm.toggleSoftInput(
-                        InputMethodManager.SHOW_FORCED,
-                        InputMethodManager.HIDE_IMPLICIT_ONLY
-                    )
+                    imm.showSoftInput(v, InputMethodManager.SHOW_IMPLICIT)
                 }
             }
         }
