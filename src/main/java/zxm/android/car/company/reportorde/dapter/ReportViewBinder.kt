@@ -569,14 +569,15 @@ class ReportViewBinder(var activity: ReportSubOrderActivity) :
     fun judgeNumber(edt: Editable) {
         val s = edt.toString()
         val i = s.indexOf(".")
-        // No dot, or a leading dot. With a leading dot the whole text is replaced, so ".5" becomes
-        // "0.". Without a dot, a sixth character is removed, so "123456" becomes "12345".
+        // No dot, or a leading dot. With a leading dot a zero is put in front, so ".5" becomes
+        // "0.5". Without a dot, a sixth character is removed, so "123456" becomes "12345".
         if (i <= 0) {
             //如果直接输入小数点默认在小数点的前面加0
-            if (i == 0) edt.replace(0, edt.length, "0.")
+            if (i == 0) edt.insert(0, "0")
             //如果大于5长度就截取前五位(这里由于小数点占一位，所以这里设置的比需要的小数点多一位)
             else if (s.length > 5) edt.delete(5, 6)
-        } else if (s.length - i - 1 > 2)
+        } else if (i > 5) edt.delete(5, 6)
+        else if (s.length - i - 1 > 2)
         //大于所输入的小数点的位数截取删除多余的数量
             edt.delete(i + 3, i + 4)
     }
