@@ -39,30 +39,29 @@ class SecondRvAdapter(data: MutableList<FeeReportTravelVOListBean>) : BaseQuickA
         holder.setText(R.id.startMileage_tv, item.startMileage)
         holder.setText(R.id.endTime_tv, item.endTime)
         //超公里数
-        if (item.overKilo.isNullOrEmpty()) {
-            holder.setGone(R.id.overMileage_cl, false)
-        } else {
-            holder.setGone(R.id.overMileage_cl, false)
-            val text = holder.getView<EditText>(R.id.overMileage_et)
-            // textChanges emits the current text as soon as it subscribes, and the setText further
-            // down follows within the same 300 ms. Debounce merges the two, and skip(1) drops the
-            // result, so binding never writes back into the item. Only later user edits reach
-            // onNext.
-            val observer = RxTextView.textChanges(text).debounce(300, TimeUnit.MILLISECONDS)
-                    .skip(1).observeOn(AndroidSchedulers.mainThread())
+        holder.setGone(R.id.overMileage_cl, false)
+        val text = holder.getView<EditText>(R.id.overMileage_et)
+        // textChanges emits the current text as soon as it subscribes, and the setText further
+        // down follows within the same 300 ms. Debounce merges the two, and skip(1) drops the
+        // result, so binding never writes back into the item. Only later user edits reach
+        // onNext.
+        val observer = RxTextView.textChanges(text).debounce(300, TimeUnit.MILLISECONDS)
+                .skip(1).observeOn(AndroidSchedulers.mainThread())
 
-            observer.subscribe(object : Observer<CharSequence> {
-                override fun onSubscribe(d: Disposable) {}
-                override fun onNext(t: CharSequence) {
-                    // judgeNumber may edit the text, which fires a new change. The trimmed value
-                    // then arrives in a later onNext and replaces the value stored here.
-                    judgeNumber(text.editableText)
-                    item.overKilo = t.toString()
-                }
-                override fun onError(e: Throwable) {}
-                override fun onComplete() {}
-            })
-        }
+        observer.subscribe(object : Observer<CharSequence> {
+            override fun onSubscribe(d: Disposable) {
+                (text.tag as? Disposable)?.dispose()
+                text.tag = d
+            }
+            override fun onNext(t: CharSequence) {
+                // judgeNumber may edit the text, which fires a new change. The trimmed value
+                // then arrives in a later onNext and replaces the value stored here.
+                judgeNumber(text.editableText)
+                item.overKilo = t.toString()
+            }
+            override fun onError(e: Throwable) {}
+            override fun onComplete() {}
+        })
 
         //超时间
         if (item.overTime.isNullOrEmpty()) {
@@ -73,7 +72,10 @@ class SecondRvAdapter(data: MutableList<FeeReportTravelVOListBean>) : BaseQuickA
             val observer = RxTextView.textChanges(text).debounce(300, TimeUnit.MILLISECONDS)
                     .skip(1).observeOn(AndroidSchedulers.mainThread())
             observer.subscribe(object : Observer<CharSequence> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    (text.tag as? Disposable)?.dispose()
+                    text.tag = d
+                }
                 override fun onNext(t: CharSequence) {
                     judgeNumber(text.editableText)
                     item.overTime = t.toString()
@@ -185,10 +187,10 @@ class SecondRvAdapter(data: MutableList<FeeReportTravelVOListBean>) : BaseQuickA
         var temp = edt.toString();
         var posDot = temp.indexOf(".");
         // With no dot, the text is capped at five characters: "123456" becomes "12345". A leading
-        // dot becomes "0.".
+        // dot gets a zero in front, so ".5" becomes "0.5".
         if (posDot <= 0) {
             if (posDot == 0) {
-                edt.replace(0, edt.length, 0.toString() + ".");
+                edt.insert(0, "0");
                 return;
             } else {
                 if (temp.length <= 5) {
@@ -199,6 +201,11 @@ class SecondRvAdapter(data: MutableList<FeeReportTravelVOListBean>) : BaseQuickA
                 return;
             }
 
+        }
+        // With a dot, the integer part is capped at five digits too: "123456.5" becomes "12345.5".
+        if (posDot > 5) {
+            edt.delete(5, 6);
+            return;
         }
         // Keeps at most two decimals: "1.234" (dot at 1) deletes index 4, giving "1.23".
         if (temp.length - posDot - 1 > 2) {
