@@ -43,6 +43,7 @@ class SelectReoprOrderAdapter(data: MutableList<SelectReportOrderVo>) :
             stateTv.setTextColor(Color.parseColor("#FF8A08"))
         } else if (3 == orderstate) {
             stateTv.text = "已完成"
+            stateTv.setTextColor(Color.parseColor("#999999"))
         } else if (4 == orderstate) {
             stateTv.text = "拒绝接单"
             stateTv.setTextColor(Color.parseColor("#999999"))
