@@ -41,6 +41,9 @@ class SelectReoprOrderAdapter2(data: MutableList<SelectReportOrderVo2>) :
         } else if (item.orderType != null && item.orderType == 2) {
             topTv.text = "同行"
             topTv.setBackgroundResource(R.drawable.shape_tongxingdan)
+        } else {
+            topTv.text = ""
+            topTv.setBackgroundResource(0)
         }
         // The report month row is shown only when reportMonth is neither null nor empty.
         if (item.reportMonth != null && item.reportMonth != "") {
@@ -74,6 +77,7 @@ class SelectReoprOrderAdapter2(data: MutableList<SelectReportOrderVo2>) :
             // Type 0 shows only the outbound leg; any other value shows outbound and return.
             if (item.busLineType == 0){
                 trip_to_ll.visible()
+                tripBack_ll.gone()
                 tripToDesc.text = item.tripToDesc
             } else {
                 trip_to_ll.visible()
