@@ -163,8 +163,8 @@ class AddCostPopup(val mCall: Call, context: Context): BottomPopupView(context) 
         // posDot is -1 when there is no dot and 0 when the text starts with one.
         if (posDot <= 0) {
             if (posDot == 0) {
-                // The whole text is replaced, e.g. "." becomes "0.".
-                edt.replace(0, edt.length, "0.")
+                // A leading 0 is inserted, e.g. "." becomes "0.".
+                edt.insert(0, "0")
                 return
             }
             if (temp.length <= 5) {
@@ -172,6 +172,10 @@ class AddCostPopup(val mCall: Call, context: Context): BottomPopupView(context) 
             }
             // Removes only the sixth character, e.g. "123456" becomes "12345"; longer text is
             // trimmed one character per change event.
+            edt.delete(5, 6)
+            return
+        }
+        if (posDot > 5) {
             edt.delete(5, 6)
             return
         }
