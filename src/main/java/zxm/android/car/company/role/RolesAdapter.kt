@@ -10,8 +10,9 @@ class RolesAdapter(data: MutableList<QueryRoleVo>) : BaseQuickAdapter<QueryRoleV
     override fun convert(helper: BaseViewHolder, item: QueryRoleVo) {
         helper.setText(R.id.roleName_tv,item.roleName)
         helper.setText(R.id.remark_tv,item.remark)
-        // The icon is picked by exact match on the display name. Any other name leaves ic_magement
-        // as the row already shows it.
+        // The icon is picked by exact match on the display name. Any other name shows the
+        // ic_magement image.
+        helper.setImageResource(R.id.ic_magement,R.mipmap.ic_magement)
         if (item.roleName=="管理员"){
             helper.setImageResource(R.id.ic_magement,R.mipmap.ic_magement)
         }
