@@ -206,15 +206,19 @@ public class AddStaffActivity extends BaseActivity {
 
             @Override
             public void onErrorResponse(String message) {
-
+                ToastUtils.show(message);
             }
         });
     }
 
     public void onClick_staffRole(View view) {
         // Fixed-role types never open the picker, and it stays closed until a usable role list has
-        // arrived.
-        if (type == 2||type == 5||!CollectionUtils.checkNull(queryRoleVos)) {
+        // arrived; until then a tap asks for the list again.
+        if (type == 2||type == 5) {
+            return;
+        }
+        if (!CollectionUtils.checkNull(queryRoleVos)) {
+            getDatas();
             return;
         }
         createPopu();
