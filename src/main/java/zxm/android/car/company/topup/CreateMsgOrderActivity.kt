@@ -45,6 +45,7 @@ class CreateMsgOrderActivity : SyBaseActivity() {
 
     val list: MutableList<String> = mutableListOf()
     var payType = 1//1支付宝，2微信
+    private var submittedPayType = 1
     var count = 1;
     override fun getLayout(): Int {
         return R.layout.activity_create_topup
@@ -124,8 +125,9 @@ class CreateMsgOrderActivity : SyBaseActivity() {
         map["serviceItemId"] = msgVo.id
         map["num"] = count
         // payType goes to the server here and is read again when the signature arrives. The SDK
-        // used follows the selection at that later moment.
-        map["payType"] = payType
+        // used follows the selection made at submit time.
+        submittedPayType = payType
+        map["payType"] = submittedPayType
 
         val jsonString = GsonUtil.toJson(map)
 
@@ -180,7 +182,7 @@ class CreateMsgOrderActivity : SyBaseActivity() {
                     if (body != null) {
                         // Only 1 (Alipay) and 2 (WeChat) start a payment; any other value does
                         // nothing.
-                        when (payType) {
+                        when (submittedPayType) {
                             1 -> {
                                 alipay(body)
                             }
