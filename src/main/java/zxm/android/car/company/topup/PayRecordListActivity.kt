@@ -32,8 +32,8 @@ import zxm.android.car.view.shapebtn.CommonShapeButton
 class PayRecordListActivity : SyBaseActivity() {
     val <T> T.dp: Float by lazy { Resources.getSystem()?.displayMetrics?.density ?: 0f }
 
-    private val leftFragment = PayRecordLeftFragment.install()
-    private val rightFragment = PayRecordRightFragment.install()
+    private val leftFragment by lazy { supportFragmentManager.findFragmentByTag("android:switcher:${R.id.mViewPager}:0") as? PayRecordLeftFragment ?: PayRecordLeftFragment.install() }
+    private val rightFragment by lazy { supportFragmentManager.findFragmentByTag("android:switcher:${R.id.mViewPager}:1") as? PayRecordRightFragment ?: PayRecordRightFragment.install() }
 
     override fun getLayout() = R.layout.activity_pay_record_list
 
