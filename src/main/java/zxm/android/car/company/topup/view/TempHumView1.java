@@ -160,9 +160,9 @@ public class TempHumView1 extends View {
         canvas.drawArc(rectF, 0, 270,  false, mHumCirclePaint);
         mHumCirclePaint.setColor(Color.parseColor(mHumCriForeground));
         mHumCirclePaint.setShader(sweepGradient);
-        // The sweep uses the absolute value times degrees per unit; with the default range 0..100,
-        // a value of 50 gives 2.7 * 50 = 135 degrees.
-        canvas.drawArc(rectF, 0, mAngleOneHum * (isAnimation ? currentAnimationValue : mHumidity),  false, mHumCirclePaint);
+        // The sweep uses the value above the minimum times degrees per unit; with the default range
+        // 0..100, a value of 50 gives 2.7 * 50 = 135 degrees.
+        canvas.drawArc(rectF, 0, mAngleOneHum * ((isAnimation ? currentAnimationValue : mHumidity) - mMinHum),  false, mHumCirclePaint);
         canvas.restore();
     }
 
@@ -175,7 +175,7 @@ public class TempHumView1 extends View {
 
         // The marker is drawn straight up at (0, -r); -135 moves it back to the arc start and the
         // sweep angle carries it to the arc end, so 50 of 100 gives -135 + 135 = 0, the top.
-        canvas.rotate(-135 + mAngleOneHum * (isAnimation ? currentAnimationValue : mHumidity));
+        canvas.rotate(-135 + mAngleOneHum * ((isAnimation ? currentAnimationValue : mHumidity) - mMinHum));
 
         mHumValueCirclePaint.setColor(Color.parseColor(mHumCriValueBackGround));
         // Integer division: (15dp - 5) / 2 is 5 at density 1.
