@@ -155,7 +155,7 @@ abstract class HoCallback<T> : AbsCallback<String> {
                                 }
                             } else {
                                 if (AcManager.getAcitivityManager().currentActivity() !is SyLoginActivity) {
-                                    ToastUtils.show(errtisp)
+                                    ToastUtils.show(msg)
                                 }
                             }
                             // userstatus stays false after a 401 until clearCarche() resets it.
@@ -216,12 +216,13 @@ abstract class HoCallback<T> : AbsCallback<String> {
             }
         }
 
-        if (response?.exception?.localizedMessage!!.isBlank())
+        val errMsg = response?.exception?.localizedMessage ?: ""
+        if (errMsg.isBlank())
             // A blank exception message is reported as "500".
             onErrorResponse("500")
         else
-            onErrorResponse(response?.exception?.localizedMessage!!)
-        startActivity(response, response?.exception?.localizedMessage!!)
+            onErrorResponse(errMsg)
+        startActivity(response, errMsg)
     }
 
     @Synchronized
