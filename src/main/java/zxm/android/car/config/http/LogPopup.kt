@@ -95,6 +95,7 @@ class LogPopup(context: Context) : BasePopupView(context) {
         // Hawk returns null when nothing is stored under "loginVo", so every field below is
         // null-guarded.
         val loginVo = Hawk.get<LoginVo>("loginVo")
+        builder.setLength(0)
          loginVo?.let {
              val loginUserInfo = it.loginUserInfo
              loginUserInfo?.let {
