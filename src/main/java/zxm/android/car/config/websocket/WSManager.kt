@@ -60,7 +60,9 @@ class WSManager private constructor() {
 
             override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
                 LogUtil.e("WebSocket 连接失败: ${t.message}")
-                if (webSocket === this@WSManager.webSocket) this@WSManager.webSocket = null
+                mainHandler.post {
+                    if (webSocket === this@WSManager.webSocket) this@WSManager.webSocket = null
+                }
             }
         })
     }
