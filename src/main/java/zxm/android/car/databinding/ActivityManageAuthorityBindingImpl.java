@@ -22,7 +22,7 @@ public class ActivityManageAuthorityBindingImpl extends ActivityManageAuthorityB
             new int[] {1},
             new int[] {zxm.android.car.R.layout.block_titlebar2});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(zxm.android.car.R.id.d, 2);
+        sViewsWithIds.put(zxm.android.car.R.id.content, 2);
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;
