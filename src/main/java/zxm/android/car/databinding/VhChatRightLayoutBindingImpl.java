@@ -16,7 +16,7 @@ public class VhChatRightLayoutBindingImpl extends VhChatRightLayoutBinding {
         sViewsWithIds = new android.util.SparseIntArray();
         // Each view id maps to its slot in the bindings array. Slot 0 is the root LinearLayout,
         // which is why mapBindings is asked for 5 slots.
-        sViewsWithIds.put(zxm.android.car.R.id.header_layout, 1);
+        sViewsWithIds.put(zxm.android.car.R.id.time_tv, 1);
         sViewsWithIds.put(zxm.android.car.R.id.text, 2);
         sViewsWithIds.put(zxm.android.car.R.id.map_iamge, 3);
         sViewsWithIds.put(zxm.android.car.R.id.avatar, 4);
@@ -30,7 +30,7 @@ public class VhChatRightLayoutBindingImpl extends VhChatRightLayoutBinding {
     }
     private VhChatRightLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The cast order must match the base constructor's parameters: avatar, map_iamge, text,
-        // header_layout.
+        // time_tv.
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[4]
             , (android.widget.ImageView) bindings[3]
