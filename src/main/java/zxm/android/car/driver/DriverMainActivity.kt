@@ -33,8 +33,8 @@ import zxm.util.GsonUtil
 
 class DriverMainActivity : SyBaseActivity() {
     /**
-     * Set before the upload is posted and cleared only in the success callback, so at most one
-     * delayed upload is pending at a time.
+     * Set before the upload is posted and cleared when its reply or error comes back, so at most
+     * one delayed upload is pending at a time.
      */
     @Volatile
     var isAddCarLocation = false
@@ -107,6 +107,11 @@ class DriverMainActivity : SyBaseActivity() {
 
     override fun onResume() {
         super.onResume()
+    }
+
+    override fun onDestroy() {
+        mHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     private fun setAlias() {
@@ -262,7 +267,7 @@ class DriverMainActivity : SyBaseActivity() {
         LocationUtils.instance.startLocation(call)
     }
 
-    // Uploads the car position after a minute and schedules the next upload once it succeeds
+    // Uploads the car position after a minute and schedules the next upload once it is answered
     fun addCarLocation() {
         if (LocationUtils.mCityCode.isNotEmpty() && LocationUtils.longitude.isNotEmpty()
             && LocationUtils.latitude.isNotEmpty()
@@ -272,8 +277,8 @@ class DriverMainActivity : SyBaseActivity() {
                 return
             }
             isAddCarLocation = true
-            // Field values are read when the runnable runs, not when it is posted. Each success
-            // posts the next run, so uploads come about every 60 s plus the request time.
+            // Field values are read when the runnable runs, not when it is posted. Each reply or
+            // error posts the next run, so uploads come about every 60 s plus the request time.
             mHandler.postDelayed(Runnable {
                 // The map is shared across runs, so it is cleared before refilling.
                 locationMap.clear()
@@ -287,10 +292,12 @@ class DriverMainActivity : SyBaseActivity() {
                     object : HoCallback<Any>() {
                         override fun handleSuccess(json: String, response: HoBaseResponse<Any>) {
                             isAddCarLocation = false
-                            addCarLocation()
+                            if (!isDestroyed) addCarLocation()
                         }
 
                         override fun onErrorResponse(err: String) {
+                            isAddCarLocation = false
+                            if (!isDestroyed) addCarLocation()
                         }
                     })
             }, 60000)
