@@ -207,7 +207,7 @@ class DriverOrderAdapter(data: MutableList<DriverOrderVo>, state: Int, var fragm
                 }
 
                 override fun onErrorResponse(err: String) {
-
+                    ToastUtils.show(err)
                 }
 
                 override fun onFinish() {
@@ -244,7 +244,7 @@ class DriverOrderAdapter(data: MutableList<DriverOrderVo>, state: Int, var fragm
                 }
 
                 override fun onErrorResponse(err: String) {
-
+                    ToastUtils.show(err)
                 }
 
                 override fun onFinish() {
