@@ -141,7 +141,7 @@ class CostRepItemFragment constructor() : BaseFragment() {
                     mList.addAll(mList1)
                 }
                 // The empty view is set only when the server's total is 0.
-                if (response.total == 0) {
+                if (response.total == 0 && view != null) {
                     val mNoDataView = ResourceUtil.inflate(R.layout.block_no_data, requireView().findViewById<RecyclerView>(R.id.recyclerView))
                     mAdapter!!.setEmptyView(mNoDataView)
                     mNoDataView.setOnClickListener {
