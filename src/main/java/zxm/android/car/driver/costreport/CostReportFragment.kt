@@ -138,6 +138,7 @@ class CostReportFragment constructor() : BaseFragment() {
         initDatePicker()
 
         // Title order must match the fragment order below: tab i shows fragments[i].
+        mDataList.clear()
         mDataList.add("全部")
         mDataList.add("审批中")
         mDataList.add("已审批")
