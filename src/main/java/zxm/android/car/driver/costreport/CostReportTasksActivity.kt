@@ -1,6 +1,7 @@
 package zxm.android.car.driver.costreport
 
 import android.view.View
+import android.widget.Toast
 
 import androidx.recyclerview.widget.RecyclerView
 
@@ -127,6 +128,10 @@ class CostReportTasksActivity : SyBaseActivity() {
             }
 
             override fun onErrorResponse(error: String) {
+                if (mPage > 1) {
+                    mPage--
+                }
+                Toast.makeText(this@CostReportTasksActivity, error, Toast.LENGTH_SHORT).show()
             }
 
 
