@@ -365,6 +365,9 @@ class SubCostReportActivity : SyBaseActivity() {
     }
 
     private fun showData(days: List<SubCostReporVo>?) {
+        datasMap.clear()
+        selectMap.clear()
+        seConfigAdapter()
         if (days != null && days.isNotEmpty()) {
             findViewById<View>(R.id.data_layout).visible()
             findViewById<View>(R.id.task_line).visible()
@@ -400,10 +403,10 @@ class SubCostReportActivity : SyBaseActivity() {
                 findViewById<QMUIFloatLayout>(R.id.dayLayout).addView(view)
             }
             findViewById<QMUIFloatLayout>(R.id.dayLayout).setMaxLines(2)
-            // The expand arrow is hidden only when more than three days come back. With three or
-            // fewer it stays visible.
+            // The expand arrow is shown when more than three days come back. With three or
+            // fewer it is left as it was.
             if (days.size > 3) {
-                findViewById<View>(R.id.arr_iamge).gone()
+                findViewById<View>(R.id.arr_iamge).visible()
             }
 
         } else {
