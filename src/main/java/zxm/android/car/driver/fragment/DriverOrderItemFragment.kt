@@ -113,7 +113,7 @@ class DriverOrderItemFragment : BaseFragment() {
     var mkeyworkd = ""
     var mMonth = ""
     private fun onLoadMore() {
-        // mPage is incremented before the request and is not restored if it fails.
+        // mPage is incremented before the request and is restored if it fails.
         mPage++
         getData()
     }
@@ -145,13 +145,14 @@ class DriverOrderItemFragment : BaseFragment() {
         }
         params["state"] = state
         params["pageNum"] = mPage
+        val page = mPage
         val json = GsonUtil.toJson(params)
         OkgoNet.instance.post(API.queryDriverTaskList, json, object : HoCallback<List<DriverOrderVo>>(){
             override fun handleSuccess(json: String, response: HoBaseResponse<List<DriverOrderVo>>) {
                 val list = response.body as List<DriverOrderVo>
                 // Cleared inside the callback rather than before the request, so the old rows stay
                 // visible until new ones arrive.
-                if (mPage == 1) {
+                if (page == 1) {
                     mList.clear()
                 }
                 if (CollectionUtils.checkNull(list)) {
@@ -181,7 +182,7 @@ class DriverOrderItemFragment : BaseFragment() {
             }
 
             override fun onErrorResponse(err: String) {
-
+                if (page > 1 && mPage == page) mPage--
             }
 
         })
