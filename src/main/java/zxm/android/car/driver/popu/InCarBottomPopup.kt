@@ -92,8 +92,8 @@ class InCarBottomPopup(val mCall: Call, context: Context) : BottomPopupView(cont
                 // The tag holds the item id as a String, set in createFlView; the cast fails for
                 // any child not built there.
                 val id = childAt.findViewById<TextView>(R.id.feeVal_et).tag as String
-                // A row is rejected only when both its value and its id are empty.
-                if (feeVal.isEmpty() && id.isEmpty()) {
+                // A row is rejected when either its value or its id is empty.
+                if (feeVal.isEmpty() || id.isEmpty()) {
                     ToastUtils.show("请填写费用或公里数")
                     return@setOnClickListener
                 }
