@@ -261,7 +261,7 @@ public class RespQueryOrder extends RespModel {
          * One address row of the order. addrDetail and addrType are typed Object, like wayId, so
          * check their type before use.
          */
-        public static class OrderAddressListBean {
+        public static class OrderAddressListBean implements Serializable {
             private String addrId;
             private String orderId;
             private String provCode;
@@ -331,7 +331,7 @@ public class RespQueryOrder extends RespModel {
          * One rider row of the order. All four fields are strings, and riderTel gets no format
          * check.
          */
-        public static class OrderRidersListBean {
+        public static class OrderRidersListBean implements Serializable {
             private String riderId;
             private String orderId;
             private String rider;
