@@ -187,8 +187,17 @@ class MqttManager private constructor() {
     @Throws(MqttException::class)
     fun disConnect() {
         if (client != null) {
-            if (client!!.isConnected) {
-                client!!.disconnect()
+            try {
+                if (client!!.isConnected) {
+                    client!!.disconnect()
+                }
+            } finally {
+                // close refuses while a reconnect is connecting; the client then stays as it was
+                try {
+                    client!!.close()
+                } catch (e: MqttException) {
+                    Log.e(TAG, "close : $e")
+                }
             }
         }
     }
