@@ -68,7 +68,8 @@ object FileUtil {
             var name = "file_${System.currentTimeMillis()}"
             context.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use {
                 if (it.moveToFirst() && it.getColumnIndex(OpenableColumns.DISPLAY_NAME) >= 0) {
-                    it.getString(it.getColumnIndex(OpenableColumns.DISPLAY_NAME))?.let { n -> name = n }
+                    it.getString(it.getColumnIndex(OpenableColumns.DISPLAY_NAME))?.let { n -> File(n).name }
+                        ?.takeIf { n -> n.isNotEmpty() && n != "." && n != ".." }?.let { n -> name = n }
                 }
             }
             val input = context.contentResolver.openInputStream(uri) ?: return null
