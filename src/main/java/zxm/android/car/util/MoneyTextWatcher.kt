@@ -57,9 +57,9 @@ open class MoneyTextWatcher(et: EditText) : TextWatcher {
         }
 
 
-        //如果起始位置为0,则替换为1
+        //如果只输入了0,则替换为1
         if (str.toString().startsWith("0")) {
-            if (str.toString().trim { it <= ' ' }.length >= 1) {
+            if (str.toString().trim { it <= ' ' }.length == 1) {
                 editText!!.setText("1")
                 editText!!.setSelection(1)
                 return
