@@ -39,7 +39,18 @@ public class ProgressSubscriberUtil {
                     dialog = DialogUtil.createAVLoadingDialog(activity, title, "请稍后");
                     if (dialog != null) dialog.show();
                 }
-                subscriber.onSubscribe(s);
+                subscriber.onSubscribe(new Subscription() {
+                    @Override
+                    public void request(long n) {
+                        s.request(n);
+                    }
+
+                    @Override
+                    public void cancel() {
+                        dismiss();
+                        s.cancel();
+                    }
+                });
             }
 
             @Override
