@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
@@ -20,7 +21,7 @@ import java.security.MessageDigest;
 
 public class GlideRoundTransformTop extends BitmapTransformation {
 
-    private static float radius = 0f;
+    private float radius = 0f;
 
     public GlideRoundTransformTop() {
         this(4);
@@ -39,7 +40,7 @@ public class GlideRoundTransformTop extends BitmapTransformation {
         return roundCrop(pool, TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight));
     }
 
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // ARGB_8888 keeps an alpha channel, so the clipped corners stay transparent.
@@ -63,6 +64,6 @@ public class GlideRoundTransformTop extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-
+        messageDigest.update((getClass().getName() + radius).getBytes(Key.CHARSET));
     }
 }
