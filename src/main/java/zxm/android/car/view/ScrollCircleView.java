@@ -124,7 +124,7 @@ public class ScrollCircleView extends View {
         // The 25dp margin leaves room outside the ring for the min and max labels.
         mTemDialRadius = mHumInSideRadius = mHeight / 2 - dp2px(25);
         mPointerLength = mWidth / 12;
-        mHumTitleSize = sp2px(mWidth / 10);
+        mHumTitleSize = mWidth / 10;
     }
 
     @Override
@@ -194,8 +194,9 @@ public class ScrollCircleView extends View {
         canvas.save();
         canvas.translate(getWidth() / 2, getHeight() / 2); // 将坐标原点移动到控件中心
         // Draws the animated value while an animation runs and the stored value otherwise. The
-        // pointer starts pointing up and is rotated clockwise by the value times degrees per unit.
-        canvas.rotate(mAngleOneHum * (isAnimation ? currentAnimationValue : mProgressValue));
+        // pointer starts pointing up and is rotated clockwise by the value above the minimum times
+        // degrees per unit.
+        canvas.rotate(mAngleOneHum * ((isAnimation ? currentAnimationValue : mProgressValue) - mMinValue));
         // Draws a segment from mHumInSideRadius - 4/5 * mPointerLength out to the ring. With a
         // pointer length of 50, that means 40 px inward from the ring.
         canvas.drawLine(0, -mHumInSideRadius + mPointerLength - mPointerLength / 5,
@@ -278,9 +279,9 @@ public class ScrollCircleView extends View {
     private void updateArc(int x, int y) {
         // Maps the touch angle to a value. atan2/PI is in -1..1 half-turns; adding 2 and taking %2
         // gives 0..2 clockwise from three o'clock (screen y grows downward), and +0.5 then %2
-        // moves zero to twelve o'clock. With mMaxValue 180, a touch right of centre gives 0.5*90 =
-        // 45 and one straight below gives 1.0*90 = 90.
-        int value = (int) (((2 + (Math.atan2(y - getHeight() / 2, x - getWidth() / 2) / Math.PI)) % 2 + 0.5) % 2 * mMaxValue / 2);
+        // moves zero to twelve o'clock. Times 180 gives degrees, which are limited to the arc's
+        // totalAngle (a touch in the gap counts as the arc's end) and scaled from mMinValue to mMaxValue.
+        int value = mMinValue + (int) (Math.min((((2 + (Math.atan2(y - getHeight() / 2, x - getWidth() / 2) / Math.PI)) % 2 + 0.5) % 2 * 180), totalAngle) / totalAngle * (mMaxValue - mMinValue));
         mProgressValue = value;
         if (changeListener != null) {
             changeListener.onProgressChange(value);
