@@ -113,10 +113,10 @@ public class StringUtil {
     public static String cutText(String src, int left, int right) {
         String res;
         int len = src.length();
-        if (len < left || len < right) {
+        if (len < left + right) {
             res = src;
         } else {
-            // E.g. "abcdef" with left 2 and right 1 gives "abf". If left or right exceeds the
+            // E.g. "abcdef" with left 2 and right 1 gives "abf". If left plus right exceeds the
             // length, the source is returned whole.
             String subLeft = src.substring(0, left);
             String subRight = src.substring(len - right);
@@ -139,7 +139,7 @@ public class StringUtil {
     public static String mosaicText(String src, int left, int right) {
         String res;
         int len = src.length();
-        if (len < left || len < right) {
+        if (len < left + right) {
             res = src;
         } else {
             String subLeft = src.substring(0, left);
