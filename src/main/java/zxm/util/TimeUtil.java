@@ -9,6 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.TimeZone;
 
 import zxm.config.BaseApplication;
 
@@ -67,6 +68,10 @@ public class TimeUtil {
                     new GregorianCalendar(Integer.parseInt(dateStrS[0]), Integer.parseInt(
                             dateStrS[1]) - 1, Integer.parseInt(dateStrS[2]));
             long targetTime = targetCal.getTimeInMillis();
+            // Each midnight is shifted by its own zone offset, so a clock change between them
+            // does not alter the distance in days.
+            nowTime += TimeZone.getDefault().getOffset(nowTime);
+            targetTime += TimeZone.getDefault().getOffset(targetTime);
 
             // Within two days either way a relative word is used. Otherwise the text is "M月d日",
             // prefixed with the year only when it differs from this year, e.g. "2017年12月31日".
