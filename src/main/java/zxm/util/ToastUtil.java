@@ -41,7 +41,7 @@ public class ToastUtil {
                 // is always shown and becomes the new reference.
                 if (!mLastText.equals(text) || (mLastText.equals(text) && currTime - mLastTime >
                         1000)) {
-                    ToastUtils.show(text);
+                    Toast.makeText(BaseApplication.getInstance(), text, duration).show();
                     mLastText = text;
                     mLastTime = currTime;
                     LogX.d("show Toast：" + String.valueOf(text));
