@@ -43,6 +43,15 @@ public class UdpUtil {
             mLocalPort = mSocket.getLocalPort();
         }
 
+        /**
+         * 关闭套接字，释放端口并结束接收线程。
+         */
+        public void close() {
+            if (mSocket != null) {
+                mSocket.close();
+            }
+        }
+
         public void send(final byte[] sendBytes, final String destIPAddr, final int destPort) {
             send(sendBytes, new InetSocketAddress(destIPAddr, destPort));
         }
@@ -142,9 +151,10 @@ public class UdpUtil {
             new Thread() {
                 @Override
                 public void run() {
+                    DatagramChannel datagramChannel = null;
                     try {
                         mSelector = Selector.open();
-                        DatagramChannel datagramChannel = DatagramChannel.open();
+                        datagramChannel = DatagramChannel.open();
                         DatagramSocket datagramSocket = datagramChannel.socket();
                         SocketAddress localSocketAddress =
                                 new InetSocketAddress(localPort);
@@ -181,9 +191,37 @@ public class UdpUtil {
                         }
                     } catch (IOException e) {
                         LogX.e(e);
+                    } finally {
+                        try {
+                            if (datagramChannel != null) {
+                                datagramChannel.close();
+                            }
+                        } catch (IOException e) {
+                            LogX.e(e);
+                        }
+                        try {
+                            if (mSelector != null) {
+                                mSelector.close();
+                            }
+                        } catch (IOException e) {
+                            LogX.e(e);
+                        }
                     }
                 }
             }.start();
+        }
+
+        /**
+         * 关闭选择器，结束工作线程并释放通道。
+         */
+        public void close() {
+            try {
+                if (mSelector != null) {
+                    mSelector.close();
+                }
+            } catch (IOException e) {
+                LogX.e(e);
+            }
         }
 
         private byte[] read(SelectionKey key) throws IOException {
