@@ -38,6 +38,15 @@ class MoneyTextWatcherTest {
     }
 
     @Test
+    fun amountsBelowOneStay() {
+        val et = field(2)
+        et.setText("0.5")
+        assertEquals("0.5", et.text.toString())
+        et.setText(".")
+        assertEquals("0.", et.text.toString())
+    }
+
+    @Test
     fun everyEditIsReported() {
         var calls = 0
         val et = field(2, object : MoneyTextWatcher.NumCall {
