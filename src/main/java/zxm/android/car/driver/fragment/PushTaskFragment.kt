@@ -65,7 +65,7 @@ class PushTaskFragment constructor() : BaseFragment() {
                 if (CollectionUtils.checkNull(list)) {
                     mList.addAll(list!!)
                 }
-                if (mList.isEmpty()) {
+                if (mList.isEmpty() && view != null) {
                     val view = ResourceUtil.inflate(
                         R.layout.block_no_data, requireView().findViewById<RecyclerView>(R.id.recyclerView)
                     )
@@ -75,6 +75,9 @@ class PushTaskFragment constructor() : BaseFragment() {
             }
 
             override fun onErrorResponse(err: String) {
+                if (mPage > 1) {
+                    mPage--
+                }
             }
 
             override fun onFinish() {
