@@ -160,7 +160,7 @@ class DriverOrderItemFragment : BaseFragment() {
                 }
                 // The empty view is set only when the server's total is 0, not merely when this
                 // page is empty.
-                if (response.total == 0) {
+                if (response.total == 0 && view != null) {
                     val view = ResourceUtil.inflate(R.layout.block_no_data, requireView().findViewById<RecyclerView>(R.id.recyclerView))
                     mAdapter!!.setEmptyView(view)
                     view.setOnClickListener(View.OnClickListener {
