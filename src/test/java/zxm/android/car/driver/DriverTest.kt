@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.hjq.bar.TitleBar
+import com.lzy.okgo.OkGo
 import com.orhanobut.hawk.Hawk
 import com.qmuiteam.qmui.widget.QMUIFloatLayout
 import org.junit.After
@@ -20,6 +21,7 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import zxm.android.car.R
@@ -36,6 +38,7 @@ import zxm.android.car.driver.DriverFlow.row
 import zxm.android.car.driver.DriverFlow.rows
 import zxm.android.car.driver.DriverFlow.task
 import zxm.android.car.driver.DriverFlow.texts
+import zxm.android.car.driver.costreport.CostRepItemFragment
 import zxm.android.car.driver.costreport.CostReportFragment
 import zxm.android.car.driver.costreport.CostReportTasksActivity
 import zxm.android.car.driver.costreport.SubCostReportActivity
@@ -61,6 +64,8 @@ import zxm.android.car.start.StartFlow
 import zxm.android.car.start.StartFlow.lastToast
 import zxm.android.car.start.StartFlow.waitUntil
 import zxm.android.car.view.SignatureView
+import java.io.IOException
+import java.util.concurrent.atomic.AtomicBoolean
 
 @RunWith(RobolectricTestRunner::class)
 class DriverTest {
@@ -299,6 +304,73 @@ class DriverTest {
         assertEquals(LocationUtils.longitude, position.get("pointX").asString)
         assertEquals(LocationUtils.latitude, position.get("pointY").asString)
         assertEquals(LocationUtils.mCityCode, position.get("cityCode").asString)
+    }
+
+    @Test
+    fun carPositionUploadsGoOnAfterAFailedOne() {
+        AppSession.signIn(StartFlow.DRIVER)
+        val before = records("carLocation").size
+        val client = OkGo.getInstance().okHttpClient
+        val failed = AtomicBoolean(false)
+        OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor {
+            if (it.request().url.encodedPath.endsWith("addCarLocation") && failed.compareAndSet(false, true)) throw IOException("timeout")
+            it.proceed(it.request())
+        }.build())
+        try {
+            DriverFlow.main()
+            StartFlow.later(61000)
+            waitUntil("failed upload") { failed.get() && client.dispatcher.runningCallsCount() == 0 }
+            StartFlow.idle()
+            StartFlow.later(61000)
+            waitUntil("position uploaded after the failure") { records("carLocation").size == before + 1 }
+        } finally {
+            OkGo.getInstance().setOkHttpClient(client)
+        }
+    }
+
+    @Test
+    fun feeReportShowsAllDaysOfALongTripAndForgetsThemForAnotherTask() {
+        val long = assignTask("庚客户")
+        post(API.confirmDriverTask, mapOf("taskId" to long))
+        post(API.startTravel, mapOf("taskId" to long, "startAddr" to "白云机场", "startMileage" to "100", "startTime" to "2026-12-12 09:00:00"))
+        post(API.endTravel, mapOf("taskId" to long, "endAddr" to "天河城", "endMileage" to "160", "endTime" to "2026-12-16 18:00:00", "endSignFile" to "1"))
+        val short = DriverFlow.drivenTask("子客户")
+        StartFlow.tab(DriverFlow.main(), 3).requireView().findViewById<TitleBar>(R.id.titleBar).rightView.performClick()
+        val sub = StartFlow.follow(SubCostReportActivity::class.java.name) as SubCostReportActivity
+        val days = sub.findViewById<QMUIFloatLayout>(R.id.dayLayout)
+        fun pick(taskId: String, count: Int) {
+            click(sub.window.decorView, R.id.select_order_rl)
+            val picked = Intent().putExtra("taskId", taskId).putExtra("taskName", taskId).putExtra("orderId", task(taskId).get("orderId").asString)
+            shadowOf(sub).receiveResult(shadowOf(sub).nextStartedActivityForResult.intent, 232, picked)
+            waitUntil("$count days of the trip") { days.childCount == count }
+        }
+        pick(long, 5)
+        // more days than two lines hold: the arrow opens the rest
+        assertEquals(View.VISIBLE, sub.findViewById<View>(R.id.arr_iamge).visibility)
+        days.getChildAt(0).findViewById<View>(R.id.tv_attr_tag).performClick()
+        assertEquals(1, sub.costconfiglist.size)
+        pick(short, 2)
+        assertTrue(sub.costconfiglist.isEmpty())
+        assertEquals(View.GONE, sub.findViewById<View>(R.id.onClick_confirm_btn).visibility)
+    }
+
+    @Test
+    fun listsAnsweredAfterTheDriverLeftDoNotCrash() {
+        AppSession.signIn(StartFlow.DRIVER)
+        val controller = Robolectric.buildActivity(DriverMainActivity::class.java).setup()
+        val tasks = page(StartFlow.shown(controller.get())!!, 0) as DriverOrderItemFragment
+        val reports = page(StartFlow.tab(controller.get(), 3), 0) as CostRepItemFragment
+        val calls = OkGo.getInstance().okHttpClient.dispatcher
+        waitUntil("lists loaded") { calls.runningCallsCount() == 0 }
+        StartFlow.holdingReplies("queryTaskList") {
+            StartFlow.holdingReplies("queryFeeReportList") {
+                tasks.registerReceiver("无此客户", "")
+                reports.registerReceiver("无此客户", "")
+                controller.pause().stop().destroy()
+            }
+        }
+        waitUntil("replies after leaving") { calls.runningCallsCount() == 0 }
+        StartFlow.idle()
     }
 
     @Test
