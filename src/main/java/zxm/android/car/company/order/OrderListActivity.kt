@@ -251,7 +251,7 @@ class OrderListActivity : BaseActivity() {
                 // MODE_EXACTLY draws the underline at the fixed 20 dp width set below, not at the
                 // width of the title.
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY)
-                indicator.setLineWidth(UIUtil.dip2px(context,20.0))
+                indicator.setLineWidth(UIUtil.dip2px(context,20.0).toFloat())
                 indicator.setColors(Color.parseColor("#EF8636"))
                 return indicator
             }
