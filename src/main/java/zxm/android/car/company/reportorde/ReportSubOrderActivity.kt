@@ -705,8 +705,8 @@ class ReportSubOrderActivity : SyBaseActivity() {
 
     /**
      * Trims the edited text to at most five digits before a dot and two after it, removing one
-     * character per call. With no dot, "123456" becomes "12345". A leading dot turns "." into
-     * "0.". With a dot, "1.234" becomes "1.23".
+     * character per call. With no dot, "123456" becomes "12345". A leading dot gets a zero in
+     * front, so ".5" becomes "0.5". With a dot, "1.234" becomes "1.23".
      */
     fun judgeNumber(
         edt: Editable,
@@ -718,7 +718,7 @@ class ReportSubOrderActivity : SyBaseActivity() {
         // handled here.
         if (posDot <= 0) {
             if (posDot == 0) {
-                edt.replace(0, edt.length, "0.")
+                edt.insert(0, "0")
                 return
             } else {
                 if (temp.length <= 5) return
