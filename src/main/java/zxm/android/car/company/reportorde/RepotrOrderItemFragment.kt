@@ -83,9 +83,9 @@ class RepotrOrderItemFragment constructor() : BaseFragment() {
                     }, 500)
                 } else if (pullAction.pullEdge == QMUIPullLayout.PULL_EDGE_BOTTOM) {
                     // Load-more only ends the pull action; the list is not paged
-                    requireView().findViewById<QMUIPullLayout>(R.id.mRefreshLayout).postDelayed({
-                        requireView().findViewById<QMUIPullLayout>(R.id.mRefreshLayout)
-                            .finishActionRun(pullAction)
+                    val refreshLayout = requireView().findViewById<QMUIPullLayout>(R.id.mRefreshLayout)
+                    refreshLayout.postDelayed({
+                        refreshLayout.finishActionRun(pullAction)
                     }, 500)
                 }
                 // The last pull action is kept and never cleared, so onFinish of any later fetch,
@@ -161,11 +161,10 @@ class RepotrOrderItemFragment constructor() : BaseFragment() {
                 // the try keeps that from crashing.
                 try {
                     if (mPullAction != null) {
-                        requireView().findViewById<QMUIPullLayout>(R.id.mRefreshLayout)
-                            .postDelayed({
-                                requireView().findViewById<QMUIPullLayout>(R.id.mRefreshLayout)
-                                    .finishActionRun(mPullAction!!)
-                            }, 200)
+                        val refreshLayout = requireView().findViewById<QMUIPullLayout>(R.id.mRefreshLayout)
+                        refreshLayout.postDelayed({
+                            refreshLayout.finishActionRun(mPullAction!!)
+                        }, 200)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
