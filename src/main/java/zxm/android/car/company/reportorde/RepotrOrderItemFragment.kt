@@ -139,8 +139,8 @@ class RepotrOrderItemFragment constructor() : BaseFragment() {
                 mList.clear()
                 // A null or empty body shows the no-data block in place of rows.
                 if (body == null || body.isEmpty()) {
-                    val empty: View =
-                        ResourceUtil.inflate(R.layout.block_no_data, requireView().findViewById<RecyclerView>(R.id.recyclerView))
+                    val recyclerView = this@RepotrOrderItemFragment.view?.findViewById<RecyclerView>(R.id.recyclerView) ?: return
+                    val empty: View = ResourceUtil.inflate(R.layout.block_no_data, recyclerView)
                     mAdapter!!.setEmptyView(empty)
                     empty.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View) {
