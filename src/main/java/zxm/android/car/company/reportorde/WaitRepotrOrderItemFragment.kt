@@ -156,10 +156,8 @@ class WaitRepotrOrderItemFragment constructor() : BaseFragment() {
 
                 if (response.total == 0) {
                     //空数据
-                    val emptyView: View = ResourceUtil.inflate(
-                        R.layout.block_no_data,
-                        requireView().findViewById(R.id.recyclerView)
-                    )
+                    val recyclerView = this@WaitRepotrOrderItemFragment.view?.findViewById<RecyclerView>(R.id.recyclerView) ?: return
+                    val emptyView: View = ResourceUtil.inflate(R.layout.block_no_data, recyclerView)
                     mAdapter.setEmptyView(emptyView)
                     emptyView.setOnClickListener {
                     }
