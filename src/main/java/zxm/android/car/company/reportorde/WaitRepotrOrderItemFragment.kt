@@ -70,11 +70,11 @@ class WaitRepotrOrderItemFragment constructor() : BaseFragment() {
                         )
                     } else if (pullAction.pullEdge == 8) {
                         // pulled from the bottom: only close the indicator
-                        requireView().findViewById<QMUIPullLayout>(R.id.mRefreshLayout).postDelayed(
+                        val refreshLayout = requireView().findViewById<QMUIPullLayout>(R.id.mRefreshLayout)
+                        refreshLayout.postDelayed(
                             object : Runnable {
                                 override fun run() {
-                                    requireView().findViewById<QMUIPullLayout>(R.id.mRefreshLayout)
-                                        .finishActionRun(pullAction)
+                                    refreshLayout.finishActionRun(pullAction)
                                 }
                             }, 500
                         )
