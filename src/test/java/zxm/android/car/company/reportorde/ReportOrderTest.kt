@@ -5,6 +5,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.qmuiteam.qmui.widget.pullLayout.QMUIPullLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -204,5 +205,32 @@ class ReportOrderTest {
         list.findViewHolderForAdapterPosition(orders.indexOfFirst { it.custWayName == cust })!!.itemView
             .findViewById<View>(R.id.confirm_order).performClick()
         travelRow(follow(ReportSubOrderActivity::class.java.name) as ReportSubOrderActivity, cust)
+    }
+
+    @Test
+    fun overtimeTypedFromItsPointKeepsItsDigits() {
+        val cust = "报账客户辛"
+        val orderId = ReportData.doneOrder(cust)
+        val sub = StartFlow.open(ReportSubOrderActivity::class.java.name,
+            android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), ReportSubOrderActivity::class.java).putExtra("orderId", orderId)
+        ) as ReportSubOrderActivity
+        val overTime = travelRow(sub, cust).findViewById<EditText>(R.id.overTime_et)
+        overTime.setText(".5")
+        waitUntil("overtime taken") { sub.datasMap["oneData"]!!.overTime == "0.5" }
+        assertEquals("0.5", overTime.text.toString())
+    }
+
+    @Test
+    fun leavingTheReportsAsAPullEndsDoesNotCrash() {
+        val list = openList()
+        val page = tab(list, 1) as RepotrOrderItemFragment
+        val layout = page.requireView().findViewById<QMUIPullLayout>(R.id.mRefreshLayout)
+        layout.setActionView(QMUIPullLayout.PullActionBuilder(View(list).also { layout.addView(it) }, QMUIPullLayout.PULL_EDGE_TOP))
+        val pull = QMUIPullLayout::class.java.getDeclaredField("mTopPullAction").apply { isAccessible = true }.get(layout)
+        // the pull from the top reloads after 500 ms; the user leaves as the reply arrives
+        QMUIPullLayout::class.java.getDeclaredMethod("onActionTriggered", pull.javaClass).apply { isAccessible = true }.invoke(layout, pull)
+        StartFlow.later(500)
+        StartFlow.closeAll()
+        StartFlow.later(250)
     }
 }
