@@ -135,8 +135,8 @@ class OrderItemFragment constructor() : BaseFragment() {
                 }
                 // An empty first page installs the no-data view on the adapter.
                 if (mPage == 1 && body.isEmpty()) {
-                    val emptyView = ResourceUtil.inflate(R.layout.block_no_data,
-                            this@OrderItemFragment.view!!.findViewById<RecyclerView>(R.id.recyclerView))
+                    val recyclerView = this@OrderItemFragment.view?.findViewById<RecyclerView>(R.id.recyclerView) ?: return
+                    val emptyView = ResourceUtil.inflate(R.layout.block_no_data, recyclerView)
                     mAdapter!!.setEmptyView(emptyView)
                     emptyView.setOnClickListener(EmptyViewClickListener)
                     mList.clear()
