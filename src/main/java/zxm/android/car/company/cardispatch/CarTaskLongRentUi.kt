@@ -252,12 +252,16 @@ class CarTaskLongRentUi(private var mPlushTaskActivity: PlushCarTaskActivity?) {
 
             val schedul = taskDetailVo.taskSchedulRecord
             if (schedul != null) {
+              try {
                 a.findViewById<EditText>(R.id.title_rent_price_et1).setText(schedul.rentFee)
                 val d = schedul.rentFee.toString().toDouble() * a.mTimePeriod//总费用
                 a.findViewById<EditText>(R.id.title_out_allprice_et).setText(d.toString())
                 a.findViewById<EditText>(R.id.title_km_et1).setText(schedul.maxKilo)
                 val k = schedul.maxKilo.toString().toInt() * a.mTimePeriod
                 a.findViewById<EditText>(R.id.title_sum_km_et1).setText(k.toString())
+              } catch (e: Exception) {
+                  e.printStackTrace()
+              }
             }
         }
     }
