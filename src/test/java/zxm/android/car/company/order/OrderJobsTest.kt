@@ -249,6 +249,31 @@ class OrderJobsTest {
         assertEquals("440106", d["endAddrAdCode"]?.asString)
     }
 
+    @Test
+    fun longRentTotalsGoOnAfterAFieldHoldingOnlyADot() {
+        val add = open(ADD)
+        val types = add.findViewById<RecyclerView>(R.id.rb_rv)
+        waitUntil("use-car types") { (types.adapter?.itemCount ?: 0) > 2 }
+        OrderFlow.clickRow(types, 2) // 长租
+        val settle = { Thread.sleep(700); StartFlow.idle() } // past the fields' 500 ms pause
+        type(add, R.id.rent_time_et, "2")
+        settle()
+        // a user about to type ".5" pauses after the dot, then the months change
+        costField(add, "租车费用").setText(".")
+        costField(add, "限公里数").setText(".")
+        settle()
+        type(add, R.id.rent_time_et, "3")
+        settle()
+        costField(add, "租车费用").setText("3000")
+        costField(add, "限公里数").setText("100")
+        waitUntil("totals") { totalOf(add, "总费用") == "9000.0" && totalOf(add, "总公里") == "300.0" }
+        type(add, R.id.rent_time_et, "4")
+        waitUntil("totals of 4 months") { totalOf(add, "总费用") == "12000.0" && totalOf(add, "总公里") == "400.0" }
+    }
+
+    private fun totalOf(add: android.app.Activity, title: String): String =
+        (costField(add, title).parent as View).findViewById<TextView>(R.id.value_tv).text.toString()
+
     private fun costField(add: android.app.Activity, title: String): EditText {
         val costs = add.findViewById<LinearLayout>(R.id.costDetails_ll)
         for (i in 0 until costs.childCount) {
@@ -495,6 +520,35 @@ class OrderJobsTest {
         assertEquals("2", t["driverId"].asString)
         assertEquals("芳村花园", t["endAddr"].asString)
         assertEquals("${day(4)} 17:00", t["preEndDate"].asString)
+    }
+
+    @Test
+    fun assignAPickUpDriverAtThePresetTime() {
+        val id = order(customer("东山口租赁客户"), "东山口", "农林下路", "driveServiceType" to 1)
+        // the preset time is the current minute: keep clear of the minute's end
+        while (java.time.LocalTime.now().second >= 50) Thread.sleep(200)
+        val pick = open(PICK_DRIVER, Intent(RuntimeEnvironment.getApplication(), zxm.android.car.company.order.adapter.PickDriverActivity::class.java).putExtra("orderId", id))
+        val preset = text(pick, R.id.start_time)
+        click(pick, R.id.new_start_address_cl)
+        answer(pick, POI, 30004, place("东山口"))
+        click(pick, R.id.driverName_layout)
+        answer(pick, STAFF, 30003, Intent().putExtra("driverId", "2").putExtra("userName", "张师傅"))
+        click(pick, R.id.onClick_confirm_btn)
+        finished(pick, "driver assigned at the preset time")
+        assertEquals(preset, taskOf(id)["preEndDate"].asString)
+    }
+
+    @Test
+    fun linePickerClosesWhenItsPickedLineIsDeleted() {
+        val lineId = busLine("临时通勤线")
+        val picker = open(OrderFlow.LINES, Intent(RuntimeEnvironment.getApplication(), ManageBusLineActivity::class.java).putExtra("lineId", lineId))
+        val rv = picker.findViewById<RecyclerView>(R.id.recyclerView)
+        val rows = { (rv.adapter as ManageBusLineActivity.LineAdapter).data }
+        waitUntil("the picked line") { rows().any { it.lineId == lineId } }
+        OrderFlow.row(rv, rows().indexOfFirst { it.lineId == lineId }).findViewById<View>(R.id.delete_tv).performClick()
+        waitUntil("line removed") { rows().none { it.lineId == lineId } }
+        picker.onBackPressed()
+        assertTrue(picker.isFinishing)
     }
 
     @Test
