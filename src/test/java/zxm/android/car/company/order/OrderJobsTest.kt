@@ -426,6 +426,35 @@ class OrderJobsTest {
 
     private fun taskOf(id: String) = call(API.queryTaskDetail, mapOf("orderId" to id)).asJsonObject["taskDetail"].asJsonObject
 
+    private fun openTask(id: String) = open(TASK, Intent(RuntimeEnvironment.getApplication(), Class.forName(TASK)).putExtra("orderId", id).putExtra("from", 1))
+
+    @Test
+    fun taskFormOfAFixedPriceOrderWithoutPeriodOrStart() {
+        val id = order(customer("越秀会展中心"), "流花路", "环市东", "priceType" to 2, "timePeriod" to "", "startDate" to "")
+        val task = openTask(id)
+        waitUntil("order of the task") { text(task, R.id.useCarWay_tv) == "散租" }
+        val rows = task.findViewById<ViewGroup>(R.id.costDetails_ll)
+        val rent = (0 until rows.childCount).map { rows.getChildAt(it) }.first { it.findViewById<TextView>(R.id.key_tv).text.toString() == "租车费用" }
+        assertEquals("元", rent.findViewById<TextView>(R.id.unit_tv).text.toString())
+        click(task, R.id.travelCar_layout)
+        assertEquals("请选择用车时间", lastToast())
+    }
+
+    @Test
+    fun longRentTotalsFollowAFeeTypedFromItsPoint() {
+        val id = order(customer("海珠长租客户"), "客村", "琶洲", "useWay" to 4, "timePeriod" to "3")
+        val task = openTask(id)
+        waitUntil("order of the task") { text(task, R.id.useCarWay_tv) == "长租" }
+        // the fields drop their first settled text (the one of the opening): a user types later
+        Thread.sleep(600)
+        for ((field, total) in listOf(R.id.carRentalFee_et to R.id.totalPrice_tv, R.id.withKm_et to R.id.totalKm_tv)) {
+            type(task, field, ".")
+            waitUntil("point completed") { text(task, field) == "0." }
+            type(task, field, "12")
+            waitUntil("total of 3 months") { text(task, total) == "36.0" }
+        }
+    }
+
     @Test
     fun dispatchATaskToAThirdPartyCar() {
         val id = order(customer("琶洲展馆服务部"), "琶洲", "长隆")
