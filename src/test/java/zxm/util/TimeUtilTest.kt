@@ -46,6 +46,21 @@ class TimeUtilTest {
     }
 
     @Test
+    fun relativeDayWordsAcrossAClockChange() {
+        val zone = java.util.TimeZone.getDefault()
+        val (_, tomorrow) = yMd(1)
+        // clocks go forward at 02:00 tomorrow, so the day after starts 47 hours after today
+        java.util.TimeZone.setDefault(java.util.SimpleTimeZone(zone.getOffset(System.currentTimeMillis()), "DST",
+                tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH), 0, 2 * 3600000,
+                (tomorrow.get(Calendar.MONTH) + 6) % 12, 1, 0, 2 * 3600000))
+        try {
+            assertEquals("后天", TimeUtil.yMd2Desc(yMd(2).first, false))
+        } finally {
+            java.util.TimeZone.setDefault(zone)
+        }
+    }
+
+    @Test
     fun secondsToText() {
         assertEquals("01:02:05", TimeUtil.s2hms(3725))
         assertEquals("1小时", TimeUtil.s2hmsWisely(3600))
