@@ -192,7 +192,7 @@ public class EditStaffActivity extends BaseActivity {
             }
         });
         // This starts the role query. Until it succeeds, queryRoleVos stays null and
-        // onClick_staffRole returns without opening the picker.
+        // onClick_staffRole asks again instead of opening the picker.
         getDatas();
 
         mBinding.titleBar.setTitle("编辑员工信息");
@@ -272,15 +272,20 @@ public class EditStaffActivity extends BaseActivity {
 
             @Override
             public void onErrorResponse(String msg) {
+                ToastUtils.show(msg);
             }
         });
     }
 
     /**
-     * The tap is ignored until the role list has loaded, and also when no user was passed in.
+     * Until the role list has loaded, a tap asks for it again; the tap is ignored when no user was
+     * passed in.
      */
     public void onClick_staffRole(View view) {
-        if (!CollectionUtils.checkNull(queryRoleVos)) return;
+        if (!CollectionUtils.checkNull(queryRoleVos)) {
+            getDatas();
+            return;
+        }
         if (mBean == null) return;
         createPopu();
         // The flag makes preselection and the insertion of roles 3 and 8 run only on the first
