@@ -101,7 +101,7 @@ class PlatrormItemFragment constructor() : BaseFragment() {
                         mList.addAll(list)
                     }
                     // The empty view is set only when the server total is 0.
-                    if (response.total == 0) {
+                    if (response.total == 0 && view != null) {
                         val v = ResourceUtil.inflate(R.layout.block_no_data,
                             requireView().findViewById<RecyclerView>(R.id.recyclerView))
                         mAdapter!!.setEmptyView(v)
@@ -110,7 +110,11 @@ class PlatrormItemFragment constructor() : BaseFragment() {
                     mAdapter!!.notifyDataSetChanged()
                 }
 
-                override fun onErrorResponse(err: String) {}
+                override fun onErrorResponse(err: String) {
+                    if (mPage > 1) {
+                        mPage--
+                    }
+                }
                 override fun onFinish() {
                     super.onFinish()
                     // requireView() throws if the view is gone before the response arrives, so it
