@@ -92,10 +92,11 @@ class PayRecordLeftFragment constructor() : BaseFragment() {
             // Runs after success or error, so the pull spinner always stops.
             override fun onFinish() {
                 super.onFinish()
-                requireView().findViewById<QMUIPullRefreshLayout>(R.id.pullRefresh)?.finishRefresh()
+                view?.findViewById<QMUIPullRefreshLayout>(R.id.pullRefresh)?.finishRefresh()
             }
 
             override fun handleSuccess(json: String, response: HoBaseResponse<List<YetBuyProModel2>>) {
+                if (view == null) return
                 val data = response.body
                 // Cleared before the empty check, so an empty or null body also removes the old
                 // rows.
