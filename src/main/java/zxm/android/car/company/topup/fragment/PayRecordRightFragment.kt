@@ -95,10 +95,11 @@ class PayRecordRightFragment constructor() : BaseFragment() {
             // Stops the refresh indicator after success or error.
             override fun onFinish() {
                 super.onFinish()
-                requireView().findViewById<QMUIPullRefreshLayout>(R.id.pullRefresh)?.finishRefresh()
+                view?.findViewById<QMUIPullRefreshLayout>(R.id.pullRefresh)?.finishRefresh()
             }
 
             override fun handleSuccess(json: String, response: HoBaseResponse<List<YetBuyProModel3>>) {
+                if (view == null) return
                 val data = response.body
                 // Old rows are dropped even when the new body is null or empty; the no-data block
                 // is shown instead.
