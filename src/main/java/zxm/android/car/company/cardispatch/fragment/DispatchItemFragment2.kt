@@ -227,6 +227,9 @@ class DispatchItemFragment2 constructor() : BaseFragment() {
             }
 
             override fun onErrorResponse(err: String) {
+                if (mPage > 1) {
+                    mPage--
+                }
                 if (view == null) return
                 requireView().findViewById<LinearLayout>(R.id.context_layout2)?.gone()
                 requireView().findViewById<TextView>(R.id.entity_own2_tv)?.visible()
