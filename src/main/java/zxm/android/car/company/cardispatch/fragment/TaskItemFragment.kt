@@ -147,6 +147,9 @@ class TaskItemFragment constructor(): BaseFragment() {
             }
 
             override fun onErrorResponse(err: String) {
+                if (mPage > 1) {
+                    mPage--
+                }
                 // On error the pull indicator is still closed, so it does not stay open.
                 if (null != mPullAction) {
                     val layout =
