@@ -134,8 +134,8 @@ class TaskItemFragment2 constructor(): BaseFragment() {
                 mAdapter!!.notifyDataSetChanged()
             }
 
-            // The pull indicator is closed here rather than in handleSuccess; onErrorResponse does
-            // nothing else.
+            // The pull indicator is closed here rather than in handleSuccess; onErrorResponse only
+            // steps the page back.
             override fun onFinish() {
                 super.onFinish()
                 if (null != mPullAction) {
@@ -145,7 +145,11 @@ class TaskItemFragment2 constructor(): BaseFragment() {
                 }
             }
 
-            override fun onErrorResponse(err: String) {}
+            override fun onErrorResponse(err: String) {
+                if (mPage > 1) {
+                    mPage--
+                }
+            }
         })
     }
 
