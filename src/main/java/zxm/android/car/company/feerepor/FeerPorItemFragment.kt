@@ -166,7 +166,9 @@ class FeerPorItemFragment constructor() : BaseFragment() {
             }
 
             override fun onErrorResponse(err: String) {
-
+                if (mPage > 1) {
+                    mPage--
+                }
             }
         })
     }
