@@ -106,6 +106,9 @@ class FeedbackItemFragment : BaseFragment() {
                 }
 
                 override fun onErrorResponse(err: String) {
+                    if (mPage > 1) {
+                        mPage--
+                    }
                 }
 
                 override fun onFinish() {
