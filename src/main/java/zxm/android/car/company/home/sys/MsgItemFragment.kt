@@ -145,7 +145,9 @@ class MsgItemFragment : BaseVisibilityFragment() {
             }
 
             public override fun onErrorResponse(err: String) {
-
+                if (mPage > 1) {
+                    mPage--
+                }
             }
 
             public override fun onFinish() {
