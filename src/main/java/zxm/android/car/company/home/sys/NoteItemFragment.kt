@@ -239,7 +239,11 @@ class NoteItemFragment : BaseVisibilityFragment() {
                     }
                 }
 
-                override fun onErrorResponse(s: String) {}
+                override fun onErrorResponse(s: String) {
+                    if (mPage > 1) {
+                        mPage--
+                    }
+                }
             })
     }
 }
