@@ -185,8 +185,11 @@ class DiversionFragment : BaseFragment() {
                 }
             }
 
-            // Errors leave the list unchanged.
+            // Errors leave the list unchanged and step the page back.
             override fun onErrorResponse(err: String) {
+                if (mPage > 1) {
+                    mPage--
+                }
             }
         })
     }
