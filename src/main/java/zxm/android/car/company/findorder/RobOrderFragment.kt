@@ -150,7 +150,7 @@ class RobOrderFragment constructor() : BaseFragment() {
                     }
                     // The empty view is set only when nothing is held after the merge. A page with
                     // no rows keeps the rows already shown.
-                    if (mList.isEmpty()) {
+                    if (mList.isEmpty() && view != null) {
                         val emptyView = ResourceUtil.inflate(
                             R.layout.block_no_data,
                             requireView().findViewById<RecyclerView>(R.id.recyclerView)
