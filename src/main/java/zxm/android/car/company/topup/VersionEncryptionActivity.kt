@@ -47,6 +47,7 @@ class VersionEncryptionActivity : SyBaseActivity() {
      * at 1 until a pay row is tapped.
      */
     var payType = 1
+    private var submittedPayType = 1
     /**
      * Stays empty until the item list loads, and createOrder sends whatever value it holds at that
      * moment.
@@ -201,7 +202,8 @@ class VersionEncryptionActivity : SyBaseActivity() {
         val map = java.util.HashMap<String, Any?>()
         map.put("serviceItemId", serviceItemId)
         map.put("num", 1)
-        map.put("payType", payType)
+        submittedPayType = payType
+        map.put("payType", submittedPayType)
         map.put("tempCustomKey", pw1_et.text.toString().trim())
 
         var str = GsonUtil.toJson(map)
@@ -245,7 +247,7 @@ class VersionEncryptionActivity : SyBaseActivity() {
 
 
     /**
-     * Requests the payment parameters for orderId and opens the payment flow chosen by payType.
+     * Requests the payment parameters for orderId and opens the payment flow chosen at submit time.
      */
     fun getSignature(orderId: String) {
         val map = HashMap<String, Any?>()
@@ -281,10 +283,9 @@ class VersionEncryptionActivity : SyBaseActivity() {
                             ) {
                                 response?.body?.let {
 
-                                    // payType is read when this response arrives, not when the
-                                    // order was made. Any value other than 1 or 2 starts no
-                                    // payment.
-                                    when (payType) {
+                                    // The payType sent with the order picks the payment flow.
+                                    // Any value other than 1 or 2 starts no payment.
+                                    when (submittedPayType) {
                                         1 -> {
                                             alipay(it)
                                         }
