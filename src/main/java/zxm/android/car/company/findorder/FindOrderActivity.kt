@@ -265,7 +265,7 @@ class FindOrderActivity : SyBaseActivity() {
         mDataList.add("套单车")
         fragments.clear()
         for (index in mDataList.indices) {
-            fragments.add(RobOrderFragment.install(index))
+            fragments.add(supportFragmentManager.findFragmentByTag("android:switcher:${R.id.mViewPager}:$index") as? RobOrderFragment ?: RobOrderFragment.install(index))
         }
 
         var pagerAdapter = FindOrderPageAdapter(supportFragmentManager, fragments)
