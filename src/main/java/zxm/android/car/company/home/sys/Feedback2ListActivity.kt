@@ -188,8 +188,9 @@ class Feedback2ListActivity : BaseActivity() {
 
         fragments.clear()
         // Tab order must match mDataList: index 0 gets install(1) and index 1 gets install(2).
-        fragments.add(FeedbackItemFragment.install(1))
-        fragments.add(FeedbackItemFragment.install(2))
+        // Pages restored by the fragment manager are reused.
+        fragments.add(supportFragmentManager.findFragmentByTag("android:switcher:${R.id.mViewPager}:0") as? FeedbackItemFragment ?: FeedbackItemFragment.install(1))
+        fragments.add(supportFragmentManager.findFragmentByTag("android:switcher:${R.id.mViewPager}:1") as? FeedbackItemFragment ?: FeedbackItemFragment.install(2))
         val mAdapter = FeedbackPagerAdapter(supportFragmentManager, fragments)
         mBinding!!.mViewPager.adapter = mAdapter
         // Keeps every tab's fragment alive, so switching tabs doesn't rebuild it and lose its
