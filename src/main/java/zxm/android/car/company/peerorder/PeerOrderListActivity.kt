@@ -193,9 +193,10 @@ class PeerOrderListActivity : BaseActivity() {
         mDataList.add("进行中")
         mDataList.add("已完成")
         // One fragment per title; the index passed to install matches the title's position.
+        // Pages restored by the fragment manager are reused.
         fragments.clear()
         for (i in mDataList.indices) {
-            fragments.add(NewPeerOrderFragment.install(i))
+            fragments.add(supportFragmentManager.findFragmentByTag("f$i") as? NewPeerOrderFragment ?: NewPeerOrderFragment.install(i))
         }
         val mViewPager: ViewPager2 = findViewById(R.id.mViewPager)
         // Returns the prebuilt instances so the list indexed by currentItem is the same set of
