@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import com.hjq.bar.TitleBar
+import com.lzy.okgo.OkGo
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -117,5 +118,22 @@ class StaffTest {
         FleetFlow.tapText(add, "确定")
         assertEquals("请输入正确的员工电话", StartFlow.lastToast())
         assertFalse(add.isFinishing)
+    }
+
+    @Test
+    fun rolesThatFailedToLoadAreAskedAgainOnTap() {
+        val client = OkGo.getInstance().okHttpClient
+        // the role list times out while the form opens
+        OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor {
+            if (it.request().url.encodedPath.endsWith("queryRoleList")) throw java.net.SocketTimeoutException("timeout")
+            it.proceed(it.request())
+        }.build())
+        val add = try {
+            FleetFlow.open(AddStaffActivity::class.java).also { StartFlow.waitUntil("roles failed") { StartFlow.lastToast() == "timeout" } }
+        } finally {
+            OkGo.getInstance().setOkHttpClient(client)
+        }
+        pickRoles(add, "业务员")
+        assertEquals("业务员", add.findViewById<TextView>(R.id.staff_role).text.toString())
     }
 }

@@ -7,6 +7,8 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import com.lzy.okgo.OkGo
+import org.robolectric.Robolectric
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -114,5 +116,19 @@ class TopUpJobsTest {
         val bought = list(records.supportFragmentManager.fragments.first { it is zxm.android.car.company.topup.fragment.PayRecordLeftFragment }.requireView())
         waitUntil("purchase records") { bought.adapter != null && (bought.adapter!!.itemCount > 0) }
         assertEquals(emptyList<YetBuyProModel2>(), rows<YetBuyProModel2>(bought))
+    }
+
+    @Test
+    fun purchaseRecordsReplyAfterTheScreenClosedIsDropped() {
+        // the records' reply is held until the screen is closed, as on a slow network
+        val bought = StartFlow.holdingReplies("purchase-record/list") {
+            val controller = Robolectric.buildActivity(PayRecordListActivity::class.java).setup()
+            waitUntil("records asked") { OkGo.getInstance().okHttpClient.dispatcher.runningCalls().any { it.request().url.encodedPath.endsWith("purchase-record/list") } }
+            controller.get().supportFragmentManager.fragments.first { it is zxm.android.car.company.topup.fragment.PayRecordLeftFragment }
+                .also { controller.pause().stop().destroy() }
+        }
+        waitUntil("records reply") { OkGo.getInstance().okHttpClient.dispatcher.runningCallsCount() == 0 }
+        StartFlow.idle()
+        assertNull(bought.view)
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import com.alipay.sdk.app.PayTask
 import com.google.gson.JsonArray
+import com.lzy.okgo.OkGo
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -122,5 +123,21 @@ class TopUpRulesTest {
         waitUntil("payment answered") { lastToast() == "支付取消" }
         assertFalse(order.isFinishing)
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+    }
+
+    @Test
+    @Config(shadows = [AnsweringPayTask::class], instrumentedPackages = ["com.alipay.sdk"])
+    fun payMethodTappedWhileThePaymentIsPreparedIsNotUsed() {
+        AnsweringPayTask.status = "6001"
+        val pack = Intent(RuntimeEnvironment.getApplication(), CreateMsgOrderActivity::class.java)
+            .putExtra("msgVo", SmspackageModel().apply { id = "1"; title = "短信包100条"; price = 10.0 })
+        val order = open("$PKG.CreateMsgOrderActivity", pack)
+        // ordered with Alipay; WeChat is tapped before the payment data arrives
+        StartFlow.holdingReplies("payOrder") {
+            click(order, R.id.sub_order_csb)
+            waitUntil("payment asked") { OkGo.getInstance().okHttpClient.dispatcher.runningCalls().any { it.request().url.encodedPath.endsWith("payOrder") } }
+            click(order, R.id.wechat_ll)
+        }
+        waitUntil("payment answered") { lastToast() == "支付取消" }
     }
 }
