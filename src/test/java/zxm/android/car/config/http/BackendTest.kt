@@ -1,5 +1,6 @@
 package zxm.android.car.config.http
 
+import android.content.Intent
 import android.widget.EditText
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.orhanobut.hawk.Hawk
@@ -11,7 +12,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import zxm.android.car.R
+import zxm.android.car.company.car.CarTest
+import zxm.android.car.company.car.own.CarDetailActivity
 import zxm.android.car.company.home.sys.QueerBussListVo
 import zxm.android.car.company.login.LoginVo
 import zxm.android.car.model.req.order.ReqQueryOrderList
@@ -53,6 +57,18 @@ class BackendTest {
         assertEquals("账号或密码错误", StartFlow.lastToast())
         assertEquals("账号或密码错误", HoCallback.errtisp)
         assertNull(Hawk.get<LoginVo>("loginVo"))
+    }
+
+    @Test
+    fun refusalToastShowsItsOwnMessage() {
+        AppSession.signIn()
+        val car = CarTest.addCar("粤B40004")
+        AppSession.post(API.Host + "/car/message/car/deleteCarInfo", mapOf("carId" to car))
+        // the detail of a car removed meanwhile: the screen shows nothing itself, HoCallback toasts the reason
+        val intent = Intent(RuntimeEnvironment.getApplication(), CarDetailActivity::class.java).putExtra("id", car)
+        StartFlow.open(CarDetailActivity::class.java.name, intent)
+        StartFlow.waitUntil("refusal") { HoCallback.errtisp.isNotEmpty() }
+        assertEquals("记录不存在", StartFlow.lastToast())
     }
 
     @Test
