@@ -79,7 +79,10 @@ class AddSchedulerCostPopup(val mCall: Call, context: Context) : BottomPopupView
         val dx = s.indexOf(".")
         // One character is removed per call, e.g. "12.345" → "12.34". The edit fires another text
         // change, which runs this check again.
-        if (dx > 0) {
+        if (dx > 5) {
+            // "123456.7" → "12345.7"; the integer part keeps five digits before a point too.
+            edt.delete(5, 6)
+        } else if (dx > 0) {
             if ((s.length) - dx - 1 > 2) {
                 edt.delete(dx + 3, dx + 4)
             }
