@@ -159,9 +159,8 @@ class AddCarActivity : BaseActivity() {
         // here, so the decimal check below only runs for a dot after at least one digit.
         if (posDot <= 0) {
             if (posDot == 0) {
-                // The whole text is replaced, not just prefixed. Typing "." into an empty field
-                // gives "0.", and pasting ".5" also gives "0.", losing the 5.
-                edt.replace(0, edt.length, "0.")
+                // A zero is put before the dot, so "." gives "0." and ".5" gives "0.5".
+                edt.insert(0, "0")
             } else {
                 if (temp.length <= 5) {
                     return
@@ -169,6 +168,10 @@ class AddCarActivity : BaseActivity() {
                 // Removes the 6th character, so the integer part never stays longer than 5 digits.
                 edt.delete(5, 6)
             }
+            return
+        }
+        if (posDot > 5) {
+            edt.delete(5, 6)
             return
         }
         if (temp.length - posDot - 1 > 2) {
