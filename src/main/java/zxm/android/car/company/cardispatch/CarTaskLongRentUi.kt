@@ -277,12 +277,16 @@ class CarTaskLongRentUi(private var mPlushTaskActivity: PlushCarTaskActivity?) {
         if (posDot <= 0) {
             //防止全部清空后，输入.
             if (posDot == 0) {
-                edt.replace(0, edt.length, "0.")
+                edt.insert(0, "0")
                 return
             }
             if (temp.length <= 5) return
             // Without a dot the text is kept to 5 characters by dropping the sixth, e.g. "123456"
             // becomes "12345". Each keystroke adds one character, so removing one is enough.
+            edt.delete(5, 6)
+            return
+        }
+        if (posDot > 5) {
             edt.delete(5, 6)
             return
         }
