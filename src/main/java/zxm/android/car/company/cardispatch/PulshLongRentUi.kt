@@ -323,8 +323,8 @@ class PulshLongRentUi(private var mPlushTaskActivity: PlushTaskActivity?) {
         // here.
         if (posDot <= 0) {
             if (posDot == 0) {
-                // A leading dot replaces the whole text with "0.", so typing "." gives "0.".
-                edt.replace(0, edt.length, "0.")
+                // A leading dot gets a zero before it, so "." gives "0." and ".5" gives "0.5".
+                edt.insert(0, "0")
                 return
             }
             if (temp.length <= 5) {
@@ -334,9 +334,11 @@ class PulshLongRentUi(private var mPlushTaskActivity: PlushTaskActivity?) {
             // the Editable, so afterTextChanged runs again on the shorter text.
             edt.delete(5, 6)
             return
+        } else if (posDot > 5) {
+            edt.delete(5, 6)
         } else {
             // Counts digits after the dot. "1.234" has 3, so the third decimal is removed and it
-            // becomes "1.23". Digits before the dot are not limited on this path.
+            // becomes "1.23".
             if (temp.length - posDot - 1 > 2) {
                 edt.delete(posDot + 3, posDot + 4)
                 return
