@@ -86,15 +86,17 @@ class EditAdapter(data: MutableList<NewTaskModel>, var activity: NewPlushTaskAct
     fun judgeNumber(edt: Editable) {
         val temp = edt.toString()
         // Deletes only one character per call, so it relies on being run after each edit. For
-        // example, "12.345" becomes "12.34", "." becomes "0.", and "123456" becomes "12345".
+        // example, "12.345" becomes "12.34", ".5" becomes "0.5", and "123456" becomes "12345".
         val position = temp.indexOf(".")
-        if (position > 0) {
+        if (position > 5) {
+            edt.delete(5, 6)
+        } else if (position > 0) {
             val len = temp.length
             if (len - position - 1 > 2) {
                 edt.delete(position + 3, position + 4)
             }
         } else if (position == 0) {
-            edt.replace(0, edt.length, "0.")
+            edt.insert(0, "0")
         } else {
             if (temp.length > 5) {
                 edt.delete(5, 6)
