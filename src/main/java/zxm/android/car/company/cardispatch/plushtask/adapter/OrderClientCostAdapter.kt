@@ -46,8 +46,8 @@ class OrderClientCostAdapter(data: MutableList<NewTaskModel>, activity: NewPlush
             // posDot is -1 when there is no dot and 0 when the text starts with one.
             posDot <= 0 -> {
                 if (posDot == 0) {
-                    // Replaces the whole text, so ".5" becomes "0.", not "0.5".
-                    edt.replace(0, edt.length, "0.")
+                    // A zero is put before the dot, so ".5" becomes "0.5".
+                    edt.insert(0, "0")
                     return
                 }
 
@@ -57,6 +57,7 @@ class OrderClientCostAdapter(data: MutableList<NewTaskModel>, activity: NewPlush
                 edt.delete(5, 6)
                 return
             }
+            posDot > 5 -> edt.delete(5, 6)
             // Removes the third decimal, e.g. "1.234" has posDot 1 and 3 decimals, so index 4 is
             // deleted, giving "1.23".
             temp.length - posDot - 1 > 2 -> edt.delete(posDot + 3, posDot + 4)
