@@ -251,8 +251,8 @@ class OrderClientCostAdapter2(data: MutableList<NewTaskModel>, activity: NewPlus
         //去掉开头的小数点
         if (posDot <= 0) {
             if (posDot == 0) {
-                // The whole text is replaced, so ".5" becomes "0.".
-                edt.replace(0, edt.length, "0.")
+                // A zero is put before the dot, so ".5" becomes "0.5".
+                edt.insert(0, "0")
                 return
             } else {
                 if (temp.length <= 5) return
@@ -260,6 +260,10 @@ class OrderClientCostAdapter2(data: MutableList<NewTaskModel>, activity: NewPlus
                 edt.delete(5, 6)
                 return
             }
+        }
+        if (posDot > 5) {
+            edt.delete(5, 6)
+            return
         }
         //小数后位数不能大于2位
         if (temp.length - posDot - 1 > 2) {
