@@ -365,15 +365,17 @@ class OrderClientFootMsgAdapter(
         var s = edt.toString()
         // 判断小数点后只能输入两位
         val posDot = s.indexOf(".")
-        if (posDot > 0) {
+        if (posDot > 5) {
+            edt.delete(5, 6)
+        } else if (posDot > 0) {
             // Allows at most two decimals. For "12.345" the dot is at 2, so the char at 5 is
             // removed, giving "12.34".
             if (s.length - posDot - 1 > 2) {
                 edt.delete(posDot + 3, posDot + 4)
             }
         } else if (posDot == 0) {
-            // A leading dot becomes "0.". ".5" becomes "0.", which drops the 5.
-            edt.replace(0, edt.length, "0.")
+            // A leading dot gets a zero before it: ".5" becomes "0.5".
+            edt.insert(0, "0")
         } else {
             //如果输入的数字位数大于5位的话截取
             if (s.length <= 5) {
