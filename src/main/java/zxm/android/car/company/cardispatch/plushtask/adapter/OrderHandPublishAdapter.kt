@@ -32,7 +32,9 @@ class OrderHandPublishAdapter(data: MutableList<NewTaskModel>, var activity: New
     fun judgeNumber(edt: Editable) {
         val value = edt.toString()
         val index = value.indexOf(".")
-        if (index > 0) {
+        if (index > 5) {
+            edt.delete(5, 6)
+        } else if (index > 0) {
             // For "12.345" the dot is at index 2 and there are three decimals, so delete(5, 6)
             // gives "12.34". Each delete re-enters the watcher, which trims again until no more
             // than two decimals remain.
@@ -40,13 +42,12 @@ class OrderHandPublishAdapter(data: MutableList<NewTaskModel>, var activity: New
                 edt.delete(index + 3, index + 4)
             }
         } else if (index == 0) {
-            edt.replace(0, edt.length, "0.")
+            edt.insert(0, "0")
         } else {
             if (value.length <= 5) {
                 return
             }
-            // For "123456" this deletes the sixth character, giving "12345". Digits before a dot
-            // are not limited.
+            // For "123456" this deletes the sixth character, giving "12345".
             edt.delete(5, 6)
         }
     }
