@@ -289,14 +289,16 @@ class SchedulAkeyAdapter(data: MutableList<NewTaskModel>,var activity: NewPlushT
         // Only one character is removed per call, which is enough because the watcher runs after
         // every keystroke. For example, "12.345" has i = 2 and three decimals, so index 5 is
         // deleted, leaving "12.34".
-        if (i > 0) {
+        if (i > 5) {
+            edt.delete(5, 6)
+        } else if (i > 0) {
             //有小数点
             if (tempStr!!.length - 1 - i > 2) {
                 edt.delete(i + 3, i + 4)
             }
         } else if (i == 0) {
             //起始位是小数点
-            edt.replace(0, edt.length, "0.")
+            edt.insert(0, "0")
 
         } else {
             val lenNoPoint = tempStr!!.length
