@@ -726,6 +726,10 @@ class ReportSubOrderActivity : SyBaseActivity() {
                 return
             }
         }
+        if (posDot > 5) {
+            edt.delete(5, 6)
+            return
+        }
         if (temp.length - posDot - 1 > 2) {
             edt.delete(posDot + 3, posDot + 4)
         }
