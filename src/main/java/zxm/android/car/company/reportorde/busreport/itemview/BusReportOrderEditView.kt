@@ -13,10 +13,7 @@ import android.widget.TextView
 import com.jakewharton.rxbinding2.widget.RxTextView
 
 import io.reactivex.Observer
-import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-
-import java.util.concurrent.TimeUnit
 
 import zxm.android.car.R
 import zxm.android.car.company.reportorde.busreport.model.DataMapper
@@ -66,14 +63,12 @@ class BusReportOrderEditView(
                 findViewById<EditText>(R.id.value_tv).requestFocus()
                 findViewById<EditText>(R.id.value_tv).isFocusable = true
                 findViewById<EditText>(R.id.value_tv).inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
-                // textChanges emits the current text when subscribed. skip(1) drops the first
-                // debounced value, which is normally that pre-filled text, so only edits are
-                // reported.
+                // textChanges emits the current text when subscribed. skip(1) drops that
+                // pre-filled text, and each edit is reported at once, so a submit sees the latest
+                // value.
                 subscribeText = {
                 RxTextView.textChanges(findViewById<EditText>(R.id.value_tv))
-                    .debounce(500,TimeUnit.MILLISECONDS)
                     .skip(1)
-                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Observer<CharSequence>{
                         override fun onComplete() {
                         }
