@@ -177,8 +177,8 @@ class AddNoteActivity : SyBaseActivity() {
         }
         val requestJson = GsonUtil.toJson(map)
 
-        // If the Post fails, await throws, so the toast, broadcast and finish are skipped and the
-        // error goes to catch.
+        // If the Post fails, await throws, so the toast, broadcast and finish are skipped and
+        // catch closes the loading dialog and tells the user.
         scopeNetLife {
             this@AddNoteActivity.mLoadingDialog?.show()
             Post<BaseModel>(API.addTodoDetail) {
@@ -190,7 +190,10 @@ class AddNoteActivity : SyBaseActivity() {
             // item shows.
             sendBroadcast(Intent(NoteItemFragment.Action_Refresh))
             this@AddNoteActivity.finish()
-        }.catch { }
+        }.catch {
+            mLoadingDialog?.dismiss()
+            ToastUtils.show("提交失败")
+        }
 
 
     }
