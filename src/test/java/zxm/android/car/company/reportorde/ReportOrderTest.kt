@@ -233,4 +233,25 @@ class ReportOrderTest {
         StartFlow.closeAll()
         StartFlow.later(250)
     }
+
+    @Test
+    fun overtimeFeeKeepsItsDigits() {
+        val cust = "报账客户辛"
+        val orderId = ReportData.doneOrder(cust)
+        val sub = StartFlow.open(ReportSubOrderActivity::class.java.name,
+            android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), ReportSubOrderActivity::class.java).putExtra("orderId", orderId)
+        ) as ReportSubOrderActivity
+        travelRow(sub, cust).findViewById<EditText>(R.id.overTime_et).setText("2")
+        waitUntil("overtime taken") { sub.datasMap["oneData"]!!.overTime == "2" }
+        click(sub, R.id.sub_approveFee_tv)
+        StartFlow.idle()
+        val fee = ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.ot_price_et)
+        // the popup's fields are checked once their first (debounced) value has passed
+        Thread.sleep(350)
+        StartFlow.idle()
+        fee.setText(".5")
+        waitUntil("a zero before the point") { fee.text.toString() == "0.5" }
+        fee.setText("1234567.5")
+        waitUntil("five digits before the point") { fee.text.toString() == "12345.5" }
+    }
 }
