@@ -16,6 +16,7 @@ import zxm.android.car.company.car.FleetFlow
 import zxm.android.car.config.http.API
 import zxm.android.car.start.StartFlow
 import zxm.android.car.util.ARouterUtil
+import zxm.android.car.view.indexablerv.IndexableLayout
 
 @RunWith(RobolectricTestRunner::class)
 class ClientTest {
@@ -48,6 +49,10 @@ class ClientTest {
         assertEquals("添加成功", StartFlow.lastToast())
 
         val again = FleetFlow.open(CustomerListActivity::class.java)
+        // other tests' customers fill more than a screen: the list is scrolled to its end, where X sorts
+        val rows = again.findViewById<IndexableLayout>(R.id.indexableLayout).layoutManager!!
+        StartFlow.waitUntil("customers listed") { rows.itemCount > 0 }
+        rows.scrollToPosition(rows.itemCount - 1)
         FleetFlow.waitForText(again, "星河旅游公司")
         FleetFlow.tapText(again, "星河旅游公司")
         val detail = StartFlow.follow(ClientDetailActivity::class.java.name)
