@@ -456,6 +456,18 @@ class OrderJobsTest {
     }
 
     @Test
+    fun longRentFeeKeepsItsDigitsAfterAPointAndFiveBeforeIt() {
+        val id = order(customer("荔湾长租客户"), "客村", "琶洲", "useWay" to 4, "timePeriod" to "3")
+        val task = openTask(id)
+        waitUntil("order of the task") { text(task, R.id.useCarWay_tv) == "长租" }
+        Thread.sleep(600)
+        type(task, R.id.carRentalFee_et, ".5")
+        waitUntil("a zero before the point") { text(task, R.id.carRentalFee_et) == "0.5" && text(task, R.id.totalPrice_tv) == "1.5" }
+        type(task, R.id.carRentalFee_et, "1234567.5")
+        waitUntil("five digits before the point") { text(task, R.id.carRentalFee_et) == "12345.5" && text(task, R.id.totalPrice_tv) == "37036.5" }
+    }
+
+    @Test
     fun dispatchATaskToAThirdPartyCar() {
         val id = order(customer("琶洲展馆服务部"), "琶洲", "长隆")
         val task = taskForm(id)
