@@ -14,6 +14,7 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
@@ -836,5 +837,24 @@ class OrderJobsTest {
         finished(bus, "bus order cancelled")
         assertEquals("取消成功", lastToast())
         assertEquals("6", detail(id)["state"].asString)
+    }
+
+    @Test
+    fun screenIsMadeAgainWhileTheWorkDaysPopupIsOpen() {
+        val controller = Robolectric.buildActivity(zxm.android.car.company.order.bus.AddBusOrderActivity::class.java).setup()
+        try {
+            val bus = controller.get()
+            click(bus, R.id.startTime_ll)
+            pickTime(day(3), 7)
+            click(bus, R.id.endTime_ll)
+            pickTime(day(30), 19)
+            waitUntil("work days") { text(bus, R.id.workDay_tv) == "已选" }
+            click(bus, R.id.workDay_ll)
+            waitUntil("days of the month") { ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerView)?.adapter != null }
+            controller.recreate() // a rotation: the month pages sit in the screen's FragmentManager
+            assertTrue(controller.get().findViewById<View>(R.id.workDay_ll) != null)
+        } finally {
+            runCatching { controller.pause().stop().destroy() }
+        }
     }
 }
