@@ -70,9 +70,10 @@ class ClientRevenueFragment constructor() : VisibilityFragment() {
                         requireView().findViewById<QMUIPullLayout>(R.id.mRefreshLayout)
                             .postDelayed({ getData() }, 500)
                     } else if (pullAction.pullEdge == QMUIPullLayout.PULL_EDGE_BOTTOM) {
-                        requireView().findViewById<QMUIPullLayout>(R.id.mRefreshLayout).postDelayed(
+                        val refreshLayout = requireView().findViewById<QMUIPullLayout>(R.id.mRefreshLayout)
+                        refreshLayout.postDelayed(
                             {
-                                requireView().findViewById<QMUIPullLayout>(R.id.mRefreshLayout)
+                                refreshLayout
                                     .finishActionRun(
                                         pullAction
                                     )
