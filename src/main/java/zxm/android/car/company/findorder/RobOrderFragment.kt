@@ -77,10 +77,11 @@ class RobOrderFragment constructor() : BaseFragment() {
                 }else if(pullAction.pullEdge == QMUIPullLayout.PULL_EDGE_BOTTOM){
                     // Pulling from the bottom makes no request here. It only closes the indicator
                     // after 500 ms.
-                    requireView().findViewById<QMUIPullLayout>(R.id.mRefreshLayout)
+                    val refreshLayout = requireView().findViewById<QMUIPullLayout>(R.id.mRefreshLayout)
+                    refreshLayout
                         .postDelayed({
                             mPullAction?.let {
-                                requireView().findViewById<QMUIPullLayout>(R.id.mRefreshLayout)
+                                refreshLayout
                                     .finishActionRun(
                                         it
                                     )
