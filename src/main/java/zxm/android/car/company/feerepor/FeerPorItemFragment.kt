@@ -82,8 +82,9 @@ class FeerPorItemFragment constructor() : BaseFragment() {
                         onRefreshData()
                     }, 500)
                 } else if (pullAction.pullEdge == QMUIPullLayout.PULL_EDGE_BOTTOM) {
-                    requireView().findViewById<QMUIPullLayout>(R.id.mRefreshLayout).postDelayed({
-                        requireView().findViewById<QMUIPullLayout>(R.id.mRefreshLayout).finishActionRun(pullAction)
+                    val refreshLayout = requireView().findViewById<QMUIPullLayout>(R.id.mRefreshLayout)
+                    refreshLayout.postDelayed({
+                        refreshLayout.finishActionRun(pullAction)
                     }, 500)
                 }
                 // Kept so onFinish can end the pull animation when the request completes.
