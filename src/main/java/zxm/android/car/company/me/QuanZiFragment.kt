@@ -76,8 +76,9 @@ class QuanZiFragment : BaseFragment() {
                     }, 400)
                 } else if (action.pullEdge == QMUIPullLayout.PULL_EDGE_BOTTOM) {
                     // Loading more is not supported; just end the pull action
-                    requireView().findViewById<QMUIPullLayout>(R.id.mRefreshLayout).postDelayed(Runnable {
-                        (requireView().findViewById(R.id.mRefreshLayout) as QMUIPullLayout).finishActionRun(mPullAction!!)
+                    val refreshLayout = requireView().findViewById<QMUIPullLayout>(R.id.mRefreshLayout)
+                    refreshLayout.postDelayed(Runnable {
+                        refreshLayout.finishActionRun(mPullAction!!)
 
                     }, 400)
                 }
