@@ -77,8 +77,7 @@ class TaskItemFragment constructor(): BaseFragment() {
                 // after 200 ms.
                 refreshLayout.postDelayed({
                     if (null != mPullAction) {
-                        val layout = this.view!!.findViewById<QMUIPullLayout>(R.id.mRefreshLayout)
-                        layout?.finishActionRun(mPullAction!!)
+                        refreshLayout.finishActionRun(mPullAction!!)
                     }
                 }, 200)
             }
