@@ -85,7 +85,8 @@ class BillItemFragment constructor() : BaseFragment() {
                     }, 500)
                 }
                 QMUIPullLayout.PULL_EDGE_BOTTOM -> {
-                    view!!.findViewById<QMUIPullLayout>(R.id.mRefreshLayout).postDelayed({ view!!.findViewById<QMUIPullLayout>(R.id.mRefreshLayout).finishActionRun(pullAction) }, 500)
+                    val refreshLayout = view!!.findViewById<QMUIPullLayout>(R.id.mRefreshLayout)
+                    refreshLayout.postDelayed({ refreshLayout.finishActionRun(pullAction) }, 500)
                 }
             }
             // Kept so onFinish can end this pull action once the request completes.
