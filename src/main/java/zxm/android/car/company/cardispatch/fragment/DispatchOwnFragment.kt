@@ -59,7 +59,7 @@ class DispatchOwnFragment : BaseFragment() {
             override fun handleSuccess(json: String, response: HoBaseResponse<List<OwnCarVo>>) {
                 mList.clear()
                 response.body?.let { mList.addAll(it) }
-                if (mList.isEmpty()) {
+                if (mList.isEmpty() && view != null) {
                     mAdapter!!.setEmptyView(ResourceUtil.inflate(R.layout.block_no_data, view?.findViewById<RecyclerView>(R.id.recyclerView)))
                 }
                 mAdapter!!.notifyDataSetChanged()
