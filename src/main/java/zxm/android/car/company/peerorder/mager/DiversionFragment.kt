@@ -165,7 +165,7 @@ class DiversionFragment : BaseFragment() {
                     mList.addAll(list)
                 }
                 // The empty view is set only when page 1 has no results.
-                if (mPage == 1 && list.isEmpty()) {
+                if (mPage == 1 && list.isEmpty() && view != null) {
                     val view = ResourceUtil.inflate(R.layout.block_no_data, recyclerView)
                     mAdapter!!.setEmptyView(view)
                     view.setOnClickListener {
