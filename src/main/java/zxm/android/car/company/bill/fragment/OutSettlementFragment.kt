@@ -326,6 +326,7 @@ class OutSettlementFragment : BaseVisibilityFragment() {
                     } else {
                         ToastUtils.show("对账成功")
                     }
+                    if (view == null) return
                     val fragmentList = (requireActivity() as OutSettlementListActivity).fragments
                     for (fragment in fragmentList) {
                     }
