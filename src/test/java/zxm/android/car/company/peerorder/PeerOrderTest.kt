@@ -1,18 +1,24 @@
 package zxm.android.car.company.peerorder
 
 import android.widget.EditText
+import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
+import com.lzy.okgo.OkGo
 import org.junit.After
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import zxm.android.car.R
 import zxm.android.car.company.findorder.PeerData
 import zxm.android.car.company.findorder.PeerData.texts
+import zxm.android.car.company.peerorder.mager.DiversionFragment
+import zxm.android.car.company.peerorder.mager.PeerOrderMagerActivity
 import zxm.android.car.config.http.API
 import zxm.android.car.server.CarServer
 import zxm.android.car.start.StartFlow
@@ -52,5 +58,21 @@ class PeerOrderTest {
         // other tests may leave orders of their own in progress on the shared server
         StartFlow.waitUntil("in-progress tab") { "暂无数据" in page(2) || "同城同行租车公司" in page(2) }
         assertFalse("借入甲地" in page(2))
+    }
+
+    @Test fun diversionReplyAfterTheScreenClosedIsDropped() {
+        val running = { OkGo.getInstance().okHttpClient.dispatcher.runningCallsCount() }
+        val controller = Robolectric.buildActivity(PeerOrderMagerActivity::class.java).setup()
+        StartFlow.waitUntil("borrowed orders answered") { running() == 0 }
+        // the diversion tab asks for its orders; the reply (none) is held until the screen is closed, as on a slow network
+        val diversion = StartFlow.holdingReplies("order/queryOrderList") {
+            controller.get().findViewById<ViewPager>(R.id.mViewPager).currentItem = 1
+            StartFlow.waitUntil("diversion asked") { running() > 0 }
+            controller.get().supportFragmentManager.fragments.first { it is DiversionFragment }
+                .also { controller.pause().stop().destroy() }
+        }
+        StartFlow.waitUntil("diversion reply") { running() == 0 }
+        StartFlow.idle()
+        assertNull(diversion.view)
     }
 }
