@@ -108,7 +108,7 @@ class NewPeerOrderFragment constructor() : BaseFragment() {
                 mList.clear()
                 if (CollectionUtils.checkNull(list)) mList.addAll(list)
                 // The no-data view is only attached when the first page comes back empty.
-                if (mPage == 1 && list.isEmpty()) {
+                if (mPage == 1 && list.isEmpty() && view != null) {
                     val emptyView: View = ResourceUtil.inflate(R.layout.block_no_data, requireView().findViewById<RecyclerView>(R.id.recyclerView))
                     mAdapter!!.setEmptyView(emptyView)
                     emptyView.setOnClickListener { }
