@@ -451,19 +451,11 @@ class OrderJobsTest {
         for ((field, total) in listOf(R.id.carRentalFee_et to R.id.totalPrice_tv, R.id.withKm_et to R.id.totalKm_tv)) {
             type(task, field, ".")
             waitUntil("point completed") { text(task, field) == "0." }
+            type(task, field, ".5")
+            waitUntil("a zero before the point") { text(task, field) == "0.5" && text(task, total) == "1.5" }
             type(task, field, "12")
             waitUntil("total of 3 months") { text(task, total) == "36.0" }
         }
-    }
-
-    @Test
-    fun longRentFeeKeepsItsDigitsAfterAPointAndFiveBeforeIt() {
-        val id = order(customer("荔湾长租客户"), "客村", "琶洲", "useWay" to 4, "timePeriod" to "3")
-        val task = openTask(id)
-        waitUntil("order of the task") { text(task, R.id.useCarWay_tv) == "长租" }
-        Thread.sleep(600)
-        type(task, R.id.carRentalFee_et, ".5")
-        waitUntil("a zero before the point") { text(task, R.id.carRentalFee_et) == "0.5" && text(task, R.id.totalPrice_tv) == "1.5" }
         type(task, R.id.carRentalFee_et, "1234567.5")
         waitUntil("five digits before the point") { text(task, R.id.carRentalFee_et) == "12345.5" && text(task, R.id.totalPrice_tv) == "37036.5" }
     }

@@ -208,19 +208,6 @@ class ReportOrderTest {
     }
 
     @Test
-    fun overtimeTypedFromItsPointKeepsItsDigits() {
-        val cust = "报账客户辛"
-        val orderId = ReportData.doneOrder(cust)
-        val sub = StartFlow.open(ReportSubOrderActivity::class.java.name,
-            android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), ReportSubOrderActivity::class.java).putExtra("orderId", orderId)
-        ) as ReportSubOrderActivity
-        val overTime = travelRow(sub, cust).findViewById<EditText>(R.id.overTime_et)
-        overTime.setText(".5")
-        waitUntil("overtime taken") { sub.datasMap["oneData"]!!.overTime == "0.5" }
-        assertEquals("0.5", overTime.text.toString())
-    }
-
-    @Test
     fun leavingTheReportsAsAPullEndsDoesNotCrash() {
         val list = openList()
         val page = tab(list, 1) as RepotrOrderItemFragment
@@ -235,14 +222,16 @@ class ReportOrderTest {
     }
 
     @Test
-    fun overtimeFeeKeepsItsDigits() {
+    fun overtimeAndItsFeeKeepTheirDigits() {
         val cust = "报账客户辛"
         val orderId = ReportData.doneOrder(cust)
         val sub = StartFlow.open(ReportSubOrderActivity::class.java.name,
             android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), ReportSubOrderActivity::class.java).putExtra("orderId", orderId)
         ) as ReportSubOrderActivity
-        travelRow(sub, cust).findViewById<EditText>(R.id.overTime_et).setText("2")
-        waitUntil("overtime taken") { sub.datasMap["oneData"]!!.overTime == "2" }
+        val overTime = travelRow(sub, cust).findViewById<EditText>(R.id.overTime_et)
+        overTime.setText(".5")
+        waitUntil("overtime taken") { sub.datasMap["oneData"]!!.overTime == "0.5" }
+        assertEquals("0.5", overTime.text.toString())
         click(sub, R.id.sub_approveFee_tv)
         StartFlow.idle()
         val fee = ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.ot_price_et)
