@@ -1,5 +1,6 @@
 package zxm.android.car.company.order
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -667,13 +668,7 @@ class OrderJobsTest {
         returnResult(bus, request, lines)
         assertEquals("黄埔厂车线", text(bus, R.id.busLineName_tv))
 
-        click(bus, R.id.startTime_ll)
-        pickTime(day(3), 7)
-        click(bus, R.id.endTime_ll)
-        pickTime(day(30), 19)
-        waitUntil("work days") { text(bus, R.id.workDay_tv) == "已选" }
-        click(bus, R.id.workDay_ll)
-        waitUntil("days of the month") { ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerView)?.adapter != null }
+        openWorkDays(bus)
         // the first day stands under its weekday (columns from 日), after blank cells
         val column = day(3).dayOfWeek.value % 7
         val firstDay = OrderFlow.row(OrderFlow.shown(R.id.recyclerView), column).findViewById<TextView>(R.id.mDayTv)
@@ -831,18 +826,23 @@ class OrderJobsTest {
         assertEquals("6", detail(id)["state"].asString)
     }
 
+    /** The bus form's period (day 3 at 7 to day 30 at 19), then its work-days popup, open. */
+    private fun openWorkDays(bus: Activity) {
+        click(bus, R.id.startTime_ll)
+        pickTime(day(3), 7)
+        click(bus, R.id.endTime_ll)
+        pickTime(day(30), 19)
+        waitUntil("work days") { text(bus, R.id.workDay_tv) == "已选" }
+        click(bus, R.id.workDay_ll)
+        waitUntil("days of the month") { ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerView)?.adapter != null }
+    }
+
     @Test
     fun screenIsMadeAgainWhileTheWorkDaysPopupIsOpen() {
         val controller = Robolectric.buildActivity(zxm.android.car.company.order.bus.AddBusOrderActivity::class.java).setup()
         try {
             val bus = controller.get()
-            click(bus, R.id.startTime_ll)
-            pickTime(day(3), 7)
-            click(bus, R.id.endTime_ll)
-            pickTime(day(30), 19)
-            waitUntil("work days") { text(bus, R.id.workDay_tv) == "已选" }
-            click(bus, R.id.workDay_ll)
-            waitUntil("days of the month") { ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerView)?.adapter != null }
+            openWorkDays(bus)
             controller.recreate() // a rotation: the month pages sit in the screen's FragmentManager
             assertTrue(controller.get().findViewById<View>(R.id.workDay_ll) != null)
         } finally {

@@ -74,6 +74,11 @@ class ReportOrderTest {
     }
 
     /** The travel record row of the report form, once the order's detail has filled it. */
+    /** The report form of an order, as the list's 报账 opens it. */
+    private fun openReport(orderId: String) = StartFlow.open(ReportSubOrderActivity::class.java.name,
+        android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), ReportSubOrderActivity::class.java).putExtra("orderId", orderId)
+    ) as ReportSubOrderActivity
+
     private fun travelRow(sub: ReportSubOrderActivity, cust: String): View {
         waitUntil("report form") { sub.findViewById<TextView>(R.id.custWayName_et).text.toString() == cust && sub.items.isNotEmpty() }
         val list = sub.findViewById<RecyclerView>(R.id.recyclerView)
@@ -130,9 +135,7 @@ class ReportOrderTest {
     fun reportNeedsTheRentFee() {
         val cust = "报账客户丙"
         val orderId = ReportData.doneOrder(cust)
-        val sub = StartFlow.open(ReportSubOrderActivity::class.java.name,
-            android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), ReportSubOrderActivity::class.java).putExtra("orderId", orderId)
-        ) as ReportSubOrderActivity
+        val sub = openReport(orderId)
         travelRow(sub, cust)
         sub.findViewById<EditText>(R.id.rentFee_et).setText("")
         click(sub, R.id.sub_approveFee_tv)
@@ -164,9 +167,7 @@ class ReportOrderTest {
     fun overtimeIsChargedOnceItsFeeIsConfirmed() {
         val cust = "报账客户戊"
         val orderId = ReportData.doneOrder(cust)
-        val sub = StartFlow.open(ReportSubOrderActivity::class.java.name,
-            android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), ReportSubOrderActivity::class.java).putExtra("orderId", orderId)
-        ) as ReportSubOrderActivity
+        val sub = openReport(orderId)
         travelRow(sub, cust).findViewById<EditText>(R.id.overTime_et).setText("2")
         waitUntil("overtime taken") { sub.datasMap["oneData"]!!.overTime == "2" }
         click(sub, R.id.sub_approveFee_tv)
@@ -191,9 +192,7 @@ class ReportOrderTest {
         val first = ReportData.doneOrder("报账客户己")
         val cust = "报账客户庚"
         ReportData.doneOrder(cust)
-        val sub = StartFlow.open(ReportSubOrderActivity::class.java.name,
-            android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), ReportSubOrderActivity::class.java).putExtra("orderId", first)
-        )
+        val sub = openReport(first)
         click(sub, R.id.select_order_rl)
         val select = follow(ReportSelectOrderActivity::class.java.name)
         val list = select.findViewById<RecyclerView>(R.id.recyclerView)
@@ -225,9 +224,7 @@ class ReportOrderTest {
     fun overtimeAndItsFeeKeepTheirDigits() {
         val cust = "报账客户辛"
         val orderId = ReportData.doneOrder(cust)
-        val sub = StartFlow.open(ReportSubOrderActivity::class.java.name,
-            android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), ReportSubOrderActivity::class.java).putExtra("orderId", orderId)
-        ) as ReportSubOrderActivity
+        val sub = openReport(orderId)
         val overTime = travelRow(sub, cust).findViewById<EditText>(R.id.overTime_et)
         overTime.setText(".5")
         waitUntil("overtime taken") { sub.datasMap["oneData"]!!.overTime == "0.5" }

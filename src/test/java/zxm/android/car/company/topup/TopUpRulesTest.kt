@@ -109,13 +109,15 @@ class TopUpRulesTest {
         assertEquals(0, (Ledger.post(API.purchaselist, mapOf("type" to 1)) as JsonArray).size())
     }
 
+    /** The order screen of a 10-yuan pack of 100 messages. */
+    private fun orderOfOnePack() = open("$PKG.CreateMsgOrderActivity", Intent(RuntimeEnvironment.getApplication(), CreateMsgOrderActivity::class.java)
+        .putExtra("msgVo", SmspackageModel().apply { id = "1"; title = "短信包100条"; price = 10.0 }))
+
     @Test
     @Config(shadows = [AnsweringPayTask::class], instrumentedPackages = ["com.alipay.sdk"])
     fun cancelledPaymentKeepsTheOrderScreen() {
         AnsweringPayTask.status = "6001"
-        val pack = Intent(RuntimeEnvironment.getApplication(), CreateMsgOrderActivity::class.java)
-            .putExtra("msgVo", SmspackageModel().apply { id = "1"; title = "短信包100条"; price = 10.0 })
-        val order = open("$PKG.CreateMsgOrderActivity", pack)
+        val order = orderOfOnePack()
         click(order, R.id.delete_iage)
         assertEquals("1", Ledger.text(order, R.id.count_tv))
         assertEquals("¥10.00", Ledger.text(order, R.id.sumprice_tv))
@@ -129,9 +131,7 @@ class TopUpRulesTest {
     @Config(shadows = [AnsweringPayTask::class], instrumentedPackages = ["com.alipay.sdk"])
     fun payMethodTappedWhileThePaymentIsPreparedIsNotUsed() {
         AnsweringPayTask.status = "6001"
-        val pack = Intent(RuntimeEnvironment.getApplication(), CreateMsgOrderActivity::class.java)
-            .putExtra("msgVo", SmspackageModel().apply { id = "1"; title = "短信包100条"; price = 10.0 })
-        val order = open("$PKG.CreateMsgOrderActivity", pack)
+        val order = orderOfOnePack()
         // ordered with Alipay; WeChat is tapped before the payment data arrives
         StartFlow.holdingReplies("payOrder") {
             click(order, R.id.sub_order_csb)
