@@ -28,8 +28,8 @@ public class ActivityAddCarTeam2BindingImpl extends ActivityAddCarTeam2Binding  
             new int[] {zxm.android.car.R.layout.block_titlebar});
         // Each slot here must match the index the constructor casts.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131298975, 2);
-        sViewsWithIds.put(2131298771, 3);
+        sViewsWithIds.put(zxm.android.car.R.id.top_view, 2);
+        sViewsWithIds.put(zxm.android.car.R.id.titleBar, 3);
         sViewsWithIds.put(zxm.android.car.R.id.block_car_team_name, 4);
         sViewsWithIds.put(zxm.android.car.R.id.title_car_team_name, 5);
         sViewsWithIds.put(zxm.android.car.R.id.car_team_name, 6);

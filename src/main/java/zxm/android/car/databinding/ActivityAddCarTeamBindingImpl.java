@@ -32,9 +32,8 @@ public class ActivityAddCarTeamBindingImpl extends ActivityAddCarTeamBinding  {
             new int[] {1},
             new int[] {zxm.android.car.R.layout.block_titlebar});
         sViewsWithIds = new SparseIntArray();
-        // raw ids of the top view, the title bar and the address view
-        sViewsWithIds.put(2131298975, 2);
-        sViewsWithIds.put(2131298771, 3);
+        sViewsWithIds.put(R.id.top_view, 2);
+        sViewsWithIds.put(R.id.titleBar, 3);
         // Slot numbers here must agree with the bindings indexes cast in the constructor, or views
         // land in the wrong fields.
         sViewsWithIds.put(R.id.block_car_team_name, 4);
@@ -48,7 +47,7 @@ public class ActivityAddCarTeamBindingImpl extends ActivityAddCarTeamBinding  {
         sViewsWithIds.put(R.id.contact_phone, 12);
         sViewsWithIds.put(R.id.block_address_cl, 13);
         sViewsWithIds.put(R.id.title_address_tv, 14);
-        sViewsWithIds.put(2131296420, 15);
+        sViewsWithIds.put(R.id.address_et, 15);
     }
     // views
     @NonNull

@@ -30,10 +30,8 @@ public class  ActivityAddClientBindingImpl extends ActivityAddClientBinding  {
         // Maps view id to slot for every slot from 2 to 31. A repeated id would overwrite its
         // earlier slot, leaving that slot null.
         sViewsWithIds = new android.util.SparseIntArray();
-        // topView
-        sViewsWithIds.put(2131298975, 2);
-        // titleBar
-        sViewsWithIds.put(2131298771, 3);
+        sViewsWithIds.put(zxm.android.car.R.id.top_view, 2);
+        sViewsWithIds.put(zxm.android.car.R.id.titleBar, 3);
         sViewsWithIds.put(zxm.android.car.R.id.block_client_identity, 4);
         sViewsWithIds.put(zxm.android.car.R.id.title_client_identity, 5);
         sViewsWithIds.put(zxm.android.car.R.id.client_identity, 6);

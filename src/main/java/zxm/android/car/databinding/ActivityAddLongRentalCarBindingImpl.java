@@ -28,10 +28,8 @@ public class  ActivityAddLongRentalCarBindingImpl extends ActivityAddLongRentalC
         // Every slot from 2 to 27 gets exactly one id. rb1 to rb3 (22 to 24) come right after
         // their group chargeModeGroup (21).
         sViewsWithIds = new android.util.SparseIntArray();
-        // topView
-        sViewsWithIds.put(2131298975, 2);
-        // titleBar
-        sViewsWithIds.put(2131298771, 3);
+        sViewsWithIds.put(zxm.android.car.R.id.top_view, 2);
+        sViewsWithIds.put(zxm.android.car.R.id.titleBar, 3);
         sViewsWithIds.put(zxm.android.car.R.id.block_car_plate, 4);
         sViewsWithIds.put(zxm.android.car.R.id.title_car_plate, 5);
         sViewsWithIds.put(zxm.android.car.R.id.car_plate, 6);

@@ -30,31 +30,29 @@ public class ActivityAddOutsideRentalCarBindingImpl extends ActivityAddOutsideRe
         // Covers slots 2 to 28 with no gaps. The constructor casts by these slot numbers, so any
         // change here must move the matching cast too.
         sViewsWithIds = new android.util.SparseIntArray();
-        // Ids written as plain numbers are matched like the named ones. They must equal the ids in
-        // the layout, or the slot stays null.
-        sViewsWithIds.put(2131298975, 2);
-        sViewsWithIds.put(2131298771, 3);
+        sViewsWithIds.put(R.id.top_view, 2);
+        sViewsWithIds.put(R.id.titleBar, 3);
         sViewsWithIds.put(R.id.block_car_plate, 4);
         sViewsWithIds.put(R.id.title_car_plate, 5);
-        sViewsWithIds.put(2131296823, 6);
+        sViewsWithIds.put(R.id.car_plate, 6);
         sViewsWithIds.put(R.id.block_car_type, 7);
         sViewsWithIds.put(R.id.title_car_type, 8);
         sViewsWithIds.put(R.id.car_type, 9);
         sViewsWithIds.put(R.id.block_car_owner_name, 10);
         sViewsWithIds.put(R.id.title_car_owner_name, 11);
-        sViewsWithIds.put(2131296822, 12);
+        sViewsWithIds.put(R.id.car_owner_name, 12);
         sViewsWithIds.put(R.id.block_contact_phone, 13);
         sViewsWithIds.put(R.id.title_contact_phone, 14);
         sViewsWithIds.put(R.id.contact_phone, 15);
         sViewsWithIds.put(R.id.block_start_time, 16);
         sViewsWithIds.put(R.id.title_start_time, 17);
-        sViewsWithIds.put(2131298582, 18);
+        sViewsWithIds.put(R.id.start_time, 18);
         sViewsWithIds.put(R.id.block_rental_time, 19);
         sViewsWithIds.put(R.id.title_rental_time, 20);
-        sViewsWithIds.put(2131298272, 21);
+        sViewsWithIds.put(R.id.rental_time, 21);
         sViewsWithIds.put(R.id.block_rental_cost, 22);
         sViewsWithIds.put(R.id.title_rental_cost, 23);
-        sViewsWithIds.put(2131298271, 24);
+        sViewsWithIds.put(R.id.rental_cost, 24);
         sViewsWithIds.put(R.id.block_agreement, 25);
         sViewsWithIds.put(R.id.title_agreement, 26);
         sViewsWithIds.put(R.id.agreements, 27);

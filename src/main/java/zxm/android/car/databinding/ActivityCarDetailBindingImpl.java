@@ -30,23 +30,22 @@ public class ActivityCarDetailBindingImpl extends ActivityCarDetailBinding {
             new int[] {2},
             new int[] {R.layout.block_titlebar3});
         // Maps each view id to its slot in the bindings array. Each slot must be unique and below
-        // 113, because the constructor reads the views back by these same numbers. Keys written as
-        // integer literals must equal the layout's ids exactly.
+        // 113, because the constructor reads the views back by these same numbers.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131298975, 3);
-        sViewsWithIds.put(2131298771, 4);
-        sViewsWithIds.put(2131296573, 5);
+        sViewsWithIds.put(R.id.top_view, 3);
+        sViewsWithIds.put(R.id.titleBar, 4);
+        sViewsWithIds.put(R.id.block_seating, 5);
         sViewsWithIds.put(zxm.android.car.R.id.title_seating, 6);
-        sViewsWithIds.put(2131298419, 7);
-        sViewsWithIds.put(2131296815, 8);
+        sViewsWithIds.put(R.id.seating_et, 7);
+        sViewsWithIds.put(R.id.car_model_cl, 8);
         sViewsWithIds.put(zxm.android.car.R.id.title_car_model, 9);
-        sViewsWithIds.put(2131296817, 10);
+        sViewsWithIds.put(R.id.car_model_et, 10);
         sViewsWithIds.put(zxm.android.car.R.id.car_model_cl2, 11);
         sViewsWithIds.put(zxm.android.car.R.id.title_car_model2, 12);
-        sViewsWithIds.put(2131296818, 13);
-        sViewsWithIds.put(2131296525, 14);
+        sViewsWithIds.put(R.id.car_model_et2, 13);
+        sViewsWithIds.put(R.id.block_brand_car, 14);
         sViewsWithIds.put(zxm.android.car.R.id.title_brand_car, 15);
-        sViewsWithIds.put(2131296609, 16);
+        sViewsWithIds.put(R.id.brand_car, 16);
         sViewsWithIds.put(zxm.android.car.R.id.block_car_type, 17);
         sViewsWithIds.put(zxm.android.car.R.id.title_car_type, 18);
         sViewsWithIds.put(zxm.android.car.R.id.car_type, 19);
@@ -61,11 +60,11 @@ public class ActivityCarDetailBindingImpl extends ActivityCarDetailBinding {
         sViewsWithIds.put(zxm.android.car.R.id.car_config_fl, 28);
         sViewsWithIds.put(zxm.android.car.R.id.block_car_level, 29);
         sViewsWithIds.put(zxm.android.car.R.id.title_car_level, 30);
-        sViewsWithIds.put(2131296807, 31);
+        sViewsWithIds.put(R.id.car_level, 31);
         sViewsWithIds.put(zxm.android.car.R.id.lectricDoor_et, 32);
         sViewsWithIds.put(zxm.android.car.R.id.block_car_plate, 33);
         sViewsWithIds.put(zxm.android.car.R.id.title_car_plate, 34);
-        sViewsWithIds.put(2131296823, 35);
+        sViewsWithIds.put(R.id.car_plate, 35);
         sViewsWithIds.put(zxm.android.car.R.id.block_car_registered_date, 36);
         sViewsWithIds.put(zxm.android.car.R.id.title_car_registered_date, 37);
         sViewsWithIds.put(zxm.android.car.R.id.car_registered_date, 38);
@@ -114,24 +113,24 @@ public class ActivityCarDetailBindingImpl extends ActivityCarDetailBinding {
         sViewsWithIds.put(zxm.android.car.R.id.lease_type_bus_start, 81);
         sViewsWithIds.put(zxm.android.car.R.id.line_in_bus, 82);
         sViewsWithIds.put(zxm.android.car.R.id.lease_type_bus_end, 83);
-        sViewsWithIds.put(2131297774, 84);
-        sViewsWithIds.put(2131298544, 85);
+        sViewsWithIds.put(R.id.maxKilo_et, 84);
+        sViewsWithIds.put(R.id.startAddrAdCode_tv, 85);
         sViewsWithIds.put(zxm.android.car.R.id.zWCar_cl, 86);
         sViewsWithIds.put(zxm.android.car.R.id.zWCar_tv, 87);
-        sViewsWithIds.put(2131296904, 88);
-        sViewsWithIds.put(2131297995, 89);
-        sViewsWithIds.put(2131297977, 90);
+        sViewsWithIds.put(R.id.client_select_cost_ll, 88);
+        sViewsWithIds.put(R.id.own_car_rb, 89);
+        sViewsWithIds.put(R.id.out_car_rb, 90);
         sViewsWithIds.put(zxm.android.car.R.id.zWCar_et, 91);
-        sViewsWithIds.put(2131296833, 92);
+        sViewsWithIds.put(R.id.carown_layout, 92);
         sViewsWithIds.put(zxm.android.car.R.id.block_car_owner_name, 93);
         sViewsWithIds.put(zxm.android.car.R.id.title_car_owner_name, 94);
-        sViewsWithIds.put(2131296822, 95);
+        sViewsWithIds.put(R.id.car_owner_name, 95);
         sViewsWithIds.put(zxm.android.car.R.id.block_contact_phone2, 96);
         sViewsWithIds.put(zxm.android.car.R.id.title_contact_phone2, 97);
-        sViewsWithIds.put(2131296944, 98);
+        sViewsWithIds.put(R.id.contact_phone2, 98);
         sViewsWithIds.put(zxm.android.car.R.id.block_start_time, 99);
         sViewsWithIds.put(zxm.android.car.R.id.title_start_time, 100);
-        sViewsWithIds.put(2131298582, 101);
+        sViewsWithIds.put(R.id.start_time, 101);
         sViewsWithIds.put(zxm.android.car.R.id.block_rental_time, 102);
         sViewsWithIds.put(zxm.android.car.R.id.title_rental_time, 103);
         sViewsWithIds.put(zxm.android.car.R.id.rentalTime_et, 104);
@@ -142,7 +141,7 @@ public class ActivityCarDetailBindingImpl extends ActivityCarDetailBinding {
         sViewsWithIds.put(zxm.android.car.R.id.title_agreement, 109);
         sViewsWithIds.put(zxm.android.car.R.id.agreements, 110);
         sViewsWithIds.put(zxm.android.car.R.id.click_to_upload, 111);
-        sViewsWithIds.put(2131297727, 112);
+        sViewsWithIds.put(R.id.mRecyclerView, 112);
     }
     // views
     @NonNull

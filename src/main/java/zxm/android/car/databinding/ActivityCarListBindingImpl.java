@@ -37,13 +37,13 @@ public class ActivityCarListBindingImpl extends ActivityCarListBinding {
         // Slot numbers here must match the indices cast in the constructor.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.titlebar_ll, 3);
-        sViewsWithIds.put(2131298975, 4);
-        sViewsWithIds.put(2131298771, 5);
+        sViewsWithIds.put(R.id.top_view, 4);
+        sViewsWithIds.put(R.id.titleBar, 5);
         sViewsWithIds.put(R.id.block_search, 6);
-        sViewsWithIds.put(2131297243, 7);
+        sViewsWithIds.put(R.id.filter_tv, 7);
         sViewsWithIds.put(R.id.search, 8);
         sViewsWithIds.put(R.id.ic_clear, 9);
-        sViewsWithIds.put(2131296573, 10);
+        sViewsWithIds.put(R.id.block_seating, 10);
         sViewsWithIds.put(R.id.total, 11);
         sViewsWithIds.put(R.id.refreshLayout, 12);
         sViewsWithIds.put(R.id.mPullLayout, 13);

@@ -28,17 +28,17 @@ public class ActivityFeedbackList2BindingImpl extends ActivityFeedbackList2Bindi
             new int[] {zxm.android.car.R.layout.block_titlebar2});
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(zxm.android.car.R.id.block_titlebar2, 2);
-        sViewsWithIds.put(2131298975, 3);
+        sViewsWithIds.put(zxm.android.car.R.id.top_view, 3);
         sViewsWithIds.put(zxm.android.car.R.id.back, 4);
         sViewsWithIds.put(zxm.android.car.R.id.title, 5);
-        sViewsWithIds.put(2131297243, 6);
-        sViewsWithIds.put(2131297363, 7);
+        sViewsWithIds.put(zxm.android.car.R.id.filter_tv, 6);
+        sViewsWithIds.put(zxm.android.car.R.id.ic_add, 7);
         sViewsWithIds.put(zxm.android.car.R.id.block_search_ll, 8);
         sViewsWithIds.put(zxm.android.car.R.id.block_search, 9);
         sViewsWithIds.put(zxm.android.car.R.id.search, 10);
         sViewsWithIds.put(zxm.android.car.R.id.icClear, 11);
-        sViewsWithIds.put(2131297739, 12);
-        sViewsWithIds.put(2131297734, 13);
+        sViewsWithIds.put(zxm.android.car.R.id.magic_indicator, 12);
+        sViewsWithIds.put(zxm.android.car.R.id.mViewPager, 13);
     }
     // views
     @NonNull

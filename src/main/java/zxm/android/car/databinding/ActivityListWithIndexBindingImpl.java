@@ -33,7 +33,7 @@ public class ActivityListWithIndexBindingImpl extends ActivityListWithIndexBindi
         // the id the layout assigns.
         sViewsWithIds.put(updatelibrary.R.id.recyclerView, 6);
         sViewsWithIds.put(zxm.android.car.R.id.indexRecyclerView, 7);
-        sViewsWithIds.put(2131297923, 8);
+        sViewsWithIds.put(zxm.android.car.R.id.onClick_add, 8);
     }
     // views
     @NonNull

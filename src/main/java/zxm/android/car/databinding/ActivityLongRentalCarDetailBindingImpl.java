@@ -26,7 +26,7 @@ public class ActivityLongRentalCarDetailBindingImpl extends ActivityLongRentalCa
             new int[] {1},
             new int[] {zxm.android.car.R.layout.block_titlebar3});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131298975, 2);
+        sViewsWithIds.put(zxm.android.car.R.id.top_view, 2);
         sViewsWithIds.put(zxm.android.car.R.id.titleBar, 3);
         sViewsWithIds.put(zxm.android.car.R.id.block_car_plate, 4);
         sViewsWithIds.put(zxm.android.car.R.id.title_car_plate, 5);
