@@ -62,7 +62,7 @@ internal fun <M> execute(request: BaseRequest, type: Type, kType: KType): M {
     request.okHttpRequest.setKType(kType)
     val response = request.okHttpClient.newCall(request.buildRequest()).execute()
     try {
-        return request.converter.onConvert<M>(type, response) as M
+        return request.converter.onConvert<M>(type, response)
     } catch (e: NetException) {
         throw e
     } catch (e: Throwable) {
