@@ -61,7 +61,7 @@ class DataBindingLayoutsTest {
     }
 
     @Test
-    fun includedTitleBarAndNumberedIdsAreBound() {
+    fun includedTitleBarAndFixedIdsAreBound() {
         val binding = ActivityAddCarTeam2Binding.inflate(inflater)
         assertSame(binding.blockTitlebar.title, binding.root.findViewById(R.id.title))
         assertSame(binding.addressEt, binding.root.findViewById(R.id.address_et))
