@@ -345,7 +345,7 @@ class PlushTaskDetailsHolder(var plushTaskActivity: PlushTaskActivity) {
 
                 plushTaskActivity.findViewById<ScEditText>(R.id.order_contact).isFocusable = (false)
                 plushTaskActivity.findViewById<ScEditText>(R.id.order_contact)
-                    .setOnClickListener(ContactClickListener1(mTaskDetailVo.orderDetail!!, plushTaskActivity, this, mTaskDetailVo))
+                    .setOnClickListener(TaskContactClickListener(mTaskDetailVo.orderDetail!!, plushTaskActivity, this, mTaskDetailVo))
 
                 carLevelName =
                     plushTaskActivity.findViewById(R.id.order_contact_phone)
