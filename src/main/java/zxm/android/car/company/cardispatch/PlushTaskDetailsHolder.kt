@@ -387,7 +387,7 @@ class PlushTaskDetailsHolder(var plushTaskActivity: PlushTaskActivity) {
             if (!mTaskDetailVo.orderDetail?.orderRidersList.isNullOrEmpty()) {
                 plushTaskActivity.findViewById<ScEditText>(R.id.order_contact_phone)
                     .setOnClickListener(
-                        ContactClickListener2(
+                        TaskContactPhoneClickListener(
                             mTaskDetailVo.orderDetail!!,
                             plushTaskActivity,
                             this,
