@@ -798,7 +798,7 @@ class PlushTaskDetailsHolder(var plushTaskActivity: PlushTaskActivity) {
                                     .isFocusable = (false)
                                 plushTaskActivity.findViewById<ScEditText>(R.id.order_contact)
                                     .setOnClickListener(
-                                        ContactClickListener3(
+                                        TaskDetailContactClickListener(
                                             mTaskDetailVo.orderDetail!!,
                                             mTaskDetailVo.taskDetail!!,
                                             plushTaskActivity,
