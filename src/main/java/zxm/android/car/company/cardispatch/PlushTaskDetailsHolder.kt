@@ -815,7 +815,7 @@ class PlushTaskDetailsHolder(var plushTaskActivity: PlushTaskActivity) {
                                     .isFocusable = (false)
                                 plushTaskActivity.findViewById<ScEditText>(R.id.order_contact2)
                                     .setOnClickListener(
-                                        ContactClickListener4(
+                                        TaskDetailContact2ClickListener(
                                             mTaskDetailVo.orderDetail!!,
                                             mTaskDetailVo.taskDetail!!,
                                             plushTaskActivity,
