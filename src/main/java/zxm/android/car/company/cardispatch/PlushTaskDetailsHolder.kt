@@ -833,7 +833,7 @@ class PlushTaskDetailsHolder(var plushTaskActivity: PlushTaskActivity) {
                                     .isFocusable = (false)
                                 plushTaskActivity.findViewById<ScEditText>(R.id.order_contact_phone)
                                     .setOnClickListener(
-                                        ContactClickListener5(
+                                        TaskDetailContactPhoneClickListener(
                                             mTaskDetailVo.orderDetail!!,
                                             mTaskDetailVo.taskDetail!!,
                                             plushTaskActivity,
