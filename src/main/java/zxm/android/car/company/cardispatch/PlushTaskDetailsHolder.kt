@@ -850,7 +850,7 @@ class PlushTaskDetailsHolder(var plushTaskActivity: PlushTaskActivity) {
                                     .isFocusable = (false)
                                 plushTaskActivity.findViewById<ScEditText>(R.id.order_contact_phone2)
                                     .setOnClickListener(
-                                        ContactClickListener6(
+                                        TaskDetailContactPhone2ClickListener(
                                             mTaskDetailVo.orderDetail!!,
                                             mTaskDetailVo.taskDetail!!,
                                             plushTaskActivity,
