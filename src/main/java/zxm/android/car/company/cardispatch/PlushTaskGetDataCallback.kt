@@ -198,7 +198,7 @@ class PlushTaskGetDataCallback(override val activity: PlushTaskActivity) : Plush
                 val order_contact_et2 = activity.findViewById<ScEditText>(R.id.order_contact)
                 order_contact_et2.isFocusable = false
                 activity.findViewById<ScEditText>(R.id.order_contact).setOnClickListener(
-                    OrderContactClickListener1(
+                    OrderInfoContactClickListener(
                         body,
                         this
                     )
