@@ -208,7 +208,7 @@ class PlushTaskGetDataCallback(override val activity: PlushTaskActivity) : Plush
                 val order_contact_et4 = activity.findViewById<ScEditText>(R.id.order_contact2)
                 order_contact_et4.isFocusable = false
                 activity.findViewById<ScEditText>(R.id.order_contact2).setOnClickListener(
-                    OrderContactClickListener2(
+                    OrderInfoContact2ClickListener(
                         body,
                         this
                     )
