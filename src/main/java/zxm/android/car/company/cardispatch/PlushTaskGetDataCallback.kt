@@ -218,7 +218,7 @@ class PlushTaskGetDataCallback(override val activity: PlushTaskActivity) : Plush
                 val order_contact_phone6 = activity.findViewById<ScEditText>(R.id.order_contact_phone)
                 order_contact_phone6.isFocusable = false
                 activity.findViewById<ScEditText>(R.id.order_contact_phone).setOnClickListener(
-                    OrderContactClickListener3(
+                    OrderInfoContactPhoneClickListener(
                         body,
                         this
                     )
