@@ -228,7 +228,7 @@ class PlushTaskGetDataCallback(override val activity: PlushTaskActivity) : Plush
                 val order_contact_phone8 = activity.findViewById<ScEditText>(R.id.order_contact_phone2)
                 order_contact_phone8.isFocusable = false
                 activity.findViewById<ScEditText>(R.id.order_contact_phone2).setOnClickListener(
-                    OrderContactClickListener4(
+                    OrderInfoContactPhone2ClickListener(
                         body,
                         this
                     )

@@ -6,7 +6,7 @@ import zxm.android.car.company.order.vo.QueryOrderInfoVo
 /**
  * Shows the order's riders in a popup, and does nothing when the list is null.
  */
-internal class OrderContactClickListener4(private val order: QueryOrderInfoVo, private val callback: PlushTaskDataCallback) : View.OnClickListener {
+internal class OrderInfoContactPhone2ClickListener(private val order: QueryOrderInfoVo, private val callback: PlushTaskDataCallback) : View.OnClickListener {
     override fun onClick(view: View) {
         if (order.orderRidersList != null) {
             callback.activity.showPopu(order.orderRidersList)
