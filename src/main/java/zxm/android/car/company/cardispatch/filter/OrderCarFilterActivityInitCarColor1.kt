@@ -18,7 +18,7 @@ class OrderCarFilterActivityInitCarColor1(
         val dictGroupVo = list.get(position)
         view.determineTriggerSingleClick(
             500, false,
-            OrderCarFilterActivityInitCarColor11(
+            CarColorClickListener(
                 this,
                 dictGroupVo,
                 adapter

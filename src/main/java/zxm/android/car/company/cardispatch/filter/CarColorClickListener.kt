@@ -4,7 +4,7 @@ import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import zxm.android.car.company.car.DictGroupVo
 
-class OrderCarFilterActivityInitCarColor11(
+class CarColorClickListener(
     private val parent: OrderCarFilterActivityInitCarColor1,
     private val item: DictGroupVo,
     private val adapter: BaseQuickAdapter<*, *>,
