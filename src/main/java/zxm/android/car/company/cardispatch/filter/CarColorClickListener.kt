@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import zxm.android.car.company.car.DictGroupVo
 
 class CarColorClickListener(
-    private val parent: OrderCarFilterActivityInitCarColor1,
+    private val parent: CarColorItemClick,
     private val item: DictGroupVo,
     private val adapter: BaseQuickAdapter<*, *>,
 ) : View.OnClickListener {

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import zxm.android.car.company.car.DictGroupVo
 
-class OrderCarFilterActivityInitCarColor1(
+class CarColorItemClick(
     val activity: OrderCarFilterActivity,
     val list: List<DictGroupVo>
 ) : OnItemClickListener {
