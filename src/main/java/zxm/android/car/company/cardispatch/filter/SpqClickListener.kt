@@ -9,12 +9,12 @@ class SpqClickListener(val activity: OrderCarFilterActivity) :
     View.OnClickListener {
     override fun onClick(v: View) {
 
-        // The picked regions come back through OrderCarFilterActivityInitConfig161, which acts
+        // The picked regions come back through AcrossCityResultConsumer, which acts
         // only on result code 860.
         val intent = Intent(activity, AcrossCityActivity::class.java)
         intent.putExtra("from", 2)
         RxActivityResult.on(activity).startIntent(intent).subscribe(
-            OrderCarFilterActivityInitConfig161(
+            AcrossCityResultConsumer(
                 this
             )
         )

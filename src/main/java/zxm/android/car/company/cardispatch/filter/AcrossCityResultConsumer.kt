@@ -11,7 +11,7 @@ import zxm.android.car.config.http.HoCallback
 import zxm.android.car.config.http.OkgoNet
 import zxm.util.GsonUtil
 
-class OrderCarFilterActivityInitConfig161(private val parent: SpqClickListener) :
+class AcrossCityResultConsumer(private val parent: SpqClickListener) :
     Consumer<Result<OrderCarFilterActivity>> {
     override fun accept(result: Result<OrderCarFilterActivity>) {
         // Only result code 860 carries region extras. Any other code, including a cancelled pick,
