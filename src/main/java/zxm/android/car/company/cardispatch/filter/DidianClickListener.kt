@@ -15,7 +15,7 @@ class DidianClickListener(
 
     /**
      * The current address is sent as a prefill only when the field is non-empty.
-     * OrderCarFilterActivityInitConfig171 handles the result only for result code 6.
+     * DidianResultConsumer handles the result only for result code 6.
      */
     override fun onClick(v: View) {
         val mIntent = Intent(activity, PoiKeywordSearchActivity::class.java)
@@ -26,6 +26,6 @@ class DidianClickListener(
             mIntent.putExtra("address", find_address_tv)
         }
         RxActivityResult.on(activity).startIntent(mIntent)
-            .subscribe(OrderCarFilterActivityInitConfig171(this))
+            .subscribe(DidianResultConsumer(this))
     }
 }

@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 import rx_activity_result2.Result
 import zxm.android.car.R
 
-class OrderCarFilterActivityInitConfig171(private val parent: DidianClickListener) :
+class DidianResultConsumer(private val parent: DidianClickListener) :
     Consumer<Result<OrderCarFilterActivity>> {
     override fun accept(result: Result<OrderCarFilterActivity>) {
         // Only result code 6 applies. Each pick overwrites all four keys in didianMap, storing
