@@ -9,7 +9,7 @@ import zxm.android.car.company.topup.view.TopUpTispPopup
  * Click handler for cancelling the order. It asks for confirmation in a popup that slides in from
  * the top.
  */
-internal class AffordCarListActivityInitConfig1(
+internal class CancelShareCarClickListener(
     private val activity: AffordCarListActivity,
 ) : View.OnClickListener {
     override fun onClick(v: View) {
