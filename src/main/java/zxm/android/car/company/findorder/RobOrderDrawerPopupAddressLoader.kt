@@ -4,7 +4,7 @@ import android.content.Context
 import zxm.android.car.company.cardispatch.vo.DistVoModel
 import zxm.android.car.company.order.LocationUtils
 
-class RobOrderDrawerPopupLoadAddressLambda(
+class RobOrderDrawerPopupAddressLoader(
     private val model: DistVoModel, private val popup: RobOrderDrawerPopup
 ) : (Context) -> Unit {
 
