@@ -11,7 +11,7 @@ import zxm.android.car.config.http.API
 import zxm.android.car.util.visible
 import zxm.util.GsonUtil
 
-class OrderCarFilterActivityDoHistoryData(
+class CarFilterListsLoader(
     private val activity: OrderCarFilterActivity,
     private val carFromParame: Map<*, *>,
     private val carLeverParame: Map<*, *>,
