@@ -942,7 +942,7 @@ class PlushCarTaskActivity : SyBaseActivity() {
         else -> ""
     }
 
-    class InitConfig16(val activity: PlushCarTaskActivity)
+    class ActivityHolder(val activity: PlushCarTaskActivity)
 
     /**
      * Returns the whole days between two "yyyy-MM-dd HH:mm" strings, as text. Empty or unparsable

@@ -5,8 +5,8 @@ import android.view.View
 /**
  * Clicks cancel or delete taskId_2, which must be non-null first.
  */
-internal class TaskIdClickListener(private val outer: PlushCarTaskActivity.InitConfig16): View.OnClickListener {
+internal class TaskIdClickListener(private val holder: PlushCarTaskActivity.ActivityHolder): View.OnClickListener {
     override fun onClick(v: View?) {
-        outer.activity.cancelOrdeleteTask(outer.activity.taskId_2!!)
+        holder.activity.cancelOrdeleteTask(holder.activity.taskId_2!!)
     }
 }
