@@ -6,9 +6,9 @@ import zxm.android.car.company.cardispatch.vo.TaskDetailVo
 /**
  * Passes orderRidersList to showPopu without a null check.
  */
-internal class TaskContactClickListener(private val orderDetail: TaskDetailVo.OrderDetailRespBean, private val inlinedActivity: PlushTaskActivity, holder: PlushTaskDetailsHolder, taskDetailVo: TaskDetailVo) : View.OnClickListener {
+internal class TaskContactClickListener(private val orderDetail: TaskDetailVo.OrderDetailRespBean, private val plushTaskActivity: PlushTaskActivity, holder: PlushTaskDetailsHolder, taskDetailVo: TaskDetailVo) : View.OnClickListener {
     override fun onClick(view: View) {
         orderDetail.orderRidersList
-        inlinedActivity.showPopu(orderDetail.orderRidersList)
+        plushTaskActivity.showPopu(orderDetail.orderRidersList)
     }
 }

@@ -6,8 +6,8 @@ import zxm.android.car.company.cardispatch.vo.TaskDetailVo
 /**
  * Passes orderRidersList to showPopu without a null check.
  */
-internal class TaskContactPhoneClickListener(private val orderDetail: TaskDetailVo.OrderDetailRespBean, private val inlinedActivity: PlushTaskActivity, holder: PlushTaskDetailsHolder, taskDetailVo: TaskDetailVo) : View.OnClickListener {
+internal class TaskContactPhoneClickListener(private val orderDetail: TaskDetailVo.OrderDetailRespBean, private val plushTaskActivity: PlushTaskActivity, holder: PlushTaskDetailsHolder, taskDetailVo: TaskDetailVo) : View.OnClickListener {
     override fun onClick(view: View) {
-        inlinedActivity.showPopu(orderDetail.orderRidersList)
+        plushTaskActivity.showPopu(orderDetail.orderRidersList)
     }
 }

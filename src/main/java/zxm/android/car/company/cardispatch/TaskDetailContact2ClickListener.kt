@@ -6,10 +6,10 @@ import zxm.android.car.company.cardispatch.vo.TaskDetailVo
 /**
  * Opens the riders popup only when the order has a riders list.
  */
-internal class TaskDetailContact2ClickListener(private val orderDetail: TaskDetailVo.OrderDetailRespBean, private val taskDetail: TaskDetailVo.TaskDetailRespBean, private val inlinedActivity: PlushTaskActivity, holder: PlushTaskDetailsHolder, taskDetailVo: TaskDetailVo) : View.OnClickListener {
+internal class TaskDetailContact2ClickListener(private val orderDetail: TaskDetailVo.OrderDetailRespBean, private val taskDetail: TaskDetailVo.TaskDetailRespBean, private val plushTaskActivity: PlushTaskActivity, holder: PlushTaskDetailsHolder, taskDetailVo: TaskDetailVo) : View.OnClickListener {
     override fun onClick(view: View) {
         if (orderDetail.orderRidersList != null) {
-            inlinedActivity.showPopu(orderDetail.orderRidersList)
+            plushTaskActivity.showPopu(orderDetail.orderRidersList)
         }
     }
 }
