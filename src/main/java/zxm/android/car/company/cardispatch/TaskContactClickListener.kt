@@ -8,7 +8,6 @@ import zxm.android.car.company.cardispatch.vo.TaskDetailVo
  */
 internal class TaskContactClickListener(private val orderDetail: TaskDetailVo.OrderDetailRespBean, private val plushTaskActivity: PlushTaskActivity, holder: PlushTaskDetailsHolder, taskDetailVo: TaskDetailVo) : View.OnClickListener {
     override fun onClick(view: View) {
-        orderDetail.orderRidersList
         plushTaskActivity.showPopu(orderDetail.orderRidersList)
     }
 }
