@@ -20,15 +20,12 @@ class DidianResultConsumer(private val parent: DidianClickListener) :
             parent.didianMap["latitude"] = latitude
             val longitude = data.getStringExtra("longitude")
             parent.didianMap["longitude"] = longitude
-            val find_address_tv = parent
+            val findAddressTv = parent
                 .activity
                 .findViewById<TextView>(R.id.find_address_tv);
-            find_address_tv.text = address;
-            val find_address_tv1 = parent
-                .activity
-                .findViewById<TextView>(R.id.find_address_tv);
+            findAddressTv.text = address;
             // The adcode is kept as the tag of the same TextView that shows the address.
-            find_address_tv1?.tag = adcode;
+            findAddressTv.tag = adcode;
         }
     }
 }
