@@ -21,9 +21,9 @@ class DidianClickListener(
         val mIntent = Intent(activity, PoiKeywordSearchActivity::class.java)
         mIntent.putExtra("type", 6)
         val startLocationText = activity.findViewById<TextView>(R.id.find_address_tv).text
-        val find_address_tv = startLocationText.toString()
-        if (find_address_tv.isNotEmpty()) {
-            mIntent.putExtra("address", find_address_tv)
+        val address = startLocationText.toString()
+        if (address.isNotEmpty()) {
+            mIntent.putExtra("address", address)
         }
         RxActivityResult.on(activity).startIntent(mIntent)
             .subscribe(DidianResultConsumer(this))
