@@ -108,14 +108,14 @@ class CretaeParameHodel(activity: NewPlushTaskActivity) {
 
         // parameMap values must be String or null; the as String? cast fails on any other type.
         // Missing keys send null.
-        taskDetailRespBean.setStartAddr(activity.parameMap.get("startAddr") as String?)
-        taskDetailRespBean.setStartAddrAdCode(activity.parameMap.get("startAddrAdCode") as String?)
-        taskDetailRespBean.setStartLongitude(activity.parameMap.get("startLongitude") as String?)
-        taskDetailRespBean.setStartLatitude(activity.parameMap.get("startLatitude") as String?)
-        taskDetailRespBean.setEndAddr(activity.parameMap.get("endAddr") as String?)
-        taskDetailRespBean.setEndAddrAdCode(activity.parameMap.get("endAddrAdCode") as String?)
-        taskDetailRespBean.setEndLongitude(activity.parameMap.get("endLongitude") as String?)
-        taskDetailRespBean.setEndLatitude(activity.parameMap.get("endLatitude") as String?)
+        taskDetailRespBean.setStartAddr(activity.parameMap.get("startAddr"))
+        taskDetailRespBean.setStartAddrAdCode(activity.parameMap.get("startAddrAdCode"))
+        taskDetailRespBean.setStartLongitude(activity.parameMap.get("startLongitude"))
+        taskDetailRespBean.setStartLatitude(activity.parameMap.get("startLatitude"))
+        taskDetailRespBean.setEndAddr(activity.parameMap.get("endAddr"))
+        taskDetailRespBean.setEndAddrAdCode(activity.parameMap.get("endAddrAdCode"))
+        taskDetailRespBean.setEndLongitude(activity.parameMap.get("endLongitude"))
+        taskDetailRespBean.setEndLatitude(activity.parameMap.get("endLatitude"))
 
         // 乘车人
         val  passengerNameRes = activity.clientFootLists.filter { it.title == "用车人" }
@@ -398,14 +398,14 @@ class CretaeParameHodel(activity: NewPlushTaskActivity) {
         }
 
 
-        taskDetailRespBean.setStartAddr(activity.parameMap.get("startAddr") as String?)
-        taskDetailRespBean.setStartAddrAdCode(activity.parameMap.get("startAddrAdCode") as String?)
-        taskDetailRespBean.setStartLongitude(activity.parameMap.get("startLongitude") as String?)
-        taskDetailRespBean.setStartLatitude(activity.parameMap.get("startLatitude") as String?)
-        taskDetailRespBean.setEndAddr(activity.parameMap.get("endAddr") as String?)
-        taskDetailRespBean.setEndAddrAdCode(activity.parameMap.get("endAddrAdCode") as String?)
-        taskDetailRespBean.setEndLongitude(activity.parameMap.get("endLongitude") as String?)
-        taskDetailRespBean.setEndLatitude(activity.parameMap.get("endLatitude") as String?)
+        taskDetailRespBean.setStartAddr(activity.parameMap.get("startAddr"))
+        taskDetailRespBean.setStartAddrAdCode(activity.parameMap.get("startAddrAdCode"))
+        taskDetailRespBean.setStartLongitude(activity.parameMap.get("startLongitude"))
+        taskDetailRespBean.setStartLatitude(activity.parameMap.get("startLatitude"))
+        taskDetailRespBean.setEndAddr(activity.parameMap.get("endAddr"))
+        taskDetailRespBean.setEndAddrAdCode(activity.parameMap.get("endAddrAdCode"))
+        taskDetailRespBean.setEndLongitude(activity.parameMap.get("endLongitude"))
+        taskDetailRespBean.setEndLatitude(activity.parameMap.get("endLatitude"))
 
         // 乘车人
         val  riderIdRes = activity.clientFootLists.filter { it.title == "用车人" }
@@ -654,14 +654,14 @@ class CretaeParameHodel(activity: NewPlushTaskActivity) {
         }
 
 
-        taskDetailRespBean.setStartAddr(activity.parameMap.get("startAddr") as String?)
-        taskDetailRespBean.setStartAddrAdCode(activity.parameMap.get("startAddrAdCode") as String?)
-        taskDetailRespBean.setStartLongitude(activity.parameMap.get("startLongitude") as String?)
-        taskDetailRespBean.setStartLatitude(activity.parameMap.get("startLatitude") as String?)
-        taskDetailRespBean.setEndAddr(activity.parameMap.get("endAddr") as String?)
-        taskDetailRespBean.setEndAddrAdCode(activity.parameMap.get("endAddrAdCode") as String?)
-        taskDetailRespBean.setEndLongitude(activity.parameMap.get("endLongitude") as String?)
-        taskDetailRespBean.setEndLatitude(activity.parameMap.get("endLatitude") as String?)
+        taskDetailRespBean.setStartAddr(activity.parameMap.get("startAddr"))
+        taskDetailRespBean.setStartAddrAdCode(activity.parameMap.get("startAddrAdCode"))
+        taskDetailRespBean.setStartLongitude(activity.parameMap.get("startLongitude"))
+        taskDetailRespBean.setStartLatitude(activity.parameMap.get("startLatitude"))
+        taskDetailRespBean.setEndAddr(activity.parameMap.get("endAddr"))
+        taskDetailRespBean.setEndAddrAdCode(activity.parameMap.get("endAddrAdCode"))
+        taskDetailRespBean.setEndLongitude(activity.parameMap.get("endLongitude"))
+        taskDetailRespBean.setEndLatitude(activity.parameMap.get("endLatitude"))
 
         // 乘车人
         val  passengerNameRes = activity.clientFootLists.filter { it.title == "用车人" }
@@ -865,19 +865,19 @@ class CretaeParameHodel(activity: NewPlushTaskActivity) {
         // client pick fee "接送车费用" are added.
         if (hasDriver == 1)  {
             //hasDriver:是否含司机(0=否，1=是)
-            taskDetailRespBean.setStartAddr(activity.parameMap.get("startAddr") as String?)
-            taskDetailRespBean.setStartAddrAdCode(activity.parameMap.get("startAddrAdCode") as String?)
-            taskDetailRespBean.setStartLongitude(activity.parameMap.get("startLongitude") as String?)
-            taskDetailRespBean.setStartLatitude(activity.parameMap.get("startLatitude") as String?)
+            taskDetailRespBean.setStartAddr(activity.parameMap.get("startAddr"))
+            taskDetailRespBean.setStartAddrAdCode(activity.parameMap.get("startAddrAdCode"))
+            taskDetailRespBean.setStartLongitude(activity.parameMap.get("startLongitude"))
+            taskDetailRespBean.setStartLatitude(activity.parameMap.get("startLatitude"))
         } else {
-            taskDetailRespBean.setStartAddr(activity.parameMap.get("startAddr") as String?)
-            taskDetailRespBean.setStartAddrAdCode(activity.parameMap.get("startAddrAdCode") as String?)
-            taskDetailRespBean.setStartLongitude(activity.parameMap.get("startLongitude") as String?)
-            taskDetailRespBean.setStartLatitude(activity.parameMap.get("startLatitude") as String?)
-            taskDetailRespBean.setEndAddr(activity.parameMap.get("endAddr") as String?)
-            taskDetailRespBean.setEndAddrAdCode(activity.parameMap.get("endAddrAdCode") as String?)
-            taskDetailRespBean.setEndLongitude(activity.parameMap.get("endLongitude") as String?)
-            taskDetailRespBean.setEndLatitude(activity.parameMap.get("endLatitude") as String?)
+            taskDetailRespBean.setStartAddr(activity.parameMap.get("startAddr"))
+            taskDetailRespBean.setStartAddrAdCode(activity.parameMap.get("startAddrAdCode"))
+            taskDetailRespBean.setStartLongitude(activity.parameMap.get("startLongitude"))
+            taskDetailRespBean.setStartLatitude(activity.parameMap.get("startLatitude"))
+            taskDetailRespBean.setEndAddr(activity.parameMap.get("endAddr"))
+            taskDetailRespBean.setEndAddrAdCode(activity.parameMap.get("endAddrAdCode"))
+            taskDetailRespBean.setEndLongitude(activity.parameMap.get("endLongitude"))
+            taskDetailRespBean.setEndLatitude(activity.parameMap.get("endLatitude"))
             // 接送车费用
             val  clientFeeRes = activity.clientCostList.filter { it.title == "接送车费用" }
             if (clientFeeRes.isNotEmpty() && clientFeeRes[0].ext.length > 0) {

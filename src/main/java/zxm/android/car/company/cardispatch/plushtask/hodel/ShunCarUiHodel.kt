@@ -791,42 +791,42 @@ class ShunCarUiHodel(var activity: NewPlushTaskActivity) {
         /**
          * 出发地地址
          */
-        taskDetail.startAddr = activity.parameMap["startAddr"] as String?
+        taskDetail.startAddr = activity.parameMap["startAddr"]
 
         /**
          * 出发地区域编码
          */
-        taskDetail.startAddrAdCode = activity.parameMap["startAddrAdCode"] as String?
+        taskDetail.startAddrAdCode = activity.parameMap["startAddrAdCode"]
 
         /**
          * 出发地经度
          */
-        taskDetail.startLongitude = activity.parameMap["startLongitude"] as String?
+        taskDetail.startLongitude = activity.parameMap["startLongitude"]
 
         /**
          * 出发地纬度
          */
-        taskDetail.startLatitude = activity.parameMap["startLatitude"] as String?
+        taskDetail.startLatitude = activity.parameMap["startLatitude"]
 
         /**
          * 目的地地址
          */
-        taskDetail.endAddr = activity.parameMap["endAddr"] as String?
+        taskDetail.endAddr = activity.parameMap["endAddr"]
 
         /**
          * 目的地区域编码
          */
-        taskDetail.endAddrAdCode = activity.parameMap["endAddrAdCode"] as String?
+        taskDetail.endAddrAdCode = activity.parameMap["endAddrAdCode"]
 
         /**
          * 目的地经度
          */
-        taskDetail.endLongitude = activity.parameMap["endLongitude"] as String?
+        taskDetail.endLongitude = activity.parameMap["endLongitude"]
 
         /**
          * 目的地纬度
          */
-        taskDetail.endLatitude = activity.parameMap["endLatitude"] as String?
+        taskDetail.endLatitude = activity.parameMap["endLatitude"]
 
         /**
          * 乘客ID

@@ -319,7 +319,7 @@ class TaskDetailsHodel(var activity: NewPlushTaskActivity) {
                     // The !! throws if the seat-interval map has not been loaded, and the outer
                     // catch then drops the whole order list. A seatsId with no entry in the map
                     // shows a null value.
-                    val seats = CommonRequest.map["car_num_interval"]!! as HashMap<String, String>
+                    val seats = CommonRequest.map["car_num_interval"]!!
                     taskModel = NewTaskModel("座位数", seats[seatsId.toString()])
                     mInfo.add(taskModel)
                     // 车型
@@ -351,7 +351,7 @@ class TaskDetailsHodel(var activity: NewPlushTaskActivity) {
                     mInfo.add(taskModel)
                     // 座位数
                     val seatsId = orderDetail.seatsId
-                    val seats = CommonRequest.map["car_num_interval"]!! as HashMap<String, String>
+                    val seats = CommonRequest.map["car_num_interval"]!!
                     taskModel = NewTaskModel("座位数", seats[seatsId.toString()])
                     mInfo.add(taskModel)
                     // 车型
@@ -385,7 +385,7 @@ class TaskDetailsHodel(var activity: NewPlushTaskActivity) {
                     mInfo.add(taskModel)
                     // 座位数
                     val seatsId = orderDetail.seatsId
-                    val seats = CommonRequest.map["car_num_interval"]!! as HashMap<String, String>
+                    val seats = CommonRequest.map["car_num_interval"]!!
                     taskModel = NewTaskModel("座位数", seats[seatsId.toString()])
                     mInfo.add(taskModel)
                     // 车型
@@ -415,7 +415,7 @@ class TaskDetailsHodel(var activity: NewPlushTaskActivity) {
                     mInfo.add(taskModel)
                     // 座位数
                     val seatsId = orderDetail.seatsId
-                    val seats = CommonRequest.map["car_num_interval"]!! as HashMap<String, String>
+                    val seats = CommonRequest.map["car_num_interval"]!!
                     taskModel = NewTaskModel("座位数", seats[seatsId.toString()])
                     mInfo.add(taskModel)
                     // 车型
