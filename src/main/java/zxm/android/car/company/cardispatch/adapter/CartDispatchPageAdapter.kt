@@ -58,7 +58,7 @@ class CartDispatchPageAdapter(
         }
         // Values in dataMap are cast to String?, so a non-String value throws ClassCastException
         // here and in the click handlers.
-        val seriesName = mpopu.dataMap["seriesName"] as String?
+        val seriesName = mpopu.dataMap["seriesName"]
         holder.car_name_tv.text = seriesName
         // Only the part after the first "/" is shown. For example, "a/b" gives "<mYear>  b".
         // Without a "/", year_tv is left untouched.
@@ -71,9 +71,9 @@ class CartDispatchPageAdapter(
         }
         holder.mode_tv.setOnClickListener {
             val intent = Intent(holder.mode_tv.context, DispatchModeActivity2::class.java)
-            intent.putExtra("carId", mpopu.dataMap["carId"] as String?)
+            intent.putExtra("carId", mpopu.dataMap["carId"])
             intent.putExtra("caltime", caltime)
-            intent.putExtra("carLicense", mpopu.dataMap["carLicense"] as String?)//车牌
+            intent.putExtra("carLicense", mpopu.dataMap["carLicense"])//车牌
             holder.mode_tv.context.startActivity(intent)
         }
         holder.add_task_tv.setOnClickListener {//分配订单
@@ -81,14 +81,14 @@ class CartDispatchPageAdapter(
             // taken from the popup's dataMap.
             val intent = Intent(holder.mode_tv.context, SelectOrderActivity::class.java)
             intent.putExtra("shun", 2)
-            intent.putExtra("carId", mpopu.dataMap["carId"] as String?)
-            intent.putExtra("driver", mpopu.dataMap["driver"] as String?)
+            intent.putExtra("carId", mpopu.dataMap["carId"])
+            intent.putExtra("driver", mpopu.dataMap["driver"])
             intent.putExtra("isOwm", CardispatchActivity.isOwm())
-            intent.putExtra("seriesName", mpopu.dataMap["seriesName"] as String?)
-            intent.putExtra("driverId", mpopu.dataMap["driverId"] as String?) //司机id
-            intent.putExtra("carLicense", mpopu.dataMap["carLicense"] as String?) //车牌
-            intent.putExtra("wayId", mpopu.dataMap["wayId"] as String?) //流程id wayId
-            intent.putExtra("wayName", mpopu.dataMap["wayName"] as String?) //流程name wayName
+            intent.putExtra("seriesName", mpopu.dataMap["seriesName"])
+            intent.putExtra("driverId", mpopu.dataMap["driverId"]) //司机id
+            intent.putExtra("carLicense", mpopu.dataMap["carLicense"]) //车牌
+            intent.putExtra("wayId", mpopu.dataMap["wayId"]) //流程id wayId
+            intent.putExtra("wayName", mpopu.dataMap["wayName"]) //流程name wayName
             intent.putExtra("fromType", 3)
             holder.add_task_tv.context.startActivity (intent)
         }

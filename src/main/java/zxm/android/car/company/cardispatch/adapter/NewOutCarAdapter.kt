@@ -202,10 +202,9 @@ class NewOutCarAdapter(
             holder.setText(R.id.carseries_tv, item.seriesName)
             // These dictionaries come from CommonRequest.map. If one is absent, an empty one is
             // used, so the tags it feeds are hidden and the remaining tag updates still run.
-            val carSeatList = (CommonRequest.map["carSeatList"] as HashMap<String, String>?) ?: HashMap()
-            val carLevel = (CommonRequest.map["car_level"] as HashMap<String, String>?) ?: HashMap()
-            val queryDictCarGroup = (CommonRequest.map["queryDictCarGroup"] as
-                    HashMap<String, String>?) ?: HashMap()
+            val carSeatList = CommonRequest.map["carSeatList"] ?: HashMap()
+            val carLevel = CommonRequest.map["car_level"] ?: HashMap()
+            val queryDictCarGroup = CommonRequest.map["queryDictCarGroup"] ?: HashMap()
 
             val vCsb1: CommonShapeButton = holder.get<CommonShapeButton>(R.id.csb1)
             // Dictionary keys are strings, so the id is concatenated onto an empty string, e.g.
