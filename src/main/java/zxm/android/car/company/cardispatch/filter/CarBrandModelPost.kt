@@ -47,7 +47,7 @@ suspend inline fun CoroutineScope.postCarBrandModels(
     val converter = request.converter
     // 转换响应, 非网络异常统一包装为 ConvertException
     try {
-        return converter.onConvert<MutableList<CarBrandModel>>(CarBrandModelListType().type, response) as MutableList<CarBrandModel>
+        return converter.onConvert<MutableList<CarBrandModel>>(CarBrandModelListType().type, response)
     } catch (e: NetException) {
         // Network errors pass through unchanged. Only other failures are wrapped, with the
         // response attached.

@@ -327,7 +327,7 @@ class OrderCarFilterActivity  : SyBaseActivity() {
             .get(carBrand, String::class.java)
             .observe(this, androidx.lifecycle.Observer<String> {
                 mCarBrandMap!!.clear()
-                (carBrandlayout as LinearLayout?)?.apply {
+                carBrandlayout?.apply {
                     if (mCarBrandList.isNullOrEmpty()){
                         this.gone()
                     }else{

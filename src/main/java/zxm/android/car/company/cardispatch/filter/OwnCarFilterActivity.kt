@@ -286,23 +286,23 @@ class OwnCarFilterActivity : SyBaseActivity() {
         findViewById<CommonShapeButton>(R.id.sub_shapeBtn).setOnClickListener {
             // The map values are copied into new lists, so the model holds a snapshot that later
             // map changes do not affect.
-            val idList = mCarFromMap.values as MutableCollection<String>
+            val idList = mCarFromMap.values
             val carFormList = arrayListOf<String>()
             carFormList.addAll(idList)
 
-            val levelList = mCarLeverMap.values as MutableCollection<String>
+            val levelList = mCarLeverMap.values
             val carLevelList = arrayListOf<String>()
             carLevelList.addAll(levelList)
-            val brandList = mCarBrandMap.values as MutableCollection<String>
+            val brandList = mCarBrandMap.values
             val seriesIdsList = arrayListOf<String>()
             seriesIdsList.addAll(brandList)
             //车辆颜色
             val carColorIdList = arrayListOf<String>()
-            val carColorIds = mCarColorMap.values as MutableCollection<String>
+            val carColorIds = mCarColorMap.values
             carColorIdList.addAll(carColorIds)
             //车辆项目
             val itemIdList = arrayListOf<String>()
-            val itemIds = mCarItemTypeMap.values as MutableCollection<String>
+            val itemIds = mCarItemTypeMap.values
             itemIdList.addAll(itemIds)
             val cardiacModel = CardispatchModel()
             cardiacModel.isOwn = "1"
