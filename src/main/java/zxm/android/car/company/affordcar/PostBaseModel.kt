@@ -39,11 +39,10 @@ internal suspend fun CoroutineScope.postBaseModel(
     request.okHttpRequest.setKType(typeOf<BaseModel>())
     val response = request.okHttpClient.newCall(request.buildRequest()).execute()
     val converter = request.converter
-    // NetException passes through unchanged. Any other failure, including the cast, becomes a
-    // ConvertException holding the response.
+    // NetException passes through unchanged. Any other failure becomes a ConvertException holding
+    // the response.
     return try {
         converter.onConvert<BaseModel>(object : TypeToken<BaseModel>() {}.type, response)
-                as BaseModel
     } catch (e: NetException) {
         throw e
     } catch (e: Throwable) {

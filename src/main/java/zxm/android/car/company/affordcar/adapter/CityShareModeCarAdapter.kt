@@ -22,7 +22,7 @@ class CityShareModeCarAdapter(data: MutableList<ShareModeCarVo>) :
                 .setText(R.id.destinationValueTv,endAddr)
                 .setText(R.id.carNumTv,carLicense)
                 .setText(R.id.modelTv,
-                    (CommonRequest.getMap()["equipment_data"]!! as HashMap<*, *>)[carFormId.toString()] as CharSequence?
+                    CommonRequest.getMap()["equipment_data"]!![carFormId.toString()] as CharSequence?
                 )
                 .setText(R.id.seatTv,"${seat}座")
 
