@@ -143,7 +143,7 @@ class PlushCarTaskActivity : SyBaseActivity() {
             // A selection already stored for this button is reused. The server's preselected items
             // are applied only when nothing is stored.
             val map1 =
-                FeeTemplateRequst.allSelectMap[1] as HashMap<String, String>?
+                FeeTemplateRequst.allSelectMap[1]
             if (map1 == null || map1.isEmpty()) {
                 autoSetTemplate(1)
             } else {
@@ -157,7 +157,7 @@ class PlushCarTaskActivity : SyBaseActivity() {
             title_template_et.hint = "请选择散租费用计价模板"
             custFeeType = 1
             val map1 =
-                FeeTemplateRequst.allSelectMap[1] as HashMap<String, String>?
+                FeeTemplateRequst.allSelectMap[1]
             if (map1 == null || map1.isEmpty()) {
                 autoSetTemplate(1)
             } else {
@@ -173,7 +173,7 @@ class PlushCarTaskActivity : SyBaseActivity() {
             title_template_et2.hint = "请选择全包费用计价模板"
             schedPayType = 1
             val map1 =
-                FeeTemplateRequst.allSelectMap[3] as HashMap<String, String>?
+                FeeTemplateRequst.allSelectMap[3]
             if (map1 == null || map1.isEmpty()) {
                 autoSetTemplate(3)
             } else {
@@ -187,7 +187,7 @@ class PlushCarTaskActivity : SyBaseActivity() {
             title_template_et2.hint = "请选择散租费用计价模板"
             schedPayType = 2
             val map1 =
-                FeeTemplateRequst.allSelectMap[4] as HashMap<String, String>?
+                FeeTemplateRequst.allSelectMap[4]
             if (map1 == null || map1.isEmpty()) {
                 autoSetTemplate(4)
             } else {

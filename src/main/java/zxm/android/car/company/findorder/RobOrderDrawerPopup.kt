@@ -486,8 +486,8 @@ class RobOrderDrawerPopup(var mContext: Context) : DrawerPopupView(mContext) {
             // A POI name takes precedence. Otherwise the title joins the first two entries of
             // mDataList, which must both be Strings.
             if (poiName.isNullOrEmpty()) {
-                val addTC = pagerBottomPopup!!.mDataList[0] as String
-                val addTL = pagerBottomPopup!!.mDataList[1] as String
+                val addTC = pagerBottomPopup!!.mDataList[0]
+                val addTL = pagerBottomPopup!!.mDataList[1]
                 address_tv.text = addTC + addTL
             } else {
                 address_tv.text = poiName

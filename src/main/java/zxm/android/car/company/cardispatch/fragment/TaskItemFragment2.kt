@@ -118,7 +118,7 @@ class TaskItemFragment2 constructor(): BaseFragment() {
                 json: String,
                 response: HoBaseResponse<List<QueryOwnTaskVo>>
             ) {
-                val temp = response.body as List<QueryOwnTaskVo>?
+                val temp = response.body
                 // Page 1 replaces the list; later pages are appended to it.
                 if (mPage == 1) mList.clear()
                 if (CollectionUtils.checkNull(temp)) mList.addAll(temp.orEmpty())
