@@ -36,6 +36,7 @@ import zxm.android.car.company.order.dto.QueryOrderInfoDto
 import zxm.android.car.company.order.vo.OrderEvent
 import zxm.android.car.company.order.vo.QueryOrderInfoVo
 import zxm.android.car.config.CommonRequest
+import zxm.android.car.config.RequestCode
 import zxm.android.car.config.http.API
 import zxm.android.car.config.http.HoBaseResponse
 import zxm.android.car.config.http.HoCallback
@@ -319,14 +320,14 @@ class PlushAffordCarActivity : SyBaseActivity() {
             startAddressSelect(
                 findViewById<EditText>(R.id.title_startadd1_et).text.toString().trim(),
                 3,
-                30006
+                RequestCode.PICK_StartAddress
             )
         }
         findViewById<EditText>(R.id.title_endadd1_et).setOnClickListener {
             startAddressSelect(
                 findViewById<EditText>(R.id.title_endadd1_et).text.toString().trim(),
                 4,
-                30007
+                RequestCode.PICK_EndAddress
             )
         }
         // Both pickers share oldTime, so each opens at whichever time was picked last, start or
@@ -649,7 +650,7 @@ class PlushAffordCarActivity : SyBaseActivity() {
         // The address picker reports back with the same code it was started with (30006 for the
         // start, 30007 for the end). The adcode and coordinates are kept in fields because
         // postTask sends them beside the address text.
-        if (requestCode == 30006 && resultCode == 30006) {
+        if (requestCode == RequestCode.PICK_StartAddress && resultCode == RequestCode.PICK_StartAddress) {
             val address = data!!.getStringExtra("address")
             findViewById<EditText>(R.id.title_startadd1_et).setText(address)
             start_mAdCode = data.getStringExtra("adcode")
@@ -658,7 +659,7 @@ class PlushAffordCarActivity : SyBaseActivity() {
             start_longitude =
                 data.getStringExtra("longitude")
         }
-        if (requestCode == 30007 && resultCode == 30007) {
+        if (requestCode == RequestCode.PICK_EndAddress && resultCode == RequestCode.PICK_EndAddress) {
             val address = data!!.getStringExtra("address")
             findViewById<EditText>(R.id.title_endadd1_et).setText(address)
             end_mAdCode = data.getStringExtra("adcode")

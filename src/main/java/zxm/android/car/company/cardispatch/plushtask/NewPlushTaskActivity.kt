@@ -67,6 +67,7 @@ import zxm.android.car.company.order.vo.QueryOrderInfoVo
 import zxm.android.car.company.peerorder.PeerOrderListActivity
 import zxm.android.car.company.staff.StaffListActivity2
 import zxm.android.car.config.BroadcastFlag
+import zxm.android.car.config.RequestCode
 import zxm.android.car.config.http.API
 import zxm.android.car.config.http.HoBaseResponse
 import zxm.android.car.config.http.HoCallback
@@ -1641,13 +1642,13 @@ class NewPlushTaskActivity : SyBaseActivity() {
                             clientFootLists[position].content
                         // content is force-unwrapped, so a row with a null content throws here
                         // instead of opening the picker.
-                        startAddressSelect(trim!!, 3, 30006)
+                        startAddressSelect(trim!!, 3, RequestCode.PICK_StartAddress)
                     }
                     6 -> {
                         //下车地点
                         val trim =
                             clientFootLists[position].content
-                        startAddressSelect(trim!!, 4, 30007)
+                        startAddressSelect(trim!!, 4, RequestCode.PICK_EndAddress)
                     }
                 }
             }
@@ -1677,11 +1678,11 @@ class NewPlushTaskActivity : SyBaseActivity() {
                         val filter =
                             clientFootLists.filter { it.title == "提车地点" }
                         if (!filter.isNullOrEmpty())
-                            startAddressSelect(filter[0].ext, 3, 30006)
+                            startAddressSelect(filter[0].ext, 3, RequestCode.PICK_StartAddress)
                         val filter1 =
                             clientFootLists.filter { it.title == "送车地点" }
                         if (!filter1.isNullOrEmpty())
-                            startAddressSelect(filter1[0].ext, 3, 30006)
+                            startAddressSelect(filter1[0].ext, 3, RequestCode.PICK_StartAddress)
                     }
                     // Both lookups return under request code 30007, even though the 接车地点 row is
                     // opened with type 3 rather than 4.
@@ -1690,12 +1691,12 @@ class NewPlushTaskActivity : SyBaseActivity() {
                         val filter =
                             clientFootLists.filter { it.title == "还车地点" }
                         if (!filter.isNullOrEmpty()) {
-                            startAddressSelect(filter[0].ext, 4, 30007)
+                            startAddressSelect(filter[0].ext, 4, RequestCode.PICK_EndAddress)
                         }
                         val filter1 =
                             clientFootLists.filter { it.title == "接车地点" }
                         if (!filter1.isNullOrEmpty()) {
-                            startAddressSelect(filter1[0].ext, 3, 30007)
+                            startAddressSelect(filter1[0].ext, 3, RequestCode.PICK_EndAddress)
                         }
                     }
                 }
@@ -1722,13 +1723,13 @@ class NewPlushTaskActivity : SyBaseActivity() {
                         //上车地点
                         val trim =
                             clientFootLists[position].content
-                        startAddressSelect(trim!!, 3, 30006)
+                        startAddressSelect(trim!!, 3, RequestCode.PICK_StartAddress)
                     }
                     6 -> {
                         //下车地点
                         val trim =
                             clientFootLists[position].content
-                        startAddressSelect(trim!!, 4, 30007)
+                        startAddressSelect(trim!!, 4, RequestCode.PICK_EndAddress)
                     }
                 }
             }
@@ -1755,18 +1756,18 @@ class NewPlushTaskActivity : SyBaseActivity() {
                         val filter =
                             clientFootLists.filter { it.title == "用车地点" }
                         if (!filter.isNullOrEmpty())
-                            startAddressSelect(filter[0].content!!, 3, 30006)
+                            startAddressSelect(filter[0].content!!, 3, RequestCode.PICK_StartAddress)
                         val filter1 =
                             clientFootLists.filter { it.title == "送车地点" }
                         if (!filter1.isNullOrEmpty())
-                            startAddressSelect(filter1[0].content!!, 3, 30006)
+                            startAddressSelect(filter1[0].content!!, 3, RequestCode.PICK_StartAddress)
                     }
                     6 -> {
                         //下车地点
                         val filter =
                             clientFootLists.filter { it.title == "接车地点" }
                         if (!filter.isNullOrEmpty())
-                            startAddressSelect(filter[0].content!!, 3, 30007)
+                            startAddressSelect(filter[0].content!!, 3, RequestCode.PICK_EndAddress)
                     }
                 }
             }
@@ -2271,7 +2272,7 @@ class NewPlushTaskActivity : SyBaseActivity() {
 
         // The start-address result must match 30006 on both request and result code. The
         // end-address branch at 30007 checks only the request code.
-        if(requestCode == 30006 && resultCode == 30006){
+        if(requestCode == RequestCode.PICK_StartAddress && resultCode == RequestCode.PICK_StartAddress){
             val address: String? = data.getStringExtra("address")
             val adCode: String? = data.getStringExtra("adcode")
             val lat: String? = data.getStringExtra("latitude")
@@ -2357,7 +2358,7 @@ class NewPlushTaskActivity : SyBaseActivity() {
         }
         // These checks are separate ifs, not else-ifs. A result with request 30007 and result code
         // 909 also runs the 909 block at the end.
-        if(requestCode == 30007){
+        if(requestCode == RequestCode.PICK_EndAddress){
             val address: String? = data.getStringExtra("address")
             val adCode: String? = data.getStringExtra("adcode")
             val lat: String? = data.getStringExtra("latitude")
