@@ -40,8 +40,7 @@ class PlushTaskGetDataCallback(override val activity: PlushTaskActivity) : Plush
             activity.end_mAdCode = body.endAddrAdCode
             val date = body.startDate
             activity.check2Hous(date)
-            val tvOrderNo = activity.findViewById<TextView>(R.id.orderNo_tv)
-            tvOrderNo.text = body.orderId
+            activity.findViewById<TextView>(R.id.orderNo_tv).text = body.orderId
             val schedPayType = body.schedPayType
             if (!schedPayType.isNullOrEmpty()) {
                 // Pay type "3" passes true to updateCheck and any other non-empty value passes
@@ -61,50 +60,32 @@ class PlushTaskGetDataCallback(override val activity: PlushTaskActivity) : Plush
             // start field as the use location. Values outside 1..4 leave useWay_tv unchanged.
             when (body.useWay) {
                 1 -> {
-                    val tvUseWay = activity.findViewById<TextView>(R.id.useWay_tv)
-                    tvUseWay.text = "散租"
+                    activity.findViewById<TextView>(R.id.useWay_tv).text = "散租"
                 }
                 2 -> {
-                    val tvUseWay = activity.findViewById<TextView>(R.id.useWay_tv)
-                    tvUseWay.text = "自驾"
-                    val end_address_rl = activity.findViewById<RelativeLayout>(R.id.end_address_rl1)
-                    end_address_rl.gone()
-                    val end_address_rl2 = activity.findViewById<RelativeLayout>(R.id.end_address_rl2)
-                    end_address_rl2.gone()
-                    val title_via_et_rl1 = activity.findViewById<LinearLayout>(R.id.title_via_et_rl1)
-                    title_via_et_rl1.gone()
-                    val title_detailsAdd_et_cl2 = activity.findViewById<ConstraintLayout>(R.id.title_detailsAdd_et_cl2)
-                    title_detailsAdd_et_cl2.gone()
-                    val tv = activity.findViewById<TextView>(R.id.title_startadd1_tv)
-                    tv.text = "用车地点"
-                    val tv12 = activity.findViewById<TextView>(R.id.title_startadd2_tv)
-                    tv12.text = "用车地点"
-                    val ed = activity.findViewById<EditText>(R.id.title_startadd1_et)
-                    ed.hint = "请选择用车地点"
-                    val ed2 = activity.findViewById<EditText>(R.id.title_startadd2_et)
-                    ed2.hint = "请选择用车地点"
+                    activity.findViewById<TextView>(R.id.useWay_tv).text = "自驾"
+                    activity.findViewById<RelativeLayout>(R.id.end_address_rl1).gone()
+                    activity.findViewById<RelativeLayout>(R.id.end_address_rl2).gone()
+                    activity.findViewById<LinearLayout>(R.id.title_via_et_rl1).gone()
+                    activity.findViewById<ConstraintLayout>(R.id.title_detailsAdd_et_cl2).gone()
+                    activity.findViewById<TextView>(R.id.title_startadd1_tv).text = "用车地点"
+                    activity.findViewById<TextView>(R.id.title_startadd2_tv).text = "用车地点"
+                    activity.findViewById<EditText>(R.id.title_startadd1_et).hint = "请选择用车地点"
+                    activity.findViewById<EditText>(R.id.title_startadd2_et).hint = "请选择用车地点"
                 }
                 3 -> {
-                    val tvUseWay = activity.findViewById<TextView>(R.id.useWay_tv)
-                    tvUseWay.text = "单接/送"
+                    activity.findViewById<TextView>(R.id.useWay_tv).text = "单接/送"
                 }
                 4 -> {
-                    val tvUseWay = activity.findViewById<TextView>(R.id.useWay_tv)
-                    tvUseWay.text = "长租"
+                    activity.findViewById<TextView>(R.id.useWay_tv).text = "长租"
 
                     //使用方式-长租   字段隐藏
-                    val end_address_rl1 = activity.findViewById<RelativeLayout>(R.id.end_address_rl1)
-                    end_address_rl1.gone()
-                    val end_address_rl2 = activity.findViewById<RelativeLayout>(R.id.end_address_rl2)
-                    end_address_rl2.gone()
-                    val title_via_et_rl1 = activity.findViewById<LinearLayout>(R.id.title_via_et_rl1)
-                    title_via_et_rl1.gone()
-                    val title_detailsAdd_et_cl2 = activity.findViewById<ConstraintLayout>(R.id.title_detailsAdd_et_cl2)
-                    title_detailsAdd_et_cl2.gone()
-                    val title_startadd1_tv = activity.findViewById<TextView>(R.id.title_startadd1_tv)
-                    title_startadd1_tv.text = "用车地点"
-                    val title_startadd2_tv = activity.findViewById<TextView>(R.id.title_startadd2_tv)
-                    title_startadd2_tv.text = "用车地点"
+                    activity.findViewById<RelativeLayout>(R.id.end_address_rl1).gone()
+                    activity.findViewById<RelativeLayout>(R.id.end_address_rl2).gone()
+                    activity.findViewById<LinearLayout>(R.id.title_via_et_rl1).gone()
+                    activity.findViewById<ConstraintLayout>(R.id.title_detailsAdd_et_cl2).gone()
+                    activity.findViewById<TextView>(R.id.title_startadd1_tv).text = "用车地点"
+                    activity.findViewById<TextView>(R.id.title_startadd2_tv).text = "用车地点"
                     val title_startadd1_et = activity.findViewById<EditText>(R.id.title_startadd1_et)
                     title_startadd1_et.hint = "请选择用车地点"
                     val title_startadd2_et = activity.findViewById<EditText>(R.id.title_startadd2_et)
@@ -118,27 +99,22 @@ class PlushTaskGetDataCallback(override val activity: PlushTaskActivity) : Plush
             // Reads mUseWay, which was set from body.useWay above, so this follows the same
             // use-way value.
             if (activity.mUseWay == 4) {
-                val useDay_title = activity.findViewById<TextView>(R.id.useDayCarTitle_tv)
-                useDay_title.text = "租期"
-                val useDayCar_tv = activity.findViewById<TextView>(R.id.useDayCar_tv)
-                useDayCar_tv.text = body.timePeriod
+                activity.findViewById<TextView>(R.id.useDayCarTitle_tv).text = "租期"
+                activity.findViewById<TextView>(R.id.useDayCar_tv).text = body.timePeriod
                 // An empty period is skipped, and mTimePeriod keeps its earlier value. A
                 // non-numeric value makes toInt throw NumberFormatException.
                 if (body.timePeriod.isNotEmpty()) {
                     activity.mTimePeriod = body.timePeriod.toInt()
                 }
-                val tvU = activity.findViewById<TextView>(R.id.useDayCarU_tv)
-                tvU.text = "月"
+                activity.findViewById<TextView>(R.id.useDayCarU_tv).text = "月"
                 title_company_tv.text = "客户名称"
             } else {
                 val useDayCar_tv = activity.findViewById<TextView>(R.id.useDayCar_tv)
                 // Day count between the start date and the planned end date, shown in place of the
                 // rental period.
                 useDayCar_tv.text = activity.calculateDay(body.startDate, body.preEndDate)
-                val useDay_title = activity.findViewById<TextView>(R.id.useDayCarTitle_tv)
-                useDay_title.text = "用车天数"
-                val tvU = activity.findViewById<TextView>(R.id.useDayCarU_tv)
-                tvU.text = "天"
+                activity.findViewById<TextView>(R.id.useDayCarTitle_tv).text = "用车天数"
+                activity.findViewById<TextView>(R.id.useDayCarU_tv).text = "天"
                 title_company_tv.text = "外调公司"
 
                 //非长租，租费不显示
@@ -148,17 +124,13 @@ class PlushTaskGetDataCallback(override val activity: PlushTaskActivity) : Plush
             // The `!!` throws if CommonRequest.map has no "car_level" entry. An id missing from
             // that entry gives null text.
             val car_level_tv = car_level!![body.carLevelId.toString()]
-            val tvCarLevel2 = activity.findViewById<TextView>(R.id.car_level_tv2)
-            tvCarLevel2.text = car_level_tv
-            val car_level_title_tv = activity.findViewById<TextView>(R.id.car_level_title_tv)
-            car_level_title_tv.text = "座 位 数"
+            activity.findViewById<TextView>(R.id.car_level_tv2).text = car_level_tv
+            activity.findViewById<TextView>(R.id.car_level_title_tv).text = "座 位 数"
             val car_num_interval = CommonRequest.map["car_num_interval"]
             // Same lookup against "car_num_interval", keyed by the seats id as a string.
             val car_num_interval_tv = car_num_interval!![body.seatsId.toString()]
-            val tvCarLevel = activity.findViewById<TextView>(R.id.car_level_tv)
-            tvCarLevel.text = car_num_interval_tv
-            val seriesName_tv = activity.findViewById<TextView>(R.id.seriesName_tv)
-            seriesName_tv.text = body.seriesName
+            activity.findViewById<TextView>(R.id.car_level_tv).text = car_num_interval_tv
+            activity.findViewById<TextView>(R.id.seriesName_tv).text = body.seriesName
             //依次为：预订人，手机号，用车人（名字，手机号）
             val booker = body.booker
             val bookerTel = body.bookerTel
@@ -173,60 +145,44 @@ class PlushTaskGetDataCallback(override val activity: PlushTaskActivity) : Plush
 
             //用车人
             if (orderRidersList.isNullOrEmpty() && !TextUtils.isEmpty(body.getBooker())) {
-                val order_contact_et = activity.findViewById<ScEditText>(R.id.order_contact)
-                order_contact_et.setText(body.booker)
-                val order_contact_phone_et = activity.findViewById<ScEditText>(R.id.order_contact_phone)
-                order_contact_phone_et.setText(body.bookerTel)
-                val order_contact_arr = activity.findViewById<ImageView>(R.id.order_contact_arr)
-                order_contact_arr.gone()
-                val order_contact_phone_arr = activity.findViewById<ImageView>(R.id.order_contact_phone_arr)
-                order_contact_phone_arr.gone()
+                activity.findViewById<ScEditText>(R.id.order_contact).setText(body.booker)
+                activity.findViewById<ScEditText>(R.id.order_contact_phone).setText(body.bookerTel)
+                activity.findViewById<ImageView>(R.id.order_contact_arr).gone()
+                activity.findViewById<ImageView>(R.id.order_contact_phone_arr).gone()
 
-                val order_contact_et2 = activity.findViewById<ScEditText>(R.id.order_contact2)
-                order_contact_et2.setText(body.booker)
-                val order_contact_phone_et2 = activity.findViewById<ScEditText>(R.id.order_contact_phone2)
-                order_contact_phone_et2.setText(body.bookerTel)
-                val order_contact_arr2 = activity.findViewById<ImageView>(R.id.order_contact_arr2)
-                order_contact_arr2.gone()
-                val order_contact_phone_arr2 = activity.findViewById<ImageView>(R.id.order_contact_phone_arr2)
-                order_contact_phone_arr2.gone()
+                activity.findViewById<ScEditText>(R.id.order_contact2).setText(body.booker)
+                activity.findViewById<ScEditText>(R.id.order_contact_phone2).setText(body.bookerTel)
+                activity.findViewById<ImageView>(R.id.order_contact_arr2).gone()
+                activity.findViewById<ImageView>(R.id.order_contact_phone_arr2).gone()
             } else {
-                val order_contact_et = activity.findViewById<ScEditText>(R.id.order_contact)
-                order_contact_et.hint = "请选择用车人"
+                activity.findViewById<ScEditText>(R.id.order_contact).hint = "请选择用车人"
                 // Repeated lookups of the same id return the same view. Hint, focus and listener
                 // all apply to one field.
-                val order_contact_et2 = activity.findViewById<ScEditText>(R.id.order_contact)
-                order_contact_et2.isFocusable = false
+                activity.findViewById<ScEditText>(R.id.order_contact).isFocusable = false
                 activity.findViewById<ScEditText>(R.id.order_contact).setOnClickListener(
                     OrderInfoContactClickListener(
                         body,
                         this
                     )
                 )
-                val order_contact_et3 = activity.findViewById<ScEditText>(R.id.order_contact2)
-                order_contact_et3.hint = "请选择用车人"
-                val order_contact_et4 = activity.findViewById<ScEditText>(R.id.order_contact2)
-                order_contact_et4.isFocusable = false
+                activity.findViewById<ScEditText>(R.id.order_contact2).hint = "请选择用车人"
+                activity.findViewById<ScEditText>(R.id.order_contact2).isFocusable = false
                 activity.findViewById<ScEditText>(R.id.order_contact2).setOnClickListener(
                     OrderInfoContact2ClickListener(
                         body,
                         this
                     )
                 )
-                val order_contact_phone5 = activity.findViewById<ScEditText>(R.id.order_contact_phone)
-                order_contact_phone5.hint = "请选择联系方式"
-                val order_contact_phone6 = activity.findViewById<ScEditText>(R.id.order_contact_phone)
-                order_contact_phone6.isFocusable = false
+                activity.findViewById<ScEditText>(R.id.order_contact_phone).hint = "请选择联系方式"
+                activity.findViewById<ScEditText>(R.id.order_contact_phone).isFocusable = false
                 activity.findViewById<ScEditText>(R.id.order_contact_phone).setOnClickListener(
                     OrderInfoContactPhoneClickListener(
                         body,
                         this
                     )
                 )
-                val order_contact_phone7 = activity.findViewById<ScEditText>(R.id.order_contact_phone2)
-                order_contact_phone7.hint = "请选择联系方式"
-                val order_contact_phone8 = activity.findViewById<ScEditText>(R.id.order_contact_phone2)
-                order_contact_phone8.isFocusable = false
+                activity.findViewById<ScEditText>(R.id.order_contact_phone2).hint = "请选择联系方式"
+                activity.findViewById<ScEditText>(R.id.order_contact_phone2).isFocusable = false
                 activity.findViewById<ScEditText>(R.id.order_contact_phone2).setOnClickListener(
                     OrderInfoContactPhone2ClickListener(
                         body,
@@ -244,15 +200,13 @@ class PlushTaskGetDataCallback(override val activity: PlushTaskActivity) : Plush
                 // and not only from its text.
                 order_contact_et.tag = orderRidersRespBean.riderId
                 //联系方式
-                val order_contact_phone_et = activity.findViewById<ScEditText>(R.id.order_contact_phone)
-                order_contact_phone_et.setText(orderRidersRespBean.riderTel)
+                activity.findViewById<ScEditText>(R.id.order_contact_phone).setText(orderRidersRespBean.riderTel)
 
                 val order_contact_et2 = activity.findViewById<ScEditText>(R.id.order_contact2)
                 order_contact_et2.setText(orderRidersRespBean.rider)
                 order_contact_et2.tag = orderRidersRespBean.riderId
                 //联系方式
-                val order_contact_phone_et2 = activity.findViewById<ScEditText>(R.id.order_contact_phone2)
-                order_contact_phone_et2.setText(orderRidersRespBean.riderTel)
+                activity.findViewById<ScEditText>(R.id.order_contact_phone2).setText(orderRidersRespBean.riderTel)
             }
             // Second copy of the address and remark fields, filled with the same values as the
             // first.

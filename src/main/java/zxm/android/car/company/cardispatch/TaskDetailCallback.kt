@@ -69,14 +69,11 @@ internal class TaskDetailCallback(val activity: PlushCarTaskActivity)
                     // Drops the trailing comma, e.g. "A,B," becomes "A,B". The list is non-empty
                     // here, so at least one comma exists.
                     val allCostTemp = allCost.substring(0, sb.toString().length - 1)
-                    val templateEt: TextView = activity.findViewById<TextView>(R.id.title_template_et)
-                    templateEt.setText(allCostTemp)
+                    activity.findViewById<TextView>(R.id.title_template_et).setText(allCostTemp)
                 }
 
-                val templateEt: TextView = activity.findViewById<TextView>(R.id.orderNo_tv)
-                templateEt.setText(orderDetailVo.orderId)
-                val orderEt = activity.findViewById<TextView>(R.id.title_order_et)
-                orderEt.setText(orderDetailVo.orderId)
+                activity.findViewById<TextView>(R.id.orderNo_tv).setText(orderDetailVo.orderId)
+                activity.findViewById<TextView>(R.id.title_order_et).setText(orderDetailVo.orderId)
 
                 // 用车类型: 1:散租, 2:自驾, 3:单接/送, 4:长租,
                 activity.mUseWay = orderDetailVo.useWay
@@ -84,16 +81,13 @@ internal class TaskDetailCallback(val activity: PlushCarTaskActivity)
                 // Values outside 1 to 4 leave useWay_tv unchanged.
                 when (orderDetailVo.useWay) {
                     1 -> {//散租
-                        val useWay = activity.findViewById<TextView>(R.id.useWay_tv)
-                        useWay.setText("散租")
+                        activity.findViewById<TextView>(R.id.useWay_tv).setText("散租")
                     }
                     2 -> {//自驾
-                        val useWay = activity.findViewById<TextView>(R.id.useWay_tv)
-                        useWay.setText("自驾")
+                        activity.findViewById<TextView>(R.id.useWay_tv).setText("自驾")
                     }
                     3 -> {//单接/送
-                        val useWay = activity.findViewById<TextView>(R.id.useWay_tv)
-                        useWay.setText("单接/送")
+                        activity.findViewById<TextView>(R.id.useWay_tv).setText("单接/送")
                     }
                     4 -> {//长租
                         val useWay = activity.findViewById<TextView>(R.id.useWay_tv)
@@ -124,21 +118,15 @@ internal class TaskDetailCallback(val activity: PlushCarTaskActivity)
                 // Lookups use the id as a string key; an unknown id yields null, which TextView
                 // shows as empty text.
                 val carLevel = (CommonRequest.map["car_level"] as java.util.HashMap<String, String>)[orderDetailVo.carLevelId.toString()]
-                val carLevelTv: TextView = activity.findViewById<TextView>(R.id.car_level_tv)
-                carLevelTv.setText(carLevel)
+                activity.findViewById<TextView>(R.id.car_level_tv).setText(carLevel)
                 activity.findViewById<TextView>(R.id.car_level_title_tv).setText("座 位 数")
                 val carNum = (CommonRequest.map["car_num_interval"] as java.util.HashMap<String, String>)[orderDetailVo.seatsId.toString()]
-                val carNumTv: TextView = activity.findViewById<TextView>(R.id.car_level_tv)
-                carNumTv.setText(carNum)
+                activity.findViewById<TextView>(R.id.car_level_tv).setText(carNum)
                 activity.findViewById<TextView>(R.id.seriesName_tv).setText(orderDetailVo.seriesName)
-                val titleStartTV: EditText = activity.findViewById<EditText>(R.id.title_startadd1_et)
-                titleStartTV.setText(orderDetailVo.startAddr)
-                val titleEndTV: EditText = activity.findViewById<EditText>(R.id.title_endadd1_et)
-                titleEndTV.setText(orderDetailVo.endAddr)
-                val mRemarkDescEt: EditText = activity.findViewById<EditText>(R.id.remark_desc_et)
-                mRemarkDescEt.setText(orderDetailVo.remark)
-                val titleVinEt: EditText = activity.findViewById<EditText>(R.id.title_via_et)
-                titleVinEt.setText(orderDetailVo.travelDetail)
+                activity.findViewById<EditText>(R.id.title_startadd1_et).setText(orderDetailVo.startAddr)
+                activity.findViewById<EditText>(R.id.title_endadd1_et).setText(orderDetailVo.endAddr)
+                activity.findViewById<EditText>(R.id.remark_desc_et).setText(orderDetailVo.remark)
+                activity.findViewById<EditText>(R.id.title_via_et).setText(orderDetailVo.travelDetail)
 
                 val riderList = orderDetailVo.orderRidersList
                 // With no riders but a booker, the booker fills the contact fields directly and
@@ -173,12 +161,9 @@ internal class TaskDetailCallback(val activity: PlushCarTaskActivity)
                 activity.wayName = activity.wayName
                 activity.wayId = activity.wayId
                 activity.orderId = taskDetailVo.orderId
-                val titleKmEt: EditText = activity.findViewById<EditText>(R.id.title_km_et)
-                titleKmEt.setText(taskDetailVo.custMaxKilo)
-                val titleTimeEt: EditText = activity.findViewById<EditText>(R.id.title_time_et)
-                titleTimeEt.setText(taskDetailVo.custMaxTime)
-                val titleAllpriceEt: EditText = activity.findViewById<EditText>(R.id.title_allprice_et)
-                titleAllpriceEt.setText(taskDetailVo.custRentFee)
+                activity.findViewById<EditText>(R.id.title_km_et).setText(taskDetailVo.custMaxKilo)
+                activity.findViewById<EditText>(R.id.title_time_et).setText(taskDetailVo.custMaxTime)
+                activity.findViewById<EditText>(R.id.title_allprice_et).setText(taskDetailVo.custRentFee)
                 activity.findViewById<TextView>(R.id.ues_car_time_tv)
                         .setText(taskDetailVo.startDate)
                 activity.findViewById<TextView>(R.id.use_car_end_tv)
@@ -200,11 +185,9 @@ internal class TaskDetailCallback(val activity: PlushCarTaskActivity)
                 activity.isOwm = taskDetailVo.isOwn!!.toInt()
 
                 if (activity.isOwm == 1) {
-                    val mOwnLayout = activity.findViewById<LinearLayout>(R.id.isown_layout)
-                    mOwnLayout.gone()
+                    activity.findViewById<LinearLayout>(R.id.isown_layout).gone()
                 } else {
-                    val mOwnLayout = activity.findViewById<LinearLayout>(R.id.isown_layout)
-                    mOwnLayout.visible()
+                    activity.findViewById<LinearLayout>(R.id.isown_layout).visible()
                 }
                 if (data.taskSchedulRecord != null) {
                     if (data.taskSchedulRecord != null) {
@@ -219,37 +202,27 @@ internal class TaskDetailCallback(val activity: PlushCarTaskActivity)
                             val rbOutDayprice: CustomDrawableSizeRadioButton = activity.findViewById<CustomDrawableSizeRadioButton>(R.id.rb_out_dayprice)
                             activity.updateCheck(false, rbOutAllprice, rbOutDayprice)
                         }
-                        val titleOutAllpriceEt: EditText = activity.findViewById<EditText>(R.id.title_out_allprice_et)
-                        titleOutAllpriceEt.setText(data.taskSchedulRecord.rentFee)
+                        activity.findViewById<EditText>(R.id.title_out_allprice_et).setText(data.taskSchedulRecord.rentFee)
 
-                        val titleKmEt1: EditText = activity.findViewById<EditText>(R.id.title_km_et1)
-                        titleKmEt1.setText(data.taskSchedulRecord.maxKilo)
-                        val titleTimeEt1: EditText = activity.findViewById<EditText>(R.id.title_time_et1)
-                        titleTimeEt1.setText(data.taskSchedulRecord.maxTime);
+                        activity.findViewById<EditText>(R.id.title_km_et1).setText(data.taskSchedulRecord.maxKilo)
+                        activity.findViewById<EditText>(R.id.title_time_et1).setText(data.taskSchedulRecord.maxTime);
                     }
 
 
                 }
                 // These overwrite the addresses, route detail and remark set from orderDetailVo
                 // above.
-                val titleStartTV: EditText = activity.findViewById<EditText>(R.id.title_startadd1_et)
-                titleStartTV.setText(taskDetailVo.startAddr)
-                val titleEndTV: EditText = activity.findViewById<EditText>(R.id.title_endadd1_et)
-                titleEndTV.setText(taskDetailVo.endAddr)
-                val titleVinEt: EditText = activity.findViewById<EditText>(R.id.title_via_et)
-                titleVinEt.setText(taskDetailVo.addrDetail)
-                val mRemarkDescEt: EditText = activity.findViewById<EditText>(R.id.remark_desc_et)
-                mRemarkDescEt.setText(taskDetailVo.remark)
+                activity.findViewById<EditText>(R.id.title_startadd1_et).setText(taskDetailVo.startAddr)
+                activity.findViewById<EditText>(R.id.title_endadd1_et).setText(taskDetailVo.endAddr)
+                activity.findViewById<EditText>(R.id.title_via_et).setText(taskDetailVo.addrDetail)
+                activity.findViewById<EditText>(R.id.remark_desc_et).setText(taskDetailVo.remark)
                 activity.seriesName = data.taskDetail!!.seriesName
-                val mCarTitleET: TextView = activity.findViewById<TextView>(R.id.title_car_et)
-                mCarTitleET.setText(taskDetailVo.seriesName)
+                activity.findViewById<TextView>(R.id.title_car_et).setText(taskDetailVo.seriesName)
                 activity.driver = data.taskDetail!!.driver
-                val titleDriverEt: EditText = activity.findViewById<EditText>(R.id.title_driver_et)
-                titleDriverEt.setText(taskDetailVo.driver)
+                activity.findViewById<EditText>(R.id.title_driver_et).setText(taskDetailVo.driver)
                 // Keeps the current way name if the order detail is missing.
                 activity.wayName = data.orderDetail?.wayName ?: activity.wayName
-                val titleCompanyEt: EditText = activity.findViewById<EditText>(R.id.title_company_et)
-                titleCompanyEt.setText(activity.wayName)
+                activity.findViewById<EditText>(R.id.title_company_et).setText(activity.wayName)
             }
 
             // Runs whenever the body is non-null, even if both details are null.
@@ -267,11 +240,9 @@ internal class TaskDetailCallback(val activity: PlushCarTaskActivity)
 
             if (data.taskDetail != null) {
                 if (data.taskDetail != null) {
-                    val carLicenseView: TextView = activity.findViewById<TextView>(R.id.title_car_carLicense_et)
-                    carLicenseView.setText(taskDetailVo?.carLicense)
+                    activity.findViewById<TextView>(R.id.title_car_carLicense_et).setText(taskDetailVo?.carLicense)
 
-                    val seriesNameTv: TextView = activity.findViewById<TextView>(R.id.seriesName_tv)
-                    seriesNameTv.setText(taskDetailVo?.seriesName)
+                    activity.findViewById<TextView>(R.id.seriesName_tv).setText(taskDetailVo?.seriesName)
                 }
             }
         }

@@ -77,13 +77,11 @@ class TaskDetailsHodel(var activity: NewPlushTaskActivity) {
         // endpoint, and the button label is rewritten to match. handleSuccess checks the same two
         // sets again, so both places must change together.
         if (stateNum == 1 || stateNum == 2 || stateNum == 3 || stateNum == 6 || stateNum == 7 || stateNum == 8) {
-            val tv = activity.findViewById<TextView>(R.id.cancel_tv)
-            tv.text = "取消任务"
+            activity.findViewById<TextView>(R.id.cancel_tv).text = "取消任务"
             api = API.cancelTask
         }
         if (stateNum == 5) {
-            val tv = activity.findViewById<TextView>(R.id.cancel_tv)
-            tv.text = "删除任务"
+            activity.findViewById<TextView>(R.id.cancel_tv).text = "删除任务"
             api = API.deleteTask
         }
         OkgoNet.instance.post(api, content, object : HoCallback<Any>() {
@@ -131,16 +129,12 @@ class TaskDetailsHodel(var activity: NewPlushTaskActivity) {
         // the overlay and menu. A new task keeps the confirm button. registeredBus runs in both
         // cases.
         if (!activity.taskId_2.isNullOrEmpty()) {
-            val confirm_btn = activity.findViewById<Button>(R.id.onClick_confirm_btn)
-            confirm_btn.gone()
-            val title_txt = activity.findViewById<TextView>(R.id.title_tv)
-            title_txt.text = "任务详情"
-            val tv = activity.findViewById<TextView>(R.id.edit_tv)
-            tv.visible()
+            activity.findViewById<Button>(R.id.onClick_confirm_btn).gone()
+            activity.findViewById<TextView>(R.id.title_tv).text = "任务详情"
+            activity.findViewById<TextView>(R.id.edit_tv).visible()
             val t_view = activity.findViewById<View>(R.id.t_view)
             t_view.visible()
-            val memu_ll = activity.findViewById<LinearLayout>(R.id.memu_ll)
-            memu_ll.visible()
+            activity.findViewById<LinearLayout>(R.id.memu_ll).visible()
 
             val edit_tv = activity.findViewById<TextView>(R.id.edit_tv)
             // Editing hides the overlay and reveals the confirm button. Nothing here switches back
