@@ -132,8 +132,6 @@ class PlushTaskGetDataCallback(override val activity: PlushTaskActivity) : Plush
             activity.findViewById<TextView>(R.id.car_level_tv).text = car_num_interval_tv
             activity.findViewById<TextView>(R.id.seriesName_tv).text = body.seriesName
             //依次为：预订人，手机号，用车人（名字，手机号）
-            val booker = body.booker
-            val bookerTel = body.bookerTel
             val orderRidersList = body.orderRidersList
 
             //起点及目的

@@ -85,7 +85,6 @@ class QueryOrderInfoCallback(private val activity: PlushCarTaskActivity,private 
                 activity.findViewById<ScEditText>(R.id.order_contact).hint = "请选择用车人"
                 // Non-focusable so a tap opens the picker instead of the keyboard.
                 activity.findViewById<ScEditText>(R.id.order_contact).isFocusable = false
-                val firstRider = it.orderRidersList?.firstOrNull()
                 activity.findViewById<ScEditText>(R.id.order_contact).setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View) {
                         // The list is read at click time; if it is null, the tap does nothing.

@@ -39,8 +39,6 @@ class OrderTaskAdapter(data: MutableList<QueryOwnTaskVo>, state: Int) :
      */
     override fun convert(holder: BaseViewHolder, bean: QueryOwnTaskVo) {
         val menuLayout = holder.getView<LinearLayout>(R.id.menu_layout)
-        val lastDataPosition = data.size
-        val adapterPosition = holder.absoluteAdapterPosition
         val name = holder.getView<TextView>(R.id.name)
         name.text = bean.wayName
         // pubType 1 is labelled by useWay. pubType 2 is 顺风车, and every other value, 3 included, is

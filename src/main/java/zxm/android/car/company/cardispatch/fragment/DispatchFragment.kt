@@ -74,7 +74,6 @@ class DispatchFragment constructor() : BaseFragment() {
      * 懒加载数据
      */
     override fun onLazyLoadData() {
-        val extras = arguments
         upadteDataUI()
     }
 

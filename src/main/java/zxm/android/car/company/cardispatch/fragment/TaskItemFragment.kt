@@ -47,7 +47,6 @@ class TaskItemFragment constructor(): BaseFragment() {
     }
 
     override fun onLazyLoadData() {
-        val bundle = arguments
         state = requireArguments().getInt("state", 0)
         // The adapter holds mList itself, so the clear and addAll calls in getData reach the list
         // through notifyDataSetChanged.
