@@ -38,10 +38,9 @@ class AcrossCityResultConsumer(private val parent: SpqClickListener) :
                     }
                     // This drops the trailing comma: ["A", "B"] builds "A,B," and shows "A,B".
                     val regionPaceName = builder.substring(0, builder.toString().length - 1)
-                    val mTextView = parent
+                    parent
                         .activity
-                        .findViewById<TextView>(R.id.quyu_name_tv)
-                    mTextView.text = regionPaceName;
+                        .findViewById<TextView>(R.id.quyu_name_tv).text = regionPaceName;
 
                     adCodesIdsList.clear()
                     adCodesIdsList.addAll(listIds)

@@ -16,10 +16,8 @@ class DidianResultConsumer(private val parent: DidianClickListener) :
             parent.didianMap["address"] = address
             val adcode = data.getStringExtra("adcode")
             parent.didianMap["adcode"] = adcode
-            val latitude = data.getStringExtra("latitude")
-            parent.didianMap["latitude"] = latitude
-            val longitude = data.getStringExtra("longitude")
-            parent.didianMap["longitude"] = longitude
+            parent.didianMap["latitude"] = data.getStringExtra("latitude")
+            parent.didianMap["longitude"] = data.getStringExtra("longitude")
             val findAddressTv = parent
                 .activity
                 .findViewById<TextView>(R.id.find_address_tv);
