@@ -80,7 +80,7 @@ class OrderTaskAdapter2(data: MutableList<QueryOwnTaskVo>, state: Int) : BaseQui
         // Throws if CommonRequest.map has no "car_num_interval" entry. The cast assumes a HashMap
         // keyed by seatsId.
         val seqMap = CommonRequest.map["car_num_interval"]!!
-        val seqName = seqMap[bean.seatsId] as String?
+        val seqName = seqMap[bean.seatsId]
         if (TextUtils.isEmpty(seqName)) {
             // This overwrites the carLicense text set on plateNumber_tv above. Blank spaces are
             // used when no interval name matches.
