@@ -345,7 +345,7 @@ class PlushTaskDetailsHolder(var plushTaskActivity: PlushTaskActivity) {
 
                 plushTaskActivity.findViewById<ScEditText>(R.id.order_contact).isFocusable = (false)
                 plushTaskActivity.findViewById<ScEditText>(R.id.order_contact)
-                    .setOnClickListener(ContactClickListener1(mTaskDetailVo.orderDetail!!, plushTaskActivity, this, mTaskDetailVo))
+                    .setOnClickListener(TaskContactClickListener(mTaskDetailVo.orderDetail!!, plushTaskActivity, this, mTaskDetailVo))
 
                 carLevelName =
                     plushTaskActivity.findViewById(R.id.order_contact_phone)
@@ -387,7 +387,7 @@ class PlushTaskDetailsHolder(var plushTaskActivity: PlushTaskActivity) {
             if (!mTaskDetailVo.orderDetail?.orderRidersList.isNullOrEmpty()) {
                 plushTaskActivity.findViewById<ScEditText>(R.id.order_contact_phone)
                     .setOnClickListener(
-                        ContactClickListener2(
+                        TaskContactPhoneClickListener(
                             mTaskDetailVo.orderDetail!!,
                             plushTaskActivity,
                             this,
@@ -798,7 +798,7 @@ class PlushTaskDetailsHolder(var plushTaskActivity: PlushTaskActivity) {
                                     .isFocusable = (false)
                                 plushTaskActivity.findViewById<ScEditText>(R.id.order_contact)
                                     .setOnClickListener(
-                                        ContactClickListener3(
+                                        TaskDetailContactClickListener(
                                             mTaskDetailVo.orderDetail!!,
                                             mTaskDetailVo.taskDetail!!,
                                             plushTaskActivity,
@@ -815,7 +815,7 @@ class PlushTaskDetailsHolder(var plushTaskActivity: PlushTaskActivity) {
                                     .isFocusable = (false)
                                 plushTaskActivity.findViewById<ScEditText>(R.id.order_contact2)
                                     .setOnClickListener(
-                                        ContactClickListener4(
+                                        TaskDetailContact2ClickListener(
                                             mTaskDetailVo.orderDetail!!,
                                             mTaskDetailVo.taskDetail!!,
                                             plushTaskActivity,
@@ -833,7 +833,7 @@ class PlushTaskDetailsHolder(var plushTaskActivity: PlushTaskActivity) {
                                     .isFocusable = (false)
                                 plushTaskActivity.findViewById<ScEditText>(R.id.order_contact_phone)
                                     .setOnClickListener(
-                                        ContactClickListener5(
+                                        TaskDetailContactPhoneClickListener(
                                             mTaskDetailVo.orderDetail!!,
                                             mTaskDetailVo.taskDetail!!,
                                             plushTaskActivity,
@@ -850,7 +850,7 @@ class PlushTaskDetailsHolder(var plushTaskActivity: PlushTaskActivity) {
                                     .isFocusable = (false)
                                 plushTaskActivity.findViewById<ScEditText>(R.id.order_contact_phone2)
                                     .setOnClickListener(
-                                        ContactClickListener6(
+                                        TaskDetailContactPhone2ClickListener(
                                             mTaskDetailVo.orderDetail!!,
                                             mTaskDetailVo.taskDetail!!,
                                             plushTaskActivity,

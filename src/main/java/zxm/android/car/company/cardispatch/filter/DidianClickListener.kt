@@ -15,17 +15,17 @@ class DidianClickListener(
 
     /**
      * The current address is sent as a prefill only when the field is non-empty.
-     * OrderCarFilterActivityInitConfig171 handles the result only for result code 6.
+     * DidianResultConsumer handles the result only for result code 6.
      */
     override fun onClick(v: View) {
         val mIntent = Intent(activity, PoiKeywordSearchActivity::class.java)
         mIntent.putExtra("type", 6)
         val startLocationText = activity.findViewById<TextView>(R.id.find_address_tv).text
-        val find_address_tv = startLocationText.toString()
-        if (find_address_tv.isNotEmpty()) {
-            mIntent.putExtra("address", find_address_tv)
+        val address = startLocationText.toString()
+        if (address.isNotEmpty()) {
+            mIntent.putExtra("address", address)
         }
         RxActivityResult.on(activity).startIntent(mIntent)
-            .subscribe(OrderCarFilterActivityInitConfig171(this))
+            .subscribe(DidianResultConsumer(this))
     }
 }

@@ -47,7 +47,6 @@ class TaskItemFragment constructor(): BaseFragment() {
     }
 
     override fun onLazyLoadData() {
-        val bundle = arguments
         state = requireArguments().getInt("state", 0)
         // The adapter holds mList itself, so the clear and addAll calls in getData reach the list
         // through notifyDataSetChanged.
@@ -124,7 +123,7 @@ class TaskItemFragment constructor(): BaseFragment() {
                 json: String,
                 response: HoBaseResponse<List<QueryOwnTaskVo>>
             ) {
-                val temp = response.body as List<QueryOwnTaskVo>?
+                val temp = response.body
                 // Page 1 replaces the list; later pages are appended to it.
                 if (mPage == 1) mList.clear()
                 if (CollectionUtils.checkNull(temp)) mList.addAll(temp.orEmpty())

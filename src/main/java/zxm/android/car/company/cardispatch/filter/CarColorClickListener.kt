@@ -4,8 +4,8 @@ import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import zxm.android.car.company.car.DictGroupVo
 
-class OrderCarFilterActivityInitCarColor11(
-    private val parent: OrderCarFilterActivityInitCarColor1,
+class CarColorClickListener(
+    private val parent: CarColorItemClick,
     private val item: DictGroupVo,
     private val adapter: BaseQuickAdapter<*, *>,
 ) : View.OnClickListener {

@@ -11,7 +11,7 @@ import zxm.android.car.config.http.HoCallback
 import zxm.android.car.config.http.OkgoNet
 import zxm.util.GsonUtil
 
-class OrderCarFilterActivityInitConfig161(private val parent: SpqClickListener) :
+class AcrossCityResultConsumer(private val parent: SpqClickListener) :
     Consumer<Result<OrderCarFilterActivity>> {
     override fun accept(result: Result<OrderCarFilterActivity>) {
         // Only result code 860 carries region extras. Any other code, including a cancelled pick,
@@ -38,10 +38,9 @@ class OrderCarFilterActivityInitConfig161(private val parent: SpqClickListener) 
                     }
                     // This drops the trailing comma: ["A", "B"] builds "A,B," and shows "A,B".
                     val regionPaceName = builder.substring(0, builder.toString().length - 1)
-                    val mTextView = parent
+                    parent
                         .activity
-                        .findViewById<TextView>(R.id.quyu_name_tv)
-                    mTextView.text = regionPaceName;
+                        .findViewById<TextView>(R.id.quyu_name_tv).text = regionPaceName;
 
                     adCodesIdsList.clear()
                     adCodesIdsList.addAll(listIds)

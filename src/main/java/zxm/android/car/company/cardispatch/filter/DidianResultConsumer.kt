@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 import rx_activity_result2.Result
 import zxm.android.car.R
 
-class OrderCarFilterActivityInitConfig171(private val parent: DidianClickListener) :
+class DidianResultConsumer(private val parent: DidianClickListener) :
     Consumer<Result<OrderCarFilterActivity>> {
     override fun accept(result: Result<OrderCarFilterActivity>) {
         // Only result code 6 applies. Each pick overwrites all four keys in didianMap, storing
@@ -16,19 +16,14 @@ class OrderCarFilterActivityInitConfig171(private val parent: DidianClickListene
             parent.didianMap["address"] = address
             val adcode = data.getStringExtra("adcode")
             parent.didianMap["adcode"] = adcode
-            val latitude = data.getStringExtra("latitude")
-            parent.didianMap["latitude"] = latitude
-            val longitude = data.getStringExtra("longitude")
-            parent.didianMap["longitude"] = longitude
-            val find_address_tv = parent
+            parent.didianMap["latitude"] = data.getStringExtra("latitude")
+            parent.didianMap["longitude"] = data.getStringExtra("longitude")
+            val findAddressTv = parent
                 .activity
                 .findViewById<TextView>(R.id.find_address_tv);
-            find_address_tv.text = address;
-            val find_address_tv1 = parent
-                .activity
-                .findViewById<TextView>(R.id.find_address_tv);
+            findAddressTv.text = address;
             // The adcode is kept as the tag of the same TextView that shows the address.
-            find_address_tv1?.tag = adcode;
+            findAddressTv.tag = adcode;
         }
     }
 }
