@@ -365,7 +365,7 @@ class PlushTaskDetailsHolder2(var plushTaskActivity: PlushTaskOderDetailsActivit
                 scet = handler.findViewById(R.id.order_contact)
                 scet.isFocusable = false
                 scet = handler.findViewById(R.id.order_contact)
-                scet.setOnClickListener(PlushTaskDetailsHolder2SetCommDtailsUi111(taskDetailVo.orderDetail))
+                scet.setOnClickListener(OrderContactClickListener(taskDetailVo.orderDetail))
 
                 scet = handler.findViewById(R.id.order_contact_phone)
                 scet.hint = "请选择联系方式"
@@ -384,7 +384,7 @@ class PlushTaskDetailsHolder2(var plushTaskActivity: PlushTaskOderDetailsActivit
             // field gets no click handler from this method.
             if (taskDetailVo.orderDetail.orderRidersList != null && !taskDetailVo.orderDetail.orderRidersList.isEmpty()) {
                 var scet = handler.findViewById<ScEditText>(R.id.order_contact_phone)
-                scet.setOnClickListener(PlushTaskDetailsHolder2SetCommDtailsUi112)
+                scet.setOnClickListener(OrderContactPhoneClickListener)
             }
             et = handler.findViewById(R.id.title_startadd2_et)
             et.text = taskDetailVo.orderDetail.startAddr
@@ -788,26 +788,26 @@ class PlushTaskDetailsHolder2(var plushTaskActivity: PlushTaskOderDetailsActivit
                                     scet = handler.findViewById(R.id.order_contact)
                                     scet.isFocusable = false
                                     scet = handler.findViewById(R.id.order_contact)
-                                    scet.setOnClickListener(PlushTaskDetailsHolder2SetCommDtailsUi12611)
+                                    scet.setOnClickListener(UserContactClickListener)
                                     scet = handler.findViewById(R.id.order_contact2)
                                     scet.hint = "请选择用车人"
                                     scet = handler.findViewById(R.id.order_contact2)
                                     scet.isFocusable = false
                                     scet = handler.findViewById(R.id.order_contact2)
-                                    scet.setOnClickListener(PlushTaskDetailsHolder2SetCommDtailsUi12612)
+                                    scet.setOnClickListener(UserContact2ClickListener)
 
                                     scet = handler.findViewById(R.id.order_contact_phone)
                                     scet.hint = "请选择联系方式"
                                     scet = handler.findViewById(R.id.order_contact_phone)
                                     scet.isFocusable = false
                                     scet = handler.findViewById(R.id.order_contact_phone)
-                                    scet.setOnClickListener(PlushTaskDetailsHolder2SetCommDtailsUi12613)
+                                    scet.setOnClickListener(UserPhoneClickListener)
                                     scet = handler.findViewById(R.id.order_contact_phone2)
                                     scet.hint = "请选择联系方式"
                                     scet = handler.findViewById(R.id.order_contact_phone2)
                                     scet.isFocusable = false
                                     scet = handler.findViewById(R.id.order_contact_phone2)
-                                    scet.setOnClickListener(PlushTaskDetailsHolder2SetCommDtailsUi12614)
+                                    scet.setOnClickListener(UserPhone2ClickListener)
                                 }
                                 // The first rider's riderId is stored as the tag of both name
                                 // fields, alongside the displayed text.
@@ -929,26 +929,26 @@ class PlushTaskDetailsHolder2(var plushTaskActivity: PlushTaskOderDetailsActivit
                                 scet = handler.findViewById(R.id.order_contact)
                                 scet.isFocusable = false
                                 scet = handler.findViewById(R.id.order_contact)
-                                scet.setOnClickListener(PlushTaskDetailsHolder2SetCommDtailsUi12711)
+                                scet.setOnClickListener(UserAltContactClickListener)
                                 scet = handler.findViewById(R.id.order_contact2)
                                 scet.hint = "请选择用车人"
                                 scet = handler.findViewById(R.id.order_contact2)
                                 scet.isFocusable = false
                                 scet = handler.findViewById(R.id.order_contact2)
-                                scet.setOnClickListener(PlushTaskDetailsHolder2SetCommDtailsUi12712)
+                                scet.setOnClickListener(UserAltContact2ClickListener)
 
                                 scet = handler.findViewById(R.id.order_contact_phone)
                                 scet.hint = "请选择联系方式"
                                 scet = handler.findViewById(R.id.order_contact_phone)
                                 scet.isFocusable = false
                                 scet = handler.findViewById(R.id.order_contact_phone)
-                                scet.setOnClickListener(PlushTaskDetailsHolder2SetCommDtailsUi12713)
+                                scet.setOnClickListener(UserAltPhoneClickListener)
                                 scet = handler.findViewById(R.id.order_contact_phone2)
                                 scet.hint = "请选择联系方式"
                                 scet = handler.findViewById(R.id.order_contact_phone2)
                                 scet.isFocusable = false
                                 scet = handler.findViewById(R.id.order_contact_phone2)
-                                scet.setOnClickListener(PlushTaskDetailsHolder2SetCommDtailsUi12714)
+                                scet.setOnClickListener(UserAltPhone2ClickListener)
                             }
                             if (taskDetailVo.orderDetail.orderRidersList != null && !taskDetailVo.orderDetail.orderRidersList.isEmpty()) {
                                 val ridersListBean =

@@ -6,7 +6,7 @@ import zxm.android.car.company.cardispatch.vo.TaskDetailVo
 /**
  * Holds one order bean per instance, unlike the shared singleton listeners.
  */
-class PlushTaskDetailsHolder2SetCommDtailsUi111(val bean: TaskDetailVo.OrderDetailRespBean):View.OnClickListener {
+class OrderContactClickListener(val bean: TaskDetailVo.OrderDetailRespBean):View.OnClickListener {
     override fun onClick(v: View?) {
         bean.orderRidersList
     }

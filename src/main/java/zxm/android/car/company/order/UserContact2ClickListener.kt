@@ -5,7 +5,7 @@ import android.view.View
 /**
  * One shared instance serves every view; clicks produce no effect.
  */
-object PlushTaskDetailsHolder2SetCommDtailsUi12613:View.OnClickListener {
+object UserContact2ClickListener:View.OnClickListener {
     override fun onClick(v: View?) {
 
     }

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * One shared instance serves every view; clicks produce no effect.
  */
-object PlushTaskDetailsHolder2SetCommDtailsUi12712:View.OnClickListener {
+object UserPhoneClickListener:View.OnClickListener {
     override fun onClick(v: View?) {
 
     }
