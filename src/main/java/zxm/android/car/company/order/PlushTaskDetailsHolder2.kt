@@ -161,7 +161,7 @@ class PlushTaskDetailsHolder2(var plushTaskActivity: PlushTaskOderDetailsActivit
             tv.tag = attrValue
             // Each tag's listener gets the whole id list, and the view's tag holds the id it
             // stands for.
-            tv.setOnClickListener(PlushTaskDetailsHolder2InconsiderationDataInlinedApplyLambda1(tv,plushTaskActivity ,this,strList))
+            tv.setOnClickListener(TaskTagClickListener(tv,plushTaskActivity ,this,strList))
             plushTaskActivity.findViewById<QMUIFloatLayout>(R.id.configurationLayout).addView(item)
         }
         (plushTaskActivity.findViewById<QMUIFloatLayout>(R.id.configurationLayout).getChildAt(0)

@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.qmuiteam.qmui.widget.QMUIFloatLayout
 import zxm.android.car.R
 
-class PlushTaskDetailsHolder2InconsiderationDataInlinedApplyLambda1(val tvAttrTag:TextView,val activity: PlushTaskOderDetailsActivity,val holder: PlushTaskDetailsHolder2,val taskIds:List<*>):
+class TaskTagClickListener(val tvAttrTag:TextView,val activity: PlushTaskOderDetailsActivity,val holder: PlushTaskDetailsHolder2,val taskIds:List<*>):
     View.OnClickListener {
     override fun onClick(v: View?) {
 
