@@ -168,22 +168,22 @@ class PlushTaskOderDetailsActivityGetDataCallback(
                 val orderContact = activity.findViewById<ScEditText>(R.id.order_contact)
                 orderContact.hint = "请选择用车人"
                 orderContact.isFocusable = false
-                orderContact.setOnClickListener(OrderRidersClickListener1(queryOrderInfoVo,activity))
+                orderContact.setOnClickListener(OrderRidersContactClickListener(queryOrderInfoVo,activity))
 
                 val orderContact2 = activity.findViewById<ScEditText>(R.id.order_contact2)
                 orderContact2.hint = "请选择用车人"
                 orderContact2.isFocusable = false
-                orderContact2.setOnClickListener(OrderRidersClickListener2(queryOrderInfoVo,activity))
+                orderContact2.setOnClickListener(OrderRidersContact2ClickListener(queryOrderInfoVo,activity))
 
                 val orderContactPhone = activity.findViewById<ScEditText>(R.id.order_contact_phone)
                 orderContactPhone.hint = "请选择联系方式"
                 orderContactPhone.isFocusable = false
-                orderContactPhone.setOnClickListener(OrderRidersClickListener3(queryOrderInfoVo,activity))
+                orderContactPhone.setOnClickListener(OrderRidersPhoneClickListener(queryOrderInfoVo,activity))
 
                 val orderContactPhone2 = activity.findViewById<ScEditText>(R.id.order_contact_phone2)
                 orderContactPhone2.hint = "请选择联系方式"
                 orderContactPhone2.isFocusable = false
-                orderContactPhone2.setOnClickListener(OrderRidersClickListener4(queryOrderInfoVo,activity))
+                orderContactPhone2.setOnClickListener(OrderRidersPhone2ClickListener(queryOrderInfoVo,activity))
             }
 
 
