@@ -7,18 +7,18 @@ import zxm.android.car.company.order.OrderListActivity
 import zxm.android.car.config.http.HoBaseResponse
 import zxm.android.car.config.http.HoCallback
 
-class CancelOrderCallback(activityResult:CancelOrderClickListener,dialog1:Dialog) : HoCallback<Any>() {
-    private val owner:CancelOrderClickListener
+class CancelOrderCallback(clickListener:CancelOrderClickListener,dialog:Dialog) : HoCallback<Any>() {
+    private val clickListener:CancelOrderClickListener
     private val dialog:Dialog
     init {
-        this.owner = activityResult
-        this.dialog = dialog1
+        this.clickListener = clickListener
+        this.dialog = dialog
     }
     override fun handleSuccess(json: String, response: HoBaseResponse<Any>) {
         ToastUtils.show("取消成功")
         // Broadcasts OrderListActivity.action_Refresh so receivers reload, then closes the screen.
-        owner.owner.owner.owner.sendBroadcast(Intent(OrderListActivity.action_Refresh))
-        owner.owner.owner.owner.finish()
+        clickListener.target.confirmListener.activity.sendBroadcast(Intent(OrderListActivity.action_Refresh))
+        clickListener.target.confirmListener.activity.finish()
     }
 
     override fun onErrorResponse(err: String) {
