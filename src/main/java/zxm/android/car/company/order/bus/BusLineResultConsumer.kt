@@ -4,10 +4,10 @@ import io.reactivex.functions.Consumer
 import rx_activity_result2.Result
 import zxm.android.car.company.order.busModel.BusLineMode
 
-class BusLineResultConsumer(activityResult:BusLineClickListener) : Consumer<Result<AddBusOrderActivity>> {
+class BusLineResultConsumer(owner:BusLineClickListener) : Consumer<Result<AddBusOrderActivity>> {
     private val owner:BusLineClickListener
     init {
-        this.owner = activityResult
+        this.owner = owner
     }
     @Throws(Exception::class)
     override fun accept(result: Result<AddBusOrderActivity>) {

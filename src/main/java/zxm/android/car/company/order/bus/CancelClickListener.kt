@@ -2,10 +2,10 @@ package zxm.android.car.company.order.bus
 
 import android.view.View
 
-class CancelClickListener(activityResult:CustomOptionLayout) : View.OnClickListener {
+class CancelClickListener(owner:CustomOptionLayout) : View.OnClickListener {
     private val owner:CustomOptionLayout
     init {
-        this.owner = activityResult
+        this.owner = owner
     }
     override fun onClick(v: View?) {
         // Closes without calling returnData, so no selection is delivered.

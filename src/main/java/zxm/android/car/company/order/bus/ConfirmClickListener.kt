@@ -2,10 +2,10 @@ package zxm.android.car.company.order.bus
 
 import android.view.View
 
-class ConfirmClickListener(activityResult:CustomOptionLayout) : View.OnClickListener {
+class ConfirmClickListener(owner:CustomOptionLayout) : View.OnClickListener {
     private val owner:CustomOptionLayout
     init {
-        this.owner = activityResult
+        this.owner = owner
     }
     override fun onClick(v: View?) {
         // Order matters: the selection is returned before the picker is dismissed.

@@ -6,10 +6,10 @@ import io.reactivex.functions.Consumer
 import rx_activity_result2.Result
 import zxm.android.car.R
 
-class CustomerResultConsumer(activityResult:CustomerClickListener) : Consumer<Result<AddBusOrderActivity>> {
+class CustomerResultConsumer(owner:CustomerClickListener) : Consumer<Result<AddBusOrderActivity>> {
     private val owner:CustomerClickListener
     init {
-        this.owner = activityResult
+        this.owner = owner
     }
     @Throws(Exception::class)
     override fun accept(result: Result<AddBusOrderActivity>) {

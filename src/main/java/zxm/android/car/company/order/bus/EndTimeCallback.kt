@@ -4,10 +4,10 @@ import android.widget.TextView
 import zxm.android.car.R
 import zxm.android.car.company.order.dialog.AddOrderTimePopup
 
-class EndTimeCallback(activityResult:EndTimeClickListener) : AddOrderTimePopup.TimeCall {
+class EndTimeCallback(owner:EndTimeClickListener) : AddOrderTimePopup.TimeCall {
     private val owner:EndTimeClickListener
     init {
-        this.owner = activityResult
+        this.owner = owner
     }
     override fun timeCall(time: String) {
         // Stored before the query below, which is passed mEndTime as its end.

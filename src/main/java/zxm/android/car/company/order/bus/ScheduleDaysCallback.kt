@@ -2,10 +2,10 @@ package zxm.android.car.company.order.bus
 
 import zxm.android.car.company.order.dialog.CarBusWorkDayPopup2
 
-class ScheduleDaysCallback(activityResult:ScheduleDaysClickListener) : CarBusWorkDayPopup2.TimeCall {
+class ScheduleDaysCallback(owner:ScheduleDaysClickListener) : CarBusWorkDayPopup2.TimeCall {
     private val owner:ScheduleDaysClickListener
     init {
-        this.owner = activityResult
+        this.owner = owner
     }
     /**
      * The time argument is ignored; days are rebuilt from queryScheduleDays, and only when it is

@@ -6,10 +6,10 @@ import org.apache.commons.lang3.time.DateUtils
 import zxm.android.car.R
 import zxm.android.car.company.order.dialog.AddOrderTimePopup
 
-class StartTimeCallback(activityResult:StartTimeClickListener) : AddOrderTimePopup.TimeCall {
+class StartTimeCallback(owner:StartTimeClickListener) : AddOrderTimePopup.TimeCall {
     private val owner:StartTimeClickListener
     init {
-        this.owner = activityResult
+        this.owner = owner
     }
     override fun timeCall(time: String) {
         owner.activity.findViewById<TextView>(R.id.startTime_tv)
