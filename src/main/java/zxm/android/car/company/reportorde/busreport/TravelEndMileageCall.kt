@@ -1,0 +1,12 @@
+package zxm.android.car.company.reportorde.busreport
+
+import android.widget.TextView
+
+/**
+ * Leaves the TextView untouched and ignores the title.
+ */
+object TravelEndMileageCall : (String, TextView) -> Unit {
+    override fun invoke(title: String, textView: TextView) {
+        // no-op binder
+    }
+}
