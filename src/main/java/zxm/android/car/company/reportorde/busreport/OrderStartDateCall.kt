@@ -5,7 +5,7 @@ import android.widget.TextView
 /**
  * Fits anywhere a (String, TextView) -> Unit is expected; textView stays unchanged.
  */
-private object OrderDataTextViewAction3 : (String, TextView) -> Unit {
+private object OrderStartDateCall : (String, TextView) -> Unit {
     override fun invoke(s: String, textView: TextView) {
     }
 }
