@@ -102,7 +102,7 @@ class PlushTaskOderDetailsActivityGetDataCallback(
 
             // The shared dictionary must already hold a car_level map, or the !! throws. Ids are
             // looked up by their string form, and an unknown id sets the text to null.
-            val carLevelMap = CommonRequest.getMap()["car_level"]!! as HashMap<String, String>
+            val carLevelMap = CommonRequest.getMap()["car_level"]!!
             val carLevelVal = carLevelMap.get(queryOrderInfoVo.carLevelId.toString())
             val car_level_tv = activity.findViewById<TextView>(R.id.car_level_tv)
             car_level_tv.text= carLevelVal
@@ -111,7 +111,7 @@ class PlushTaskOderDetailsActivityGetDataCallback(
             // replaces the car level text written just above.
             val car_level_title_tv = activity.findViewById<TextView>(R.id.car_level_title_tv)
             car_level_title_tv.text="座 位 数"
-            val carNumIntervalMap = CommonRequest.getMap()["car_num_interval"]!! as HashMap<String, String>
+            val carNumIntervalMap = CommonRequest.getMap()["car_num_interval"]!!
             val carNumIntervalVal = carNumIntervalMap.get(queryOrderInfoVo.seatsId.toString())
             val car_level_tv2 = activity.findViewById<TextView>(R.id.car_level_tv)
             car_level_tv2.text= carNumIntervalVal

@@ -515,7 +515,7 @@ class AddBusOrderActivity : SyBaseActivity() {
                 .setTextColorOut(Color.parseColor("#AAAAAA"))
                 .setItemVisibleCount(5)
                 .setLineSpacingMultiplier(2f)
-                .build<String>() as OptionsPickerView<String>?
+                .build<String>()
 
         pvCustomOptions!!.setPicker(one, two)
 

@@ -50,7 +50,7 @@ suspend fun CoroutineScope.postReportOrder(
         val response = request.okHttpClient.newCall(request.buildRequest()).execute()
         val converter = request.converter
         try {
-            converter.onConvert<BaseModel>(object : TypeToken<BaseModel>() {}.type, response) as BaseModel
+            converter.onConvert<BaseModel>(object : TypeToken<BaseModel>() {}.type, response)
         } catch (e: NetException) {
             throw e
         } catch (e: Throwable) {

@@ -13,8 +13,7 @@ class WorkDayFragmentAdapter(activity: FragmentActivity,
     override fun getItemCount(): Int = orderActivity.mFragmentListReport.size
 
     override fun createFragment(position: Int): Fragment {
-        // Throws ClassCastException if the element at position is not a Fragment.
-        return orderActivity.mFragmentListReport[position] as Fragment
+        return orderActivity.mFragmentListReport[position]
     }
 
 }
