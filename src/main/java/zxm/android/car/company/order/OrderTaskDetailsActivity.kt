@@ -165,9 +165,6 @@ class OrderTaskDetailsActivity : SyBaseActivity() {
                 findViewById<TextView>(R.id.task_state_tv).text =
                     TaskState.getTaskState(taskDetail.state)
                 findViewById<TextView>(R.id.order_contact_phone).text = taskDetail.riderTel
-                val pubType: Int = taskDetail.pubType
-                val schedulType: Int = taskDetail.schedulType
-                val isOwn: Int = taskDetail.isOwn
                 // Each task shown starts its own fee-template request. Its reply fills
                 // title_template_et2 whenever it arrives.
                 doTempTypeData(taskDetail.custFeeType)

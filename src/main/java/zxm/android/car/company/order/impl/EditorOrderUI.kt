@@ -460,9 +460,6 @@ class EditorOrderUI(var activity: AddOrderActivity) {
         }
         //接送车费用 位置
         val vale_itemView: View? = activity.findViewById<LinearLayout>(R.id.costDetails_ll).getChildAt(tryIndex("接送车费用"))
-        //父亲
-        val vale_parentView = activity.findViewById<LinearLayout>(R.id.costDetails_ll)
-        val chiidCount = vale_parentView.childCount
         // Only daily rent ("1") and long rent ("4") include a pick-up fee row. For other use ways,
         // visibility is left as built.
         if (activity.mUseWay == "1" && title == "接送车费用") {
