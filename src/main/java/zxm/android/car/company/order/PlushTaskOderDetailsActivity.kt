@@ -498,7 +498,7 @@ class PlushTaskOderDetailsActivity : SyBaseActivity() {
     fun getData() {
         val mQueryOrderInfoDto = QueryOrderInfoDto(orderId)
         val s = GsonUtil.toJson(mQueryOrderInfoDto)
-        OkgoNet.getInstance().post(API.queryOrderInfo, s, PlushTaskOderDetailsActivityGetDataCallback(this))
+        OkgoNet.getInstance().post(API.queryOrderInfo, s, QueryOrderInfoCallback(this))
     }
 
     fun showPopu(orderRidersList: List<QueryOrderInfoVo.OrderRidersListBean>) {

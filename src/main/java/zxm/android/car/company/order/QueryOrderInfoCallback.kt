@@ -17,7 +17,7 @@ import zxm.android.car.view.ScEditText
  * values are written to both the "1" and "2" copy of a field, so the two layouts always show the
  * same order.
  */
-class PlushTaskOderDetailsActivityGetDataCallback(
+class QueryOrderInfoCallback(
         private val activity: PlushTaskOderDetailsActivity
 ) : HoCallback<QueryOrderInfoVo>() {
     override fun onErrorResponse(err: String)
