@@ -7,7 +7,7 @@ import com.hjq.toast.ToastUtils
  * Shows one fixed toast and ignores the scope and the error.
  */
 object PostReportOrderFailed : (AndroidScope, Throwable) -> Unit {
-    override fun invoke(p1: AndroidScope, p2: Throwable) {
+    override fun invoke(scope: AndroidScope, error: Throwable) {
         ToastUtils.show("对账失败")
     }
 }
