@@ -8,6 +8,5 @@ import zxm.android.car.company.cardispatch.vo.TaskDetailVo
  */
 class OrderContactClickListener(val bean: TaskDetailVo.OrderDetailRespBean):View.OnClickListener {
     override fun onClick(v: View?) {
-        bean.orderRidersList
     }
 }

@@ -422,7 +422,6 @@ class OrderDetailsImpl : OrderDetails {
             if (it.useWay == 4) {
                 activity.mBinding!!.lectricDoorY.isChecked = it.hasDriver == 1
             } else if (it.useWay == 2) {
-                it.carPickType
             }
             activity.setAddressTitle()
             activity.findViewById<TextView>(R.id.new_start_address_et).text = it.startAddr
