@@ -445,8 +445,7 @@ class PlushTaskOderDetailsActivity : SyBaseActivity() {
      */
     private fun updateTask(json: String) {
         Log.i("pp", json)
-        val url_update = API.updateTask
-        OkgoNet.getInstance().post(url_update, json, object : HoCallback<Any?>() {
+        OkgoNet.getInstance().post(API.updateTask, json, object : HoCallback<Any?>() {
             override fun handleSuccess(jsonData: String, data: HoBaseResponse<Any?>) {
                 sendBroadcast(Intent(BroadcastFlag.TaskListActivity_Action_Refresh))
                 ToastUtils.show("更新成功")

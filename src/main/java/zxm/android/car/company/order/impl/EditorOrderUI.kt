@@ -168,8 +168,7 @@ class EditorOrderUI(var activity: AddOrderActivity) {
                 custFeeItemList.clear()
                 custFeeItemList.add(1)
                 clentCostList[0]?.let {
-                    val str = "车费"
-                    it.txt = str
+                    it.txt = "车费"
                 }
             }else {
                 // If no template for type 1 has been loaded, the first item keeps its previous

@@ -2069,8 +2069,7 @@ class AddOrderTaskActivity : SyBaseActivity() {
         }
         val json = GsonUtil.toJson(addtask)
         Log.i("pvp", "$json")
-        val url = API.addTask
-        OkgoNet.getInstance().post(url, json, object : HoCallback<Any>(){
+        OkgoNet.getInstance().post(API.addTask, json, object : HoCallback<Any>(){
             override fun handleSuccess(successString: String, boBaseResponse: HoBaseResponse<Any>) {
                 //刷新 任务 列表
                 sendBroadcast(Intent(BroadcastFlag.TaskListActivity_Action_Refresh))
