@@ -1581,10 +1581,10 @@ class AddOrderTaskActivity : SyBaseActivity() {
 
     private fun selectThirdCarUi() {
         mAddOrderTaskUi.defultGone()
-        val ll_peer_company_layout1: LinearLayout = findViewById<View>(R.id.travelCar_layout) as LinearLayout
-        ll_peer_company_layout1.visible()
-        val ll_peer_company_layout2: LinearLayout = findViewById<View>(R.id.peerCompany_layout) as LinearLayout
-        ll_peer_company_layout2.visible()
+        val travelCarLayout: LinearLayout = findViewById<View>(R.id.travelCar_layout) as LinearLayout
+        travelCarLayout.visible()
+        val peerCompanyLayout: LinearLayout = findViewById<View>(R.id.peerCompany_layout) as LinearLayout
+        peerCompanyLayout.visible()
         // With no way name, the peer company text keeps its current value.
         if (!mWayName.isNullOrEmpty()) {
             val peerCompanyTv: TextView = findViewById<View>(R.id.peerCompany_tv) as TextView
@@ -1603,8 +1603,8 @@ class AddOrderTaskActivity : SyBaseActivity() {
             ll_withKm_layout.visible()
             val ll_totalKm_layout: LinearLayout = findViewById<View>(R.id.totalKm_layout) as LinearLayout
             ll_totalKm_layout.visible()
-            val carRentalFeeUnitTv7: TextView = findViewById<View>(R.id.carRentalFee_unit_tv) as TextView
-            carRentalFeeUnitTv7.text = "元/月"
+            val monthlyFeeUnitTv: TextView = findViewById<View>(R.id.carRentalFee_unit_tv) as TextView
+            monthlyFeeUnitTv.text = "元/月"
             val totalPriceUnitTv: TextView = findViewById<View>(R.id.totalPrice_unit_tv) as TextView
             totalPriceUnitTv.text = "元"
             val withKmUnitTv: TextView = findViewById<View>(R.id.withKm_unit_tv) as TextView
