@@ -366,14 +366,14 @@ class EditorTaskOrderCostUI(var activity:AddOrderTaskActivity) {
         if (activity.mUseWay == 4) {
             //计算时间段
             val rentFeeIndex = tryIndex("租车费用")
-            val rentFeeIndex1 = tryIndex("总费用")
-            val rentFeeIndex2 = tryIndex("限公里数")
-            val rentFeeIndex3 = tryIndex("总公里")
+            val totalFeeIndex = tryIndex("总费用")
+            val limitKiloIndex = tryIndex("限公里数")
+            val totalKiloIndex = tryIndex("总公里")
             // Zero months clears both derived totals and puts back their formula hints instead of
             // showing 0.0.
             if (timePeriod == 0) {
-                if (rentFeeIndex1 !=-1) {
-                    val childAt = activity.findViewById<LinearLayout>(R.id.costDetails_ll).getChildAt(rentFeeIndex1)
+                if (totalFeeIndex !=-1) {
+                    val childAt = activity.findViewById<LinearLayout>(R.id.costDetails_ll).getChildAt(totalFeeIndex)
                     if (childAt != null) {
                         val value_tv : TextView = childAt.findViewById(R.id.value_tv)
                         value_tv.setText("")
@@ -381,8 +381,8 @@ class EditorTaskOrderCostUI(var activity:AddOrderTaskActivity) {
                         value_tv1.setHint("计算方式为租车费用*月份")
                     }
                 }
-                if (rentFeeIndex3 != -1) {
-                    val childAt = activity.findViewById<LinearLayout>(R.id.costDetails_ll).getChildAt(rentFeeIndex3)
+                if (totalKiloIndex != -1) {
+                    val childAt = activity.findViewById<LinearLayout>(R.id.costDetails_ll).getChildAt(totalKiloIndex)
                     if (childAt != null) {
                         val value_tv : TextView = childAt.findViewById(R.id.value_tv)
                         value_tv.setText("")
@@ -391,7 +391,7 @@ class EditorTaskOrderCostUI(var activity:AddOrderTaskActivity) {
                     }
                 }
             } else {
-                if (rentFeeIndex !=-1 && rentFeeIndex1 != -1) {
+                if (rentFeeIndex !=-1 && totalFeeIndex != -1) {
                     val childAt = activity.findViewById<LinearLayout>(R.id.costDetails_ll).getChildAt(rentFeeIndex)
                     if (childAt != null) {
                         val rent_fee_et : EditText = childAt.findViewById(R.id.value_et)
@@ -400,7 +400,7 @@ class EditorTaskOrderCostUI(var activity:AddOrderTaskActivity) {
                             // Reads the fee from the row's value_et, not value_tv. For example,
                             // "2500" with 12 months writes "30000.0" into the 总费用 row.
                             val formula = java.lang.Double.valueOf(rentFee) * timePeriod
-                            val childAt1 = activity.findViewById<LinearLayout>(R.id.costDetails_ll).getChildAt(rentFeeIndex1)
+                            val childAt1 = activity.findViewById<LinearLayout>(R.id.costDetails_ll).getChildAt(totalFeeIndex)
                             if (childAt1 != null) {
                                 val value_tv : TextView = childAt1.findViewById(R.id.value_tv)
                                 value_tv.setText(formula.toString())
@@ -410,14 +410,14 @@ class EditorTaskOrderCostUI(var activity:AddOrderTaskActivity) {
                 }
                 // Same as above for distance: per-month limit × months goes into the 总公里 row. Both
                 // source and target rows must exist.
-                if (rentFeeIndex2 !=-1 && rentFeeIndex3 != -1) {
-                    val childAt = activity.findViewById<LinearLayout>(R.id.costDetails_ll).getChildAt(rentFeeIndex2)
+                if (limitKiloIndex !=-1 && totalKiloIndex != -1) {
+                    val childAt = activity.findViewById<LinearLayout>(R.id.costDetails_ll).getChildAt(limitKiloIndex)
                     if (childAt != null) {
                         val rent_fee_et : EditText = childAt.findViewById(R.id.value_et)
                         val rentFee: String = rent_fee_et.text.toString()
                         if (rentFee.length > 0) {
                             val formula = java.lang.Double.valueOf(rentFee) * timePeriod
-                            val childAt1 = activity.findViewById<LinearLayout>(R.id.costDetails_ll).getChildAt(rentFeeIndex3)
+                            val childAt1 = activity.findViewById<LinearLayout>(R.id.costDetails_ll).getChildAt(totalKiloIndex)
                             if (childAt1 != null) {
                                 val value_tv : TextView = childAt1.findViewById(R.id.value_tv)
                                 value_tv.setText(formula.toString())
