@@ -339,9 +339,9 @@ class EditorTaskOrderCostUI(var activity:AddOrderTaskActivity) {
                 val formula =
                         if (costItemVo.txt.length > 0) (costItemVo.txt.toDouble() * timePeriod.toDouble()).toString()
                         else "计算方式为限公里数*月份"
-                val rentFeeIndex = tryIndex("总公里")
-                if (rentFeeIndex != -1) {
-                    val childAt = costDetails_ll.getChildAt(rentFeeIndex)
+                val totalKiloIndex = tryIndex("总公里")
+                if (totalKiloIndex != -1) {
+                    val childAt = costDetails_ll.getChildAt(totalKiloIndex)
                     if (childAt != null) {
                         if ("计算方式为限公里数*月份" == formula) {
                             val value_tv : TextView = childAt.findViewById(R.id.value_tv)
