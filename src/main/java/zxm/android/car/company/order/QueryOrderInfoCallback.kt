@@ -17,7 +17,7 @@ import zxm.android.car.view.ScEditText
  * values are written to both the "1" and "2" copy of a field, so the two layouts always show the
  * same order.
  */
-class PlushTaskOderDetailsActivityGetDataCallback(
+class QueryOrderInfoCallback(
         private val activity: PlushTaskOderDetailsActivity
 ) : HoCallback<QueryOrderInfoVo>() {
     override fun onErrorResponse(err: String)
@@ -102,7 +102,7 @@ class PlushTaskOderDetailsActivityGetDataCallback(
 
             // The shared dictionary must already hold a car_level map, or the !! throws. Ids are
             // looked up by their string form, and an unknown id sets the text to null.
-            val carLevelMap = CommonRequest.getMap()["car_level"]!! as HashMap<String, String>
+            val carLevelMap = CommonRequest.getMap()["car_level"]!!
             val carLevelVal = carLevelMap.get(queryOrderInfoVo.carLevelId.toString())
             val car_level_tv = activity.findViewById<TextView>(R.id.car_level_tv)
             car_level_tv.text= carLevelVal
@@ -111,7 +111,7 @@ class PlushTaskOderDetailsActivityGetDataCallback(
             // replaces the car level text written just above.
             val car_level_title_tv = activity.findViewById<TextView>(R.id.car_level_title_tv)
             car_level_title_tv.text="座 位 数"
-            val carNumIntervalMap = CommonRequest.getMap()["car_num_interval"]!! as HashMap<String, String>
+            val carNumIntervalMap = CommonRequest.getMap()["car_num_interval"]!!
             val carNumIntervalVal = carNumIntervalMap.get(queryOrderInfoVo.seatsId.toString())
             val car_level_tv2 = activity.findViewById<TextView>(R.id.car_level_tv)
             car_level_tv2.text= carNumIntervalVal
@@ -168,22 +168,22 @@ class PlushTaskOderDetailsActivityGetDataCallback(
                 val orderContact = activity.findViewById<ScEditText>(R.id.order_contact)
                 orderContact.hint = "请选择用车人"
                 orderContact.isFocusable = false
-                orderContact.setOnClickListener(OrderRidersClickListener1(queryOrderInfoVo,activity))
+                orderContact.setOnClickListener(OrderRidersContactClickListener(queryOrderInfoVo,activity))
 
                 val orderContact2 = activity.findViewById<ScEditText>(R.id.order_contact2)
                 orderContact2.hint = "请选择用车人"
                 orderContact2.isFocusable = false
-                orderContact2.setOnClickListener(OrderRidersClickListener2(queryOrderInfoVo,activity))
+                orderContact2.setOnClickListener(OrderRidersContact2ClickListener(queryOrderInfoVo,activity))
 
                 val orderContactPhone = activity.findViewById<ScEditText>(R.id.order_contact_phone)
                 orderContactPhone.hint = "请选择联系方式"
                 orderContactPhone.isFocusable = false
-                orderContactPhone.setOnClickListener(OrderRidersClickListener3(queryOrderInfoVo,activity))
+                orderContactPhone.setOnClickListener(OrderRidersPhoneClickListener(queryOrderInfoVo,activity))
 
                 val orderContactPhone2 = activity.findViewById<ScEditText>(R.id.order_contact_phone2)
                 orderContactPhone2.hint = "请选择联系方式"
                 orderContactPhone2.isFocusable = false
-                orderContactPhone2.setOnClickListener(OrderRidersClickListener4(queryOrderInfoVo,activity))
+                orderContactPhone2.setOnClickListener(OrderRidersPhone2ClickListener(queryOrderInfoVo,activity))
             }
 
 
