@@ -99,7 +99,7 @@ class HomeFragment:BaseFragment() {
         }
         model?.loginData?.observe(this) {
 
-            parseResource(response = it, GetHxLoginData11(it, true))
+            parseResource(response = it, HxAutoLoginCallback(it, true))
 
 
         }

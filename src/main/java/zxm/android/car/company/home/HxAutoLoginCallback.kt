@@ -8,7 +8,7 @@ import zxm.android.car.com.hyphenate.easeim.common.net.Resource
 /**
  * Result of the IM auto-login (SplashViewModel.loginData) seen by HomeFragment.getHxLoginData.
  */
-class GetHxLoginData11(val resource: Resource<Boolean>?, hideErrorMsg: Boolean) :
+class HxAutoLoginCallback(val resource: Resource<Boolean>?, hideErrorMsg: Boolean) :
     OnResourceParseCallback<Boolean>(hideErrorMsg) {
 
     override fun onSuccess(data: Boolean?) {
