@@ -391,7 +391,7 @@ class HomeFragment:BaseFragment() {
         LiveEventBus.get(
             MqttManager.getInstance().force_logout_topic, //主题名称
             String::class.java //数据类型
-        ).observe(this, OnLazyLoadData11)
+        ).observe(this, ForcedLogoutObserver)
 
 
         LiveEventBus.get(

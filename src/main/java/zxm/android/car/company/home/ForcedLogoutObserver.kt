@@ -8,7 +8,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 /**
  * MQTT forced log-out of this company (MqttManager.force_logout_topic): the main screen signs out.
  */
-object OnLazyLoadData11 : Observer<String> {
+object ForcedLogoutObserver : Observer<String> {
     override fun onChanged(wayId: String?) {
         ToastUtils.show("账号已在后台下线,请重新登录")
         LiveEventBus.get<String>("registerAccountObservableDo").post("registerAccountObservableDo")
