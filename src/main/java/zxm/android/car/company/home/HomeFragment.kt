@@ -217,7 +217,7 @@ class HomeFragment:BaseFragment() {
         val hxUsername = Ref.ObjectRef<String>()
         hxUsername.element = ""
         mFragmentViewModel = ViewModelProvider(this)[LoginFragmentViewModel::class.java]
-        mFragmentViewModel!!.loginObservable.observe(this, OnLazyLoadData1(this, hxUsername))
+        mFragmentViewModel!!.loginObservable.observe(this, HxLoginObserver(this, hxUsername))
 
 
         val observe = DemoDbHelper.getInstance(requireContext()).databaseCreatedObservable

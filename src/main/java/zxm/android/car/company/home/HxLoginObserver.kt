@@ -15,7 +15,7 @@ import zxm.android.car.com.hyphenate.easeim.common.net.Resource
  * IM login result (LoginFragmentViewModel.loginObservable): once signed in, the home screen
  * listens for account changes and reads the unread count.
  */
-class OnLazyLoadData1(val fragment: HomeFragment, val hxUsername: Ref.ObjectRef<String>) :
+class HxLoginObserver(val fragment: HomeFragment, val hxUsername: Ref.ObjectRef<String>) :
     Observer<Resource<EaseUser>> {
 
     override fun onChanged(response: Resource<EaseUser>?) {
