@@ -221,7 +221,7 @@ class HomeFragment:BaseFragment() {
 
 
         val observe = DemoDbHelper.getInstance(requireContext()).databaseCreatedObservable
-        observe.observe(viewLifecycleOwner, OnLazyLoadData2)
+        observe.observe(viewLifecycleOwner, HxDbCreatedObserver)
 
         OkgoNet.getInstance().post(API.getImUserSign,object :HoCallback<ImModel>(){
 

@@ -9,7 +9,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
  * Once the IM database of the signed-in user exists, the unread count is posted for the
  * message badge on the home screen.
  */
-object OnLazyLoadData2 : Observer<Boolean> {
+object HxDbCreatedObserver : Observer<Boolean> {
     override fun onChanged(created: Boolean?) {
         if (created == true) {
             val unreadMessageCount = EMClient.getInstance()?.chatManager()?.unreadMessageCount
