@@ -253,7 +253,7 @@ class HomeFragment:BaseFragment() {
 
         OkgoNet.getInstance().post(
             API.brandAll,
-            "{}", OnLazyLoadData4(this)
+            "{}", BannerListCallback(this)
         )
 
         mViewBinder = MemuViewBinder(requireActivity())

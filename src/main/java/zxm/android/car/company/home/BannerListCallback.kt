@@ -11,7 +11,7 @@ import zxm.android.car.config.http.HoCallback
  * Carousel pictures of the home banner (API.brandAll); an item has the shape of a news item
  * (id, title, fileUrl).
  */
-class OnLazyLoadData4(val fragment: HomeFragment) : HoCallback<List<NewslistVo>>() {
+class BannerListCallback(val fragment: HomeFragment) : HoCallback<List<NewslistVo>>() {
 
     override fun handleSuccess(json: String, response: HoBaseResponse<List<NewslistVo>>) {
         val root = fragment.mRootView ?: return
