@@ -128,7 +128,7 @@ class HomeFragment:BaseFragment() {
 
     fun registerAccountObservable() {
         LiveDataBus.get().with("account_change", EaseEvent::class.java).
-        observe(this, RegisterAccountObservable1)
+        observe(this, HxAccountChangeObserver)
         //添加多端登录监听
         connectionListener?.let { EMClient.getInstance().removeConnectionListener(it) }
         val listener = MyConnectionListener()

@@ -10,7 +10,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
  * IM account changes posted on LiveDataBus "account_change" (removed, conflict, kicked...): the
  * main screen signs out.
  */
-object RegisterAccountObservable1 : Observer<EaseEvent> {
+object HxAccountChangeObserver : Observer<EaseEvent> {
     override fun onChanged(event: EaseEvent?) {
         if (event == null || event.event.isNullOrEmpty()) return
         LogUtils.i("account_change: ${event.event}")
