@@ -140,7 +140,7 @@ class HomeFragment:BaseFragment() {
             params["senderUsername"] =
                 "c" + loginVo.loginUserInfo.phoneNumber.trim { it <= ' ' }
             var object1 = GsonUtil.toJson(params)
-            OkgoNet.getInstance().post(API.getReceiverList, object1, RegisterAccountObservable3())
+            OkgoNet.getInstance().post(API.getReceiverList, object1, ReceiverListCallback())
         }
         //通知类
         val easeUI = DemoHelper.getInstance()

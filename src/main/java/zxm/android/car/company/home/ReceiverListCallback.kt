@@ -8,7 +8,7 @@ import zxm.android.car.config.http.HoCallback
 /**
  * Nicknames of the IM users I talk to (API.getReceiverList), used in notifications.
  */
-class RegisterAccountObservable3 : HoCallback<List<HXmsgModel>>() {
+class ReceiverListCallback : HoCallback<List<HXmsgModel>>() {
 
     override fun handleSuccess(json: String, response: HoBaseResponse<List<HXmsgModel>>) {
         response.body?.forEach {
