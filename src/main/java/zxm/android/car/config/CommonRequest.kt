@@ -415,7 +415,7 @@ class CommonRequest
                 override fun handleSuccess(json: String, response: HoBaseResponse<List<QueryRoleVo>>) {
                     // Unlike the dictionary fetches, this sends a fixed empty JSON object and no
                     // version, so the full role list is fetched every time.
-                    val data = response.body as List<QueryRoleVo>?
+                    val data = response.body
                     if (CollectionUtils.checkNull(data)){
                         val items = HashMap<String, String>()
                         data!!.forEach {

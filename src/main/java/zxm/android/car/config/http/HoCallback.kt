@@ -40,7 +40,7 @@ abstract class HoCallback<T> : AbsCallback<String> {
         //获取泛型类型
         val type = this.javaClass.genericSuperclass
         if (type is ParameterizedType) {
-            val typeArgument = (type as ParameterizedType).actualTypeArguments[0]
+            val typeArgument = type.actualTypeArguments[0]
         }
         convert = StringConvert()
     }
@@ -119,7 +119,7 @@ abstract class HoCallback<T> : AbsCallback<String> {
                                 // parameterized.
                                 val typee = this@HoCallback.javaClass.genericSuperclass
                                 if (typee is ParameterizedType) {
-                                    val itemType = (typee as ParameterizedType).actualTypeArguments[0]
+                                    val itemType = typee.actualTypeArguments[0]
                                     this.body = MyGsonUtil.fromJson(body, itemType)
                                     handleSuccess(data, this)
                                 }
