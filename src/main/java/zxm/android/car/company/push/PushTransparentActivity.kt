@@ -10,7 +10,5 @@ class PushTransparentActivity : Activity() {
         super.onCreate(savedInstanceState)
         // This lets the window draw under the status bar.
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
-        // This is null when the launching intent has no busiId extra.
-        var busiId = intent.getStringExtra("busiId")
     }
 }

@@ -141,7 +141,6 @@ class LogPopup(context: Context) : BasePopupView(context) {
     fun TestString() {
         var first = arrayOf("33", "ddffd")
         var second = arrayOf("33", "ddffd")
-        var reversed = arrayOf("ddffd", "33")
 
         println("判断两个数组是否相同: " + ArrayUtils.isEquals(first, second))
         println("判断数组中是否包含一个对象: " + ArrayUtils.contains(first, "33"))

@@ -35,7 +35,6 @@ import zxm.util.LogX
 
 class DriverOrderFragment : BaseFragment() {
     override fun onLazyLoadData() {
-        val bundle = arguments
         Log.i("fragment,", "11111111111111111111")
     }
 

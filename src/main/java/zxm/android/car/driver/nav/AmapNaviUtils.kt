@@ -47,7 +47,6 @@ class AmapNaviUtils() {
                          val address = geocodeResult.getGeocodeAddressList().get(0)
                          val latitude = address.getLatLonPoint().getLatitude()
                          val longititude = address.getLatLonPoint().getLongitude()
-                         val adCode = address.getAdcode()
 
                          LogUtil.e("地理编码"+address.adcode)
                          LogUtil.e("纬度latitude"+latitude)

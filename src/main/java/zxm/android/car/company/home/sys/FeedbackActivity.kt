@@ -62,8 +62,6 @@ class FeedbackActivity : SyBaseActivity() {
 
     override fun initConfig() {
         mImmersionBar.statusBarDarkFont(true, 0.2f).statusBarView(findViewById<View>(R.id.top_view)).init()
-        val titleBar = findViewById<TitleBar>(R.id.titleBar)
-        val rightViewVisibility = titleBar.rightView.visibility
         findViewById<TitleBar>(R.id.titleBar).setOnTitleBarListener(object : OnTitleBarListener {
             override fun onTitleClick(v: View) {
             }

@@ -147,7 +147,6 @@ class ChatFragment : EaseChatFragment(),OnRecallMessageResultListener {
         messageListLayout.setAvatarDefaultSrc(ContextCompat.getDrawable(mContext, R.mipmap.ic_defu_head))
         messageListLayout.avatarShapeType = 1
 
-        val inputMenu = chatLayout.chatInputMenu
         // The receiver list is fetched only when a LoginVo is stored in Hawk.
         val loginVo = Hawk.get<LoginVo>("loginVo")
         if(loginVo!=null){
