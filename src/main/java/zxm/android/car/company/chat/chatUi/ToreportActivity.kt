@@ -53,7 +53,6 @@ class ToreportActivity : SyBaseActivity() {
         mImmersionBar.statusBarDarkFont(true, 0.2f)
                 .statusBarView(top_view)
                 .init()
-        titleBar!!.rightView!!.visibility
         titleBar!!.setOnTitleBarListener(object : OnTitleBarListener {
             override fun onLeftClick(v: View?) {
                 KeyboardUtil.hideKeyBoard(this@ToreportActivity as Activity)

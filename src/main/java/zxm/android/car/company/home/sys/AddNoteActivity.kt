@@ -61,7 +61,6 @@ class AddNoteActivity : SyBaseActivity() {
     }
     override fun initConfig() {
         mImmersionBar.statusBarDarkFont(true, 0.2f).statusBarView(top_view).init()
-        titleBar.rightView.visibility
         titleBar.setOnTitleBarListener(object : OnTitleBarListener {
             override fun onLeftClick(v: View) {
                 // The keyboard is hidden before finishing so it doesn't stay open over the
