@@ -90,12 +90,10 @@ class SubCostReportActivity : SyBaseActivity() {
             override fun onClick(v: View) {
                 val floatLayout21: QMUIFloatLayout = findViewById<View>(R.id.dayLayout) as QMUIFloatLayout
                 if (floatLayout21.getMaxLines() == 2) {
-                    val floatLayout22: QMUIFloatLayout = findViewById<View>(R.id.dayLayout) as QMUIFloatLayout
-                    floatLayout22.setMaxLines(Int.MAX_VALUE)
+                    (findViewById<View>(R.id.dayLayout) as QMUIFloatLayout).setMaxLines(Int.MAX_VALUE)
                     (findViewById<View>(R.id.arr_iamge) as ImageView).setImageResource(R.mipmap.ic_arr_upward)
                 } else {
-                    val floatLayout22: QMUIFloatLayout = findViewById<View>(R.id.dayLayout) as QMUIFloatLayout
-                    floatLayout22.setMaxLines(2)
+                    (findViewById<View>(R.id.dayLayout) as QMUIFloatLayout).setMaxLines(2)
                     (findViewById<View>(R.id.arr_iamge) as ImageView).setImageResource(R.mipmap.ic_arr_down)
                 }
             }
