@@ -88,8 +88,8 @@ class SubCostReportActivity : SyBaseActivity() {
         })
         (findViewById<View>(R.id.arr_iamge) as ImageView).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                val floatLayout21: QMUIFloatLayout = findViewById<View>(R.id.dayLayout) as QMUIFloatLayout
-                if (floatLayout21.getMaxLines() == 2) {
+                val dayLayout: QMUIFloatLayout = findViewById<View>(R.id.dayLayout) as QMUIFloatLayout
+                if (dayLayout.getMaxLines() == 2) {
                     (findViewById<View>(R.id.dayLayout) as QMUIFloatLayout).setMaxLines(Int.MAX_VALUE)
                     (findViewById<View>(R.id.arr_iamge) as ImageView).setImageResource(R.mipmap.ic_arr_upward)
                 } else {
