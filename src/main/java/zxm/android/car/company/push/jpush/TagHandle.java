@@ -49,49 +49,49 @@ public class TagHandle {
                 if(tags == null){
                     return;
                 }
-                action = 1;
+                action = TagAliasOperatorHelper.ACTION_ADD;
                 break;
             case  3:
                 tags = getInPutTags();
                 if(tags == null){
                     return;
                 }
-                action = 2;
+                action = TagAliasOperatorHelper.ACTION_SET;
                 break;
             case 4:
                 tags = getInPutTags();
                 if(tags == null){
                     return;
                 }
-                action = 3;
+                action = TagAliasOperatorHelper.ACTION_DELETE;
                 break;
             case 5:
-                action = 5;
+                action = TagAliasOperatorHelper.ACTION_GET;
                 break;
             case 6:
-                action = 4;
+                action = TagAliasOperatorHelper.ACTION_CLEAN;
                 break;
             case 7:
                 tags = getInPutTags();
                 if(tags == null){
                     return;
                 }
-                action = 6;
+                action = TagAliasOperatorHelper.ACTION_CHECK;
                 break;
             case 8:
                 alias = getInPutAlias();
                 if(TextUtils.isEmpty(alias)){
                     return;
                 }
-                action = 2;
+                action = TagAliasOperatorHelper.ACTION_SET;
                 isAliasAction = true;
                 break;
             case 9:
-                action = 5;
+                action = TagAliasOperatorHelper.ACTION_GET;
                 isAliasAction = true;
                 break;
             case 10:
-                action = 3;
+                action = TagAliasOperatorHelper.ACTION_DELETE;
                 isAliasAction = true;
                 break;
             default:
@@ -170,7 +170,7 @@ public class TagHandle {
         if(TextUtils.isEmpty(alias)){
             return;
         }
-        action = 2;
+        action = TagAliasOperatorHelper.ACTION_SET;
         isAliasAction = true;
         TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
         tagAliasBean.action = action;
