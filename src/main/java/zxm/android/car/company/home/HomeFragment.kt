@@ -99,7 +99,7 @@ class HomeFragment:BaseFragment() {
         }
         model?.loginData?.observe(this) {
 
-            parseResource(response = it, GetHxLoginData11(it, true))
+            parseResource(response = it, HxAutoLoginCallback(it, true))
 
 
         }
@@ -128,7 +128,7 @@ class HomeFragment:BaseFragment() {
 
     fun registerAccountObservable() {
         LiveDataBus.get().with("account_change", EaseEvent::class.java).
-        observe(this, RegisterAccountObservable1)
+        observe(this, HxAccountChangeObserver)
         //添加多端登录监听
         connectionListener?.let { EMClient.getInstance().removeConnectionListener(it) }
         val listener = MyConnectionListener()
@@ -140,7 +140,7 @@ class HomeFragment:BaseFragment() {
             params["senderUsername"] =
                 "c" + loginVo.loginUserInfo.phoneNumber.trim { it <= ' ' }
             var object1 = GsonUtil.toJson(params)
-            OkgoNet.getInstance().post(API.getReceiverList, object1, RegisterAccountObservable3())
+            OkgoNet.getInstance().post(API.getReceiverList, object1, ReceiverListCallback())
         }
         //通知类
         val easeUI = DemoHelper.getInstance()
@@ -217,11 +217,11 @@ class HomeFragment:BaseFragment() {
         val hxUsername = Ref.ObjectRef<String>()
         hxUsername.element = ""
         mFragmentViewModel = ViewModelProvider(this)[LoginFragmentViewModel::class.java]
-        mFragmentViewModel!!.loginObservable.observe(this, OnLazyLoadData1(this, hxUsername))
+        mFragmentViewModel!!.loginObservable.observe(this, HxLoginObserver(this, hxUsername))
 
 
         val observe = DemoDbHelper.getInstance(requireContext()).databaseCreatedObservable
-        observe.observe(viewLifecycleOwner, OnLazyLoadData2)
+        observe.observe(viewLifecycleOwner, HxDbCreatedObserver)
 
         OkgoNet.getInstance().post(API.getImUserSign,object :HoCallback<ImModel>(){
 
@@ -253,7 +253,7 @@ class HomeFragment:BaseFragment() {
 
         OkgoNet.getInstance().post(
             API.brandAll,
-            "{}", OnLazyLoadData4(this)
+            "{}", BannerListCallback(this)
         )
 
         mViewBinder = MemuViewBinder(requireActivity())
@@ -391,7 +391,7 @@ class HomeFragment:BaseFragment() {
         LiveEventBus.get(
             MqttManager.getInstance().force_logout_topic, //主题名称
             String::class.java //数据类型
-        ).observe(this, OnLazyLoadData11)
+        ).observe(this, ForcedLogoutObserver)
 
 
         LiveEventBus.get(
