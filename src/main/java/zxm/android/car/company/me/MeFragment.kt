@@ -235,7 +235,7 @@ class MeFragment : BaseFragment() {
 
         override fun convert(holder: BaseViewHolder, item: MenuTreeModel.ChildrenBeanX) {
             holder.setText(R.id.tv_child, item.menuName)
-            holder.setText(2131299229, item.menuValues)
+            holder.setText(R.id.value_tv, item.menuValues)
 
             resMap[item.menuId]?.let {
                 holder.setImageResource(R.id.logo_iamge, it)
@@ -243,11 +243,11 @@ class MeFragment : BaseFragment() {
                 holder.setImageResource(R.id.logo_iamge, R.mipmap.bangzhuzhongxin_icon)
             }
 
-            val nextImage = holder.getView<ImageView>(2131297211)
+            val nextImage = holder.getView<ImageView>(R.id.next_image)
             // For 303 the value text from menuValues is replaced by the invite code, which may be
             // null or empty.
             if (item.menuId == 303) {
-                holder.setText(2131299229, mInviteCode)
+                holder.setText(R.id.value_tv, mInviteCode)
             }
 
             nextImage.visible()

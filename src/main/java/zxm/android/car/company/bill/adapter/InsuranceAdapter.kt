@@ -18,7 +18,7 @@ class InsuranceAdapter(data: MutableList<InsuranceDto>) : BaseQuickAdapter<Insur
         holder.setText(R.id.carNum_tv, bean.carNum)
         holder.setText(R.id.insuranceCompany_tv, bean.ext1)
         holder.setText(R.id.min_days_tv, bean.ext2)
-        holder.setText(2131296728, bean.expendAccount)
+        holder.setText(R.id.bx_price_tv, bean.expendAccount)
         // The image is loaded for every row, with no check on iamgePath.
         GlideUtils.load(bean.iamgePath, holder.getView<ImageView>(R.id.rent_iamge))
     }

@@ -20,7 +20,7 @@ class InsuranceAdapter2(data: MutableList<InsuranceDto>) : BaseQuickAdapter<Insu
         holder.setText(R.id.carNum_tv, bean.carNum)
         holder.setText(R.id.insuranceCompany_tv, bean.ext1)
         holder.setText(R.id.min_days_tv, bean.ext2)
-        holder.setText(2131296728, bean.expendAccount)
+        holder.setText(R.id.bx_price_tv, bean.expendAccount)
         // Setting visibility both ways stops a recycled row from keeping the previous row's image
         // state. A null or empty path hides the image.
         if (bean.iamgePath.isNullOrEmpty()){

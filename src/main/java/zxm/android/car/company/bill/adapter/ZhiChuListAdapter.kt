@@ -37,21 +37,21 @@ class ZhiChuListAdapter(data: MutableList<QueryExpendVo.ExpendItemListBean>) : B
 
     override fun convert(holder: BaseViewHolder, bean: QueryExpendVo.ExpendItemListBean) {
         holder.setText(updatelibrary.R.id.title_tv, bean.title)
-        holder.setText(2131298756, bean.expendDate)
+        holder.setText(R.id.time_tv, bean.expendDate)
         holder.setText(R.id.expendAmount_tv, "￥" + bean.expendAmount)
 
 
         // Only values 1 to 8 set a label. Any other value leaves the view with whatever text it
         // last held.
         when(bean.expendType) {
-            1-> holder.setText(2131298599, "调度支出")
-            2-> holder.setText(2131298599, "工资")
-            3-> holder.setText(2131298599, "保险")
-            4-> holder.setText(2131298599, "保养")
-            5-> holder.setText(2131298599, "折旧")
-            6-> holder.setText(2131298599, "维修")
-            7-> holder.setText(2131298599, "外租车")
-            8-> holder.setText(2131298599, "其他支出")
+            1-> holder.setText(R.id.status_tv, "调度支出")
+            2-> holder.setText(R.id.status_tv, "工资")
+            3-> holder.setText(R.id.status_tv, "保险")
+            4-> holder.setText(R.id.status_tv, "保养")
+            5-> holder.setText(R.id.status_tv, "折旧")
+            6-> holder.setText(R.id.status_tv, "维修")
+            7-> holder.setText(R.id.status_tv, "外租车")
+            8-> holder.setText(R.id.status_tv, "其他支出")
         }
 
 
