@@ -123,7 +123,7 @@ class BillDetailsActivity : SyBaseActivity() {
         val json = GsonUtil.toJson(map)
         OkgoNet.getInstance().post(API.queryCustBillList, json, object : HoCallback<List<BillDetailsModel>>() {
             override fun handleSuccess(json: String, response: HoBaseResponse<List<BillDetailsModel>>) {
-                val billDetailsModels = response.body as List<BillDetailsModel>?
+                val billDetailsModels = response.body
                 mList.run {
                     clear()
                     // A null or empty body still clears the list, so a refresh that returns no

@@ -76,7 +76,7 @@ class BillDetailsActivity2 : SyBaseActivity() {
         var json = GsonUtil.toJson(map)
         OkgoNet.instance.post(API.queryCustBillList, json, object : HoCallback<Collection<BillDetailsModel>>() {
             override fun handleSuccess(json: String, response: HoBaseResponse<Collection<BillDetailsModel>>) {
-                var list = response.body as Collection<BillDetailsModel>?
+                var list = response.body
                 mList.clear()
                 if (list != null && list.isNotEmpty()) {
                     mList.addAll(list)

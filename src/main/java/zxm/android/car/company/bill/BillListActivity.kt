@@ -65,7 +65,7 @@ class BillListActivity : SyBaseActivity() {
             if (!fragments.isEmpty()) {
                 val fragment = fragments.get(mViewPager.getCurrentItem());
                 if (fragment is BillItemFragment) {
-                    val spendingItemFragment = fragment as BillItemFragment
+                    val spendingItemFragment = fragment
                     spendingItemFragment.registerReceiver("")
                 }
 
@@ -142,7 +142,7 @@ class BillListActivity : SyBaseActivity() {
                     if (!fragments.isEmpty()) {
                         val fragment = fragments.get(mViewPager.getCurrentItem());
                         if (fragment is BillItemFragment) {
-                            val spendingItemFragment = fragment as BillItemFragment
+                            val spendingItemFragment = fragment
                             spendingItemFragment.registerReceiver(keyWord)
                         }
 
@@ -287,7 +287,7 @@ class BillListActivity : SyBaseActivity() {
                         if (!fragments.isEmpty()) {
                             val fragment = fragments.get(mViewPager.getCurrentItem());
                             if (fragment is BillItemFragment) {
-                                val spendingItemFragment = fragment as BillItemFragment
+                                val spendingItemFragment = fragment
                                 if (isDeflaultValues) {
                                     spendingItemFragment.registerReceiver("")
                                     search.setText("")

@@ -265,7 +265,7 @@ class CustomerListActivity : SyBaseActivity() {
                 // stored as strings.
                 override fun handleSuccess(json: String, result: HoBaseResponse<List<ClientListVO>>) {
 
-                        val list = result.body as List<ClientListVO>?
+                        val list = result.body
                         if (!list.isNullOrEmpty()) {
                             val userList = ArrayList<UserEntity>()
                             userList.clear()

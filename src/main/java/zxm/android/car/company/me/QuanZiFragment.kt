@@ -113,7 +113,7 @@ class QuanZiFragment : BaseFragment() {
         OkgoNet.instance.post(url, "{}", object : HoCallback<List<QueryGroupVo>>() {
             override fun handleSuccess(json: String, response: HoBaseResponse<List<QueryGroupVo>>) {
 
-                val qvo = response.body as List<QueryGroupVo>?
+                val qvo = response.body
                 // Cleared before adding so a refresh replaces old rows rather than appending to
                 // them. A null or empty body leaves the list empty.
                 mList.clear()

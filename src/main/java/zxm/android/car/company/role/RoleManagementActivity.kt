@@ -49,7 +49,7 @@ class RoleManagementActivity : SyBaseActivity() {
         GsonUtil.toJson(QueryRoleParame("",1,10))
         OkgoNet.instance.post(API.queryRoleList,"{}",object : HoCallback<List<QueryRoleVo>>(){
             override fun handleSuccess(json: String, response: HoBaseResponse<List<QueryRoleVo>>) {
-                queryRoleVos = response.body as List<QueryRoleVo>?
+                queryRoleVos = response.body
 
                 if (CollectionUtils.checkNull(queryRoleVos)){
                     // The adapter is given the same list instance held in queryRoleVos, not a

@@ -49,7 +49,7 @@ internal suspend fun CoroutineScope.addCarInfo(activity: AddCarActivity, data: R
         try {
             request.converter.onConvert<String>(
                 object : TypeToken<String>() {}.type, response
-            ) as String
+            )
         } catch (e: NetException) {
             throw e
         } catch (e: Throwable) {

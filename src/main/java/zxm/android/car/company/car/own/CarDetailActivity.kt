@@ -557,7 +557,7 @@ class CarDetailActivity : BaseActivity() {
 
     private fun deleteCarInfo() {
         val req = ReqDeleteCar(mId)
-        (ViewModelProviders.of(this@CarDetailActivity).get(MyViewModel::class.java) as MyViewModel)
+        ViewModelProviders.of(this@CarDetailActivity).get(MyViewModel::class.java)
             .deleteCar(this@CarDetailActivity, req).observe(this@CarDetailActivity, Observer { model ->
                 if (model!!.isError) {
                     ToastUtil.showLong(model!!.message)

@@ -57,7 +57,7 @@ class CustomOptionsSelectListener(private val activity: EditCarActivity) : OnOpt
                     override fun handleSuccess(json: String, resp: HoBaseResponse<List<ItemTypeVo>>) {
                         if (CollectionUtils.checkNull(resp.body as Collection<ItemTypeVo>?)) {
                             activity.itemTypeVoList.clear()
-                            val body = resp.body as List<ItemTypeVo>?
+                            val body = resp.body
                             if (body != null) {
                                 activity.itemTypeVoList.addAll(body)
                             }

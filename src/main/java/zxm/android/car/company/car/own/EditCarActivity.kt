@@ -239,14 +239,14 @@ class EditCarActivity : BaseActivity() {
 
                 var selectseat = SelectSeatResultModel()
                 selectseat.valueId = carDetail.carFormId.toString()
-                selectseat.key = carFromStr as String?
+                selectseat.key = carFromStr
                 var selectlist: MutableList<SelectSeatResultModel> = mutableListOf()
                 selectlist.add(selectseat)
 
                 var selectLevelList: MutableList<SelectSeatResultModel> = mutableListOf()
                 var selectlevel = SelectSeatResultModel()
                 selectlevel.valueId = carDetail.carLevelId.toString()
-                selectlevel.key = carLeverStr as String?
+                selectlevel.key = carLeverStr
                 selectLevelList.add(selectlevel)
 
 

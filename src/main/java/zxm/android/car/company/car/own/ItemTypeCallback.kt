@@ -16,7 +16,7 @@ internal class ItemTypeCallback(private val owner: StartSelectSeatListener) : Ho
     override fun handleSuccess(json: String, response: HoBaseResponse<List<ItemTypeVo>>) {
         if (CollectionUtils.checkNull(response.body as Collection<*>?)) {
             owner.activity.itemTypeVoList.clear()
-            val body = response.body as List<ItemTypeVo>?
+            val body = response.body
             if (body != null) {
                 owner.activity.itemTypeVoList.addAll(body)
             }

@@ -56,7 +56,7 @@ internal class OptionsSelectListener(private val activity: AddCarActivity) : OnO
                         override fun handleSuccess(json: String, response: HoBaseResponse<List<ItemTypeVo>>) {
                             if (CollectionUtils.checkNull(response.body as Collection<*>?)) {
                                 activity.itemTypeVoList.clear()
-                                val itemTypeVoList = response.body as List<ItemTypeVo>?
+                                val itemTypeVoList = response.body
                                 if (itemTypeVoList != null) {
                                     activity.itemTypeVoList.addAll(itemTypeVoList)
                                 }

@@ -178,7 +178,7 @@ class OutsideCarTeamListActivity2 : SyBaseActivity() {
         OkgoNet.getInstance().post(API.Host + "/car/message/fleet/queryList",
                 GsonUtil.toJson(ReqQueryCarTeamList(mPage, PAGE_SIZE, "", 2)), object : HoCallback<List<OutsideCarTeamVo>>(){
                     override fun handleSuccess(json: String, response: HoBaseResponse<List<OutsideCarTeamVo>>) {
-                        val data = response.body as List<OutsideCarTeamVo>?
+                        val data = response.body
                         mAdapter?.getmDatas()?.clear()
                         mSearchFragment?.mDatas?.clear()
                         if(!data.isNullOrEmpty()){

@@ -105,7 +105,7 @@ class CarGroupListActivity : SyBaseActivity() {
         OkgoNet.instance.post(API.queryGroupList, paramsJson, object : HoCallback<List<QueryGroupVo>>() {
             override fun handleSuccess(json: String, response: HoBaseResponse<List<QueryGroupVo>>) {
 
-                var list = response.body as List<QueryGroupVo>?
+                var list = response.body
                 // The list is cleared here, not in onRefreshData, so the old rows stay visible
                 // until the page-1 response arrives.
                 if (page == 1) {

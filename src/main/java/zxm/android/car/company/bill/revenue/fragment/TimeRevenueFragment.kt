@@ -87,7 +87,7 @@ class TimeRevenueFragment constructor() : VisibilityFragment() {
                     json: String,
                     response: HoBaseResponse<MutableList<BillDetailsModel>>
                 ) {
-                    val body: MutableList<BillDetailsModel>? = response.body as MutableList<BillDetailsModel>?
+                    val body: MutableList<BillDetailsModel>? = response.body
                     mList.clear()
                     // A null body is treated like an empty result: the list is emptied and the
                     // placeholder is shown.
