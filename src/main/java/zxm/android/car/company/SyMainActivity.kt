@@ -388,11 +388,11 @@ class SyMainActivity : SyBaseActivity() {
     private fun initClickListener() {
         val intent: Intent = Intent()
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 intent.action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
             }
             //8.0
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // 这种方案适用于 API 26, 即8.0（含8.0）以上可以用
                 intent.putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName())
                 intent.putExtra(Settings.EXTRA_CHANNEL_ID, applicationInfo.uid)

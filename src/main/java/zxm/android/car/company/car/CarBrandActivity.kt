@@ -1,6 +1,7 @@
 package zxm.android.car.company.car
 
 import android.content.Intent
+import android.graphics.Color
 import android.app.Dialog
 import android.text.Editable
 import android.text.TextUtils
@@ -156,8 +157,7 @@ class CarBrandActivity : SyBaseActivity() {
         mAdapter = CarBannerContactAdapter(this)
         findViewById<IndexableLayout>(R.id.indexableLayout).setLayoutManager(LinearLayoutManager(this))
         findViewById<IndexableLayout>(R.id.indexableLayout).setAdapter(mAdapter)
-        // -0x10000 is the ARGB int 0xFFFF0000, opaque red.
-        findViewById<IndexableLayout>(R.id.indexableLayout).setOverlayStyle_MaterialDesign(-0x10000)
+        findViewById<IndexableLayout>(R.id.indexableLayout).setOverlayStyle_MaterialDesign(Color.RED)
         mAdapter!!.setOnItemContentClickListener { v, originalPosition, currentPosition, entity ->
             if (originalPosition >= 0) {
                 if (entity != null) {

@@ -31,8 +31,7 @@ class TabView : LinearLayout {
     }
 
     private fun initView(context: Context) {
-        // 1 is LinearLayout.VERTICAL.
-        orientation = 1
+        orientation = VERTICAL
         removeAllViews()
         // With a null parent, the root's layout params are dropped, so addView gives it default
         // params.
