@@ -65,8 +65,7 @@ class BillListActivity : SyBaseActivity() {
             if (!fragments.isEmpty()) {
                 val fragment = fragments.get(mViewPager.getCurrentItem());
                 if (fragment is BillItemFragment) {
-                    val spendingItemFragment = fragment
-                    spendingItemFragment.registerReceiver("")
+                    fragment.registerReceiver("")
                 }
 
             }
@@ -142,8 +141,7 @@ class BillListActivity : SyBaseActivity() {
                     if (!fragments.isEmpty()) {
                         val fragment = fragments.get(mViewPager.getCurrentItem());
                         if (fragment is BillItemFragment) {
-                            val spendingItemFragment = fragment
-                            spendingItemFragment.registerReceiver(keyWord)
+                            fragment.registerReceiver(keyWord)
                         }
 
                     }
@@ -287,20 +285,19 @@ class BillListActivity : SyBaseActivity() {
                         if (!fragments.isEmpty()) {
                             val fragment = fragments.get(mViewPager.getCurrentItem());
                             if (fragment is BillItemFragment) {
-                                val spendingItemFragment = fragment
                                 if (isDeflaultValues) {
-                                    spendingItemFragment.registerReceiver("")
+                                    fragment.registerReceiver("")
                                     search.setText("")
                                 } else {
                                     // Page 0 takes keyword and month; any other page also takes
                                     // the bill state.
                                     if (pagePosition == 0) {
-                                        spendingItemFragment.registerReceiver(
+                                        fragment.registerReceiver(
                                             search.text.toString()
                                                 .trim(), month
                                         )
                                     } else {
-                                        spendingItemFragment.registerReceiver(
+                                        fragment.registerReceiver(
                                             search.text.toString()
                                                 .trim(), month, isBilledOrNeedBillOrCancel
                                         )

@@ -153,8 +153,7 @@ class CarDetailActivity : BaseActivity() {
     }
 
     private fun queryCarInfo() {
-        val obj2 = ReqQueryCar(mId)
-        var strParams = GsonUtil.toJson(obj2)
+        var strParams = GsonUtil.toJson(ReqQueryCar(mId))
         OkgoNet.instance.post(API.Host + "/car/message/car/queryCarInfo", strParams, object : HoCallback<CarInfoVO>() {
             override fun handleSuccess(json: String, response: HoBaseResponse<CarInfoVO>) {
                 mBean = response.body
