@@ -357,10 +357,10 @@ class ShadowPopupView(context: Context, var mCall: Call, var fromType: Int = -1)
                         // Assumes the " 全  部 " chip sits at index years.size - 1, which holds
                         // because the layout is cleared at setup and filled in years order.
                         val child = findViewById<QMUIFloatLayout>(R.id.configurationLayout).getChildAt(years.size - 1)
-                        val findViewById = child.findViewById<TextView>(R.id.tv_attr_tag)
+                        val allChip = child.findViewById<TextView>(R.id.tv_attr_tag)
 
 
-                        val isSelected = findViewById.isSelected
+                        val isSelected = allChip.isSelected
 
                         // Sets every chip, " 全  部 " included, to the opposite of its current
                         // state, so one tap selects all or clears all.
@@ -390,10 +390,10 @@ class ShadowPopupView(context: Context, var mCall: Call, var fromType: Int = -1)
                         }
 
                         val child = findViewById<QMUIFloatLayout>(R.id.configurationLayout).getChildAt(years.size - 1)
-                        val findViewById = child.findViewById<TextView>(R.id.tv_attr_tag)
+                        val allChip = child.findViewById<TextView>(R.id.tv_attr_tag)
                         // " 全  部 " shows as selected only when every other chip is; for example 8
                         // of the 8 category chips selected gives index == 8 == years.size - 1.
-                        findViewById.isSelected = index == (years.size - 1)
+                        allChip.isSelected = index == (years.size - 1)
 
                     }
                 }

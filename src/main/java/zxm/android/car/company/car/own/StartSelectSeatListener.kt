@@ -97,10 +97,10 @@ internal class StartSelectSeatListener(val activity: EditCarActivity) : Consumer
                     startSeat = ""
                 }
 
-                val findViewById = activity.findViewById<TextView>(R.id.seating_et)
+                val seatingView = activity.findViewById<TextView>(R.id.seating_et)
 
                 // With no start seat this shows just "座".
-                findViewById.text = "$startSeat" + "座"
+                seatingView.text = "$startSeat" + "座"
 
             } catch (e: Exception) {
                 e.printStackTrace()

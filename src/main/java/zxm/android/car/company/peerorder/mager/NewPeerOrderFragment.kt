@@ -90,16 +90,16 @@ class NewPeerOrderFragment constructor() : BaseFragment() {
 
     private val mList: MutableList<OrdersVo> = ArrayList()
     private fun getData() {
-        val apply = ReqQueryOrderList()
-        apply.pageNum = mPage
-        apply.pageSize = PAGE_SIZE
+        val req = ReqQueryOrderList()
+        req.pageNum = mPage
+        req.pageSize = PAGE_SIZE
         // 0 means all states, so the field is left unset.
-        if (state != 0) apply.state = state.toString()
-        if (!TextUtils.isEmpty(mkeyworkd)) apply.keyword = mkeyworkd
-        if (!TextUtils.isEmpty(mstartDate)) apply.month = mstartDate
-        apply.orderType = 2
-        apply.busiType = 1.toString()
-        val s = GsonUtil.toJson(apply)
+        if (state != 0) req.state = state.toString()
+        if (!TextUtils.isEmpty(mkeyworkd)) req.keyword = mkeyworkd
+        if (!TextUtils.isEmpty(mstartDate)) req.month = mstartDate
+        req.orderType = 2
+        req.busiType = 1.toString()
+        val s = GsonUtil.toJson(req)
         OkgoNet.instance.post(API.queryOrderListForAPP, s, object : HoCallback<List<OrdersVo>?>() {
             override fun handleSuccess(json: String, response: HoBaseResponse<List<OrdersVo>?>) {
                 // The cast throws if the response body is null.
