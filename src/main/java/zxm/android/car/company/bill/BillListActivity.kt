@@ -58,8 +58,6 @@ class BillListActivity : SyBaseActivity() {
     private val mRefreshReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             mIsRefreshData = true
-            val type = intent.getStringExtra("type");
-            val totalAmount = intent.getStringExtra("totalAmount");
 
             // Guards the lookup by current pager item, which would throw on an empty list.
             if (!fragments.isEmpty()) {

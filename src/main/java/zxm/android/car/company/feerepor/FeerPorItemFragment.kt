@@ -55,7 +55,6 @@ class FeerPorItemFragment constructor() : BaseFragment() {
 
     override fun onLazyLoadData() {
         // Fragment 可见时加载修改相应数据
-        val args = arguments
         // state comes from the "state" argument written by install, and falls back to 0 when it is
         // absent.
         state = requireArguments().getInt("state", 0)

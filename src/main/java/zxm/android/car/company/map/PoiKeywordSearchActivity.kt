@@ -486,7 +486,6 @@ open class PoiKeywordSearchActivity : SyBaseActivity(), AnkoLogger {
                         return@setOnClickListener
                     }
                     val address = find.poiName
-                    val addressAbbreviation = find.address
                     if (address.isNullOrEmpty()) {
                         ToastUtils.show("该地址无效,请重新选择")
                         return@setOnClickListener

@@ -109,9 +109,6 @@ class SpendingDetailsActivity : SyBaseActivity() {
         findViewById<TextView>(R.id.carNum_tv).text = schedulExpendDetail.getCarLicense()
         findViewById<TextView>(R.id.driver_tv).text = schedulExpendDetail.getDriver()
         findViewById<TextView>(R.id.client_tv).text = schedulExpendDetail.getDriver()
-        val startAdd = findViewById<TextView>(R.id.start_time_tv)
-        val endAdd = findViewById<TextView>(R.id.end_time_tv)
-        val user_car_day = findViewById<TextView>(R.id.user_car_day)
         val lv = findViewById<DG_ListView>(R.id.dynamic_lv)
         val feeItemPreTravelList = schedulExpendDetail.getFeeItemPreTravelList()
         // One row per travel date, each holding its own list of fee items
@@ -146,7 +143,6 @@ class SpendingDetailsActivity : SyBaseActivity() {
             }
         }
         lv.setAdapter(adapter)
-        val payTime = findViewById<TextView>(R.id.pay_time_tv)
     }
 
     override fun onDestroy() {

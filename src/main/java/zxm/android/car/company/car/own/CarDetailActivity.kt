@@ -334,10 +334,6 @@ class CarDetailActivity : BaseActivity() {
             mBinding!!.carColor.setText(map!!["" + carDetail.colorId])
             val map1 = CommonRequest.map["car_level"] as HashMap<String?, String?>?
             mBinding!!.carLevel.setText(map1!!["" + carDetail.carLevelId])
-            val level = carDetail.carLevelId
-            val brand = carDetail.brandId
-            val series = carDetail.seriesId
-            val seat = carDetail.seat
             try {
                 val share = CommonRequest.map["equipment_data"] as HashMap<String?, String?>?
                 val equipment_data = share!![carDetail.carFormId.toString()]

@@ -38,7 +38,6 @@ class NewPeerOrderFragment constructor() : BaseFragment() {
     }
 
     override fun onLazyLoadData() {
-        val arguments = arguments
         // A missing "state" reads as 0, which getData treats as no state filter.
         state = requireArguments().getInt("state", 0)
         // The adapter holds mList itself, so getData refills mList in place instead of replacing

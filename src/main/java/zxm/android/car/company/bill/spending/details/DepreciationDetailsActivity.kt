@@ -44,8 +44,6 @@ class DepreciationDetailsActivity : SyBaseActivity() {
         override fun onReceive(context: Context, intent: Intent) {
             // Only the flag is set; the list is not reloaded here.
             mIsRefreshData = true
-            val type = intent.getStringExtra("type")
-            val totalAmount = intent.getStringExtra("totalAmount")//总金额
         }
     }
     override fun getLayout(): Int {

@@ -55,8 +55,6 @@ class MaintenanceDetailsActivity : SyBaseActivity() {
         override fun onReceive(context: Context, intent: Intent) {
             // A refresh broadcast only sets this flag.
             mIsRefreshData = true
-            val type: String = intent.getStringExtra("type") ?: ""
-            val totalAmount: String = intent.getStringExtra("totalAmount") ?: ""
         }
     }
 

@@ -183,8 +183,6 @@ class OutRentDetailsActivity : SyBaseActivity() {
         override fun onReceive(context: Context, intent: Intent) {
             // Only sets the flag; the fields on screen are not changed here.
             mIsRefreshData = true
-            val type = intent.getStringExtra("type")
-            val totalAmount = intent.getStringExtra("totalAmount")
         }
     }
 

@@ -67,8 +67,6 @@ class SchedulerZcDetailsActivity : SyBaseActivity() {
         override fun onReceive(context: Context, intent: Intent) {
             // Only sets the flag. Nothing is reloaded here.
             mIsRefreshData = true
-            val type = intent.getStringExtra("type")
-            val totalAmount = intent.getStringExtra("totalAmount")
         }
     }
 

@@ -53,11 +53,8 @@ class WageDetailsActivity : SyBaseActivity() {
     private val mRefreshReceiver: BroadcastReceiver = object : BroadcastReceiver() {
 
         override fun onReceive(context: Context, intent: Intent) {
-            // Only raises the refresh flag; the extras read below are not applied.
+            // Only raises the refresh flag.
             mIsRefreshData = true
-
-            val type = intent.getStringExtra("type")
-            val totalAmount = intent.getStringExtra("totalAmount")
         }
     }
 

@@ -41,8 +41,6 @@ class DepreciationActivity : SyBaseActivity() {
     private val mRefreshReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             mIsRefreshData = true
-            val type = intent?.getStringExtra("type")
-            val totalAmount = intent?.getStringExtra("totalAmount")
         }
     }
     override fun getLayout(): Int {

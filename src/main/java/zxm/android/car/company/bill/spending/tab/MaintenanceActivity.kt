@@ -57,8 +57,6 @@ class MaintenanceActivity : SyBaseActivity() {
     private val mRefreshReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             mIsRefreshData = true
-            val type = intent.getStringExtra("type")
-            val totalAmount = intent.getStringExtra("totalAmount")
         }
     }
 

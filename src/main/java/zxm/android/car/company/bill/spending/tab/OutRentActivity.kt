@@ -200,8 +200,6 @@ class OutRentActivity : SyBaseActivity() {
     private val mRefreshReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             mIsRefreshData = true
-            val type = intent.getStringExtra("type")
-            val money = intent.getStringExtra("totalAmount")
         }
     }
     var mCustomDatePicker: CustomDatePicker? = null

@@ -43,8 +43,6 @@ class RepairActivity : SyBaseActivity() {
         override fun onReceive(context: Context, intent: Intent) {
             // Receiving the refresh broadcast only raises this flag.
             mIsRefreshData = true
-            val type = intent.getStringExtra("type")
-            val totalAmount = intent.getStringExtra("totalAmount")
         }
     }
 

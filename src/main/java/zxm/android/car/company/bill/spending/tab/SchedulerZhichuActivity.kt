@@ -52,8 +52,6 @@ class SchedulerZhichuActivity: SyBaseActivity() {
     private val mRefreshReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             mIsRefreshData = true
-            val type = intent.getStringExtra("type")
-            val totalAmount = intent.getStringExtra("totalAmount")
         }
     }
 

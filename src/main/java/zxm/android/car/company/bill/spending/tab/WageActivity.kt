@@ -54,9 +54,6 @@ class WageActivity : SyBaseActivity() {
     private val mRefreshReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         public override fun onReceive(context: Context, intent: Intent) {
             mIsRefreshData = true
-
-            val type = intent.getStringExtra("type")
-            val totalAmount = intent.getStringExtra("totalAmount")
         }
     }
 
