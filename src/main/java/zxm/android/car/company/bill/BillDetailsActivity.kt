@@ -59,11 +59,6 @@ class BillDetailsActivity : SyBaseActivity() {
                 }
                 if (map.isNotEmpty()) {
                     //可以算钱
-                    val map2 = map.mapKeys {
-                        Unit
-                    }.mapValues {
-                        it.value
-                    }
                     var totalPrice = 0.0
                     map.forEach {
                         totalPrice += it.value.toDouble()

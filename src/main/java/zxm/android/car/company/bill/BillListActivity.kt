@@ -99,7 +99,6 @@ class BillListActivity : SyBaseActivity() {
             .init()
         //注册广播
         registerReceiver(mRefreshReceiver, IntentFilter(BroadcastFlag.BillActivity_Action_Refresh));
-        titleBar.rightView.visibility
         titleBar.setOnTitleBarListener(object : OnTitleBarListener {
             override fun onLeftClick(v: View) {
                 KeyboardUtil.hideKeyBoard(this@BillListActivity);

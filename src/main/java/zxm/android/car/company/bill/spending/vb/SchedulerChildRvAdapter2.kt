@@ -30,6 +30,5 @@ class SchedulerChildRvAdapter2(data: MutableList<ScheExpendFeeRepoVo.ExpendTrave
             helper.setGone(R.id.itemFileUrl_ll, false)
             helper.setGone(R.id.itemValue_line, false)
         }
-        bean.itemId
     }
 }

@@ -30,6 +30,5 @@ class SchedulerDetailsChildRvAdapter2(data: MutableList<SchedulerDetailsVo.Sched
             holder.setGone(R.id.itemFileUrl_ll,false)
             holder.setGone(R.id.itemValue_line,false)
         }
-        item.itemId
     }
 }
