@@ -287,7 +287,6 @@ class RevenueFileterActivity : SyBaseActivity() {
         // Set before the transaction because switchPagesCall and the time observer both read
         // mIndex to decide which fields are active.
         mIndex = index
-        val supportFragmentManager = supportFragmentManager
         val ft = supportFragmentManager.beginTransaction()
         // Pages are hidden rather than removed, so each picker keeps its scroll position when
         // switching tabs. Each page is added only the first time it is shown.
