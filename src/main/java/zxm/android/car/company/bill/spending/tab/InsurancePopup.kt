@@ -60,8 +60,8 @@ class InsurancePopup(context: Context, var mC: C) : CenterPopupView(context) {
         carNum_tv.setOnClickListener {
             // The selected car comes back to the host screen under request code 121, not to this
             // popup.
-            val carnum = context as SyBaseActivity
-            carnum.startActivityForResult(
+            val hostActivity = context as SyBaseActivity
+            hostActivity.startActivityForResult(
                     Intent(context, SelectCarActivity::class.java).apply {
                         putExtra("type", 3)
                     }, 121
