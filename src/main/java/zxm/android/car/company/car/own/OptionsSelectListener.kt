@@ -33,12 +33,10 @@ internal class OptionsSelectListener(private val activity: AddCarActivity) : OnO
             val tag: Any? = activity.mBinding!!.carLevel.tag
 
             if (tag is String) {
-                val tag2: String = tag
-
                 // Only when the first level changed from an earlier non-empty choice: clear the
                 // config input and selections, then reload the template list for the new dictId_1.
                 // On the first pick the tag is not yet a non-empty string, so nothing reloads.
-                if (tag2.isNotEmpty() && tag2 != activity.dictId_dictValue_1) {
+                if (tag.isNotEmpty() && tag != activity.dictId_dictValue_1) {
                     val cl = activity.mBinding!!.carConfigCl
                     cl.visibility = View.VISIBLE
                     val editText = activity.findViewById<EditText>(R.id.car_config_et)
