@@ -84,11 +84,11 @@ class StaffBottomPopup(var mData: MutableList<QueryRoleVo>,
                     ToastUtils.show("管理员不能取消")
                     return@setOnClickListener
                 }
-                val toString = item.roleId.toString()
-                if (selectMap.containsKey(toString)){
-                    selectMap.remove(toString)
+                val roleKey = item.roleId.toString()
+                if (selectMap.containsKey(roleKey)){
+                    selectMap.remove(roleKey)
                 }else{
-                    selectMap[toString] = item.roleName;
+                    selectMap[roleKey] = item.roleName;
                 }
                 // A tap only changes selectMap, so all rows are redrawn to update their
                 // backgrounds.

@@ -11,7 +11,7 @@ class CustomOptionsLayoutListener(private val activity: EditCarActivity) : Custo
         val ivCancel: TextView = v.findViewById(R.id.iv_cancel)
         // returnData runs before dismiss so the current selection is delivered before the dialog
         // closes.
-        tvFinish.setOnClickListener { v1 ->
+        tvFinish.setOnClickListener {
             activity.pvCustomOptions!!.returnData()
             activity.pvCustomOptions!!.dismiss()
         }

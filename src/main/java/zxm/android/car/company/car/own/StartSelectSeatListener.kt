@@ -38,8 +38,8 @@ internal class StartSelectSeatListener(val activity: EditCarActivity) : Consumer
                     }
                     // Drops the trailing comma. Keys "A" and "B" become "A,B". The list is
                     // non-empty here, so the length is at least 1.
-                    val trim = number.subSequence(0, number.length - 1).toString()
-                    activity.findViewById<TextView>(R.id.car_level).setText(trim)
+                    val joinedKeys = number.subSequence(0, number.length - 1).toString()
+                    activity.findViewById<TextView>(R.id.car_level).setText(joinedKeys)
                     //赋值第一层的车厂
                     activity.mRequstSeatParame.carfromResults = carfromResults
 
@@ -65,8 +65,8 @@ internal class StartSelectSeatListener(val activity: EditCarActivity) : Consumer
                         number.append(resultModel.key)
                         number.append(",")
                     }
-                    val trim = number.subSequence(0, number.length - 1).toString()
-                    activity.findViewById<EditText>(R.id.car_level2).setText(trim)
+                    val joinedKeys = number.subSequence(0, number.length - 1).toString()
+                    activity.findViewById<EditText>(R.id.car_level2).setText(joinedKeys)
                     //赋值第二层的车厂类型
                     activity.mRequstSeatParame.carLeverResults = carLeverResults
                 }
@@ -79,8 +79,8 @@ internal class StartSelectSeatListener(val activity: EditCarActivity) : Consumer
                         number.append(resultModel.key)
                         number.append(",")
                     }
-                    val trim = number.subSequence(0, number.length - 1).toString()
-                    activity.findViewById<EditText>(R.id.brand_car).setText(trim)
+                    val joinedKeys = number.subSequence(0, number.length - 1).toString()
+                    activity.findViewById<EditText>(R.id.brand_car).setText(joinedKeys)
                     //赋值车辆品牌
                     activity.mRequstSeatParame.carBrandResults = carBrandResults
                 }
