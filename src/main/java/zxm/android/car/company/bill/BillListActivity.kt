@@ -58,15 +58,12 @@ class BillListActivity : SyBaseActivity() {
     private val mRefreshReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             mIsRefreshData = true
-            val type = intent.getStringExtra("type");
-            val totalAmount = intent.getStringExtra("totalAmount");
 
             // Guards the lookup by current pager item, which would throw on an empty list.
             if (!fragments.isEmpty()) {
                 val fragment = fragments.get(mViewPager.getCurrentItem());
                 if (fragment is BillItemFragment) {
-                    val spendingItemFragment = fragment as BillItemFragment
-                    spendingItemFragment.registerReceiver("")
+                    fragment.registerReceiver("")
                 }
 
             }
@@ -102,7 +99,6 @@ class BillListActivity : SyBaseActivity() {
             .init()
         //注册广播
         registerReceiver(mRefreshReceiver, IntentFilter(BroadcastFlag.BillActivity_Action_Refresh));
-        titleBar.rightView.visibility
         titleBar.setOnTitleBarListener(object : OnTitleBarListener {
             override fun onLeftClick(v: View) {
                 KeyboardUtil.hideKeyBoard(this@BillListActivity);
@@ -142,8 +138,7 @@ class BillListActivity : SyBaseActivity() {
                     if (!fragments.isEmpty()) {
                         val fragment = fragments.get(mViewPager.getCurrentItem());
                         if (fragment is BillItemFragment) {
-                            val spendingItemFragment = fragment as BillItemFragment
-                            spendingItemFragment.registerReceiver(keyWord)
+                            fragment.registerReceiver(keyWord)
                         }
 
                     }
@@ -287,20 +282,19 @@ class BillListActivity : SyBaseActivity() {
                         if (!fragments.isEmpty()) {
                             val fragment = fragments.get(mViewPager.getCurrentItem());
                             if (fragment is BillItemFragment) {
-                                val spendingItemFragment = fragment as BillItemFragment
                                 if (isDeflaultValues) {
-                                    spendingItemFragment.registerReceiver("")
+                                    fragment.registerReceiver("")
                                     search.setText("")
                                 } else {
                                     // Page 0 takes keyword and month; any other page also takes
                                     // the bill state.
                                     if (pagePosition == 0) {
-                                        spendingItemFragment.registerReceiver(
+                                        fragment.registerReceiver(
                                             search.text.toString()
                                                 .trim(), month
                                         )
                                     } else {
-                                        spendingItemFragment.registerReceiver(
+                                        fragment.registerReceiver(
                                             search.text.toString()
                                                 .trim(), month, isBilledOrNeedBillOrCancel
                                         )

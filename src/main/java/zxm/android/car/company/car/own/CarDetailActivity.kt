@@ -153,8 +153,7 @@ class CarDetailActivity : BaseActivity() {
     }
 
     private fun queryCarInfo() {
-        val obj2 = ReqQueryCar(mId)
-        var strParams = GsonUtil.toJson(obj2)
+        var strParams = GsonUtil.toJson(ReqQueryCar(mId))
         OkgoNet.instance.post(API.Host + "/car/message/car/queryCarInfo", strParams, object : HoCallback<CarInfoVO>() {
             override fun handleSuccess(json: String, response: HoBaseResponse<CarInfoVO>) {
                 mBean = response.body
@@ -335,10 +334,6 @@ class CarDetailActivity : BaseActivity() {
             mBinding!!.carColor.setText(map!!["" + carDetail.colorId])
             val map1 = CommonRequest.map["car_level"] as HashMap<String?, String?>?
             mBinding!!.carLevel.setText(map1!!["" + carDetail.carLevelId])
-            val level = carDetail.carLevelId
-            val brand = carDetail.brandId
-            val series = carDetail.seriesId
-            val seat = carDetail.seat
             try {
                 val share = CommonRequest.map["equipment_data"] as HashMap<String?, String?>?
                 val equipment_data = share!![carDetail.carFormId.toString()]
@@ -557,7 +552,7 @@ class CarDetailActivity : BaseActivity() {
 
     private fun deleteCarInfo() {
         val req = ReqDeleteCar(mId)
-        (ViewModelProviders.of(this@CarDetailActivity).get(MyViewModel::class.java) as MyViewModel)
+        ViewModelProviders.of(this@CarDetailActivity).get(MyViewModel::class.java)
             .deleteCar(this@CarDetailActivity, req).observe(this@CarDetailActivity, Observer { model ->
                 if (model!!.isError) {
                     ToastUtil.showLong(model!!.message)
