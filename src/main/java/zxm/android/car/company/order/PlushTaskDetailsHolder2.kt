@@ -749,7 +749,7 @@ class PlushTaskDetailsHolder2(var plushTaskActivity: PlushTaskOderDetailsActivit
                                 }
                                 // This is the same booker-or-picker rule as the order section,
                                 // applied to both contact pairs. It attaches the User*Click
-                                // listeners here, while the branch at 785 uses the UserAlt* set.
+                                // listeners here, while the autopubRecord branch below uses the UserAlt* set.
                                 if ((taskDetailVo.orderDetail.orderRidersList == null || taskDetailVo.orderDetail.orderRidersList.isEmpty())
                                     && !TextUtils.isEmpty(taskDetailVo.orderDetail.booker)
                                 ) {
