@@ -826,6 +826,20 @@ class OrderJobsTest {
         assertEquals("6", detail(id)["state"].asString)
     }
 
+    @Test
+    fun busOrderDetailFillsTheFormWhenItsLineIsDeleted() {
+        val lineId = busLine("萝岗临时线")
+        val id = busOrder(customer("萝岗物流园"), lineId)
+        call(API.deleteLine, mapOf("lineId" to lineId, "type" to 0))
+        val list = open(LIST)
+        orderRow(tab(list, 0), id).performClick()
+        val bus = follow(BUS)
+        waitUntil("bus order detail") { text(bus, R.id.startTime_tv) == "${day(2)} 07:00" }
+        assertEquals("刘先生", text(bus, R.id.orderContact))
+        assertEquals("萝岗物流园", text(bus, R.id.company_tv))
+        assertEquals("300", text(bus, R.id.rentFee_et))
+    }
+
     /** The bus form's period (day 3 at 7 to day 30 at 19), then its work-days popup, open. */
     private fun openWorkDays(bus: Activity) {
         click(bus, R.id.startTime_ll)

@@ -113,8 +113,8 @@ class QueryOrderDetailCallback(private val activity: AddBusOrderActivity) : HoCa
             activity.findViewById<TextView>(R.id.endTime_tv).text = body.preEndDate
             activity.queryScheduleDays(body.startDate, body.preEndDate, body.orderId)
 
-            // When orderBusLine is null, this whole block is skipped, so remark, company,
-            // contacts, passengers and rentFee stay unfilled.
+            // When orderBusLine is null, this whole block is skipped, so the line and its trips
+            // stay unfilled.
             body.orderBusLine?.let {
                 activity.mBusScheduleId=body.busScheduleId
                 activity.findViewById<TextView>(R.id.busLineName_tv).text = body.orderBusLine.name
@@ -167,16 +167,15 @@ class QueryOrderDetailCallback(private val activity: AddBusOrderActivity) : HoCa
                     val view = tagFlowLayout.getChildAt(i)
                     view.isEnabled = false
                 }
-                activity.findViewById<EditText>(R.id.remark_et).setText(body.remark)
-                activity.findViewById<TextView>(R.id.company_tv).text = body.wayName
-                activity.mCustomWayId=body.custWayId
-                activity.findViewById<EditText>(R.id.orderContact).setText(body.booker)
-                activity.findViewById<EditText>(R.id.orderContactPhone).setText(body.bookerTel)
-                activity.findViewById<EditText>(R.id.passengersEt).setText(body.rider)
-                activity.findViewById<EditText>(R.id.passengersphoneEt).setText(body.riderTel)
-                activity.findViewById<EditText>(R.id.rentFee_et).setText(body.rentFee)
-
             }
+            activity.findViewById<EditText>(R.id.remark_et).setText(body.remark)
+            activity.findViewById<TextView>(R.id.company_tv).text = body.wayName
+            activity.mCustomWayId=body.custWayId
+            activity.findViewById<EditText>(R.id.orderContact).setText(body.booker)
+            activity.findViewById<EditText>(R.id.orderContactPhone).setText(body.bookerTel)
+            activity.findViewById<EditText>(R.id.passengersEt).setText(body.rider)
+            activity.findViewById<EditText>(R.id.passengersphoneEt).setText(body.riderTel)
+            activity.findViewById<EditText>(R.id.rentFee_et).setText(body.rentFee)
 
 
             // hasTask is compared as a string, so a null value hides the task link.
