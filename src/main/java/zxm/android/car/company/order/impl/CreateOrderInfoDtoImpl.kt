@@ -234,7 +234,7 @@ class CreateOrderInfoDtoImpl(var mAddOrderActivity: AddOrderActivity) : CreateOr
     }
 
     /**
-     * "2" and any unknown id leave every section's visibility unchanged.
+     * Any unknown id leaves every section's visibility unchanged.
      */
     override fun isShow(dictId: String) {
         if ("1" == dictId) {
@@ -242,6 +242,7 @@ class CreateOrderInfoDtoImpl(var mAddOrderActivity: AddOrderActivity) : CreateOr
             dailyRent()
         } else if ("2" == dictId) {
             //  自驾租
+            selfDriving()
         } else if ("3" == dictId) {
             singlePickUpPerson()
         } else if ("4" == dictId) {
