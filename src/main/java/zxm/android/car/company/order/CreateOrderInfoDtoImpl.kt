@@ -179,6 +179,7 @@ class CreateOrderInfoDtoImpl(var mAddOrderActivity: AddOrderActivity) :
         dateList.add(driverImageDto)
         dateList.add(idCardPositiveDto)
         dateList.add(idCardReverseImageDto)
+        orderDto.orderImageList = dateList
         // carPickType must be numeric text, or toInt() throws.
         orderDto.carPickType = mAddOrderActivity.carPickType.toInt()
         return orderDto
@@ -266,6 +267,7 @@ class CreateOrderInfoDtoImpl(var mAddOrderActivity: AddOrderActivity) :
             dateList.add(driverImageDto)
             dateList.add(idCardPositiveDto)
             dateList.add(idCardReverseImageDto)
+            orderDto.orderImageList = dateList
         }
 
         val endTime = mBinding.uesEndTimeTv.text.toString()
