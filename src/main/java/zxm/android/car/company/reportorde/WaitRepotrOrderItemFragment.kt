@@ -136,8 +136,12 @@ class WaitRepotrOrderItemFragment constructor() : BaseFragment() {
 
     val map: MutableMap<String, Any> = HashMap()
     fun getData() {
-
-        val objectToJsonParam = GsonUtil.toJson(HashMap<String, Any>())
+        // Only the search's keyword and month are sent: this list has no paging (a pull from the
+        // bottom loads nothing more) and its state 0 is no order state.
+        map.clear()
+        if (mkeyworkd.isNotEmpty()) map["keyword"] = mkeyworkd
+        if (mstartDate.isNotEmpty()) map["month"] = mstartDate
+        val objectToJsonParam = GsonUtil.toJson(map)
 
         OkgoNet.instance.post(API.queryEffOrderList,objectToJsonParam,object : HoCallback<List<SelectReportOrderVo2>>(){
             override fun handleSuccess(

@@ -132,6 +132,24 @@ class ReportOrderTest {
     }
 
     @Test
+    fun waitingOrdersAreSearchedByCustomerAndMonth() {
+        val cust = "报账客户壬"
+        val january = "报账客户癸"
+        ReportData.doneOrder(cust)
+        ReportData.doneOrder(january, mapOf("startDate" to "2027-01-04 08:00", "preEndDate" to "2027-01-05 18:00"))
+        val list = openList()
+        waitingRow(list, january)
+        val wait = list.fragments[0] as WaitRepotrOrderItemFragment
+        list.mBinding.search.setText(cust)
+        waitUntil("only $cust") { rows<SelectReportOrderVo2>(wait).map { it.custWayName }.toSet() == setOf(cust) }
+        // the month picked in the list's filter
+        wait.registerReceiver("", "2027-01")
+        waitUntil("orders of January 2027") {
+            rows<SelectReportOrderVo2>(wait).let { r -> r.any { it.custWayName == january } && r.none { it.custWayName == cust } }
+        }
+    }
+
+    @Test
     fun reportNeedsTheRentFee() {
         val cust = "报账客户丙"
         val orderId = ReportData.doneOrder(cust)
