@@ -428,7 +428,8 @@ class ReportSubOrderActivity : SyBaseActivity() {
             ToastUtils.show("${startAddr_tv.text}")
             return
         }
-        if (endAddr_et.text.toString().isEmpty()) {
+        // setAddressTitle hides the end address row for use way 4 with mDzType other than 1.
+        if (endAddr_cl.visibility == View.VISIBLE && endAddr_et.text.toString().isEmpty()) {
             ToastUtils.show("${endAddr_tv.text}")
             return
         }

@@ -163,6 +163,22 @@ class ReportOrderTest {
     }
 
     @Test
+    fun monthlyUseReportIsSentWithoutTheHiddenEndAddress() {
+        val cust = "报账客户子"
+        val orderId = ReportData.doneOrder(cust, mapOf("useWay" to 4, "dzType" to 3, "endAddr" to ""))
+        val sub = openReport(orderId)
+        waitUntil("report form") { sub.findViewById<TextView>(R.id.custWayName_et).text.toString() == cust }
+        assertEquals(View.GONE, sub.findViewById<View>(R.id.endAddr_cl).visibility)
+        sub.findViewById<EditText>(R.id.startMileage_et).setText("1000")
+        sub.findViewById<EditText>(R.id.endMileage_et).setText("1260")
+        sub.findViewById<TextView>(R.id.startCarTime_et).text = "2026-12-01 08:00"
+        sub.findViewById<TextView>(R.id.endCarTime_et).text = "2026-12-03 18:00"
+        click(sub, R.id.sub_approveFee_tv)
+        waitUntil("report sent") { sub.isFinishing }
+        assertEquals("提交成功", lastToast())
+    }
+
+    @Test
     fun rejectedReportIsOpenedAgainForEditing() {
         val cust = "报账客户丁"
         val orderId = ReportData.doneOrder(cust)
