@@ -158,13 +158,12 @@ class ReportSubOrderActivity : SyBaseActivity() {
             val startDate: Date = MyDateUtil.parseDate(dateStr1, "yyyy-MM-dd HH:mm")
             val endDate: Date = MyDateUtil.parseDate(dateStr2, "yyyy-MM-dd HH:mm")
             // Any part of a day counts as a whole day. A 30-hour span gives 108000000 / 86400000 =
-            // 1, plus 1 = 2 days, and two equal times give 1. Long division truncates toward zero,
-            // so an end one hour before the start still gives 1.
+            // 1, plus 1 = 2 days, and two equal times give 1.
             val cDay = (endDate.time - startDate.time) / 86400000L + 1L
-            // cDay is 0 only when the end is from 24 up to just under 48 hours before the start.
-            // The field below is written even after this message.
-            if (cDay.toInt() == 0) {
+            // An end before the start gets the message and leaves the day count field as it was.
+            if (endDate.time < startDate.time) {
                 ToastUtils.show("结束时间不能小于开始时间")
+                return
             }
             timePeriod_title_et.setText(cDay.toString())
         }
