@@ -132,6 +132,24 @@ class ReportOrderTest {
     }
 
     @Test
+    fun waitingOrdersAreSearchedByCustomerAndMonth() {
+        val cust = "报账客户壬"
+        val january = "报账客户癸"
+        ReportData.doneOrder(cust)
+        ReportData.doneOrder(january, mapOf("startDate" to "2027-01-04 08:00", "preEndDate" to "2027-01-05 18:00"))
+        val list = openList()
+        waitingRow(list, january)
+        val wait = list.fragments[0] as WaitRepotrOrderItemFragment
+        list.mBinding.search.setText(cust)
+        waitUntil("only $cust") { rows<SelectReportOrderVo2>(wait).map { it.custWayName }.toSet() == setOf(cust) }
+        // the month picked in the list's filter
+        wait.registerReceiver("", "2027-01")
+        waitUntil("orders of January 2027") {
+            rows<SelectReportOrderVo2>(wait).let { r -> r.any { it.custWayName == january } && r.none { it.custWayName == cust } }
+        }
+    }
+
+    @Test
     fun reportNeedsTheRentFee() {
         val cust = "报账客户丙"
         val orderId = ReportData.doneOrder(cust)
@@ -142,6 +160,22 @@ class ReportOrderTest {
         assertEquals("请输入租车费用", lastToast())
         StartFlow.later(500)
         assertFalse(sub.isFinishing)
+    }
+
+    @Test
+    fun monthlyUseReportIsSentWithoutTheHiddenEndAddress() {
+        val cust = "报账客户子"
+        val orderId = ReportData.doneOrder(cust, mapOf("useWay" to 4, "dzType" to 3, "endAddr" to ""))
+        val sub = openReport(orderId)
+        waitUntil("report form") { sub.findViewById<TextView>(R.id.custWayName_et).text.toString() == cust }
+        assertEquals(View.GONE, sub.findViewById<View>(R.id.endAddr_cl).visibility)
+        sub.findViewById<EditText>(R.id.startMileage_et).setText("1000")
+        sub.findViewById<EditText>(R.id.endMileage_et).setText("1260")
+        sub.findViewById<TextView>(R.id.startCarTime_et).text = "2026-12-01 08:00"
+        sub.findViewById<TextView>(R.id.endCarTime_et).text = "2026-12-03 18:00"
+        click(sub, R.id.sub_approveFee_tv)
+        waitUntil("report sent") { sub.isFinishing }
+        assertEquals("提交成功", lastToast())
     }
 
     @Test
