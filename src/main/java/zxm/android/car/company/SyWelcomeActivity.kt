@@ -55,7 +55,8 @@ class SyWelcomeActivity : AppCompatActivity() {
             .permission(PERMISSIONS.needPermissions)
             .request(object : OnPermissionCallback {
                 override fun onGranted(permissions: MutableList<String>, all: Boolean) {
-                    callListener(all)
+                    // A partial grant also reaches onDenied, which decides what happens next.
+                    if (all) callListener(all)
                 }
 
                 // When never is true, only the settings page can grant the permission. The result
@@ -65,9 +66,9 @@ class SyWelcomeActivity : AppCompatActivity() {
                         XXPermissions.startPermissionActivity(this@SyWelcomeActivity, permissions)
                     } else {
                         ToastUtils.show("获取部分权限成功，但部分权限未正常授予")
+                        // Reporting false makes the callback request again straight away.
+                        callListener(false)
                     }
-                    // Reporting false makes the callback request again straight away.
-                    callListener(false)
                 }
             })
     }

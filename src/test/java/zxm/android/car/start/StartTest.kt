@@ -1,5 +1,8 @@
 package zxm.android.car.start
 
+import android.app.Activity
+import android.content.pm.PackageManager
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -13,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -26,6 +30,7 @@ import zxm.android.car.company.home.sys.QueerBussListVo
 import zxm.android.car.company.login.LoginVo
 import zxm.android.car.company.me.bean.QueryGroupVo
 import zxm.android.car.config.http.API
+import zxm.android.car.util.PERMISSIONS
 import zxm.android.car.server.CarServer
 import zxm.android.car.start.StartFlow.ADMIN
 import zxm.android.car.start.StartFlow.DRIVER
@@ -165,6 +170,29 @@ class StartTest {
             AppSession.post(API.modifyPassword, mapOf("password" to StartFlow.PASSWORD, "confirMpassword" to StartFlow.PASSWORD,
                 "captchaId" to captchaId, "captcha" to CarServer.lastSmsCode(ADMIN)))
         }
+    }
+
+    @Test
+    fun permanentlyDeniedPermissionsOpenTheSettingsOnceAndAreAskedAgainOnReturn() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).denyPermissions(*PERMISSIONS.needPermissions)
+        val welcome = open(WELCOME)
+        later(1600)
+        val asked = shadowOf(welcome).lastRequestedPermission
+        assertEquals(asked.requestCode, shadowOf(welcome).nextStartedActivityForResult.requestCode)
+        // denied for good: the system shows no rationale any more
+        welcome.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        StartFlow.idle()
+        val settings = shadowOf(welcome).nextStartedActivityForResult
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.action)
+        assertEquals(1025, settings.requestCode)
+        // nothing more until the user comes back from the settings page
+        assertSame(asked, shadowOf(welcome).lastRequestedPermission)
+        assertNull(shadowOf(welcome).nextStartedActivityForResult)
+        shadowOf(app).grantPermissions(*PERMISSIONS.needPermissions)
+        shadowOf(welcome).receiveResult(settings.intent, Activity.RESULT_CANCELED, null)
+        follow(LOGIN)
     }
 
     @Test
