@@ -298,6 +298,10 @@ class CoreAccountTest {
         assertEquals("意见反馈", admin.findViewById<android.view.View>(R.id.block_titlebar2).findViewById<TextView>(R.id.title).text.toString())
         val rv = admin.fragments[0].requireView().findViewById<RecyclerView>(R.id.recyclerView)
         waitUntil("both listed with who sent them") { CoreFlow.texts(rv).containsAll(listOf("派单页希望能按车型筛选", "希望增加夜间模式", "王经理")) }
+        // a keyword keeps only the feedback that has it
+        admin.fragments[0].registerReceiver("夜间模式", "")
+        waitUntil("feedback with the keyword") { "派单页希望能按车型筛选" !in CoreFlow.texts(rv) }
+        assertTrue("希望增加夜间模式" in CoreFlow.texts(rv))
     }
 
     @Test

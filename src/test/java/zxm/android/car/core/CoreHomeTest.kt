@@ -5,11 +5,13 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.hjq.bar.TitleBar
 import com.hyphenate.chat.EMClient
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.lzy.okgo.OkGo
 import com.youth.banner.Banner
 import cn.jpush.android.api.CustomMessage
 import cn.jpush.android.api.NotificationMessage
@@ -32,6 +34,10 @@ import zxm.android.car.company.SyMainActivity
 import zxm.android.car.company.findorder.PeerData
 import zxm.android.car.company.home.BannerImageAdapter
 import zxm.android.car.company.home.NewsListActivity
+import zxm.android.car.company.home.WaitTaskFragment
+import zxm.android.car.company.home.sys.ChatListFragment
+import zxm.android.car.company.home.sys.MsgItemFragment
+import zxm.android.car.company.home.sys.NoteItemFragment
 import zxm.android.car.company.home.sys.NoteListAdapter
 import zxm.android.car.company.home.sys.QueerBussListVo
 import zxm.android.car.company.home.sys.QueryTodoVo
@@ -136,6 +142,7 @@ class CoreHomeTest {
     @Test
     fun toDoAddedOnTheToDoTabAndMarkedDone() {
         AppSession.signIn()
+        CoreFlow.api(API.addTodoDetail, """{"todoTitle":"洗车","todoContent":"周六下午"}""")
         val main = StartFlow.mainReady(open(StartFlow.MAIN))
         StartFlow.tab(main, 1)
         CoreFlow.layout(main.window.decorView)
@@ -149,6 +156,9 @@ class CoreHomeTest {
         val rv = CoreFlow.all(main.window.decorView).filterIsInstance<RecyclerView>().first { it.adapter is NoteListAdapter }
         fun notes() = CoreFlow.rows<QueerBussListVo>(rv)
         waitUntil("to-do listed") { notes().any { it.todoTitle == "送客户去机场" } }
+        // a keyword keeps only the to-dos that have it
+        ((StartFlow.shown(main) as WaitTaskFragment).fragments[0] as NoteItemFragment).registerReceiver("天河城", "")
+        waitUntil("to-dos with the keyword") { notes().none { it.todoTitle == "洗车" } }
         val at = notes().indexOfFirst { it.todoTitle == "送客户去机场" }
         assertEquals("周五上午十点天河城出发", CoreFlow.row(rv, at).findViewById<TextView>(R.id.todoTitle2_tv).text.toString())
         CoreFlow.row(rv, at).findViewById<View>(R.id.tv_2).performClick()
@@ -161,6 +171,7 @@ class CoreHomeTest {
         AppSession.signIn()
         val reply = GsonUtil.fromJson(CoreFlow.api(API.addOrder, """{"custName":"通知测试客户"}"""), Map::class.java)
         val orderId = (reply["body"] as Map<*, *>)["orderId"].toString()
+        val other = (GsonUtil.fromJson(CoreFlow.api(API.addOrder, """{"custName":"通知测试客户"}"""), Map::class.java)["body"] as Map<*, *>)["orderId"].toString()
         val main = StartFlow.mainReady(open(StartFlow.MAIN))
         StartFlow.tab(main, 1)
         main.findViewById<ViewPager>(R.id.mViewPager).currentItem = 1
@@ -168,11 +179,37 @@ class CoreHomeTest {
         StartFlow.idle()
         val rv = CoreFlow.all(main.window.decorView).filterIsInstance<RecyclerView>().first { it.adapter is SysQueryAdapter }
         fun at() = CoreFlow.rows<QueryTodoVo>(rv).indexOfFirst { it.alert == "新订单 ($orderId)" }
-        waitUntil("notice listed") { at() >= 0 }
+        waitUntil("notices listed") { at() >= 0 && CoreFlow.rows<QueryTodoVo>(rv).any { it.alert == "新订单 ($other)" } }
+        // a keyword keeps only the notices that have it
+        ((StartFlow.shown(main) as WaitTaskFragment).fragments[1] as MsgItemFragment).registerReceiver("新订单 ($orderId)", "")
+        waitUntil("notices with the keyword") { CoreFlow.rows<QueryTodoVo>(rv).none { it.alert == "新订单 ($other)" } }
         assertEquals(View.VISIBLE, CoreFlow.row(rv, at()).findViewById<View>(R.id.isRead_tv).visibility)
         CoreFlow.row(rv, at()).performClick()
         waitUntil("notice read") { CoreFlow.rows<QueryTodoVo>(rv)[at()].state == 1 }
         assertEquals(View.GONE, CoreFlow.row(rv, at()).findViewById<View>(R.id.isRead_tv).visibility)
+    }
+
+    @Test
+    fun contactListSendsItsKeywordMonthAndPage() {
+        AppSession.signIn()
+        val sent = java.util.concurrent.CopyOnWriteArrayList<String>()
+        val client = OkGo.getInstance().okHttpClient
+        OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor {
+            if (it.request().url.encodedPath.endsWith("queryContactList")) sent.add(okio.Buffer().also { b -> it.request().body!!.writeTo(b) }.readUtf8())
+            it.proceed(it.request())
+        }.build())
+        try {
+            val host = CoreFlow.start(FragmentActivity::class.java).get()
+            val contacts = ChatListFragment.install(0)
+            host.supportFragmentManager.beginTransaction().add(android.R.id.content, contacts).commitNow()
+            waitUntil("contacts loaded") { sent.size == 1 }
+            contacts.registerReceiver("张师傅", "2026-05")
+            waitUntil("contacts searched") { sent.size == 2 }
+            val body = GsonUtil.fromJson(sent[1], Map::class.java)
+            assertEquals(listOf("张师傅", "2026-05", 1.0), listOf(body["keyword"], body["month"], body["pageNum"]))
+        } finally {
+            OkGo.getInstance().setOkHttpClient(client)
+        }
     }
 
     @Test

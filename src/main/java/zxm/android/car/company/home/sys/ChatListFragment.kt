@@ -18,6 +18,7 @@ import zxm.android.car.config.http.API
 import zxm.android.car.config.http.HoBaseResponse
 import zxm.android.car.config.http.HoCallback
 import zxm.android.car.config.http.OkgoNet
+import zxm.util.GsonUtil
 import zxm.util.ResourceUtil
 
 /**
@@ -107,12 +108,18 @@ override    fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     }
 
     fun getData(){
-        OkgoNet.getInstance().post(API.queryContactList,"{}",object:HoCallback<List<ChatListVo>>(){
+        val map: MutableMap<String, Any> = HashMap()
+        map["pageNum"] = mPage
+        map["pageSize"] = PAGE_SIZE
+        // Blank filters are left out of the request.
+        if (mkeyworkd.isNotEmpty()) map["keyword"] = mkeyworkd
+        if (mstartDate.isNotEmpty()) map["month"] = mstartDate
+        OkgoNet.getInstance().post(API.queryContactList,GsonUtil.toJson(map),object:HoCallback<List<ChatListVo>>(){
             override fun handleSuccess(json: String, response: HoBaseResponse<List<ChatListVo>>) {
                 if (view == null) return
                 val voList = response.body
-                // Each response replaces the list instead of appending to it.
-                mList?.clear()
+                // Page 1 replaces the list; a later page is appended to it.
+                if (mPage == 1) mList?.clear()
                 if (voList != null && voList.isNotEmpty()) {
                     mList?.addAll(voList)
                 }

@@ -94,6 +94,8 @@ class FeedbackItemFragment : BaseFragment() {
         // At most 100 items are requested per page.
         map["pageSize"] = PAGE_SIZE
         map["state"] = state
+        if (mkeyworkd.isNotEmpty()) map["keyword"] = mkeyworkd
+        if (mstartDate.isNotEmpty()) map["month"] = mstartDate
             OkgoNet.instance.post<List<FeedbackVo>>(API.queryFeedBackList,GsonUtil.toJson(map),object:
                 HoCallback<List<FeedbackVo>>(){
                 override fun handleSuccess(

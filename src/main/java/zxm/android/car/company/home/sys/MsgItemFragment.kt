@@ -116,6 +116,8 @@ class MsgItemFragment : BaseVisibilityFragment() {
         val rp = ReqQueryOrderList()
         rp.setPageNum(mPage)
         rp.setPageSize(PAGE_SIZE)
+        if (mkeyworkd.isNotEmpty()) rp.setKeyword(mkeyworkd)
+        if (mstartDate.isNotEmpty()) rp.setMonth(mstartDate)
         val json = GsonUtil.toJson(rp)
         OkgoNet.getInstance().post(API.queryTodoList, json, object : HoCallback<List<QueryTodoVo>>() {
             public override fun handleSuccess(json: String, response: HoBaseResponse<List<QueryTodoVo>>) {

@@ -191,6 +191,8 @@ class NoteItemFragment : BaseVisibilityFragment() {
         reqs.pageNum = mPage
         // Each request asks for up to 100 rows.
         reqs.pageSize = PAGE_SIZE
+        if (mkeyworkd.isNotEmpty()) reqs.keyword = mkeyworkd
+        if (mstartDate.isNotEmpty()) reqs.month = mstartDate
         val jq = GsonUtil.toJson(reqs)
         OkgoNet.getInstance().post(
             API.querybussTodoList,
