@@ -106,7 +106,6 @@ class LineChartActivity   : SyBaseActivity(){
                 CombinedChart.DrawOrder.SCATTER
             )
         )
-        combinedChart.setVisibleXRangeMaximum(6f) //滑动后最大范围
         val xAxis = combinedChart.xAxis
         xAxis.position = XAxis.XAxisPosition.BOTTOM
         xAxis.enableGridDashedLine(5f, 5f, 0f)
@@ -168,8 +167,10 @@ class LineChartActivity   : SyBaseActivity(){
         // profit is negative.
         leftAxis.setDrawZeroLine(mDrawZeroLine)
 
-        // Data is assigned last, after axis and zero-line settings are in place.
+        // Data is assigned after axis and zero-line settings are in place; the visible range
+        // follows it, as the chart sizes that limit from the axis range the data gives.
         combinedChart.data = data
+        combinedChart.setVisibleXRangeMaximum(6f) //滑动后最大范围
     }
 
 
