@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.test.platform.app.InstrumentationRegistry
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -272,6 +273,17 @@ class BillRulesTest {
         Ledger.find(filter) { it.id == R.id.confirm_tv }!!.performClick()
         waitUntil("only other expenses") { rows<QueryExpendVo.ExpendItemListBean>(expenses).all { it.expendType == 8 } }
         assertEquals(month, Ledger.text(spending, R.id.time_tv))
+
+        // a month picked stays picked when the screen comes back to the front
+        click(spending, R.id.memu_ll)
+        (Ledger.find(filter) { it.id == R.id.month_tv } as TextView).text = "2001-01"
+        Ledger.find(filter) { it.id == R.id.confirm_tv }!!.performClick()
+        waitUntil("the empty month") { rows<QueryExpendVo.ExpendItemListBean>(expenses).isEmpty() }
+        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(spending); callActivityOnResume(spending) }
+        waitUntil("reloaded") { com.lzy.okgo.OkGo.getInstance().okHttpClient.dispatcher.runningCallsCount() == 0 }
+        StartFlow.idle()
+        assertEquals("2001-01", Ledger.text(spending, R.id.time_tv))
+        assertTrue(rows<QueryExpendVo.ExpendItemListBean>(expenses).isEmpty())
 
         click(spending, R.id.memu_ll)
         Ledger.find(filter) { it.id == R.id.time_zh_tv }!!.performClick()

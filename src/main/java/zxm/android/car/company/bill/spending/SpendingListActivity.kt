@@ -30,8 +30,8 @@ import zxm.util.KeyboardUtil
 import zxm.util.ResourceUtil
 
 /**
- * Expense list screen; it loads the current month whenever it resumes, and the popup at memu_ll
- * can switch it to other months, date ranges and expense types.
+ * Expense list screen; it loads the current month first and reloads its last filter whenever it
+ * resumes, and the popup at memu_ll can switch it to other months, date ranges and expense types.
  */
 class SpendingListActivity : SyBaseActivity() {
 
@@ -60,13 +60,17 @@ class SpendingListActivity : SyBaseActivity() {
      */
     var mSelectSpendingPopup: SelectSpendingPopup? = null
 
+    /** The filter of the last load, which the header shows. */
+    private var mQueryMap: Map<String, Any>? = null
+
     /**
-     * Every return to the foreground reloads the current month, replacing any month or range
-     * picked in the popup.
+     * Every return to the foreground reloads the month or range last picked (the current month at
+     * first), so the list and total match the header.
      */
     override fun onResume() {
         super.onResume()
-        doFirstData()
+        val map = mQueryMap
+        if (null == map) doFirstData() else queryExpendList(map)
     }
 
     override fun initConfig() {
@@ -248,6 +252,7 @@ class SpendingListActivity : SyBaseActivity() {
      * 费用类型(1.调度支出 2.工资 3.保险 4.保养 5.折旧 6.维修 7.外租 8.其他支出)
      */
     fun queryExpendList(map: Map<String, Any>) {
+        mQueryMap = map
         val toJson = GsonUtil.toJson(map)
         // Each success replaces mList wholesale. On error nothing changes, so the previous list
         // and total remain shown.
