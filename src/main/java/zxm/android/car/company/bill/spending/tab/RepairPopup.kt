@@ -153,6 +153,9 @@ class RepairPopup(context: Context, var mC: C) : CenterPopupView(context) {
                 return@setOnClickListener
             }
             mRepairDto.expendAccount=wx_price
+            mRepairDto.carNum=carNum
+            mRepairDto.ext1=wx_address
+            mRepairDto.ext2=wx_time
             mRepairDto.ext3=wx_project
             mRepairDto.expendType=6
             mRepairDto.ext4=serviceResultList[0].serviceUrl
