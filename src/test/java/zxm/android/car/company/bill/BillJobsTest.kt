@@ -55,6 +55,8 @@ import zxm.android.car.company.bill.spending.details.vb.SchedulerDetailsVo.Sched
 import zxm.android.car.company.bill.dto.DepreciationDto
 import zxm.android.car.company.bill.dto.InsuranceDto
 import zxm.android.car.company.bill.spending.tab.DepreciationActivity
+import zxm.android.car.company.bill.spending.tab.RepairActivity
+import com.qmuiteam.qmui.widget.pullLayout.QMUIPullLayout
 import zxm.android.car.company.bill.spending.tab.SchedulerZhichuActivity
 import zxm.android.car.company.car.FleetFlow
 import zxm.android.car.company.order.OrderFlow
@@ -448,6 +450,38 @@ class BillJobsTest {
         val lines = list(detail.window.decorView)
         waitUntil("other expense items") { rows<OrderZhichuDto>(lines).size == 2 }
         assertEquals(listOf("洗车费" to "45", "过路费" to "20"), rows<OrderZhichuDto>(lines).map { it.ext1 to it.expendAccount })
+    }
+
+    @Test
+    fun repairEntryRowKeepsThePlaceAndDateTyped() {
+        val entry = addExpense(5, "RepairActivity") as RepairActivity
+        click(entry, R.id.onClick_add)
+        val popup = entry.mRepairPopup!!
+        popup.findViewById<TextView>(R.id.wx_time_tv).text = "2024-03-10"
+        popup.findViewById<EditText>(R.id.wx_address_tv).setText("天河修理厂")
+        popup.findViewById<EditText>(R.id.wx_project_et).setText("换刹车片")
+        popup.findViewById<EditText>(R.id.wx_price_et).setText("260")
+        popup.addOneNineGridView("f1", "f1")
+        popup.findViewById<View>(R.id.confirm_tv).performClick()
+        val r = row(list(entry.window.decorView), 0)
+        assertEquals(listOf("天河修理厂", "2024-03-10"), listOf(R.id.tv_type, R.id.tv_time).map { r.findViewById<TextView>(it).text.toString() })
+    }
+
+    @Test
+    fun feeReportPickerPagesThroughTheReports() {
+        val orderId = ReportData.doneOrder("分页报账测试客户")
+        repeat(101) { ReportData.reported(orderId) }
+        val picker = open("$PKG.select.SelectScheduleOrderActivity")
+        val reports = list(picker.window.decorView)
+        waitUntil("the first page") { rows<ScheExpendFeeRepoVo>(reports).isNotEmpty() }
+        val firstPage = rows<ScheExpendFeeRepoVo>(reports).toList()
+        assertEquals(100, firstPage.size)
+        // a pull at the bottom of the list
+        val layout = picker.findViewById<QMUIPullLayout>(R.id.mRefreshLayout)
+        val pull = QMUIPullLayout::class.java.getDeclaredField("mBottomPullAction").apply { isAccessible = true }.get(layout)
+        QMUIPullLayout::class.java.getDeclaredMethod("onActionTriggered", pull.javaClass).apply { isAccessible = true }.invoke(layout, pull)
+        waitUntil("the next page") { rows<ScheExpendFeeRepoVo>(reports).size > 100 }
+        assertEquals(firstPage, rows<ScheExpendFeeRepoVo>(reports).take(100))
     }
 
     /** Picks, on the dispatch expense's order picker, the fee report that starts at [startAddr]. */

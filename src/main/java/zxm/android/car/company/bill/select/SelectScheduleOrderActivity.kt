@@ -24,6 +24,7 @@ import zxm.android.car.util.AndroidBug5497Workaround
 import zxm.android.car.util.CollectionUtils
 import zxm.android.car.util.gone
 import zxm.util.DialogUtil
+import zxm.util.GsonUtil
 import zxm.util.KeyboardUtil
 import zxm.util.ResourceUtil
 
@@ -113,14 +114,17 @@ class SelectScheduleOrderActivity : SyBaseActivity() {
     var mkeyworkd = ""
     var mstartDate = ""
     private fun getData() {
-        OkgoNet.getInstance().post(API.queryScheExpendFeeRepoList, "{}", object :
+        val map: MutableMap<String, Any?> = HashMap()
+        map["pageNum"] = mPage
+        map["pageSize"] = PAGE_SIZE
+        map["carId"] = carId
+        OkgoNet.getInstance().post(API.queryScheExpendFeeRepoList, GsonUtil.toJson(map), object :
             HoCallback<List<ScheExpendFeeRepoVo>>() {
             override fun handleSuccess(json: String, rsp: HoBaseResponse<List<ScheExpendFeeRepoVo>>) {
                 val list = rsp.body
                     if (mPage == 1) {
                         mList.clear()
                     }
-                    mList.clear()
                     if (CollectionUtils.checkNull(list)) {
                         mList.addAll(list!!)
                     }
