@@ -1003,8 +1003,8 @@ class AddOrderActivity : BaseActivity() {
 
     /**
      * options1 indexes oneIds and option2 indexes the group's subDictItems. This relies on two[i]
-     * mirroring subDictItems in order. A group without sub items keeps the previous second-level
-     * value.
+     * mirroring subDictItems in order. A group without sub items clears the second-level value
+     * and id.
      */
     private fun initCustomOptionPicker() { //条件选择器初始化，自定义布局
         pvCustomOptions = OptionsPickerBuilder(this, OnOptionsSelectListener { options1, option2, options3, v -> //返回的分别是三个级别的选中位置
@@ -1015,6 +1015,9 @@ class AddOrderActivity : BaseActivity() {
                         if (!dictGroupVo.subDictItems.isNullOrEmpty()) {
                             dictId_dictValue_2 = dictGroupVo.subDictItems[option2].dictValue
                             dictId_2 = dictGroupVo.subDictItems[option2].dictId
+                        } else {
+                            dictId_dictValue_2 = ""
+                            dictId_2 = 0
                         }
                         if (dictId_dictValue_1.isNotEmpty() && dictId_dictValue_2.isNotEmpty()) {
                             mBinding!!.carLevel.setText(dictId_dictValue_1+"-"+dictId_dictValue_2)

@@ -220,6 +220,28 @@ class CarTest {
     }
 
     @Test
+    fun levelPickerDropsTheLevelWhenTheTypeHasNone() {
+        val bare = FleetFlow.addTypeWithoutLevels()
+        fun pick(screen: android.app.Activity, picker: com.bigkoo.pickerview.view.OptionsPickerView<String>, type: Int, level: Int): String {
+            picker.setSelectOptions(type, level)
+            picker.returnData()
+            return screen.findViewById<TextView>(R.id.car_level).text.toString()
+        }
+        val add = FleetFlow.open(AddCarActivity::class.java) as AddCarActivity
+        assertEquals("轿车-舒适型", pick(add, add.pvCustomOptions!!, 0, 1))
+        assertEquals("越野车", pick(add, add.pvCustomOptions!!, bare, 0))
+        assertEquals(0, add.dictId_2)
+
+        val detail = FleetFlow.open(CarDetailActivity::class.java, "id" to addCar("粤B50015"))
+        FleetFlow.waitForText(detail, "粤B50015")
+        detail.findViewById<TitleBar>(R.id.titleBar).rightView.performClick()
+        val edit = StartFlow.follow(EditCarActivity::class.java.name) as EditCarActivity
+        assertEquals("轿车-舒适型", pick(edit, edit.pvCustomOptions!!, 0, 1))
+        assertEquals("越野车", pick(edit, edit.pvCustomOptions!!, bare, 0))
+        assertEquals(0, edit.dictId_2)
+    }
+
+    @Test
     fun deletedCarLeavesTheList() {
         val id = addCar("粤B50005")
         addCar("粤B50006")

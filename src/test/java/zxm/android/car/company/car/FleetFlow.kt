@@ -63,6 +63,14 @@ object FleetFlow {
         return reply.get("body")
     }
 
+    /** Adds to the cached car types (what the level pickers offer) a type without levels, 越野车; its index there. */
+    fun addTypeWithoutLevels(): Int {
+        val groups = ArrayList(Hawk.get<List<DictGroupVo2>>(CommonRequest.queryDictCarGroup))
+        groups.add(DictGroupVo2().apply { dictId = 99; groupId = "9"; dictValue = "越野车"; subDictItems = ArrayList() })
+        Hawk.put(CommonRequest.queryDictCarGroup, groups)
+        return groups.size - 1
+    }
+
     /** A picture uploaded as the app's picture grids do (API.fileupload); its fileId. */
     fun upload(): String {
         val png = android.util.Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==", 0)

@@ -163,6 +163,7 @@ class CarTeamTest {
         val fleetId = FleetFlow.post(API.Host + "/car/message/fleet/add",
             mapOf("fleetName" to "远航外调", "contact" to "", "contactNumber" to "13600000008", "fleetType" to 2))!!
             .asJsonObject.get("fleetId").asString
+        val bare = FleetFlow.addTypeWithoutLevels()
         val add = FleetFlow.open(ThireAddCarActivity::class.java, "thirdFleetId" to fleetId)
         StartFlow.click(add, R.id.block_brand_car)
         val brands = StartFlow.follow(CarBrandActivity::class.java.name)
@@ -176,6 +177,11 @@ class CarTeamTest {
             ?: FleetFlow.dialog().findViewById(R.id.pickeview_confirm_custom_options)
         options.performClick()
         assertEquals("轿车-经济型", add.findViewById<android.widget.TextView>(R.id.car_model_et).text.toString())
+        // a type without levels drops the level picked before
+        (add as ThireAddCarActivity).pvCustomOptions!!.setSelectOptions(bare, 0)
+        options.performClick()
+        assertEquals("越野车", add.findViewById<android.widget.TextView>(R.id.car_model_et).text.toString())
+        assertEquals(0, add.dictId_2)
         StartFlow.click(add, R.id.block_seating)
         FleetFlow.pickWheel("7座")
         StartFlow.type(add, R.id.car_plate, "粤D70007")

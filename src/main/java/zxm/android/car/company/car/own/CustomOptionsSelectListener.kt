@@ -26,15 +26,16 @@ class CustomOptionsSelectListener(private val activity: EditCarActivity) : OnOpt
         val dictGroupVo2: DictGroupVo2? = activity.queryDictCarGroupMap[activity.dictId_1]
         dictGroupVo2?.let {
             activity.dictId_dictValue_1 = it.dictValue
-            if (it.subDictItems != null) {
+            if (!it.subDictItems.isNullOrEmpty()) {
 
                 // option2 is read only when the group has subitems. Otherwise dictId_dictValue_2
-                // is cleared and dictId_2 keeps its earlier value.
+                // and dictId_2 are cleared.
                 val dictGroupVo = it.subDictItems[option2]
                 activity.dictId_dictValue_2 = dictGroupVo.dictValue
                 activity.dictId_2 = dictGroupVo.dictId
             } else {
                 activity.dictId_dictValue_2 = ""
+                activity.dictId_2 = 0
             }
             // The tag holds the first-level value from the previous pick. While it is empty, as on
             // the first pick, nothing is reset or refetched.

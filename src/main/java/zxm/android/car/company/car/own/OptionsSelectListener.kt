@@ -21,11 +21,14 @@ internal class OptionsSelectListener(private val activity: AddCarActivity) : OnO
         val dictGroupVo2: DictGroupVo2? = activity.queryDictCarGroupMap[activity.dictId_1]
         if (dictGroupVo2 != null) {
             activity.dictId_dictValue_1 = dictGroupVo2.dictValue
-            // The second level is only updated when the chosen group has sub items.
+            // The second level comes from the chosen group's sub items; a group without them clears it.
             if (!dictGroupVo2.subDictItems.isNullOrEmpty()) {
                 val bean = dictGroupVo2.subDictItems[options2]
                 activity.dictId_dictValue_2 = bean.dictValue
                 activity.dictId_2 = bean.dictId
+            } else {
+                activity.dictId_dictValue_2 = ""
+                activity.dictId_2 = 0
             }
 
             // The tag holds the first-level value from the previous selection, written at the end

@@ -155,9 +155,10 @@ class ThireAddCarActivity : SyBaseActivity() {
                     val subDictItemsBean = dictGroupVo2.subDictItems[options2]
                     dictId_dictValue_2 = subDictItemsBean.dictValue
                     dictId_2 = subDictItemsBean.dictId
+                } else {
+                    dictId_dictValue_2 = ""
+                    dictId_2 = 0
                 }
-                // dictId_dictValue_2 is not reset when the group has no sub-items, so it may still
-                // hold an earlier selection or the value seeded from the detail.
                 if (!dictId_dictValue_1.isNullOrEmpty() && !dictId_dictValue_2.isNullOrEmpty()) {
                     car_model_et.text = "$dictId_dictValue_1-$dictId_dictValue_2"
                 } else {

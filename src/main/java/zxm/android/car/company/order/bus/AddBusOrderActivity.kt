@@ -477,6 +477,9 @@ class AddBusOrderActivity : SyBaseActivity() {
                     val dictGroupSubVo2 = vo.subDictItems[option2]
                     this@AddBusOrderActivity.dictId_dictValue_2 = dictGroupSubVo2.dictValue
                     this@AddBusOrderActivity.dictId_2 = dictGroupSubVo2.dictId
+                } else {
+                    this@AddBusOrderActivity.dictId_dictValue_2 = ""
+                    this@AddBusOrderActivity.dictId_2 = -1
                 }
                 if (this@AddBusOrderActivity.dictId_dictValue_1.isNotEmpty() &&
                         this@AddBusOrderActivity.dictId_dictValue_2.isNotEmpty()) {
