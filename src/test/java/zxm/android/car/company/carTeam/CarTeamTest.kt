@@ -1,5 +1,6 @@
 package zxm.android.car.company.carTeam
 
+import android.content.Intent
 import com.hjq.bar.TitleBar
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -10,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import zxm.android.car.R
 import zxm.android.car.company.car.CarBrandActivity
 import zxm.android.car.company.car.CarTest
@@ -25,6 +27,7 @@ import zxm.android.car.company.carTeam.outside.OutsideCarTeamDetailActivity
 import zxm.android.car.company.carTeam.owncarteam.NewAffiliatedCarTeamListActivity
 import zxm.android.car.company.carTeam.owncarteam.ThireAddCarActivity
 import zxm.android.car.company.carTeam.owncarteam.ThireCarTeamListActivity
+import zxm.android.car.company.map.PoiKeywordSearchActivity
 import zxm.android.car.company.staff.StaffListActivity2
 import zxm.android.car.config.http.API
 import zxm.android.car.start.StartFlow
@@ -80,14 +83,22 @@ class CarTeamTest {
         list.findViewById<TitleBar>(R.id.titleBar).rightView.performClick()
         val add = StartFlow.follow(AddOutsideCarTeamActivity::class.java.name)
         StartFlow.type(add, R.id.car_team_name, "外调快线")
+        StartFlow.type(add, R.id.contact, "王队")
         StartFlow.type(add, R.id.contact_phone, "13600000003")
+        // the address picker answers with the place chosen
+        StartFlow.click(add, R.id.address_et)
+        val place = Intent().putExtra("address", "广州市天河区体育西路").putExtra("adcode", "440106")
+        shadowOf(add).receiveResult(StartFlow.waitForStart(PoiKeywordSearchActivity::class.java.name), 30006, place)
         FleetFlow.tapText(add, "确定")
         StartFlow.waitUntil("fleet added") { add.isFinishing }
         FleetFlow.waitForText(list, "外调快线(0辆)")
+        val fleet = FleetFlow.post(API.queryThirdFleetList, mapOf("keyword" to ""))!!.asJsonArray
+            .first { it.asJsonObject.get("fleetName").asString == "外调快线" }.asJsonObject
+        assertEquals("王队", fleet.get("contact")?.asString)
+        assertEquals("广州市天河区体育西路", fleet.get("contactAddr")?.asString)
 
         // a car of that fleet, as ThireAddCarActivity posts it
-        val fleetId = FleetFlow.post(API.queryThirdFleetList, mapOf("keyword" to ""))!!.asJsonArray
-            .first { it.asJsonObject.get("fleetName").asString == "外调快线" }.asJsonObject.get("fleetId").asString
+        val fleetId = fleet.get("fleetId").asString
         FleetFlow.post(API.addThirdCar, mapOf("thirdFleetId" to fleetId, "seriesId" to "1", "seriesName" to "别克 GL8",
             "carFormId" to "36", "carLevelId" to "1", "seat" to "7座", "carLicense" to "粤C50005"))
         val again = FleetFlow.open(ThireCarTeamListActivity::class.java)

@@ -148,11 +148,12 @@ class AddOutsideCarTeamActivity : BaseActivity() {
         }
 
 
-        findViewById<TextView>(R.id.address_et).text.toString()
+        val address = findViewById<TextView>(R.id.address_et).text.toString()
 
-        var req = ReqAddCarTeam(carTeamName, "", contactPhone, 2)
+        var req = ReqAddCarTeam(carTeamName, mBinding!!.contact.text.toString(), contactPhone, 2)
         // Stays "" unless an address was picked, and the picker's extra can also make it null.
         req.adCode = start_mAdCode
+        req.contactAddr = address
 
         // On error a dialog shows the server message and the form stays open. Only success
         // broadcasts, toasts and closes.
