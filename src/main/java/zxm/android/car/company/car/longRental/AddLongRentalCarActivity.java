@@ -81,7 +81,7 @@ public class AddLongRentalCarActivity extends BaseActivity {
 
         // Rental period and fee have no emptiness check and are sent even when blank.
         String rentalTime = mBinding.rentalTime.getText().toString();
-        String rent_period = RentalTimeManager.getCheckedItemDesc(rentalTime);
+        String rent_period = RentalTimeManager.getCheckedItemCode(rentalTime);
 
         String rent_fee = mBinding.rentalCost.getText().toString();
 

@@ -72,10 +72,10 @@ public class EditLongRentalCarActivity extends BaseActivity {
         mBinding.carPlate.setTag(Integer.valueOf(mBean.getCarId()));
         mBinding.blockCarType.setVisibility(View.VISIBLE);
         mBinding.carType.setText(mBean.getBrandYear());
-        mBinding.leasee.setText(mBean.getWayName());
+        mBinding.leasee.setText(mBean.getCustomWayName());
         mBinding.leasee.setTag(Integer.valueOf(mBean.getCustId()));
         mBinding.startTime.setText(mBean.getStartDate());
-        mBinding.rentalTime.setText(mBean.getEndDate());
+        mBinding.rentalTime.setText(RentalTimeManager.getCheckedItemDesc(mBean.getRentPeriod()));
         mBinding.rentalCost.setText(mBean.getRentFee());
 
 
@@ -134,12 +134,13 @@ public class EditLongRentalCarActivity extends BaseActivity {
         }
 
         String rentalTime = mBinding.rentalTime.getText().toString();
-        String rent_period = RentalTimeManager.getCheckedItemDesc(rentalTime);
+        String rent_period = RentalTimeManager.getCheckedItemCode(rentalTime);
 
         String rent_fee = mBinding.rentalCost.getText().toString();
 
         // Same fields as the add request, with the record id first.
-        ReqUpdateLongRentalCar req = new ReqUpdateLongRentalCar(id,car_id,cust_id,start_date,rent_period,rent_fee);
+        ReqUpdateLongRentalCar req = new ReqUpdateLongRentalCar(id,car_id,cust_id,start_date,null,rent_fee);
+        req.setRentPeriod(rent_period);
 
         ViewModelProviders.of(this)
                 .get(MyViewModel.class)

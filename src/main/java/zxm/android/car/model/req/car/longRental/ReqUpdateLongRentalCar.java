@@ -12,6 +12,7 @@ public class ReqUpdateLongRentalCar extends ReqModel {
     private String custId;  //租赁客商id
     private String startDate;   //开始日期
     private String endDate;   //终止日期
+    private String rentPeriod;   //租赁时长(月)
     /**
      * Fee and dates stay as text, passed on without parsing or range checks.
      */
@@ -69,6 +70,14 @@ public class ReqUpdateLongRentalCar extends ReqModel {
 
     public void setEndDate(String endDate) {
         this.endDate = endDate;
+    }
+
+    public String getRentPeriod() {
+        return rentPeriod;
+    }
+
+    public void setRentPeriod(String rentPeriod) {
+        this.rentPeriod = rentPeriod;
     }
 
     public String getRentFee() {
