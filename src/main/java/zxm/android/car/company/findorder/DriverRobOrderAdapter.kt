@@ -25,6 +25,7 @@ import zxm.android.car.util.gone
 import zxm.android.car.util.visible
 import zxm.util.DialogUtil
 import zxm.util.GsonUtil
+import zxm.util.ScreenUtil
 
 class DriverRobOrderAdapter(
     data: MutableList<FindOrderVo>,
@@ -102,6 +103,11 @@ class DriverRobOrderAdapter(
         val carLevelTv = holder.getView<TextView>(R.id.carLevel_tv)
         val carSeriesTv = holder.getView<TextView>(R.id.carSeries_tv)
         val seatTv = holder.getView<TextView>(R.id.seat_tv)
+        // Hidden first, because holders are reused and an earlier card may have shown them.
+        gone(carCategoryTv)
+        gone(carLevelTv)
+        gone(carSeriesTv)
+        gone(seatTv)
 
         val carCategoryTvStr = item.carCategoryList
         // A non-empty list is joined with commas, e.g. ["A","B"] gives "A,B".
@@ -125,6 +131,13 @@ class DriverRobOrderAdapter(
                 layoutParams.setMarginStart(0)
                 layoutParams.bottomMargin = 24
                 layoutParams.topMargin = 24
+                carSeriesTv.layoutParams = layoutParams
+            } else {
+                // Back to the layout's margins, which an earlier card of this holder may have changed.
+                val layoutParams = carSeriesTv.layoutParams as ViewGroup.MarginLayoutParams
+                layoutParams.setMarginStart(ScreenUtil.dp2px(context, 8f))
+                layoutParams.bottomMargin = 0
+                layoutParams.topMargin = 0
                 carSeriesTv.layoutParams = layoutParams
             }
         }

@@ -265,6 +265,10 @@ class RobOrderDrawerPopup(var mContext: Context) : DrawerPopupView(mContext) {
             val map: MutableMap<String, Any> = HashMap()
             // Without a callback nothing is collected, but the drawer is still dismissed below.
             if (confirmCallBack != null) {
+                // The order type ids "1" to "3" are the tasks' pubType (散租, 顺风车, 套单车).
+                if (useCarId.isNotEmpty()) {
+                    map["pubType"] = useCarId
+                }
                 val startTime = startTime_tv.text.toString()
                 if (startTime.isNotEmpty()) {
                     map["startDate"] = startTime
@@ -446,10 +450,11 @@ class RobOrderDrawerPopup(var mContext: Context) : DrawerPopupView(mContext) {
                 val s = pagerBottomPopup!!.selectmapA.containsKey(entity.name)
                 vh.tvAttrTag.isSelected = s
             }
-            // Tapping changes only the chip's look. selectmapA is not updated, so confirm does not
-            // see it.
+            // Tapping toggles the chip and its area in selectmapA, which confirm reads.
             vh.tvAttrTag.setOnClickListener {
                 vh.tvAttrTag.isSelected = !vh.tvAttrTag.isSelected
+                if (vh.tvAttrTag.isSelected) pagerBottomPopup?.selectmapA?.put(entity.name, entity.adCode)
+                else pagerBottomPopup?.selectmapA?.remove(entity.name)
             }
         }
 

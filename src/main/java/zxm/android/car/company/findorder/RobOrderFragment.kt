@@ -118,6 +118,13 @@ class RobOrderFragment constructor() : BaseFragment() {
         var param = HashMap<String, Any>()
         param["startLongitude"] = LocationUtils.longitude
         param["startLatitude"] = LocationUtils.latitude
+        // An empty keyword or month leaves the key out of the request.
+        if (mkeyworkd.isNotEmpty()) {
+            param["keyword"] = mkeyworkd
+        }
+        if (mMonth.isNotEmpty()) {
+            param["month"] = mMonth
+        }
         // These keep the location values used by the latest request.
         startLongitude = LocationUtils.longitude
         startLatitude = LocationUtils.latitude
@@ -127,7 +134,7 @@ class RobOrderFragment constructor() : BaseFragment() {
     fun getData(map: MutableMap<String, Any>) {
 
 
-        // A state of 0 sends no pubType, so the request is not filtered by publish type.
+        // A state of 0 sends no pubType of its own, so only a type picked in the drawer filters.
         if(state!=0){
             map["pubType"] = state
         }

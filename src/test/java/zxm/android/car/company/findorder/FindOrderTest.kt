@@ -102,6 +102,73 @@ class FindOrderTest {
         assertTrue(texts(PeerData.row(share, "顺风起点")!!).contains("150元"))
     }
 
+    @Test fun orderTypePickedInTheFilterListsThatTypeOnly() {
+        val peer = PeerData.peer()
+        PeerData.publish(PeerData.addOrder("孔先生", "类型日租起点", "类型日租终点", peer), "420", 1, peer)
+        PeerData.publish(PeerData.addOrder("曹先生", "类型顺风起点", "类型顺风终点", peer), "160", 2, peer)
+        val find = openFind()
+        val list = tab(find, 0)
+        StartFlow.waitUntil("both listed") { PeerData.row(list, "类型日租起点") != null && PeerData.row(list, "类型顺风起点") != null }
+
+        find.findViewById<TitleBar>(R.id.titleBar).rightView.performClick()
+        StartFlow.idle()
+        val drawer = ShadowDialog.getLatestDialog()
+        PeerData.tapText(drawer.window!!.decorView, "顺风车")
+        drawer.findViewById<View>(R.id.confirm_tv).performClick()
+        StartFlow.waitUntil("顺风车 tasks only") { PeerData.row(list, "类型日租起点") == null }
+        assertTrue(texts(PeerData.row(list, "类型顺风起点")!!).contains("160元"))
+    }
+
+    @Test fun areaTappedUnderTheRouteOptionCountsAsPicked() {
+        val find = openFind()
+        tab(find, 0)
+        find.findViewById<TitleBar>(R.id.titleBar).rightView.performClick()
+        StartFlow.idle()
+        val drawer = ShadowDialog.getLatestDialog()
+        // 顺路: the drawer stays open, asking for an area, until one is picked
+        drawer.findViewById<View>(R.id.rb_own).performClick()
+        val areas = drawer.findViewById<View>(R.id.areaLayout)
+        // 中心市区 first, then the districts of the city
+        StartFlow.waitUntil("areas of the city") { texts(areas).size > 1 }
+        PeerData.tapText(areas, texts(areas)[1])
+        drawer.findViewById<View>(R.id.confirm_tv).performClick()
+        StartFlow.idle()
+        assertFalse(StartFlow.lastToast(), drawer.isShowing)
+    }
+
+    @Test fun keywordAndMonthGivenToTheListNarrowIt() {
+        val peer = PeerData.peer()
+        PeerData.publish(PeerData.addOrder("严先生", "检索六月起点", "检索终点", peer), "210", 2, peer)
+        PeerData.publish(PeerData.addOrder("华先生", "检索七月起点", "检索终点", peer,
+            mapOf("startDate" to "2030-07-01 09:00", "preEndDate" to "2030-07-01 18:00")), "220", 2, peer)
+        PeerData.publish(PeerData.addOrder("金先生", "别处起点", "别处终点", peer), "230", 2, peer)
+        val find = openFind()
+        val list = tab(find, 0)
+        StartFlow.waitUntil("all listed") { listOf("检索六月起点", "检索七月起点", "别处起点").all { PeerData.row(list, it) != null } }
+
+        find.fragments[0].registerReceiver("检索", "2030-06")
+        StartFlow.waitUntil("keyword and month applied") { PeerData.row(list, "检索七月起点") == null && PeerData.row(list, "别处起点") == null }
+        assertTrue(PeerData.row(list, "检索六月起点") != null)
+    }
+
+    @Test fun cardOfATaskWithoutSeatsShowsNoSeatsOfTheCardBefore() {
+        val peer = PeerData.peer()
+        PeerData.publish(PeerData.addOrder("邹先生", "复用甲起点", "复用终点", peer,
+            mapOf("seatsId" to 0, "minSeat" to "4", "maxSeat" to "5")), "240", 2, peer)
+        PeerData.publish(PeerData.addOrder("喻先生", "复用乙起点", "复用终点", peer), "250", 2, peer)
+        val find = openFind()
+        val list = tab(find, 0)
+        StartFlow.waitUntil("both listed") { PeerData.row(list, "复用甲起点") != null && PeerData.row(list, "复用乙起点") != null }
+
+        // one card at a time, so the second task is drawn on the card that showed the first
+        find.fragments[0].getData(hashMapOf("keyword" to "复用甲"))
+        StartFlow.waitUntil("first alone") { PeerData.row(list, "复用乙起点") == null }
+        assertTrue(texts(PeerData.row(list, "复用甲起点")!!).contains("4-5座"))
+        find.fragments[0].getData(hashMapOf("keyword" to "复用乙"))
+        StartFlow.waitUntil("second alone") { PeerData.row(list, "复用乙起点") != null }
+        assertFalse(texts(PeerData.row(list, "复用乙起点")!!).any { it.endsWith("座") })
+    }
+
     @Test fun pagesComeBackWhenTheScreenIsRecreated() {
         val peer = PeerData.peer()
         PeerData.publish(PeerData.addOrder("蒋先生", "旋转起点", "旋转终点", peer), "310", 2, peer)
@@ -127,7 +194,8 @@ class FindOrderTest {
 
     @Test fun distanceFromTheStartPointChosenInTheFilter() {
         val peer = PeerData.peer()
-        PeerData.publish(PeerData.addOrder("冯先生", "距离起点", "距离终点", peer), "330", 2, peer)
+        // 散租 (pubType 1), the order type the drawer has picked when it opens
+        PeerData.publish(PeerData.addOrder("冯先生", "距离起点", "距离终点", peer), "330", 1, peer)
         val find = openFind()
         val list = tab(find, 0)
         StartFlow.waitUntil("peer task listed") { PeerData.row(list, "距离起点") != null }
@@ -156,8 +224,9 @@ class FindOrderTest {
         val peer = PeerData.peer()
         // as the add-order form sends the seats: minSeat..maxSeat, no seatsId
         fun seats(min: String, max: String) = mapOf("seatsId" to 0, "minSeat" to min, "maxSeat" to max)
-        PeerData.publish(PeerData.addOrder("褚先生", "五座起点", "五座终点", peer, seats("4", "5")), "200", 2, peer)
-        PeerData.publish(PeerData.addOrder("卫先生", "九座起点", "九座终点", peer, seats("7", "9")), "300", 2, peer)
+        // 散租 (pubType 1), the order type the drawer has picked when it opens
+        PeerData.publish(PeerData.addOrder("褚先生", "五座起点", "五座终点", peer, seats("4", "5")), "200", 1, peer)
+        PeerData.publish(PeerData.addOrder("卫先生", "九座起点", "九座终点", peer, seats("7", "9")), "300", 1, peer)
         val find = openFind()
         val list = tab(find, 0)
         StartFlow.waitUntil("both listed") { PeerData.row(list, "五座起点") != null && PeerData.row(list, "九座起点") != null }
