@@ -201,7 +201,7 @@ class SelectOrderActivity : SyBaseActivity() {
             json,
             object : HoCallback<List<OrdersVo>>() {
                 override fun handleSuccess(json: String, response: HoBaseResponse<List<OrdersVo>>) {
-                    val list = response.body as List<OrdersVo>
+                    val list = response.body.orEmpty()
                     // Page 1 replaces the list; later pages append to it.
                     if (mPage == 1) { //刷新
                         mList.clear()

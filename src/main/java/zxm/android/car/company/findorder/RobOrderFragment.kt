@@ -147,7 +147,7 @@ class RobOrderFragment constructor() : BaseFragment() {
                     json: String,
                     response: HoBaseResponse<List<FindOrderVo>>
                 ) {
-                    val list = response.getBody() as List<FindOrderVo>
+                    val list = response.getBody().orEmpty()
                     // Page 1 replaces the list and later pages append to it, so refresh and filter
                     // changes must reset mPage to 1 before calling this.
                     if (mPage == 1) {

@@ -4,6 +4,8 @@ import android.widget.EditText
 import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
 import com.lzy.okgo.OkGo
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import zxm.android.car.R
 import zxm.android.car.company.findorder.PeerData
 import zxm.android.car.company.findorder.PeerData.texts
+import zxm.android.car.company.peerorder.mager.BorrowedFragment
 import zxm.android.car.company.peerorder.mager.DiversionFragment
 import zxm.android.car.company.peerorder.mager.PeerOrderMagerActivity
 import zxm.android.car.config.http.API
@@ -58,6 +61,27 @@ class PeerOrderTest {
         // other tests may leave orders of their own in progress on the shared server
         StartFlow.waitUntil("in-progress tab") { "暂无数据" in page(2) || "同城同行租车公司" in page(2) }
         assertFalse("借入甲地" in page(2))
+    }
+
+    @Test fun noOrdersAnsweredWithANullBodyShowTheNoDataView() {
+        val client = OkGo.getInstance().okHttpClient
+        // the server answers a search that finds no orders with a null body
+        OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor {
+            val reply = it.proceed(it.request())
+            if (!it.request().url.encodedPath.endsWith("order/queryOrderList")) return@addInterceptor reply
+            reply.close()
+            reply.newBuilder().body("""{"code":"1","message":"成功","body":null}""".toResponseBody("application/json".toMediaType())).build()
+        }.build())
+        try {
+            val mager = StartFlow.open(PeerOrderMagerActivity::class.java.name)
+            val borrowed = mager.supportFragmentManager.fragments.first { it is BorrowedFragment } as BorrowedFragment
+            StartFlow.waitUntil("borrowed: no data") { borrowed.fragments.firstOrNull()?.mRootView?.let { "暂无数据" in texts(it) } == true }
+            mager.findViewById<ViewPager>(R.id.mViewPager).currentItem = 1
+            val diversion = mager.supportFragmentManager.fragments.first { it is DiversionFragment } as DiversionFragment
+            StartFlow.waitUntil("diverted: no data") { diversion.mRootView?.let { "暂无数据" in texts(it) } == true }
+        } finally {
+            OkGo.getInstance().setOkHttpClient(client)
+        }
     }
 
     @Test fun diversionReplyAfterTheScreenClosedIsDropped() {

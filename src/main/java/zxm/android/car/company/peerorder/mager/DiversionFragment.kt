@@ -158,7 +158,7 @@ class DiversionFragment : BaseFragment() {
         val json = GsonUtil.toJson(bean)
         OkgoNet.instance.post(API.queryOrderListForAPP, json, object : HoCallback<List<OrdersVo>?>() {
             override fun handleSuccess(json: String, response: HoBaseResponse<List<OrdersVo>?>) {
-                val list = response.body as List<OrdersVo>
+                val list = response.body.orEmpty()
                 // Each response replaces the whole list; pages are not accumulated.
                 mList.clear()
                 if (CollectionUtils.checkNull(list)) {

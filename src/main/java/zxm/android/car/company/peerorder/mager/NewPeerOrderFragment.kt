@@ -101,8 +101,8 @@ class NewPeerOrderFragment constructor() : BaseFragment() {
         val s = GsonUtil.toJson(req)
         OkgoNet.instance.post(API.queryOrderListForAPP, s, object : HoCallback<List<OrdersVo>?>() {
             override fun handleSuccess(json: String, response: HoBaseResponse<List<OrdersVo>?>) {
-                // The cast throws if the response body is null.
-                val list = response.body as List<OrdersVo>
+                // A null body (no orders) counts as an empty list.
+                val list = response.body.orEmpty()
                 // Every response replaces the list contents rather than appending to them.
                 mList.clear()
                 if (CollectionUtils.checkNull(list)) mList.addAll(list)
