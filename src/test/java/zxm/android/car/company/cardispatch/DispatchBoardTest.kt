@@ -1,6 +1,7 @@
 package zxm.android.car.company.cardispatch
 
 import android.content.Intent
+import android.graphics.Color
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -228,9 +229,14 @@ class DispatchBoardTest {
         addCar("粤B99901", "丰田 卡罗拉", 5, outside, seriesId = "5")
         addCar("粤B99902", "丰田 凯美瑞", 5, outside, seriesId = "2")
         filterOutsideCars(gone = "粤B99901", kept = "粤B99902") { filter ->
+            // a picked item is drawn in blue
+            fun picked(id: Int, text: String) =
+                (DispatchData.viewWithText(filter.findViewById(id), text) as TextView).currentTextColor == Color.parseColor("#226AFF")
             DispatchData.tapRow(waitForRoot(filter, R.id.carFromlayout, "小轿车"), "小轿车")
             DispatchData.tapRow(waitForRoot(filter, R.id.carLevelLayout, "舒适"), "舒适")
+            assertTrue(picked(R.id.carFromlayout, "小轿车"))
             DispatchData.tapRow(waitForRoot(filter, R.id.carBrandlayout, "丰田 凯美瑞"), "丰田 凯美瑞")
+            assertTrue(picked(R.id.carLevelLayout, "舒适"))
             DispatchData.settle()
         }
     }

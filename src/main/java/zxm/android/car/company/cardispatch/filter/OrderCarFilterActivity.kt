@@ -205,6 +205,7 @@ class OrderCarFilterActivity  : SyBaseActivity() {
             // This only adds. Clicking a picked form again rewrites the same key and never
             // unselects it, unlike the item type, colour and district lists, which toggle.
             mCarFromMap!![model.categoryName] = model.categoryId
+            mCarFromAdapter.notifyDataSetChanged()
 
             var collection2 = mCarFromMap!!.filter { p1 -> !p1.value.isNullOrEmpty()!!  }
             // With no form picked, lever and brand reload unfiltered.
@@ -232,6 +233,7 @@ class OrderCarFilterActivity  : SyBaseActivity() {
 
             var model=mCarLeverlList[position]
             mCarLeverMap!![model.packageName] = model.packageId
+            mCarLeverAdapter.notifyDataSetChanged()
 
             var collection2 = mCarFromMap!!.filter { p1 -> !p1.value.isNullOrEmpty()!!  }
             var collection3 = mCarLeverMap!!.filter { p1 -> !p1.value.isNullOrEmpty()!!  }
