@@ -153,6 +153,7 @@ class TaskListTest {
         waitForText(detailsRoot, "北京路")
         assertFalse(details.findViewById<View>(R.id.onClick_confirm_btn).isShown)
         StartFlow.click(details, R.id.edit_tv)
+        waitUntil("fee templates loaded") { FeeTemplateRequst.dataMap.size == 2 }
         tapRow(detailsRoot, "包含费用项")
         StartFlow.idle()
         val fees = ShadowDialog.getLatestDialog().window!!.decorView
