@@ -4,6 +4,7 @@ import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** The date and time strings the pickers (DayPicker, TimePicker) build their results from. */
@@ -55,6 +56,25 @@ class TimeUtilTest {
                 (tomorrow.get(Calendar.MONTH) + 6) % 12, 1, 0, 2 * 3600000))
         try {
             assertEquals("后天", TimeUtil.yMd2Desc(yMd(2).first, false))
+        } finally {
+            java.util.TimeZone.setDefault(zone)
+        }
+    }
+
+    @Test
+    fun timePickerOpenedLateStartsOnTheDayTheDelayEnds() {
+        val zone = java.util.TimeZone.getDefault()
+        // a zone where it is 23:50 now, so the default 30-minute delay ends at 00:20 tomorrow
+        val day = 24 * 3600000L
+        val offset = ((23 * 60 + 50) * 60000L - System.currentTimeMillis() % day + day) % day
+        java.util.TimeZone.setDefault(java.util.SimpleTimeZone((if (offset > day / 2) offset - day else offset).toInt(), "Late"))
+        try {
+            var picked = ""
+            val picker = object : zxm.view.picker.TimePicker(Robolectric.buildActivity(android.app.Activity::class.java).setup().get()) {
+                override fun onSelected(yyyyMMddHHmm: String, yyyyMMddHHmm2: String) { picked = yyyyMMddHHmm2 }
+            }
+            picker.contentView.findViewById<android.view.View>(com.zxm.myandroidutil.R.id.confirm).performClick()
+            assertEquals(TimeUtil.formatDate(yMd(1).first) + " 00:20", picked)
         } finally {
             java.util.TimeZone.setDefault(zone)
         }

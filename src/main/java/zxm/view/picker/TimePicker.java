@@ -98,6 +98,8 @@ public abstract class TimePicker implements OnWheelChangedListener {
                 R.layout.picker_wheelview3, null);
         // ********* 日期 *************
         Calendar calendar = Calendar.getInstance();
+        // The delay is added first, so a delay past midnight makes the next day the first one.
+        calendar.add(Calendar.MINUTE, mDelayMinute);
         mDateData = new String[mDayCount];
         mDateData_yMd = new String[mDayCount];
         for (int i = 0; i < mDayCount; i++) {
@@ -119,8 +121,7 @@ public abstract class TimePicker implements OnWheelChangedListener {
         mHourWv.addChangingListener(this);
 
         // After the date loop the calendar is mDayCount days ahead. Only its hour and minute are
-        // read, shifted by the delay: 14:47 plus 30 gives 15:17.
-        calendar.add(Calendar.MINUTE, mDelayMinute);
+        // read, already shifted by the delay: 14:47 plus 30 gives 15:17.
         mCurrentHour = calendar.get(Calendar.HOUR_OF_DAY);
         int currentMinute = calendar.get(Calendar.MINUTE);
         // Rounded down to the interval: 17 / 5 * 5 = 15. The first offered minute can therefore be
