@@ -82,9 +82,12 @@ class PlatrormItemFragment constructor() : BaseFragment() {
     private fun getData() {
         val map = HashMap<String, Any?>()
         map["state"] = state
-        // The keyword is sent only when it is non-empty.
+        // The keyword and month are sent only when they are non-empty.
         if (mkeyworkd.isNotEmpty()) {
             map["keyword"] = mkeyworkd
+        }
+        if (mstartDate.isNotEmpty()) {
+            map["month"] = mstartDate
         }
         map["pageNum"] = mPage
         val json = GsonUtil.toJson(map)

@@ -35,6 +35,8 @@ import zxm.android.car.company.cardispatch.filter.OrderCarFilterActivity
 import zxm.android.car.company.cardispatch.filter.OwnCarFilterActivity
 import zxm.android.car.company.cardispatch.filter.SelectCarBrandActivity
 import zxm.android.car.company.cardispatch.newfragment.CardispatchActivity
+import zxm.android.car.company.cardispatch.newfragment.CardispatchModel
+import zxm.android.car.company.cardispatch.newfragment.OtherCatFragment
 import zxm.android.car.company.cardispatch.newfragment.WeekDayFragment
 import zxm.android.car.company.cardispatch.newfragment.WeekFragment
 import zxm.android.car.company.map.ChatSelectMapActivity
@@ -162,6 +164,23 @@ class DispatchBoardTest {
         shadowOf(chatScreen).receiveResult(pick, shadowOf(map).resultCode, shadowOf(map).resultIntent)
         StartFlow.idle()
         assertTrue(texts(chatScreen.window.decorView).toString(), "[图片]" in texts(chatScreen.window.decorView))
+    }
+
+    @Test
+    fun outsideCarsKeepTheFilterAreaAfterAKeywordIsCleared() {
+        val outside = mapOf("wayId" to "2", "wayName" to "同城同行租车公司")
+        addCar("粤B32801", "丰田 凯美瑞", 5, outside + ("adCode" to "440106"))
+        addCar("粤B32802", "丰田 凯美瑞", 5, outside + ("adCode" to "440111"))
+        val board = openBoard() as CardispatchActivity
+        board.mOrderFilterCardiacModel = CardispatchModel().apply { adCodeList = listOf("440106") }
+        val root = board.window.decorView
+        tab(board, 1)
+        waitForText(root, "粤B32801")
+        val tabView = board.supportFragmentManager.fragments.first { it is OtherCatFragment }.requireView()
+        tabView.findViewById<TextView>(R.id.search_et).text = "粤B3280"
+        waitUntil("both by keyword") { texts(root).any { "粤B32802" in it } }
+        tabView.findViewById<View>(R.id.icon_delete).performClick()
+        waitUntil("the area again") { texts(root).none { "粤B32802" in it } }
     }
 
     @Test

@@ -151,6 +151,15 @@ class PlatformJobsTest {
     }
 
     @Test
+    fun aMonthNarrowsTheApplications() {
+        val userId = apply("增城租车行", "13700000107")
+        val list = open(LIST) as PlatformListActivity
+        waitUntil("待审批") { rows(list, 0).any { it.userId == userId } }
+        list.fragments[0].registerReceiver("", "2001-01")
+        waitUntil("none applied in 2001-01") { rows(list, 0).isEmpty() }
+    }
+
+    @Test
     fun decidedApplicationsShowNoButtons() {
         val userId = apply("从化旅游车队", "13700000103")
         OrderFlow.call(API.approveRental, mapOf("userId" to userId, "state" to 1))

@@ -186,15 +186,17 @@ class OtherCatFragment constructor() : VisibilityFragment() {
             bean.isSystem = 1
         }
 
-        // When the activity's model is used, these assignments change that shared object, so a
-        // keyword search also clears its adCodeList for later calls.
+        // When the activity's model is used, these assignments change that shared object; its
+        // adCodeList is put back once the request is built, so later calls keep the chosen area.
         bean.isOwn = at.isOwn
         bean.keyWord = keyWord
-        // A keyword search drops the area restriction.
+        val adCodeList = bean.adCodeList
+        // A keyword search drops the area restriction for this request.
         if (!bean.keyWord.isNullOrEmpty()) {
             bean.adCodeList = null
         }
         val json = GsonUtil.toJson(bean)
+        bean.adCodeList = adCodeList
         Log.i("TTT--OtherCatFragment", json)
         OkgoNet.getInstance()
                 .post(API.queryOtherCars, json, object : HoCallback<OtherCarsModel2>() {
