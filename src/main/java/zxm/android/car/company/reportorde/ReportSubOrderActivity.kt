@@ -469,10 +469,9 @@ class ReportSubOrderActivity : SyBaseActivity() {
                 bean.endAddr = endAddr_et.text.toString()
                 bean.startMileage = startMileage_et.text.toString()
                 bean.endMileage = endMileage_et.text.toString()
-                // Each record takes its times from startTime_et and endTime_et. The fallback
-                // record below uses startCarTime_et and endCarTime_et instead.
-                bean.startTime = startTime_et.text.toString()
-                bean.endTime = endTime_et.text.toString()
+                // Each record takes the car times checked above, as the fallback record below does.
+                bean.startTime = startCarTime_et.text.toString()
+                bean.endTime = endCarTime_et.text.toString()
                 bean.travelDetail = journey_desc.text.toString()
                 bean.remark = remark_desc_et.text.toString()
 
@@ -648,6 +647,9 @@ class ReportSubOrderActivity : SyBaseActivity() {
                 this.rentFee = rentFeeText
             }
             mData.attach = attach
+        }
+        if (!mReportMonth.isNullOrEmpty()) {
+            mData.reportMonth = mReportMonth
         }
         val re = GsonUtil.toJson(mData)
         LogUtil.i(re)

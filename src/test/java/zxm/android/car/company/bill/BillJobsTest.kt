@@ -484,6 +484,24 @@ class BillJobsTest {
         assertEquals(firstPage, rows<ScheExpendFeeRepoVo>(reports).take(100))
     }
 
+    @Test
+    fun feeReportPickerRowShowsOnlyItsOwnDates() {
+        val orderId = ReportData.doneOrder("日期标签测试客户")
+        ReportData.reported(orderId)
+        val picker = open("$PKG.select.SelectScheduleOrderActivity")
+        val reports = list(picker.window.decorView)
+        waitUntil("the report") { rows<ScheExpendFeeRepoVo>(reports).isNotEmpty() }
+        assertEquals(1, row(reports, 0).findViewById<ViewGroup>(R.id.floatLayout).childCount)
+        // a report whose travel has no date comes first once a pull at the top reloads the list
+        val travel = mapOf("startMileage" to "1000", "endMileage" to "1200")
+        ReportData.post(API.reportOrder, mapOf("orderId" to orderId, "feeReportTaskVOList" to listOf(mapOf("feeReportTravelVOList" to listOf(travel)))))
+        val layout = picker.findViewById<QMUIPullLayout>(R.id.mRefreshLayout)
+        val pull = QMUIPullLayout::class.java.getDeclaredField("mTopPullAction").apply { isAccessible = true }.get(layout)
+        QMUIPullLayout::class.java.getDeclaredMethod("onActionTriggered", pull.javaClass).apply { isAccessible = true }.invoke(layout, pull)
+        waitUntil("the new report") { rows<ScheExpendFeeRepoVo>(reports)[0].travelDateList.isNullOrEmpty() }
+        assertEquals(0, row(reports, 0).findViewById<ViewGroup>(R.id.floatLayout).childCount)
+    }
+
     /** Picks, on the dispatch expense's order picker, the fee report that starts at [startAddr]. */
     private fun pickFeeReport(entry: SchedulerZhichuActivity, startAddr: String) {
         click(entry, R.id.select_order_rl)

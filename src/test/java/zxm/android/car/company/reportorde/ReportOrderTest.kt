@@ -171,11 +171,16 @@ class ReportOrderTest {
         assertEquals(View.GONE, sub.findViewById<View>(R.id.endAddr_cl).visibility)
         sub.findViewById<EditText>(R.id.startMileage_et).setText("1000")
         sub.findViewById<EditText>(R.id.endMileage_et).setText("1260")
-        sub.findViewById<TextView>(R.id.startCarTime_et).text = "2026-12-01 08:00"
-        sub.findViewById<TextView>(R.id.endCarTime_et).text = "2026-12-03 18:00"
+        sub.findViewById<TextView>(R.id.startCarTime_et).text = "2026-12-01 09:30"
+        sub.findViewById<TextView>(R.id.endCarTime_et).text = "2026-12-03 17:00"
         click(sub, R.id.sub_approveFee_tv)
         waitUntil("report sent") { sub.isFinishing }
         assertEquals("提交成功", lastToast())
+        // the travel record carries the car times picked on the form
+        val list = openList()
+        row(list.fragments[1], reportRow(list, 1, cust)).performClick()
+        val detail = follow(ReportDetailsActivity::class.java.name)
+        waitUntil("car times in the report") { texts(detail.window.decorView).containsAll(listOf("2026-12-01 09:30", "2026-12-03 17:00")) }
     }
 
     @Test

@@ -45,9 +45,9 @@ class SelectScheduleOrderAdapter(data: MutableList<ScheExpendFeeRepoVo>) :
         )
         val label = holder.getView<QMUIFloatLayout>(R.id.floatLayout)
         val titleList = item.travelDateList
+        // Old tags are cleared first so a recycled row doesn't keep another order's dates.
+        label.removeAllViews()
         if (!titleList.isNullOrEmpty()) {
-            // Old tags are cleared first so a recycled row doesn't pile up extra tags.
-            label.removeAllViews()
             titleList.forEach { s ->
                 val inflate = LayoutInflater.from(label.context)
                     .inflate(R.layout.special_item_sku, null)
