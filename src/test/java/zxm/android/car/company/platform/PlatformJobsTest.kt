@@ -157,6 +157,8 @@ class PlatformJobsTest {
         waitUntil("待审批") { rows(list, 0).any { it.userId == userId } }
         list.fragments[0].registerReceiver("", "2001-01")
         waitUntil("none applied in 2001-01") { rows(list, 0).isEmpty() }
+        list.fragments[0].registerReceiver("", java.time.YearMonth.now().toString())
+        waitUntil("applied this month") { rows(list, 0).any { it.userId == userId } }
     }
 
     @Test

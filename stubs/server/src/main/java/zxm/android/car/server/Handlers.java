@@ -516,7 +516,7 @@ final class Handlers {
             return false;
         }
         if (key.equals("month") && !rec.has("month")) {
-            for (String f : new String[]{"createTime", "startDate", "startTime", "tradeTime"}) {
+            for (String f : new String[]{"createTime", "startDate", "startTime", "tradeTime", "applyTime"}) {
                 if (str(rec, f) != null && str(rec, f).startsWith(want)) return true;
             }
             return false;
